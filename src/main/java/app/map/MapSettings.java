@@ -1,0 +1,6 @@
+package app.map;
+
+public class MapSettings {
+    public static class Key {
+    }
+}

@@ -1,0 +1,44 @@
+package com.calterio.aichat.xm.business.chat
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.calterio.aichat.xm.common.utils.DPIUtil
+
+class ChatItemDecoration(private val activity: AiChatRoomActivity) : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        // Position 0 takes the first branch even when it is also the last item, so a single row
+        // gets no bottom space.
+        val position = parent.getChildAdapterPosition(view)
+        // With no adapter the offsets are left untouched.
+        val count = parent.adapter?.itemCount ?: return
+        when (position) {
+            0 -> {
+                outRect.top = DPIUtil.dip2px(view.context, 16f)
+            }
+
+            count - 1 -> {
+                // Bottom space for the last row is reserved only while the status layout is
+                // visible with status 1 or 2.
+                if (activity.aiChatXMBinding.aiStatusLayout.visibility == View.VISIBLE &&
+                    (activity.aiChatXMBinding.aiStatusLayout.status == 1
+                        || activity.aiChatXMBinding.aiStatusLayout.status == 2)
+                ) {
+                    // Height is 0 before the status layout is laid out, so a fixed 62dp stands in.
+                    if (activity.aiChatXMBinding.aiStatusLayout.height != 0) {
+                        outRect.bottom = activity.aiChatXMBinding.aiStatusLayout.height
+                    } else {
+                        outRect.bottom = DPIUtil.dip2px(view.context, 62f)
+                    }
+                } else {
+                    outRect.bottom = 0
+                }
+            }
+
+            else -> {
+                outRect.top = 0
+                outRect.bottom = 0
+            }
+        }
+    }
+}

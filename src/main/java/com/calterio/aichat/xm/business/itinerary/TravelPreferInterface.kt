@@ -1,0 +1,17 @@
+package com.calterio.aichat.xm.business.itinerary
+
+interface TravelPreferInterface {
+
+    /**
+     * Tag ids and names arrive as two separate lists.
+     */
+    fun changePreferTags(
+        selectTagId: ArrayList<Int>,
+        selectTagName: ArrayList<String>
+    )
+
+
+    fun showLoading(isShow: Boolean)
+
+    fun close()
+}

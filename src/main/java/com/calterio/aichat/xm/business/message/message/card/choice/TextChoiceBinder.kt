@@ -1,0 +1,71 @@
+package com.calterio.aichat.xm.business.message.message.card.choice
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.calterio.aichat.xm.common.view.FlexboxMaxLineLayoutManager
+import com.calterio.aichat.xm.databinding.AiCardFormItemContainerBinding
+import me.drakeet.multitype.ItemViewBinder
+
+/**
+ * 带更多功能的radio/checkbox卡片
+ */
+class TextChoiceBinder : ItemViewBinder<TextChoiceModel, TextChoiceBinder.ViewHolder>() {
+    override fun onBindViewHolder(
+        vh: ViewHolder,
+        t: TextChoiceModel
+    ) {
+        vh.binding.apply {
+            cardNumberTitle.text = t.title
+            // Expands to all rows. The listener is removed first so a later layout cannot show the
+            // button again.
+            moreLayout.setOnClickListener {
+                moreLayout.visibility = View.GONE
+                val layoutManager = listRv.layoutManager as? FlexboxMaxLineLayoutManager
+                layoutManager?.setLastIndexListener(null)
+                layoutManager?.setMaxLines(-1)
+                layoutManager?.requestLayout()
+            }
+            // Selection is rebuilt from defaultChoiceList by matching content, so items with equal
+            // content are selected together.
+            t.list.forEach { itemModel ->
+                itemModel.isSelected = t.defaultChoiceList.contains(itemModel.content)
+            }
+            // Stays hidden until the two-line layout reports that items were cut off.
+            moreLayout.visibility = View.GONE
+            listRv.layoutManager = if (t.canScroll) LinearLayoutManager(vh.itemView.context, LinearLayoutManager.HORIZONTAL, false)
+            else {
+                FlexboxMaxLineLayoutManager(vh.itemView.context).apply {
+                    setMaxLines(2)
+                    // index is the last item laid out within two lines. Anything short of the
+                    // final item means items are hidden, so "more" is shown.
+                    setLastIndexListener { index ->
+                        if (index >= t.list.size -1) {
+                            moreLayout.visibility = View.GONE
+                        } else moreLayout.visibility = View.VISIBLE
+                    }
+                }
+            }
+            // A new adapter is made on each bind and reads the isSelected values just set above.
+            vh.binding.listRv.adapter = FormItemRvAdapter(t.list, t.isSingleChoice)
+        }
+    }
+
+    class ViewHolder(val binding: AiCardFormItemContainerBinding): RecyclerView.ViewHolder(binding.root) {
+
+        init {
+            // With no item animator, notifyItemChanged redraws rows in place without an animation.
+            binding.listRv.itemAnimator = null
+        }
+    }
+
+    override fun onCreateViewHolder(
+        inflater: LayoutInflater,
+        parent: ViewGroup
+    ): ViewHolder {
+        val binding = AiCardFormItemContainerBinding.inflate(inflater, parent, false)
+        return ViewHolder(binding)
+    }
+}

@@ -1,0 +1,30 @@
+package com.calterio.aichat.xm.business.message.message.link
+
+import android.widget.ImageView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.calterio.aichat.xm.R
+import com.calterio.aichat.xm.business.message.model.message.Location
+import com.calterio.aichat.xm.databinding.ItemLinkAssistantExtractBinding
+
+import p2.p_2
+
+class LinkAssistantViewHolder(val binding: ItemLinkAssistantExtractBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * Holders are recycled, so placeholder, scale type, image and text are all reapplied on every
+     * bind.
+     */
+    fun refreshData(location: Location) {
+        binding.itemTitle.text = location.name
+        binding.itemCover.webImageView.setPlaceHolderImage(
+            R.drawable.ai_link_assistant_cover_placeholder,
+            p_2.b.i
+        )
+        binding.itemCover.scaleType = ImageView.ScaleType.CENTER_CROP
+        binding.itemCover.setImageUrl(location.coverImage)
+        binding.itemSubTitle.text = location.brief
+    }
+}

@@ -1,0 +1,162 @@
+package com.calterio.aichat.xm.business.message.view.markdown
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+
+import androidx.annotation.NonNull
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.target.Target
+import com.calterio.aichat.xm.R
+import com.calterio.aichat.xm.business.message.view.markdown.html.FontTagHandler
+import com.calterio.aichat.xm.common.glide.progress.AIChatXMGlideApp
+
+import io.noties.markwon.recycler.MarkwonAdapter
+import io.noties.markwon.recycler.SimpleEntry
+import io.noties.markwon.recycler.table.TableEntry
+import io.noties.markwon.recycler.table.b
+
+import org.commonmark.ext.gfm.tables.TableBlock
+import org.commonmark.node.FencedCodeBlock
+import org.commonmark.node.Node
+import org.commonmark.parser.Parser
+import org.commonmark.renderer.text.TextContentRenderer
+
+import ta.e_2
+import ta.m_2
+
+import za.c
+
+/**
+ * Markdown is shown as a list with one item per top-level block, so long content with tables and
+ * code blocks is recycled instead of laid out in a single TextView.
+ */
+class MarkDownRVView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : RecyclerView(context, attrs) {
+
+    private val markdown: e_2
+    private val markAdapter: MarkwonAdapter
+    private var originString = ""
+
+    /**
+     * Reparses the raw source with a plain commonmark parser and renders it as text with newlines
+     * stripped. The copied result has no markup and sits on one line, and it is empty until text
+     * is set.
+     */
+    fun getCopyString(): String {
+        val parser = Parser.builder().build()
+        val node: Node = parser.parse(originString)
+        val renderer: TextContentRenderer = TextContentRenderer.builder()
+            .stripNewlines(true)
+            .build()
+        return renderer.render(node)
+    }
+
+
+    init {
+        markdown = e_2.a(context)
+            .a(ab.e_2.c())
+            .a(b.a(context))     // 与 recycler-table 进行集成
+            .a(c.a(context))
+            .a(xa.a_2.a())
+            .a(hb.a_2.a(object : hb.a_2.b {
+                // Clearing the target through the same Glide request manager stops loads still
+                // pending for recycled views.
+                override fun cancel(@NonNull target: Target<*>) {
+                    AIChatXMGlideApp.with(context).clear(target)
+                }
+
+                @NonNull
+                override fun load(@NonNull drawable: fb.a_2): RequestBuilder<Drawable> {
+                    return AIChatXMGlideApp.with(context).load(drawable.b())
+
+                }
+            }))
+            .a(object : ta.a_2() {
+
+                override fun configureVisitor(builder: m_2.b) {
+                    builder.b(
+                        FencedCodeBlock::class.java,
+                        object : m_2.c<FencedCodeBlock> {
+                            // The info string after the opening fence is passed as the language.
+                            // The literal is trimmed so the block renders without blank leading or
+                            // trailing lines.
+                            override fun visit(visitor: m_2, fencedCodeBlock: FencedCodeBlock) {
+                                val highlight = visitor.h()
+                                val plugin = highlight.f()
+                                val languageInfo = fencedCodeBlock.getInfo()
+                                val code: CharSequence = plugin.a(
+                                    languageInfo,
+                                    fencedCodeBlock.getLiteral().trim()
+                                )
+                                visitor.builder().append(code)
+
+                            }
+                        })
+                }
+            })
+
+            .a(
+                ab.e_2.d { plugin ->
+
+                    plugin.b(
+                        FontTagHandler(context.resources.getDimensionPixelSize(R.dimen.size_16dp))
+                    )
+                })
+            .build()
+
+        // Nodes with no include entry use the default layout. Fenced code blocks and tables each
+        // get their own layout.
+        markAdapter = MarkwonAdapter.builder(R.layout.mk_adapter_node, R.id.mk_text_view)
+
+            // (markwon-recycler-table) specify element type -> entry which has additional configuration
+            .include(FencedCodeBlock::class.java,
+                /*代码块适配*/
+                SimpleEntry.create(
+                    R.layout.mk_adapter_node_code_block,
+                    R.id.mk_text_view
+                )
+            )
+            .include(TableBlock::class.java,
+                /*table适配*/
+                TableEntry.create { builder ->
+                    builder.a(
+                        R.layout.mk_adapter_node_table_block,
+                        R.id.mk_table_layout
+                    )
+                        .b(R.layout.mk_view_table_entry_cell)
+                })
+            // build
+            .build()
+
+        // default RecyclerView
+        layoutManager = LinearLayoutManager(context)
+        // Declares that the view's own size never depends on adapter contents, so item changes
+        // don't re-measure the RecyclerView itself.
+        setHasFixedSize(true) // if we know that RecyclerView size is fixed
+        itemAnimator = DefaultItemAnimator()
+
+        adapter = markAdapter
+
+    }
+
+    /**
+     * With the default empty text the parsed document has no blocks, which clears the list.
+     */
+    fun setMarkDownText(text: String="") {
+        // Kept so getCopyString works from the raw source rather than from the rendered items.
+        originString = text
+        val node = markdown.c(text)
+        markAdapter.setParsedMarkdown(markdown, node)
+        // The whole item list is replaced, so a full refresh is needed rather than per-item
+        // notifications.
+        markAdapter.notifyDataSetChanged()
+    }
+
+}

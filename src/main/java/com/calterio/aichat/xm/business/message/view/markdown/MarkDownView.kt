@@ -1,0 +1,97 @@
+package com.calterio.aichat.xm.business.message.view.markdown
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.util.TypedValue
+
+import androidx.appcompat.widget.AppCompatTextView
+
+import com.calterio.aichat.eventsdk.core.model.ClickTriggerModel
+import com.calterio.aichat.xm.business.message.model.message.HighLightConfig
+import com.calterio.aichat.xm.business.message.view.markdown.glideimage.AiGlideStore
+import com.calterio.aichat.xm.business.message.view.markdown.html.FontHtmlConfigure
+import com.calterio.aichat.xm.business.message.view.markdown.plugin.AiMarkdownPlugin
+
+import u8.a_2
+
+import org.commonmark.node.Node
+import org.commonmark.parser.Parser
+import org.commonmark.renderer.text.TextContentRenderer
+
+import ta.e_2
+import ta.t_2
+
+class MarkDownView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) : AppCompatTextView(context, attrs) {
+
+    companion object {
+        const val MIN_CLICK_DELAY_TIME = 500
+    }
+
+    private var trigger: ClickTriggerModel? = null
+    private var keywordLinkList: ArrayList<HighLightConfig>? = null
+    private var lastClickTime: Long = 0
+    private val markdown: e_2
+    private var originString = ""
+    private var aiPlugin: AiMarkdownPlugin
+
+
+    constructor(
+        context: Context, trigger: ClickTriggerModel?, keywordLinkList: ArrayList<HighLightConfig>?
+    ) : this(context, null) {
+        this.trigger = trigger
+        this.keywordLinkList = keywordLinkList
+    }
+
+    /**
+     * Same copy behaviour as the list view: the raw source is reparsed and rendered with no markup
+     * or newlines.
+     */
+    fun getCopyString(): String {
+        val parser = Parser.builder().build()
+        val node: Node = parser.parse(originString)
+        val renderer: TextContentRenderer = TextContentRenderer.builder()
+            .stripNewlines(true)
+            .build()
+        return renderer.render(node)
+    }
+
+    /**
+     * This runs inside the primary constructor, before the secondary constructor assigns trigger
+     * and keywordLinkList, so the plugin is built with both null. A keyword list reaches the
+     * plugin only through setMarkDownTextWithKeyword.
+     */
+    init {
+        a_2.h(this)
+        setTextColor(Color.parseColor("#1C1E21"))
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+        aiPlugin = AiMarkdownPlugin(context, keywordLinkList, trigger)
+
+        markdown = e_2.a(context)
+            .a(
+                ab.e_2.d(FontHtmlConfigure(context))
+            )
+            .a(aiPlugin)
+            .a(hb.a_2.a(AiGlideStore(context)))
+            .a(t_2.a())
+
+            .build()
+    }
+
+    fun setMarkDownText(text: String) {
+        // Stored before rendering so copied text always matches what was last set.
+        originString = text
+        markdown.e(this, text)
+    }
+
+
+    fun setMarkDownTextWithKeyword(text: String, keywordLinkList: ArrayList<HighLightConfig>?) {
+        originString = text
+        this.keywordLinkList = keywordLinkList
+        // The plugin receives the new list before rendering, so this render already uses it.
+        aiPlugin.keywordLinkList = keywordLinkList
+        markdown.e(this, text)
+    }
+}

@@ -1,0 +1,45 @@
+package com.calterio.aichat.xm.common.base.uimodel
+
+import android.os.Parcelable
+
+import com.google.gson.annotations.SerializedName
+
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+class RequirementConversation : Parcelable {
+    @SerializedName("assistantId")
+    var assistantId: String? = null
+        private set
+
+    @SerializedName("clearMessageId")
+    var clearMessageId: String? = null
+        private set
+
+    /**
+     * Times are kept as raw strings, so callers must parse them and handle null.
+     */
+    @SerializedName("ctime")
+    var ctime: String? = null
+        private set
+
+    @SerializedName("id")
+    var id: String? = null
+        private set
+
+    @SerializedName("lastMessageTime")
+    var lastMessageTime: String? = null
+        private set
+
+    @SerializedName("mtime")
+    var mtime: String? = null
+        private set
+
+    @SerializedName("title")
+    var title: String? = null
+        private set
+
+    @SerializedName("uid")
+    var uid: String? = null
+        private set
+}

@@ -1,0 +1,10 @@
+package com.calterio.aichat.xm.common.hybrid.data.ui;
+
+public class JSOpenNewPageModel {
+
+    private String url;
+
+    public String getUrl(){
+        return url;
+    }
+}

@@ -1,0 +1,37 @@
+package com.calterio.aichat.xm.common.utils
+
+import android.content.Context
+import com.calterio.aichat.xm.common.CommonSDK
+
+fun Float.dp2px(context: Context = CommonSDK.getApplication()): Float {
+    // Adding 0.5 rounds to nearest on truncation: 10dp at density 2.75 gives 28.0, and Int.dp
+    // reads it as 28.
+    return this * context.resources.displayMetrics.density + 0.5f
+}
+
+fun Int.dp2px(context: Context = CommonSDK.getApplication()) = toFloat().dp2px(context)
+
+fun Float.sp2px(context: Context = CommonSDK.getApplication()): Float {
+    return this * context.resources.displayMetrics.scaledDensity + 0.5f
+}
+
+fun Int.sp2px(context: Context = CommonSDK.getApplication()) = toFloat().sp2px(context)
+
+
+val Float.dp: Float get() = dp2px()
+
+val Int.dp: Int get() = dp2px().toInt()
+
+val Float.sp: Float get() = sp2px()
+
+val Int.sp: Int get() = sp2px().toInt()
+
+
+val Int.opaque: Int get() = this or 0xff.shl(24)
+
+
+fun Int.withAlpha(alpha: Int): Int {
+    require(alpha in 0..255)
+    // Replaces the top byte: alpha 0x80 on 0xFF112233 gives 0x80112233.
+    return (this and 0xffffff) or alpha.shl(24)
+}

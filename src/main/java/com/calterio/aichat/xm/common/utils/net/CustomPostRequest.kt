@@ -1,0 +1,29 @@
+package com.calterio.aichat.xm.common.utils.net
+
+import com.calterio.aichat.xm.common.utils.getGSON
+import com.calterio.aichat.xm.common.utils.toJsonString
+import com.calterio.muskmelon.Muskmelon
+import com.calterio.muskmelon.callback.CallBack
+import com.calterio.muskmelon.callback.CallBackProxy
+import com.calterio.muskmelon.request.PostRequest
+import io.reactivex.disposables.Disposable
+import converter.GsonConverters
+
+class CustomPostRequest<T : Any> constructor(
+    private val requestPath: String,
+    private val req: T,
+) {
+
+    /**
+     * The body is req serialized to JSON, and responses are parsed with the getGSON() converter.
+     * Disposing the result cancels the call.
+     */
+    fun <R> executeRequest(callback: CallBack<R>): Disposable {
+        return (Muskmelon
+            .post(requestPath)
+            .addConverterFactory(GsonConverters.create(getGSON()))
+            .upJson(req.toJsonString()) as PostRequest)
+            .execute(object : CallBackProxy<BaseApiModel, R>(callback) {})
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.calterio.aichat.xm.net.request
+
+data class MddResponse(
+    val mdds : List<TravelRecommend>? = null
+)
