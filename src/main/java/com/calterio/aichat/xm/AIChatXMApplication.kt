@@ -1,0 +1,34 @@
+package com.calterio.aichat.xm
+
+import android.app.Activity
+import android.app.Application
+import com.calterio.base.leaveapp.AppFrontBackManager
+import java.lang.ref.WeakReference
+
+/**
+ * The app's start (android:name in the manifest): runs, once per process, the start-up that the
+ * libraries and screens expect before any activity is created.
+ */
+class AIChatXMApplication : Application() {
+
+    /** The home screen while it is alive (set and cleared by MainJapanActivity). */
+    private var mainActivity: WeakReference<Activity>? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        application = this
+        AppFrontBackManager.getInstance().register(this)
+    }
+
+    fun setMainActivity(activity: Activity) {
+        mainActivity = WeakReference(activity)
+    }
+
+    companion object {
+        lateinit var application: AIChatXMApplication
+
+        fun clearMainActivity() {
+            application.mainActivity = null
+        }
+    }
+}
