@@ -2,7 +2,8 @@
 # Build step run by Maven (generate-sources) -- resources with Debian's aapt v1.
 # usage: android-res.sh <project basedir> <build dir> <app package> [extra R packages, colon-separated]
 # in : <build dir>/aar-files/{main,test}/*.aar   (maven-dependency-plugin copy-dependencies)
-# out: <build dir>/classes, test-classes          classes.jar (+ libs/*.jar) of every main / test AAR
+# out: <build dir>/classes, test-classes          classes.jar (+ libs/*.jar) of every main / test AAR (classes/ starts
+#                                               empty, so no class of a file left out of the build lingers there)
 # out: <build dir>/android/resources.ap_        resource APK loaded by Robolectric
 #      <build dir>/generated-sources/android-r   R.java of the app + every library with resources
 #      <build dir>/generated-test-resources/com/android/tools/test_config.properties
@@ -12,7 +13,7 @@ FW=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && command -v unzip >/dev/null && [ -f "$FW" ] \
   || { echo "need: apt-get install aapt android-framework-res unzip" >&2; exit 1; }
 aar=$tgt/aar; work=$tgt/android; gen=$tgt/generated-sources/android-r; cfg=$tgt/generated-test-resources
-rm -rf "$aar" "$work" "$gen" "$cfg"; mkdir -p "$aar" "$work/libs" "$work/ids/values" "$gen" "$cfg/com/android/tools" "$tgt/classes" "$tgt/test-classes"
+rm -rf "$aar" "$work" "$gen" "$cfg" "$tgt/classes"; mkdir -p "$aar" "$work/libs" "$work/ids/values" "$gen" "$cfg/com/android/tools" "$tgt/classes" "$tgt/test-classes"
 
 # 0. unpack AARs; their classes go straight into the output dirs, where kotlinc, javac and surefire see them
 for f in "$tgt"/aar-files/main/*.aar; do
