@@ -10,7 +10,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 
 import config.GoogleServiceFlags;
-import debug.DebugConfig;
+import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal;
 import log.Logger;
 
 import java.util.Vector;
@@ -44,7 +44,7 @@ public class LocationManager {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             try {
-                if (DebugConfig.isDebug()) {
+                if (CommonParamsGlobal.isDebug()) {
                     Logger.e("LocManager",
                             "getLocation end");
                 }
@@ -59,14 +59,14 @@ public class LocationManager {
                     // An error code of 0 is the AMap success value. Any other code, or a null
                     // location, sends every callback to onLocationFailed.
                     if (null != aMapLocation && aMapLocation.getErrorCode() == 0) {
-                        if (DebugConfig.isDebug()) {
+                        if (CommonParamsGlobal.isDebug()) {
                             Logger.e("LocManager",
                                     "getLocation sucessed " );
                         }
                         callback.onLocationReceived(aMapLocation.getLatitude(),
                                 aMapLocation.getLongitude(), aMapLocation);
                     } else {
-                        if (DebugConfig.isDebug()) {
+                        if (CommonParamsGlobal.isDebug()) {
                             if (null != aMapLocation) {
                                 Logger.e("LocManager",
                                         aMapLocation.getErrorInfo() );
@@ -94,7 +94,7 @@ public class LocationManager {
                 callbacks.add(callback);
             }
 
-            if (DebugConfig.isDebug()) {
+            if (CommonParamsGlobal.isDebug()) {
                 Logger.e("LocManager", "getLocation start " );
             }
 
@@ -113,12 +113,12 @@ public class LocationManager {
             clientOption.setMockEnable(false);
             locationClient.setLocationOption(clientOption);
             locationClient.startLocation();
-            if (DebugConfig.isDebug()) {
+            if (CommonParamsGlobal.isDebug()) {
                 Logger.e("LocManager", "getLocation starting " );
             }
 
         } catch (Exception e) {
-            if (DebugConfig.isDebug()) {
+            if (CommonParamsGlobal.isDebug()) {
                 Logger.e("LocManager", e.getLocalizedMessage() );
             }
         }

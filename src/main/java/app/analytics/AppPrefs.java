@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.content.Context;
 
-import prefs.PrefsHelper;
+import com.calterio.muskmelon.aichatbiz.utils.pref.PrefUtil;
 
 /**
  * APP数据类
@@ -14,7 +14,7 @@ public class AppPrefs {
     public static String getChannelOrigin(Context activity) {
         // All keys live in the "mfwclick_pref" file. An empty-string default means the value was
         // never stored.
-        return PrefsHelper.getString(activity,
+        return PrefUtil.getString(activity,
                 "mfwclick_pref", "channel_origin", "");
 
     }
@@ -23,7 +23,7 @@ public class AppPrefs {
      * 获取deviceinfo文本信息
      */
     public static String getSendDeviceInfoText(Context activity) {
-        return PrefsHelper.getString(activity,
+        return PrefUtil.getString(activity,
                 "mfwclick_pref", "send_deviceinfo_text", "");
 
     }
@@ -32,7 +32,7 @@ public class AppPrefs {
      * @return 首次打开日期
      */
     public static String getDayFirst(Context activity) {
-        return PrefsHelper.getString(activity,
+        return PrefUtil.getString(activity,
                 "mfwclick_pref", "day_first", "");
     }
 
@@ -40,7 +40,7 @@ public class AppPrefs {
      * @return 上次打开日期
      */
     public static String getLastLaunch(Context activity) {
-        return PrefsHelper.getString(activity,
+        return PrefUtil.getString(activity,
                 "mfwclick_pref", "last_launch", "");
     }
 
@@ -48,7 +48,7 @@ public class AppPrefs {
      * @return 是否发送过deviceInfo信息
      */
     public static boolean isSendDeviceInfo(Context activity) {
-        return PrefsHelper.getBoolean(activity,
+        return PrefUtil.getBoolean(activity,
                 "mfwclick_pref", "send_deviceinfo", false);
     }
 
@@ -59,10 +59,10 @@ public class AppPrefs {
         // Unix seconds. Each call appends ";" plus the time, so the value starts with ";" and
         // grows by one entry per launch, for example ";1700000000;1700000500".
         long time = System.currentTimeMillis() / 1000;
-        String times = PrefsHelper.getString(activity,
+        String times = PrefUtil.getString(activity,
                 "mfwclick_pref", "last_launch_time", "");
         times += ";" + time;
-        PrefsHelper.putString(activity,
+        PrefUtil.putString(activity,
                 "mfwclick_pref", "last_launch_time", times);
     }
 
@@ -70,7 +70,7 @@ public class AppPrefs {
      * 设置原始渠道
      */
     public static void setChannelOrigin(Context activity, String originChannel) {
-        PrefsHelper.putString(activity,
+        PrefUtil.putString(activity,
                 "mfwclick_pref", "channel_origin", originChannel);
     }
 
@@ -78,19 +78,19 @@ public class AppPrefs {
      * 设置deviceinfo文本信息
      */
     public static void setSendDeviceInfoText(Context activity, String deviceInfoText) {
-        PrefsHelper.putString(activity,
+        PrefUtil.putString(activity,
                 "mfwclick_pref", "send_deviceinfo_text", deviceInfoText);
     }
 
     public static void setDayFirst(Context activity, String day) {
         // Stores a yyyyMMdd day string, written once on first use.
-        PrefsHelper.putString(activity,
+        PrefUtil.putString(activity,
                 "mfwclick_pref", "day_first", day);
     }
 
     public static void setLastLaunch(Context activity, String day) {
         // Stores a yyyyMMdd day string, rewritten when the launch day changes.
-        PrefsHelper.putString(activity,
+        PrefUtil.putString(activity,
                 "mfwclick_pref", "last_launch", day);
     }
 
@@ -100,7 +100,7 @@ public class AppPrefs {
      * @param launchGap 启动间隔时间
      */
     public static void setLaunchGap(Context activity, long launchGap) {
-        PrefsHelper.putLong(activity,
+        PrefUtil.putLong(activity,
                 "mfwclick_pref", "launch_gap", launchGap);
     }
 }

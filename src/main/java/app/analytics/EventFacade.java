@@ -11,7 +11,7 @@ import com.calterio.aichat.eventsdk.core.model.ClickTriggerModel;
 import com.calterio.base.leaveapp.AppFrontBackManager;
 
 import app.config.FifoQueue;
-import app.prefs.PrefsHelper;
+import com.calterio.muskmelon.aichatbiz.utils.pref.PrefUtil;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -144,13 +144,13 @@ public class EventFacade {
 
         // The whole queue is saved, and the same JSON is kept in launchSourceHistory.
         GlobalParams.launchSourceHistory = new Gson().toJson(queue.getQueue());
-        PrefsHelper.putString(context, "launch_source_params_name",
+        PrefUtil.putString(context, "launch_source_params_name",
                 "launch_source_params_key", GlobalParams.launchSourceHistory);
     }
 
 
     public static String readLaunchSourceParams(Context context) {
-        return PrefsHelper.getString(context, "launch_source_params_name",
+        return PrefUtil.getString(context, "launch_source_params_name",
                 "launch_source_params_key", "");
     }
 

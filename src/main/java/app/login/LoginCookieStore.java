@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 
 import app.privacy.PrivacyUtil;
 import app.config.AppConfig;
-import app.config.PreferenceStore;
+import com.calterio.muskmelon.aichatbiz.utils.pref.PreferenceHelper;
 
 /**
  * 用于同步App网络请求Cookie和WebViewCookie
@@ -29,7 +29,7 @@ public class LoginCookieStore implements CookieStore {
      */
     public final Map<String, List<HttpCookie>> cookieMap = new HashMap<String, List<HttpCookie>>();
     public static boolean debugMode = false;
-    public PreferenceStore prefs;
+    public PreferenceHelper prefs;
     /**
      * One thread keeps WebView writes in submission order, so a delete queued after a save also
      * lands after it.
@@ -37,7 +37,7 @@ public class LoginCookieStore implements CookieStore {
     public Executor executor = Executors.newSingleThreadExecutor();
 
     public LoginCookieStore(Context context) {
-        prefs = new PreferenceStore(context,"MfwUniLoginBasePre");
+        prefs = new PreferenceHelper(context,"MfwUniLoginBasePre");
         initDefaultCookies();
     }
 

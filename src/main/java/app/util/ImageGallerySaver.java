@@ -26,7 +26,7 @@ import java.io.OutputStream;
 import java.util.Date;
 
 import storage.StoragePaths;
-import debug.Logger;
+import log.Logger;
 
 /**
  * Copies image files into the shared MediaStore images collection under

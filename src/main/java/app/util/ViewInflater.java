@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import base.AppContextHolder;
+import appcontext.AppContextHolder;
 
 public class ViewInflater {
 

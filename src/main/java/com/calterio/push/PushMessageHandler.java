@@ -22,7 +22,7 @@ import app.util.HashUtils;
 import app.util.GsonUtils;
 import app.util.RandomUtils;
 
-import app.log.Logger;
+import log.Logger;
 
 import java.util.List;
 

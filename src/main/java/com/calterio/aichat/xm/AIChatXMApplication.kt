@@ -2,6 +2,7 @@ package com.calterio.aichat.xm
 
 import android.app.Activity
 import android.app.Application
+import com.calterio.aichat.xm.common.CommonSDK
 import com.calterio.base.leaveapp.AppFrontBackManager
 import java.lang.ref.WeakReference
 
@@ -17,6 +18,7 @@ class AIChatXMApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         application = this
+        CommonSDK.init(this)
         AppFrontBackManager.getInstance().register(this)
     }
 

@@ -3,7 +3,7 @@ package com.calterio.aichat.xm
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.calterio.aichat.xm.common.utils.DPIUtil
+import app.util.DimenUtils as DPIUtil
 
 /**
  * 为首条消息留出需求栏的空间 为末条消息留出AI状态栏的空间

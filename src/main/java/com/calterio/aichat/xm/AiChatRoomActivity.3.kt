@@ -41,7 +41,7 @@ import com.calterio.aichat.xm.route.tripDialog.TripSettingDialogFragment
 import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal
 import com.calterio.router.interfaces.annotation.RouterUri
 
-import d8.a_2
+import log.Logger
 import java.util.ArrayList
 
 /**
@@ -272,7 +272,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                         }
 
                         else -> {
-                            a_2.e("xiao ma ai", "onImageCardChangeTrip subjectType::" + subjectType)
+                            Logger.e("xiao ma ai", "onImageCardChangeTrip subjectType::" + subjectType)
                         }
                     }
                 }
@@ -282,7 +282,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                 message: ImageMessage?, imageList: MutableList<ImageMessage>
             ) {
 
-                a_2.c("onImageCardClick", "message")
+                Logger.debug("onImageCardClick", "message")
 
 
                 when (message?.subjectType) {

@@ -20,7 +20,7 @@ import com.calterio.aichat.xm.net.response.HelperMessageModel
 import com.calterio.base.toast.MfwToast
 import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal
 import com.calterio.router.interfaces.annotation.RouterUri
-import d8.a_2
+import log.Logger
 
 /**
  * Navigation to this page passes through LoginInterceptor first; "data" and "isNeed" may be absent
@@ -155,7 +155,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(),Cha
 
 
     private fun updateAiChatStatus(chatMessage :ChatModel){
-        a_2.e("ChatStatusTrace","updateAiChatStatus :: begin begin \n" +
+        Logger.e("ChatStatusTrace","updateAiChatStatus :: begin begin \n" +
                 "\tchatMessage.type():: "+chatMessage.getType()+"\n" +
                 "\tchatMessage.generatingCoverMessageId:: "+chatMessage.getGeneratingCoverMessage().first + "\n" +
                 "\tchatMessage::class.java:: "+chatMessage::class.java.toString()
@@ -222,7 +222,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(),Cha
                 // The second flag marks the cover query as already sent. Setting it after the
                 // query means later card_content events for the same message do not query again.
                 if(chatMessage.getGeneratingCoverMessage().first.isNotEmpty() && !chatMessage.getGeneratingCoverMessage().second){
-                    a_2.e("ChatStatusTrace","updateAiChatStatus :: TYPE_CARD_CONTENT\n" +
+                    Logger.e("ChatStatusTrace","updateAiChatStatus :: TYPE_CARD_CONTENT\n" +
                             "\tchatMessage.generatingCoverMessageId:: "+chatMessage.getGeneratingCoverMessage().first + "\n" +
                             "\tchatMessage.generatingCoverMessageId:: queryImageMessageByMessageId"
                     )
@@ -233,7 +233,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(),Cha
 
             "onStart" ->{
                 //设置停止按钮
-                a_2.e("ChatStatusTrace","updateAiChatStatus :: TYPE_ON_START addMessage\n" +
+                Logger.e("ChatStatusTrace","updateAiChatStatus :: TYPE_ON_START addMessage\n" +
                         "\tchatMessage.type():: "+chatMessage.getType() +"\n" +
                         "\tchatMessage.previewFormContentMessage:: "+chatMessage.getPreviewFormContentMessage() +"\n" +
                         "\tchatMessage.previewFormContentMessage?.input:: "+chatMessage.getPreviewFormContentMessage()?.getInput() +"\n" +
@@ -285,7 +285,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(),Cha
                         // position stored by the last successful removal in ChatStateManager is
                         // used instead.
                         if(messagePosition != -1){
-                            a_2.e("ChatStatusTrace","updateAiChatStatus :: TYPE_ERROR\n" +
+                            Logger.e("ChatStatusTrace","updateAiChatStatus :: TYPE_ERROR\n" +
                                     "\tchatMessage.errorCode:: "+chatMessage.errorCode+ "\n" +
                                     "\tmMessageListManager.removeSpecificAiChat:: "+messagePosition+ "\n" +
                                     "\tchatMessage.previewFormContentMessage:: "+chatMessage.previewFormContentMessage
@@ -295,7 +295,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(),Cha
                             // the same slot.
                             ChatStateManager.setUpdatePosition(messagePosition)
                         }else{
-                            a_2.e("ChatStatusTrace","updateAiChatStatus :: TYPE_ERROR\n" +
+                            Logger.e("ChatStatusTrace","updateAiChatStatus :: TYPE_ERROR\n" +
                                     "\tchatMessage.errorCode:: "+chatMessage.errorCode+ "\n" +
                                     "\tmMessageListManager.removeSpecificAiChat:: "+ChatStateManager.getUpdatePosition()+ "\n" +
                                     "\tchatMessage.previewFormContentMessage:: "+chatMessage.previewFormContentMessage
@@ -303,7 +303,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(),Cha
                             getMMessageListManager().removeSpecificAiChat(ChatStateManager.getUpdatePosition())
                         }
                     }else{
-                        a_2.e("ChatStatusTrace","updateAiChatStatus :: TYPE_ERROR\n" +
+                        Logger.e("ChatStatusTrace","updateAiChatStatus :: TYPE_ERROR\n" +
                                 "\tchatMessage.errorCode:: "+chatMessage.errorCode+ "\n" +
                                 "\tmMessageListManager.removeLastAiChat:: "+ChatStateManager.getUpdatePosition()+ "\n" +
                                 "\tchatMessage.previewFormContentMessage:: "+chatMessage.previewFormContentMessage
@@ -319,7 +319,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(),Cha
 
                         val messagePosition = getMMessageListManager().getMessagePosition(chatMessage.previewFormContentMessage)
                         if(messagePosition != -1){
-                            a_2.e("ChatStatusTrace","updateAiChatStatus :: TYPE_ERROR\n" +
+                            Logger.e("ChatStatusTrace","updateAiChatStatus :: TYPE_ERROR\n" +
                                     "\tchatMessage.errorCode:: "+chatMessage.errorCode+ "\n" +
                                     "\tmMessageListManager.removeSpecificMessage:: "+ChatStateManager.getUpdatePosition()+ "\n" +
                                     "\tchatMessage.previewFormContentMessage:: "+chatMessage.previewFormContentMessage
@@ -327,7 +327,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(),Cha
                             getMMessageListManager().removeSpecificMessage(messagePosition)
                             ChatStateManager.setUpdatePosition(messagePosition)
                         }else{
-                            a_2.e("ChatStatusTrace","updateAiChatStatus :: TYPE_ERROR\n" +
+                            Logger.e("ChatStatusTrace","updateAiChatStatus :: TYPE_ERROR\n" +
                                     "\tchatMessage.errorCode:: "+chatMessage.errorCode+ "\n" +
                                     "\tmMessageListManager.removeSpecificMessage:: "+ChatStateManager.getUpdatePosition()+ "\n" +
                                     "\tchatMessage.previewFormContentMessage:: "+chatMessage.previewFormContentMessage
@@ -340,7 +340,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(),Cha
                         if(messagePositionLast != -1)
                             getMMessageListManager().removeSpecificMessage(messagePositionLast)
                     }else{
-                        a_2.e("ChatStatusTrace","updateAiChatStatus :: TYPE_ERROR\n" +
+                        Logger.e("ChatStatusTrace","updateAiChatStatus :: TYPE_ERROR\n" +
                                 "\tchatMessage.errorCode:: "+chatMessage.errorCode+ "\n" +
                                 "\tmMessageListManager.removeLastMessage:: "+ChatStateManager.getUpdatePosition()+ "\n" +
                                 "\tchatMessage.previewFormContentMessage:: "+chatMessage.previewFormContentMessage

@@ -31,7 +31,7 @@ import com.calterio.aichat.xm.route.tripDialog.TripSettingDialogFragment
 import com.calterio.aichat.xm.util.AndroidBug5497Workaround
 import com.calterio.muskmelon.aichatbiz.global.CommonGlobal
 import com.calterio.router.interfaces.annotation.RouterUri
-import d8.a_2
+import log.Logger
 import p7.l_2
 
 @RouterUri(path = ["/aichatxm/chat/index"], type = [100], name = ["AI小蚂首页"], optional = ["data", "isNeed"], interceptors = [LoginInterceptor::class])
@@ -226,12 +226,12 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                 // -1 means the preview message is not in the list, so the last items are replaced
                 // instead.
                 if (previewPosition != -1) {
-                    a_2.e("devtag", "updateAiChatStatus :: updateItem:: image2TravelPlan\n\tupdateSpecificMessage:: previewPosition == ::$previewPosition")
+                    Logger.e("devtag", "updateAiChatStatus :: updateItem:: image2TravelPlan\n\tupdateSpecificMessage:: previewPosition == ::$previewPosition")
                     mMessageListManager.updateSpecificMessage(chatModel, it)
                     ChatStateManager.setUpdatePreviewTravelPlanPosition(previewPosition)
                 } else {
                     mMessageListManager.updateLastItems(chatModel)
-                    a_2.e(
+                    Logger.e(
                         "devtag",
                         "updateAiChatStatus :: updateItem:: 找不到这个item 找不到这个item \n\tchatMessage.getImage2TravelPlan() ::\n\tpreviewPosition == ::" + previewPosition + "\n\tchatModel ::" + chatModel.getTypeLinkList() + "\n\tmMessageListManager.getMessageListIndexString() ::" + mMessageListManager.getMessageListIndexString()
                     )
@@ -244,19 +244,19 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                     // The preview is removed first, and chatModel is then appended at the end in
                     // either case.
                     mMessageListManager.removeSpecificMessage(previewPosition)
-                    a_2.e(
+                    Logger.e(
                         "devtag",
                         "updateAiChatStatus :: updateItem:: remove remove remove  \n\tchatMessage.getTravelPlan2Text() ::\n\tpreviewPosition == ::" + previewPosition + "\n\tchatModel ::" + chatModel.getTypeLinkList()
                     )
                 } else {
-                    a_2.e("devtag", "updateAiChatStatus :: updateItem:: 找不到这个item 找不到这个item \n\tchatMessage.getTravelPlan2Text() ::")
+                    Logger.e("devtag", "updateAiChatStatus :: updateItem:: 找不到这个item 找不到这个item \n\tchatMessage.getTravelPlan2Text() ::")
                 }
             }
-            a_2.e("devtag", "updateAiChatStatus :: updateItem::  travelPlan2Text\n\ttravelPlan2Text addMessage:: $chatModel")
+            Logger.e("devtag", "updateAiChatStatus :: updateItem::  travelPlan2Text\n\ttravelPlan2Text addMessage:: $chatModel")
             mMessageListManager.addMessage(chatModel)
-            a_2.e("devtag", "-----------chatMessage.getTravelPlan2Text()-----------\n\tmMessageListManager.getMessageListIndexString() ::" + mMessageListManager.getMessageListIndexString())
+            Logger.e("devtag", "-----------chatMessage.getTravelPlan2Text()-----------\n\tmMessageListManager.getMessageListIndexString() ::" + mMessageListManager.getMessageListIndexString())
         } else {
-            a_2.e(
+            Logger.e(
                 "devtag",
                 "updateAiChatStatus :: replace last items \n\tchatModel::" + chatModel + "\n\tchatModel::" + chatModel.getTypeLinkList() + "\n\tmMessageListManager.getMessageListIndexString()::" + mMessageListManager.getMessageListIndexString()
             )

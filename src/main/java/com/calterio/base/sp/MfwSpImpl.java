@@ -4,14 +4,14 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.Nullable;
 
-import preference.SpHelper;
+import com.calterio.muskmelon.aichatbiz.utils.pref.PrefUtil;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * Namespaced view over SharedPreferences. Every key goes through SpHelper.buildKey, reads work at
+ * Namespaced view over SharedPreferences. Every key goes through PrefUtil.buildKey, reads work at
  * once, and writes need edit() first.
  */
 public class MfwSpImpl implements SharedPreferences, SharedPreferences.Editor {
@@ -24,7 +24,7 @@ public class MfwSpImpl implements SharedPreferences, SharedPreferences.Editor {
     // 初始化一个Sp空间，会获取这个空间对应的默认的SP
     public MfwSpImpl(String spaceName) {
         this.spaceName = spaceName;
-        spProxy = SpHelper.getPrefs(spaceName);
+        spProxy = PrefUtil.getPrefs(spaceName);
     }
 
     private void clearName() {
@@ -40,7 +40,7 @@ public class MfwSpImpl implements SharedPreferences, SharedPreferences.Editor {
     }
 
     private String newKey(String key) {
-        return SpHelper.buildKey(spaceName, key);
+        return PrefUtil.buildKey(spaceName, key);
     }
 
 
@@ -104,7 +104,7 @@ public class MfwSpImpl implements SharedPreferences, SharedPreferences.Editor {
 
         Map<String, Object> allEntityMeetCondition = new HashMap<>(); // 满足目标的数据集合
         if (allEntity != null && allEntity.size() > 0) {
-            // The prefix must match what SpHelper.buildKey produces, or getAll and clear find
+            // The prefix must match what PrefUtil.buildKey produces, or getAll and clear find
             // nothing. Returned keys keep the prefix, unlike the bare keys the getters take.
             for (Map.Entry<String, ?> entry : allEntity.entrySet()) {
                 // 只获取命名空间后的k-v

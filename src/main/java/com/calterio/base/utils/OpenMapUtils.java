@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.calterio.base.toast.MfwToast;
 
-import logging.Logger;
+import log.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal;
 
-import prefs.PrefsHelper;
+import com.calterio.muskmelon.aichatbiz.utils.pref.PrefUtil;
 
 import io.reactivex.z_2;
 import io.reactivex.schedulers.Schedulers;
@@ -58,7 +58,7 @@ public class PushInfoTools {
         if (!CommonParamsGlobal.isDebug) {
             return;
         }
-        PrefsHelper.clear(context, PRE_NAME);
+        PrefUtil.clear(context, PRE_NAME);
     }
 
     private static String getName(int type) {
@@ -152,11 +152,11 @@ public class PushInfoTools {
         String name = getName(type);
         // The status key alone decides whether a record exists. A missing message then reads as
         // "".
-        boolean hasStatus = PrefsHelper.contains(context, PRE_NAME, name + STATUT_SUFFIX);
+        boolean hasStatus = PrefUtil.contains(context, PRE_NAME, name + STATUT_SUFFIX);
         if (hasStatus) {
             pushInfoModel = new PushInfoModel();
-            String status = PrefsHelper.getString(context, PRE_NAME, name + STATUT_SUFFIX, "");
-            String message = PrefsHelper.getString(context, PRE_NAME, name + MESSAGE_SUFFIX, "");
+            String status = PrefUtil.getString(context, PRE_NAME, name + STATUT_SUFFIX, "");
+            String message = PrefUtil.getString(context, PRE_NAME, name + MESSAGE_SUFFIX, "");
             pushInfoModel.setType(name);
             pushInfoModel.setStatus(status);
             pushInfoModel.setMessage(message);
@@ -173,7 +173,7 @@ public class PushInfoTools {
     }
 
     private static void setMessage(Context context, int type, String message) {
-        PrefsHelper.putString(context, PRE_NAME, getName(type) + MESSAGE_SUFFIX, message);
+        PrefUtil.putString(context, PRE_NAME, getName(type) + MESSAGE_SUFFIX, message);
     }
 
     /**
@@ -213,6 +213,6 @@ public class PushInfoTools {
     }
 
     private static void setStatus(Context context, int type, String status) {
-        PrefsHelper.putString(context, PRE_NAME, getName(type) + STATUT_SUFFIX, status);
+        PrefUtil.putString(context, PRE_NAME, getName(type) + STATUT_SUFFIX, status);
     }
 }

@@ -2,7 +2,7 @@ package com.calterio.aichat.xm.business
 
 import com.calterio.aichat.xm.common.CommonSDK
 import app.util.PrefsStore
-import util.SpFileUtils
+import com.calterio.muskmelon.aichatbiz.utils.pref.PrefUtil as SpFileUtils
 
 object ChatActInfoUtils : PrefsStore() {
 

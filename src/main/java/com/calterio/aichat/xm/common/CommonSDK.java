@@ -8,8 +8,8 @@ import android.view.WindowManager;
 
 import appcontext.AppContextHolder;
 
-import com.calterio.aichat.xm.common.utils.DPIUtil;
-import com.calterio.aichat.xm.common.utils.NetWorkUtil;
+import app.util.DimenUtils;
+import app.util.NetworkMonitor;
 
 /**
  * Process-wide static holder. Every getter returns null or 0 until init has run.
@@ -50,7 +50,7 @@ public class CommonSDK {
         initScreenSize(application);
 
         updateDensity(application.getResources().getDisplayMetrics());
-        NetWorkUtil.init(application);
+        NetworkMonitor.init(application);
         AppContextHolder.init(CommonSDK.application);
     }
 
@@ -68,8 +68,8 @@ public class CommonSDK {
     }
 
     public static void updateDensity(DisplayMetrics displayMetrics) {
-        // Density is stored before DPIUtil.updateStatic runs, so that call sees the new value.
+        // Density is stored before DimenUtils.updateStatic runs, so that call sees the new value.
         density = displayMetrics.density;
-        DPIUtil.updateStatic();
+        DimenUtils.updateStatic();
     }
 }

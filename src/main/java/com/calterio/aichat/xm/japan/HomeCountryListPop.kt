@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.common.utils.getDp
 
-import v7.d
+import v7.ViewStyleBuilder
 
 class HomeCountryListPop(val context: Context, val callback: CountrySelectedCallback): PopupWindow() {
     private val adapter = CountryListAdapter(context, callback)
@@ -37,7 +37,7 @@ class HomeCountryListPop(val context: Context, val callback: CountrySelectedCall
         // Colour 0 is fully transparent, so only the inflated layout's own background shows.
         setBackgroundDrawable(ColorDrawable(0))
 
-        d(view).c(10f).d()
+        ViewStyleBuilder(view).setCornerRadius(10f).build()
     }
 
     fun setData(list: List<MddItem>){

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bus.ModularBus
 import color.ColorUtils
-import corner.ViewCornerBuilder
+import v7.ViewStyleBuilder as ViewCornerBuilder
 import app.util.ListUtils
 import app.util.StringUtils
-import util.applyBackgroundTint
-import util.applyTint
+import tint.applyBackgroundTint
+import tint.applyTint
 import com.calterio.aichat.eventsdk.core.model.BusinessItem
 import com.calterio.aichat.xm.AIChatXMApplication
 import com.calterio.aichat.xm.R

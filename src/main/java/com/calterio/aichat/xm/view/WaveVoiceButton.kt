@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import com.calterio.aichat.xm.common.utils.FeedbackConfigHelper
-import utils.DensityUtils
+import app.util.DimenUtils
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Random
@@ -69,11 +69,11 @@ class WaveVoiceButton : View {
         backgroundPaint!!.setShader(backgroundGradient)
 
         rectF = RectF()
-        cornerRadius = DensityUtils.dpToPx(20f)
-        minAmplitudeHeight = DensityUtils.dpToPx(7f)
-        maxAmplitudeHeight = DensityUtils.dpToPx(24f)
-        barWidth = DensityUtils.dpToPx(3f)
-        barSpacing = DensityUtils.dpToPx(5f)
+        cornerRadius = DimenUtils.dpToPx(20f).toFloat()
+        minAmplitudeHeight = DimenUtils.dpToPx(7f).toFloat()
+        maxAmplitudeHeight = DimenUtils.dpToPx(24f).toFloat()
+        barWidth = DimenUtils.dpToPx(3f).toFloat()
+        barSpacing = DimenUtils.dpToPx(5f).toFloat()
         random = Random()
 
         reset()
@@ -254,7 +254,7 @@ class WaveVoiceButton : View {
      */
     fun reset() {
         this.amplitudes =
-            ArrayList<Float>(Collections.nCopies<Float>(initialAmplitudeCount, DensityUtils.dpToPx(7f)))
+            ArrayList<Float>(Collections.nCopies<Float>(initialAmplitudeCount, DimenUtils.dpToPx(7f).toFloat()))
         // 初始化 barHeights 和 targetBarHeights
         this.barHeights = FloatArray(initialAmplitudeCount)
         // Both arrays start at zero, so the bars have no height until the first sample animates

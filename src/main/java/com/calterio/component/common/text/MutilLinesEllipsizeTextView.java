@@ -29,7 +29,7 @@ import com.calterio.component.common.R;
 
 import app.util.StringUtils;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * 简单的可以设置多行的ellipsize TextView

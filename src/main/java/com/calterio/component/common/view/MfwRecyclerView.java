@@ -10,7 +10,7 @@ import androidx.core.view.MotionEventCompat;
 import androidx.core.view.ViewConfigurationCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import device.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import imageload.FrescoFacade;
 

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 
 import com.calterio.component.common.R;
 
-import util.DensityUtils;
+import app.util.DimenUtils;
 
 public class RoundRectHelper {
 
@@ -117,7 +117,7 @@ public class RoundRectHelper {
   public void initRadius(Context context, AttributeSet attr, float radius) {
     if (attr != null) {
       TypedArray typedArray = context.obtainStyledAttributes(attr, R.styleable.RoundRectLayout);
-      int dp10 = typedArray.getDimensionPixelOffset(R.styleable.RoundRectLayout_layout_radius, DensityUtils.dpToPx(radius));
+      int dp10 = typedArray.getDimensionPixelOffset(R.styleable.RoundRectLayout_layout_radius, DimenUtils.dpToPx(radius));
       boolean layoutInward = typedArray.getBoolean(R.styleable.RoundRectLayout_layout_inward, false);
       topLeftRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundRectLayout_topLeft_radius, dp10);
       topRightRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundRectLayout_topRight_radius, dp10);
@@ -130,7 +130,7 @@ public class RoundRectHelper {
       typedArray.recycle();
     } else {
       // radius
-      int dp01 = DensityUtils.dpToPx(radius);
+      int dp01 = DimenUtils.dpToPx(radius);
       topLeftRadius = topRightRadius = bottomLeftRadius = bottomRightRadius = dp01;
       // inward
       topLeftInward = topRightInward = bottomLeftInward = bottomRightInward = false;

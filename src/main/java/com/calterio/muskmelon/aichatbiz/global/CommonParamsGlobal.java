@@ -46,6 +46,10 @@ public class CommonParamsGlobal {
     private static LoginAccountModel loginAccount;
     private static LoginAccountModel.AccountUserInfo accountUserInfo;
 
+    public static boolean isDebug() {
+        return isDebug;
+    }
+
     public static boolean isLogin() {
         return isLogin;
     }

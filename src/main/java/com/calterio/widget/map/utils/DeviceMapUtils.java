@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.calterio.widget.map.view.BaseMapView;
 
-import device.GoogleServiceFlags;
+import config.GoogleServiceFlags;
 
 public class DeviceMapUtils {
 

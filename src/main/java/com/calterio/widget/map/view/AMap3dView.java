@@ -58,7 +58,7 @@ import app.map.PolylineStyle;
 import location.LocationCallback;
 import location.LocationManager;
 
-import common.GoogleServiceFlags;
+import config.GoogleServiceFlags;
 import common.InfoWindowAdapter;
 
 import listener.BoundsCallback;

@@ -17,7 +17,7 @@ import com.calterio.widget.map.model.LatLng;
 import com.calterio.widget.map.utils.DeviceMapUtils;
 
 import cluster.ClusterConfig;
-import debug.DebugConfig;
+import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal;
 import log.Logger;
 import config.GoogleServiceFlags;
 import listener.InfoWindowClickListener;
@@ -230,7 +230,7 @@ public BaseMapView(Context context, AttributeSet attrs) {
             mapView.onSaveInstanceState2(savedInstanceState);
             addView((View) mapView);
         } else {
-            if (DebugConfig.isDebug()) {
+            if (CommonParamsGlobal.isDebug()) {
                 Logger.e("BaseMapView", "onCreate多次");
             }
         }

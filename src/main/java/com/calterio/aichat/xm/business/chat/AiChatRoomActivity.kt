@@ -74,7 +74,7 @@ import com.calterio.muskmelon.aichatbiz.global.CommonGlobal
 import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal
 import com.calterio.router.interfaces.annotation.RouterUri
 import app.util.NetworkMonitor
-import logging.Logger
+import log.Logger
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter

@@ -3,7 +3,7 @@ package com.calterio.aichat.xm.business.chat
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.calterio.aichat.xm.common.utils.DPIUtil
+import app.util.DimenUtils as DPIUtil
 
 class ChatItemDecoration(private val activity: AiChatRoomActivity) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

@@ -17,7 +17,7 @@ import com.calterio.aichat.xm.databinding.FragmentSearchLocationBinding
 import com.calterio.aichat.xm.net.response.BaseMddModel
 import com.calterio.aichat.xm.net.response.BaseSuggestResult
 import com.calterio.aichat.xm.net.response.QueryMddAndPoiSuggestionsResponse
-import color.ColorParser
+import color.ColorUtils as ColorParser
 
 /**
  * 搜索结果弹框

@@ -15,7 +15,7 @@ import com.calterio.aichat.xm.common.GlobalAnimationViewManager
 import com.calterio.aichat.xm.common.R
 import com.calterio.aichat.xm.common.base.statistic.clickevents.ClickEventController
 import com.calterio.aichat.xm.common.page.PageEventCollection
-import com.calterio.aichat.xm.common.utils.DPIUtil
+import app.util.DimenUtils as DPIUtil
 import com.calterio.aichat.xm.common.utils.dp
 import com.calterio.aichat.xm.common.utils.DisplayUtil
 import com.calterio.aichat.xm.common.utils.StatusBarUtil

@@ -32,7 +32,7 @@ import com.calterio.aichat.xm.common.glide.transformation.GrayscaleTransformatio
 import com.calterio.aichat.xm.common.glide.transformation.RoundedCornersTransformation
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
+import log.Logger
 
 object AIChatXMGlide {
     /**

@@ -27,6 +27,25 @@ val Float.sp: Float get() = sp2px()
 val Int.sp: Int get() = sp2px().toInt()
 
 
+// getDp in each form the callers write: getDp(12), 12.getDp(), 12.getDp; same values as dp.
+
+@JvmName("dpOf")
+fun getDp(value: Int): Int = value.dp
+
+@JvmName("dpOf")
+fun getDp(value: Float): Float = value.dp
+
+@JvmName("dpOfReceiver")
+fun Int.getDp(): Int = dp
+
+@JvmName("dpOfReceiver")
+fun Float.getDp(): Float = dp
+
+val Int.getDp: Int get() = dp
+
+val Float.getDp: Float get() = dp
+
+
 val Int.opaque: Int get() = this or 0xff.shl(24)
 
 

@@ -3,7 +3,7 @@ package com.calterio.aichat.xm.common.utils
 import android.content.Context
 import android.os.VibrationEffect
 import android.os.Vibrator
-import prefs.PrefsHelper
+import com.calterio.muskmelon.aichatbiz.utils.pref.PrefUtil as PrefsHelper
 
 /**
  * Title:反馈相关的配置信息帮助类

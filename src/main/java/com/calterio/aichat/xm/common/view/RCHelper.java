@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import com.calterio.aichat.xm.common.R;
-import com.calterio.aichat.xm.common.utils.DPIUtil;
+import app.util.DimenUtils;
 
 /**
  * Cuts the four corners out of a canvas layer by painting DST_OUT shapes. Callers must draw into
@@ -40,7 +40,7 @@ public class RCHelper {
             // The shared radius falls back to defaultRadius converted from dp, and each corner
             // falls back to the shared radius. With no attributes and a default of 0, nothing is
             // cut.
-            int layoutRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundRectLayout_layout_radius, DPIUtil.dip2px(defaultRadius));
+            int layoutRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundRectLayout_layout_radius, DimenUtils.dip2px(defaultRadius));
             boolean isInward = typedArray.getBoolean(R.styleable.RoundRectLayout_layout_inward, false);
             topLeftRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundRectLayout_topLeft_radius, layoutRadius);
             topRightRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundRectLayout_topRight_radius, layoutRadius);
@@ -54,7 +54,7 @@ public class RCHelper {
             typedArray.recycle();
         } else {
             // Without attributes, all four corners use the default radius and are outward.
-            int px = DPIUtil.dip2px(defaultRadius);
+            int px = DimenUtils.dip2px(defaultRadius);
             topLeftRadius = px;
             topRightRadius = px;
             bottomLeftRadius = px;

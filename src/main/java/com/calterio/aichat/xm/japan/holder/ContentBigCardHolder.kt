@@ -11,8 +11,8 @@ import com.calterio.chihiro.MfwBaseViewHolder
 import com.calterio.component.common.view.RCWebImage
 import com.calterio.core.exposure.bindExposure
 import com.calterio.core.exposure.setExposureData
-import colorutil.parseColor
-import shape.CornerBuilder
+import color.parseColor
+import v7.ViewStyleBuilder as CornerBuilder
 
 class ContentBigCardHolder(parent: ViewGroup) :
     MfwBaseViewHolder<BigCardStyleModel>(parent, R.layout.item_main_home_content_big_card) {

@@ -16,8 +16,8 @@ import com.calterio.chihiro.DataAction
 import com.calterio.chihiro.ExecuteAction
 import com.calterio.chihiro.MfwBaseViewHolder
 import com.calterio.core.exposure.bindExposure
-import viewutil.ViewUtils
-import colorutil.parseColor
+import tint.ImageTint as ViewUtils
+import color.parseColor
 
 class ContentModuleHolder(parent: ViewGroup) :
     MfwBaseViewHolder<ContentModule>(parent, R.layout.item_main_home_content_card_layout) {

@@ -13,8 +13,8 @@ import com.calterio.component.common.view.RCWebImage
 import com.calterio.core.exposure.bindExposure
 import com.calterio.core.exposure.updateExposureData
 import com.calterio.web.image.WebImageView
-import j8.ColorUtils
-import o8.DebugConfig
+import color.ColorUtils
+import v7.ViewStyleBuilder
 
 /**
  * Binds one SmallCardStyleModel into a white card with 12-radius corners. A click anywhere on the
@@ -81,7 +81,7 @@ class ContentNormalCardHolder(parent: ViewGroup) :
 
     init {
         normalCardIV.setTopRound(12)
-        DebugConfig(itemView)
+        ViewStyleBuilder(itemView)
             .cornerRadius(12f)
             .backgroundColor(ColorUtils.parseColor("#FFFFFF"))
             .applyToView()

@@ -13,8 +13,8 @@ import com.calterio.component.common.view.RCWebImage
 import com.calterio.core.exposure.bindExposure
 import com.calterio.core.exposure.updateExposureData
 import com.calterio.web.image.WebImageView
-import j8.ColorUtils
-import o8.DebugConfig
+import color.ColorUtils
+import v7.ViewStyleBuilder
 
 /**
  * Two stacked cards in one row, each filled like ContentNormalCardHolder. The bottom card is
@@ -137,11 +137,11 @@ class ContentNormalDoubleCardHolder(parent: ViewGroup) :
         // Both images get the same 12 top radius as the card corners set below.
         normalCardIV.setTopRound(12)
         normalBottomCardIV.setTopRound(12)
-        DebugConfig(topCard)
+        ViewStyleBuilder(topCard)
             .cornerRadius(12f)
             .backgroundColor(ColorUtils.parseColor("#FFFFFF"))
             .applyToView()
-        DebugConfig(bottomCard)
+        ViewStyleBuilder(bottomCard)
             .cornerRadius(12f)
             .backgroundColor(ColorUtils.parseColor("#FFFFFF"))
             .applyToView()

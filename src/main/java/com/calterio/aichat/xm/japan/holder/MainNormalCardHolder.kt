@@ -15,7 +15,7 @@ import com.calterio.component.common.view.RCWebImage
 import com.calterio.core.exposure.ExposureHelper
 import com.calterio.web.image.WebImageView
 
-import q7.ColorUtils
+import color.ColorUtils
 import v7.ViewStyleBuilder
 
 class MainNormalCardHolder(parent: ViewGroup) :

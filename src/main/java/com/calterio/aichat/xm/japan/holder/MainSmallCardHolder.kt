@@ -13,7 +13,7 @@ import com.calterio.chihiro.MfwBaseViewHolder
 import com.calterio.core.exposure.ExposureHelper
 import com.calterio.web.image.WebImageView
 
-import q7.ColorUtils
+import color.ColorUtils
 import v7.ViewStyleBuilder
 
 class MainSmallCardHolder(parent: ViewGroup) :

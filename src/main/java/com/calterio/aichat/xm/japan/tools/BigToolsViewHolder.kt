@@ -10,8 +10,8 @@ import com.calterio.aichat.xm.common.utils.getDp
 import com.calterio.aichat.xm.japan.ToolModel
 import com.calterio.core.exposure.ExposureUtil
 import com.calterio.web.image.WebImageView
-import color.ColorParser
-import styler.ViewStyler
+import color.ColorUtils as ColorParser
+import v7.ViewStyleBuilder as ViewStyler
 
 class BigToolsViewHolder(view: View, listener: ToolItemListener) : androidx.recyclerview.widget.RecyclerView.ViewHolder(view) {
 

@@ -7,8 +7,8 @@ import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.japan.ToolModel
 import com.calterio.web.image.WebImageView
-import color.ColorParser
-import styler.ViewStyler
+import color.ColorUtils as ColorParser
+import v7.ViewStyleBuilder as ViewStyler
 
 /**
  * Like the big tool holder, but without exposure tracking or per-item height and text size.

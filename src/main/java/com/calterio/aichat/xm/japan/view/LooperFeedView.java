@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import app.util.ListUtils;
 
-import com.calterio.aichat.xm.common.utils.DPIUtil;
+import app.util.DimenUtils;
 import com.calterio.aichat.xm.common.view.RCFrameLayout;
 import com.calterio.aichat.xm.japan.FeedItem;
 
@@ -105,9 +105,9 @@ public class LooperFeedView extends RCFrameLayout {
     }
 
     private void initView() {
-        int padding = DPIUtil.dip2px(getContext(), 10);
-        int paddingheight = DPIUtil.dip2px(getContext(), 6);
-        int paddingV = DPIUtil.dip2px(getContext(), 4);
+        int padding = DimenUtils.dip2px(getContext(), 10);
+        int paddingheight = DimenUtils.dip2px(getContext(), 6);
+        int paddingV = DimenUtils.dip2px(getContext(), 4);
         // Clipping hides the sliding views once they pass the padded area.
         setClipChildren(true);
         setClipToPadding(true);

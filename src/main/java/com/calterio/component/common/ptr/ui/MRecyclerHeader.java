@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.calterio.component.common.ptr.PtrFrameLayout;
 import com.calterio.component.common.ptr.PtrUiListener;
 import indicator.PtrIndicator;
-import statusbar.StatusBarUtils;
+import com.calterio.aichat.xm.common.utils.DisplayUtil;
 
 public class MRecyclerHeader extends FrameLayout implements PtrUiListener {
 
@@ -29,7 +29,7 @@ public class MRecyclerHeader extends FrameLayout implements PtrUiListener {
      * gives 96dp.
      */
     public static final int headerOffset = DimenUtils.toPx(8.0F) + headerHeight +
-            (isLottieEnabled()? StatusBarUtils.getStatusBarHeight(AppContextHolder.getContext()):DimenUtils.toPx(8.0F));
+            (isLottieEnabled()? DisplayUtil.getStatusBarHeight(AppContextHolder.getContext()):DimenUtils.toPx(8.0F));
 
     public LottieAnimationView lottieView;
     public LayoutParams lottieParams;

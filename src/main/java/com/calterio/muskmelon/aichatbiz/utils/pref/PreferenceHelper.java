@@ -76,6 +76,10 @@ public class PreferenceHelper {
 		return PrefUtil.getStringPref(mContext, mName, key, null);
 	}
 
+	public String getString(String key) {
+		return readString(key);
+	}
+
 	public void remove(String key) {
 		PrefUtil.remove(mContext, mName, key);
 	}

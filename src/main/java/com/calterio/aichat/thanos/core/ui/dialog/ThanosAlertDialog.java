@@ -36,7 +36,7 @@ import com.calterio.aichat.thanos.core.ui.widget.MaxHeightLinearLayout;
 import com.calterio.aichat.thanos.core.ui.widget.ThanosCheckBox;
 import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal;
 
-import util.DensityUtils;
+import app.util.DimenUtils;
 import util.ShapeDrawableFactory;
 
 public class ThanosAlertDialog extends AlertDialog {
@@ -175,12 +175,12 @@ public class ThanosAlertDialog extends AlertDialog {
     }
 
     private void setBottomCornerBg() {
-        int radius = DensityUtils.dpToPx(6f);
+        int radius = DimenUtils.dpToPx(6f);
         textContainer.setBackground(ShapeDrawableFactory.createCornerDrawable(Color.WHITE, 0, 0, radius, radius));
     }
 
     private void setFullCornerBg() {
-        int radius = DensityUtils.dpToPx(6f);
+        int radius = DimenUtils.dpToPx(6f);
         textContainer.setBackground(ShapeDrawableFactory.createRoundDrawable(Color.WHITE, radius));
     }
 

@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import com.calterio.aichat.thanos.core.R;
 import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal;
 
-import util.DensityUtils;
+import app.util.DimenUtils;
 
 /**
  * Indeterminate spinner drawn as one bar split into colored arcs, with a centered logo. colors and
@@ -172,7 +172,7 @@ public class ThanosProgressWheel extends View {
 
         // Scales the current barWidth by the view width over 40dp. At density 3, 240px wide gives
         // 240 / 120 = 2, so 6 becomes 12. Each call multiplies the value already scaled.
-        barWidth = (int) (barWidth * Float.valueOf(newWidth) / DensityUtils.dpToPx(getContext(), minBorderWidth));
+        barWidth = (int) (barWidth * Float.valueOf(newWidth) / DimenUtils.dpToPx(getContext(), minBorderWidth));
 
         if (!fillRadius) {
             // The diameter is the smaller content side, capped at 2*circleRadius - 2*barWidth.

@@ -49,7 +49,7 @@ import com.calterio.muskmelon.aichatbiz.net.SimpleCallBack
 import com.calterio.muskmelon.callback.StreamProgressCallBack
 import com.calterio.muskmelon.exception.ApiException
 import io.reactivex.disposables.Disposable
-import logging.Logger
+import log.Logger
 
 class ChatDetailViewModel : ViewModel() {
 

@@ -18,7 +18,7 @@ import com.calterio.aichat.xm.common.base.uimodel.AiImageMessage
 import com.calterio.aichat.xm.common.base.uimodel.ImageMessage
 import com.calterio.aichat.xm.common.glide.AIChatXMGlide
 import com.calterio.aichat.xm.common.modularbus.generated.events.ModularBusMsgAsCommonBusTable
-import com.calterio.aichat.xm.common.utils.DPIUtil
+import app.util.DimenUtils as DPIUtil
 import com.calterio.aichat.xm.common.utils.GSON
 import com.calterio.aichat.xm.common.utils.StatusBarUtil
 import com.calterio.aichat.xm.databinding.ActivityExperienceInfoBinding

@@ -17,7 +17,7 @@ import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.common.utils.getDp
 import com.calterio.aichat.xm.net.response.LineOverviewDtoModel
 import com.calterio.chihiro.MfwBaseViewHolder
-import j8.a_2
+import color.ColorUtils
 import kotlinx.android.extensions.LayoutContainer
 
 /**
@@ -89,7 +89,7 @@ class RouteAllHolder(parent: ViewGroup, context: Context) : MfwBaseViewHolder<Li
      */
     fun refreshMarkDownByStream(sb: StringBuilder) {
         streamDescribe?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
-        streamDescribe?.setTextColor(a_2.a.e("#575A60", R.color.mt_color_000000))
+        streamDescribe?.setTextColor(ColorUtils.parseColorOrDefaultRes("#575A60", R.color.mt_color_000000))
         streamDescribe?.setMarkDownText(sb.toString())
     }
 

@@ -15,7 +15,7 @@ import com.calterio.aichat.xm.business.message.view.markdown.MarkDownView
 import com.calterio.aichat.xm.common.utils.dp
 import com.calterio.aichat.xm.net.response.LineDayDetailResponse
 import com.calterio.chihiro.MfwBaseViewHolder
-import j8.a_2
+import color.ColorUtils
 import kotlinx.android.extensions.LayoutContainer
 
 /**
@@ -67,7 +67,7 @@ class RouteSingleDayHolder(parent: ViewGroup, var context: Context, mainViewMode
     fun refreshMarkDownByStream(sb: StringBuilder) {
         streamDescribe?.visibility = View.VISIBLE
         streamDescribe?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15F)
-        streamDescribe?.setTextColor(a_2.a.e("#575A60", R.color.mt_color_000000))
+        streamDescribe?.setTextColor(ColorUtils.parseColorOrDefaultRes("#575A60", R.color.mt_color_000000))
         streamDescribe?.setMarkDownText(sb.toString())
     }
 

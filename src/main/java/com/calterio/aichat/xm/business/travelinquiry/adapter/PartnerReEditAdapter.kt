@@ -14,7 +14,7 @@ import com.calterio.aichat.xm.net.response.AiTravelInquiryData
 import com.calterio.aichat.xm.net.response.OptionModel
 import com.calterio.web.image.WebImageView
 
-import j8.a_2
+import color.ColorUtils
 
 class PartnerReEditAdapter(
     var data: AiTravelInquiryData?,
@@ -40,7 +40,7 @@ class PartnerReEditAdapter(
             val context = itemView.context
             if (isSelect) {
                 // SRC_IN tints only the icon's opaque pixels, keeping its shape.
-                partnerIc?.setColorFilter(a_2.a.e("#237BFB", R.color.c_237BFB), PorterDuff.Mode.SRC_IN)
+                partnerIc?.setColorFilter(ColorUtils.parseColorOrDefaultRes("#237BFB", R.color.c_237BFB), PorterDuff.Mode.SRC_IN)
                 partnerIv?.setTextColor(
                     ResourcesCompat.getColor(
                         context.resources,
@@ -56,7 +56,7 @@ class PartnerReEditAdapter(
                 )
 
             } else {
-                partnerIc?.setColorFilter(a_2.a.e("#6E727A", R.color.c_ff6E727A), PorterDuff.Mode.SRC_IN)
+                partnerIc?.setColorFilter(ColorUtils.parseColorOrDefaultRes("#6E727A", R.color.c_ff6E727A), PorterDuff.Mode.SRC_IN)
                 partnerIv?.setTextColor(context.resources.getColor(R.color.c_ff6E727A))
                 itemView.background= ResourcesCompat.getDrawable(
                     context.resources,

@@ -44,7 +44,7 @@ import com.calterio.aichat.xm.common.hybrid.utils.DomainUtil;
 import com.calterio.aichat.xm.common.hybrid.widget.MfwHybridWebView;
 import com.calterio.aichat.xm.common.hybrid.widget.UrlTitleForWebView;
 import com.calterio.aichat.xm.common.utils.CameraPermissionUtils;
-import com.calterio.aichat.xm.common.utils.DPIUtil;
+import app.util.DimenUtils;
 import com.calterio.aichat.xm.common.utils.DisplayRotationObserver;
 import com.calterio.aichat.xm.common.utils.MfwToastHelper;
 import com.calterio.aichat.xm.common.utils.StatusBarUtil;
@@ -518,7 +518,7 @@ public abstract class BaseHybridWebActivity extends AIChatXMBaseActivity impleme
     public int getInitMargin() {
         // For example, a 72px status bar plus a 132px title height minus 2dp at density 3 (6px)
         // gives 198px.
-        return StatusBarUtil.getStatusBarHeight() + (int) getResources().getDimension(R.dimen.common_title_height) - DPIUtil.dip2px(2);
+        return StatusBarUtil.getStatusBarHeight() + (int) getResources().getDimension(R.dimen.common_title_height) - DimenUtils.dip2px(2);
     }
 
     @Override
@@ -693,7 +693,7 @@ public abstract class BaseHybridWebActivity extends AIChatXMBaseActivity impleme
     private int getTopMargin() {
         // The WebView overlaps the toolbar's bottom by 2dp. For example, a 144px toolbar at
         // density 3 gives 144 - 6 = 138.
-        return toolbarLayout.getHeight() - DPIUtil.dip2px(2);
+        return toolbarLayout.getHeight() - DimenUtils.dip2px(2);
     }
 
     public void setTitle(String title) {

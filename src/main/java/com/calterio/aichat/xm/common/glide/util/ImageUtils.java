@@ -34,10 +34,10 @@ import android.text.TextUtils;
 
 import com.calterio.aichat.xm.common.CommonSDK;
 import com.calterio.aichat.xm.common.base.constants.PathConstants;
-import com.calterio.aichat.xm.common.utils.DPIUtil;
+import app.util.DimenUtils;
 import com.calterio.aichat.xm.common.utils.MfwToastHelper;
 
-import d8.a_2;
+import log.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -344,8 +344,8 @@ public class ImageUtils {
             recycleBitmap(decoded);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            if(a_2.a) {
-                a_2.b("imgdev", "Catch OutOfMemoryError freeMemory = " + i_2.a());
+            if(Logger.enabled) {
+                Logger.d("imgdev", "Catch OutOfMemoryError freeMemory = " + i_2.a());
             }
         }
         return bm;
@@ -381,8 +381,8 @@ public class ImageUtils {
             recycleBitmap(decoded);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            if(a_2.a) {
-                a_2.b("imgdev", "Catch OutOfMemoryError freeMemory = " + i_2.a());
+            if(Logger.enabled) {
+                Logger.d("imgdev", "Catch OutOfMemoryError freeMemory = " + i_2.a());
             }
         }
         return bm;
@@ -519,8 +519,8 @@ public class ImageUtils {
 
         }
 
-        if(a_2.a) {
-            a_2.b("ImageUtils", "calculateInSampleSize  = " + inSampleSize);
+        if(Logger.enabled) {
+            Logger.d("ImageUtils", "calculateInSampleSize  = " + inSampleSize);
         }
 
         return inSampleSize;
@@ -563,9 +563,9 @@ public class ImageUtils {
         FileOutputStream out = null;
         try {
             final File output = new File(absFilePath);
-            a_2.g(TAG, "storeCapturedImage  store file>>%s", output.getAbsoluteFile());
+            Logger.d(TAG, "storeCapturedImage  store file>>%s", output.getAbsoluteFile());
             File parentFile = output.getParentFile();
-            a_2.g(TAG, "storeCapturedImage  directory>>%s", parentFile.getAbsoluteFile());
+            Logger.d(TAG, "storeCapturedImage  directory>>%s", parentFile.getAbsoluteFile());
             if (!parentFile.exists()) {
                 parentFile.mkdirs();
             }
@@ -596,9 +596,9 @@ public class ImageUtils {
                 return false;
             }
             final File output = new File(absFilePath);
-            a_2.g(TAG, "storeCapturedImage  store file>>%s", output.getAbsoluteFile());
+            Logger.d(TAG, "storeCapturedImage  store file>>%s", output.getAbsoluteFile());
             File parentFile = output.getParentFile();
-            a_2.g(TAG, "storeCapturedImage  directory>>%s", parentFile.getAbsoluteFile());
+            Logger.d(TAG, "storeCapturedImage  directory>>%s", parentFile.getAbsoluteFile());
             if (!parentFile.exists()) {
                 parentFile.mkdirs();
 
@@ -642,8 +642,8 @@ public class ImageUtils {
         if (options.outWidth > 0 && options.outHeight > 0) {
             return options;
         }
-        if(a_2.a) {
-            a_2.b(TAG, "decodeRoundAdjustPhotoFile  = null");
+        if(Logger.enabled) {
+            Logger.d(TAG, "decodeRoundAdjustPhotoFile  = null");
         }
         return null;
     }
@@ -709,7 +709,7 @@ public class ImageUtils {
             }
             updateMedia(imagePath, values, resolver, uri);
         } catch (Exception e) {
-            if(a_2.a) {
+            if(Logger.enabled) {
                 e.printStackTrace();
             }
         }
@@ -743,7 +743,7 @@ public class ImageUtils {
             values.put(MediaStore.Images.Media.IS_PENDING, 0);
             resolver.update(uri, values, null, null);
         } catch (Exception e) {
-            if(a_2.a) {
+            if(Logger.enabled) {
                 e.printStackTrace();
             }
         }
@@ -1083,8 +1083,8 @@ public class ImageUtils {
             // or 270.
             inSampleSize = ImageUtils.readPictureDegree(url);
             if (sampledBitmapFromFile != null) {
-                if(a_2.a) {
-                    a_2.b(TAG, "saveFileTo inSampleSize  = " + inSampleSize + "; bitmap w= " + sampledBitmapFromFile.getWidth() + "; h = " + sampledBitmapFromFile.getHeight());
+                if(Logger.enabled) {
+                    Logger.d(TAG, "saveFileTo inSampleSize  = " + inSampleSize + "; bitmap w= " + sampledBitmapFromFile.getWidth() + "; h = " + sampledBitmapFromFile.getHeight());
                 }
                 if (inSampleSize != 0) {
                     Matrix mat = new Matrix();
@@ -1115,8 +1115,8 @@ public class ImageUtils {
      * be read or memory runs out.
      */
     public static Bitmap decodeRoundAdjustPhotoFile(String url, int maxSize) {
-        if(a_2.a) {
-            a_2.b(TAG, "decodeRoundAdjustPhotoFile  = " + url);
+        if(Logger.enabled) {
+            Logger.d(TAG, "decodeRoundAdjustPhotoFile  = " + url);
         }
         Bitmap result = null;
         BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -1137,24 +1137,24 @@ public class ImageUtils {
                 try {
                     result = BitmapFactory.decodeFile(url, opts);
                 } catch (OutOfMemoryError e) {
-                    if(a_2.a) {
-                        a_2.b(TAG, "decodeRoundAdjustPhotoFile  = 2");
+                    if(Logger.enabled) {
+                        Logger.d(TAG, "decodeRoundAdjustPhotoFile  = 2");
                     }
                 }
             } else {
                 try {
                     result = BitmapFactory.decodeFile(url, opts);
                 } catch (OutOfMemoryError e) {
-                    if(a_2.a) {
-                        a_2.b(TAG, "decodeRoundAdjustPhotoFile  = 1");
+                    if(Logger.enabled) {
+                        Logger.d(TAG, "decodeRoundAdjustPhotoFile  = 1");
                     }
                 }
             }
             return result;
         }
 
-        if(a_2.a) {
-            a_2.b(TAG, "decodeRoundAdjustPhotoFile  = null");
+        if(Logger.enabled) {
+            Logger.d(TAG, "decodeRoundAdjustPhotoFile  = null");
         }
 
         return null;
@@ -1465,7 +1465,7 @@ public class ImageUtils {
             try {
                 bm = Bitmap.createScaledBitmap(bm, length, length, true);
             } catch (Throwable e) {
-                if(a_2.a) {
+                if(Logger.enabled) {
                     e.printStackTrace();
                 }
                 // Any failure, including OutOfMemoryError, gets one retry after a GC. If that also
@@ -1526,7 +1526,7 @@ public class ImageUtils {
             return output;
 
         } catch (Exception e) {
-            if(a_2.a) {
+            if(Logger.enabled) {
                 e.printStackTrace();
             }
         }
@@ -1868,8 +1868,8 @@ public class ImageUtils {
         }
         // 新获得的图片的颜色数组设置到 黑色背景图片上，以方便输出为图片
         bitmap.setPixels(pix, 0, width, 0, 0, width, height);
-        if(a_2.a) {
-            a_2.b(TAG, "blurImage -->>" + bitmap);
+        if(Logger.enabled) {
+            Logger.d(TAG, "blurImage -->>" + bitmap);
         }
         return bitmap;
     }
@@ -2000,8 +2000,8 @@ public class ImageUtils {
                 totalPixels /= 2;
             }
         }
-        if(a_2.a) {
-            a_2.b(TAG, "calculateInSampleSize2 inSampleSize = " + inSampleSize);
+        if(Logger.enabled) {
+            Logger.d(TAG, "calculateInSampleSize2 inSampleSize = " + inSampleSize);
         }
         return inSampleSize;
     }
@@ -2151,14 +2151,14 @@ public class ImageUtils {
     }
 
     /**
-     * padW and padH go through DPIUtil.dip2px, and the source is offset by half of each. An odd
+     * padW and padH go through DimenUtils.dip2px, and the source is offset by half of each. An odd
      * pixel total leaves the extra pixel on the right or bottom. The background is a light fill at
      * alpha 12.
      */
     public static Bitmap toPadBitmap(Bitmap src, int padW, int padH){
         if(src == null) return null;
-        padW = DPIUtil.dip2px(padW);
-        padH = DPIUtil.dip2px(padH);
+        padW = DimenUtils.dip2px(padW);
+        padH = DimenUtils.dip2px(padH);
         Bitmap bitmap = Bitmap.createBitmap(src.getWidth() + padW, src.getHeight() + padH, Bitmap.Config.ARGB_8888);
         Canvas cb = new Canvas(bitmap);
         int c = 12;

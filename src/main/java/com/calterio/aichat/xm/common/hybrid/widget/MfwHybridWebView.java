@@ -68,7 +68,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import logging.Logger;
+import log.Logger;
 
 public class MfwHybridWebView extends NestedScrollWebView {
 

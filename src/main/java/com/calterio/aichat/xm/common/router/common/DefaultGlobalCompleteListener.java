@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.calterio.aichat.xm.common.router.listener.OnRouterCompleteListener;
 
 import routing.RouteRequest;
-import routing.RouterConfig;
+import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal;
 
 /**
  * 默认的异常全局处理，跳转异常时在调试模式下进行toast弹出
@@ -58,9 +58,9 @@ public class DefaultGlobalCompleteListener extends OnRouterCompleteListener {
         }
 
         //若为调试模式，弹出toast 便于测试
-        if (RouterConfig.isDebug()) {
+        if (CommonParamsGlobal.isDebug()) {
             // For example "没有权限(-10403)", followed on a new line by the request URI. This shows
-            // only when RouterConfig.isDebug() is true, so release builds fail silently.
+            // only when CommonParamsGlobal.isDebug() is true, so release builds fail silently.
             String detailMsg = errorMsg + "(" + errorCode + ")";
             detailMsg += "\n" + binder.getUri().toString();
             Toast.makeText(binder.getContext(), detailMsg, Toast.LENGTH_LONG).show();

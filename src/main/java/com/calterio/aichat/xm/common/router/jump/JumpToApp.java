@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * 唤起第三方app

@@ -6,7 +6,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 
-import app.logging.Logger;
+import log.Logger;
 
 public class XposedCheck {
 

@@ -15,7 +15,7 @@ import com.calterio.aichat.xm.business.message.model.AssistantInfoMessage
 import com.calterio.aichat.xm.business.message.model.message.RecommendCardsMessage
 import com.calterio.aichat.xm.common.base.model.IMessage
 import com.calterio.aichat.xm.common.glide.AIChatXMGlide
-import com.calterio.aichat.xm.common.utils.DPIUtil
+import app.util.DimenUtils as DPIUtil
 import com.calterio.aichat.xm.common.view.cell.BaseMessageVH
 import com.calterio.aichat.xm.common.view.cell.CenterMessageVH
 

@@ -3,7 +3,7 @@ package com.calterio.aichat.xm.business.message.model.message
 import com.google.gson.JsonObject
 import com.calterio.aichat.xm.common.base.uimodel.ChatModel
 import com.calterio.aichat.xm.common.utils.toJson
-import logging.Logger
+import log.Logger
 
 class AiCardMessage(requestId: String? = null) : ChatModel(requestId) {
 

@@ -13,7 +13,7 @@ import com.calterio.aichat.xm.business.message.view.markdown.glideimage.AiGlideS
 import com.calterio.aichat.xm.business.message.view.markdown.html.FontHtmlConfigure
 import com.calterio.aichat.xm.business.message.view.markdown.plugin.AiMarkdownPlugin
 
-import u8.a_2
+import font.FontUtils
 
 import org.commonmark.node.Node
 import org.commonmark.parser.Parser
@@ -64,7 +64,7 @@ class MarkDownView @JvmOverloads constructor(
      * plugin only through setMarkDownTextWithKeyword.
      */
     init {
-        a_2.h(this)
+        FontUtils.applyFont(this)
         setTextColor(Color.parseColor("#1C1E21"))
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
         aiPlugin = AiMarkdownPlugin(context, keywordLinkList, trigger)

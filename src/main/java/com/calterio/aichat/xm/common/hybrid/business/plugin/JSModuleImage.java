@@ -2,7 +2,7 @@ package com.calterio.aichat.xm.common.hybrid.business.plugin;
 
 import android.webkit.WebView;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import com.google.gson.JsonObject;
 import com.calterio.aichat.xm.common.hybrid.annotation.JSCallMethod;
