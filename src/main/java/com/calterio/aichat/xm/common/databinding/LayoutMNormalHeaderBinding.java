@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.calterio.aichat.xm.common.R;
-import com.calterio.aichat.xm.common.view.ptr.ui.MNormalHeader;
+import com.calterio.aichat.xm.common.view.ptr.ui.MRecyclerHeader;
 
 /**
  * The views are inflated straight into a caller's parent, so the root here is that parent, typed
@@ -22,7 +22,7 @@ public final class LayoutMNormalHeaderBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final MNormalHeader progressView;
+  public final MRecyclerHeader progressView;
 
   @NonNull
   public final RelativeLayout xlistviewHeaderContent;
@@ -30,7 +30,7 @@ public final class LayoutMNormalHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView xlistviewHeaderHintTextview;
 
-  private LayoutMNormalHeaderBinding(@NonNull View rootView, @NonNull MNormalHeader progressView,
+  private LayoutMNormalHeaderBinding(@NonNull View rootView, @NonNull MRecyclerHeader progressView,
       @NonNull RelativeLayout xlistviewHeaderContent,
       @NonNull TextView xlistviewHeaderHintTextview) {
     this.rootView = rootView;
@@ -65,7 +65,7 @@ public final class LayoutMNormalHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.progressView;
-      MNormalHeader progressView = ViewBindings.findChildViewById(rootView, id);
+      MRecyclerHeader progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
