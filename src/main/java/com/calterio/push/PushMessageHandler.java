@@ -18,7 +18,7 @@ import com.calterio.push.tools.PushUtils;
 import app.analytics.EventFacade;
 
 import app.util.DebugConfig;
-import app.util.HashUtils;
+import com.calterio.aichat.xm.common.utils.StringUtil;
 import app.util.GsonUtils;
 import app.util.RandomUtils;
 
@@ -123,7 +123,7 @@ public class PushMessageHandler {
         sb.append(pushModel.getTitle());
         sb.append(pushModel.getDescription());
         sb.append(pushModel.getUrl());
-        return HashUtils.hash(sb.toString());
+        return StringUtil.md5(sb.toString());
     }
 
     /**

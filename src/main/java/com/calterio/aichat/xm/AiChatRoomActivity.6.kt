@@ -91,7 +91,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(),Cha
             showDebugUILambda44(compatBinding).conversationId.text = "conversationId: $mConversationId"
             showDebugUILambda44(compatBinding).conversationId.fastClick {
                 getMMessageListManager().copyText(mConversationId)
-                MfwToast.m("复制conversationId 成功: $mConversationId")
+                MfwToast.showMessage("复制conversationId 成功: $mConversationId")
             }
 
         }

@@ -98,18 +98,16 @@ open class BaseExposureManager @JvmOverloads constructor(
         }
     }
 
-    fun setStartExposureCycle(start: Boolean) {
-        cycleStrategy.setEnabled(start)
-        for ((_, managers) in children) {
-            for (manager in managers) {
-                manager.setStartExposureCycle(start)
+    var startExposureCycle: Boolean
+        get() = cycleStrategy.isEnabled()
+        set(start) {
+            cycleStrategy.setEnabled(start)
+            for ((_, managers) in children) {
+                for (manager in managers) {
+                    manager.startExposureCycle = start
+                }
             }
         }
-    }
-
-    fun getStartExposureCycle(): Boolean {
-        return cycleStrategy.isEnabled()
-    }
 
     /**
      * Exposure state is kept by the root manager only.
@@ -237,12 +235,12 @@ open class BaseExposureManager @JvmOverloads constructor(
     }
 
     private fun removeLeaveAppListener() {
-        val instance = AppFrontBackManager.getInstanceLazy()
+        val instance = AppFrontBackManager.getInstance()
         instance.removeListener(leaveAppListener)
     }
 
     private fun addLeaveAppListener() {
-        val instance = AppFrontBackManager.getInstanceLazy()
+        val instance = AppFrontBackManager.getInstance()
         instance.addListener(leaveAppListener)
     }
 

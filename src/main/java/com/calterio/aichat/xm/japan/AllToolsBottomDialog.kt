@@ -9,7 +9,7 @@ import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.common.CommonSDK
 import com.calterio.aichat.xm.common.base.statistic.exposure.exposurenew.ExposureManager
 import com.calterio.aichat.xm.japan.tools.ToolItemListener
-import com.calterio.core.exposure.ExposureUtils
+import com.calterio.core.exposure.ExposureHelper as ExposureUtils
 
 /**
  * This bottom sheet lists all tool categories and reports tool exposure through the listener.

@@ -8,7 +8,7 @@ import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.common.base.statistic.exposure.exposurenew.ExposureManager
 import com.calterio.aichat.xm.japan.tools.SmallToolsAdapter
 import com.calterio.aichat.xm.japan.tools.ToolItemListener
-import com.calterio.core.exposure.ExposureUtils
+import com.calterio.core.exposure.ExposureHelper as ExposureUtils
 
 class CategoryToolViewHolder(view: View, listener: ToolItemListener): RecyclerView.ViewHolder(view) {
     private var categoryToolModel: CategoryToolModel? = null

@@ -63,7 +63,7 @@ import com.calterio.base.toast.MfwToast
 import com.calterio.chihiro.DataAction
 import com.calterio.chihiro.ExecuteAction
 import com.calterio.core.exposure.BaseExposureManager
-import com.calterio.core.exposure.ExposureViewUtils
+import com.calterio.core.exposure.ExposureHelper as ExposureViewUtils
 import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal
 import com.calterio.muskmelon.aichatbiz.login.OnLoginActionListener
 import com.calterio.muskmelon.aichatbiz.login.UniLogin
@@ -274,7 +274,7 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
                     // The exposure cycle is switched on only once, at the first completed layout.
                     // Every later layout only posts an exposure check.
                     if (isFirstExposure) {
-                        exposureManager?.isStartExposureCycle = true
+                        exposureManager?.startExposureCycle = true
                         isFirstExposure = false
                     }
                     exposureManager?.postExposureWhenLayoutComplete()

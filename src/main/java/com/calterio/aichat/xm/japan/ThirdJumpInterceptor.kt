@@ -48,7 +48,7 @@ class ThirdJumpInterceptor : h_2 {
         val path: String? = bundle.getString("path")
         val api = WXAPIFactory.createWXAPI(request.b(), AIChatXMConstant.WX_APP_KEY)
         if (!api.isWXAppInstalled) {
-            MfwToast.m("请先安装微信以使用该功能")
+            MfwToast.showMessage("请先安装微信以使用该功能")
             return
         }
         val req = WXLaunchMiniProgram.Req()

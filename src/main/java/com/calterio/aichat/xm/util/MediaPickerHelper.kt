@@ -70,7 +70,7 @@ class MediaPickerHelper(
                         // with maxSize 9, the first 9 in picker order are delivered and a toast is
                         // shown.
                         val list = uris.subList(0, maxSize)
-                        MfwToast.m("最多只能选择${maxSize}个文件")
+                        MfwToast.showMessage("最多只能选择${maxSize}个文件")
                         // 返回选中的文件列表
                         callback(list)
                     } else {

@@ -452,7 +452,7 @@ class AiCameraActivity : AIChatXMBaseActivity<AichatActivityCameraBinding>() {
                 onNext()
             } catch (exc: Exception) {
                 exc.printStackTrace()
-                MfwToast.m("")
+                MfwToast.showMessage("")
             }
         }, ContextCompat.getMainExecutor(this))
     }

@@ -82,7 +82,7 @@ class AiCameraViewModel : ViewModel() {
         )
         customPostRequest.executeRequest(object : SimpleCallBack<AiCameraTranslatingResp>() {
             override fun onError(ex: ApiException?) {
-                ex?.message?.let { MfwToast.m(it) }
+                ex?.message?.let { MfwToast.showMessage(it) }
             }
 
             override fun onSuccess(item: AiCameraTranslatingResp) {
@@ -108,7 +108,7 @@ class AiCameraViewModel : ViewModel() {
         request.execute(object : SimpleCallBack<ImageUploadResp>() {
             override fun onError(ex: ApiException?) {
                 _uploadState.value = NetState.Fail
-                MfwToast.m(ex?.message ?: "上传失败，请重试")
+                MfwToast.showMessage(ex?.message ?: "上传失败，请重试")
             }
 
             override fun onSuccess(item: ImageUploadResp) {

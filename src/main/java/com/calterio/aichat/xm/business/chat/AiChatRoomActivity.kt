@@ -82,7 +82,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.Observer
 
-@RouterUri(interceptors = [LoginInterceptor::class], name = "AI小蚂首页", optional = ["data", "isNeed"], path = "/aichatxm/chat/index", type = 100)
+@RouterUri(interceptors = [LoginInterceptor::class], name = ["AI小蚂首页"], optional = ["data", "isNeed"], path = ["/aichatxm/chat/index"], type = [100])
 class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), ChatViewCallback {
 
     // from request params
@@ -1286,7 +1286,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             binding.conversationId.text = "conversationId: $mConversationId"
             binding.conversationId.fastClick {
                 mMessageListManager.copyText(mConversationId)
-                MfwToast.m("复制conversationId 成功: $mConversationId")
+                MfwToast.showMessage("复制conversationId 成功: $mConversationId")
             }
         }
     }

@@ -88,7 +88,7 @@ class ItineraryDetailViewModel : ViewModel() {
             )
         ).executeRequest(object : SimpleCallBack<Any?>() {
             override fun onSuccess(p0: Any?) {
-                MfwToast.m("已移动至${targetName}")
+                MfwToast.showMessage("已移动至${targetName}")
                 _moveStateEvent.value = NetState.Success
                 fetchDetailByTabId(currentDay)
                 // The source day is refetched. The target day is kept in the map with a null value
@@ -98,7 +98,7 @@ class ItineraryDetailViewModel : ViewModel() {
 
             override fun onError(error: ApiException?) {
                 error?.let {
-                    MfwToast.m(it.message)
+                    MfwToast.showMessage(it.message)
                     // A failed move reloads all pages, since the local copy may no longer match
                     // the server.
                     refresh()
@@ -131,7 +131,7 @@ class ItineraryDetailViewModel : ViewModel() {
                 body = newReq
             ).executeRequest(object : SimpleCallBack<Any?>() {
                 override fun onSuccess(p0: Any?) {
-                    MfwToast.m("已移动至${targetDayName}")
+                    MfwToast.showMessage("已移动至${targetDayName}")
                     _moveStateEvent.value = NetState.Success
                 }
 
@@ -142,7 +142,7 @@ class ItineraryDetailViewModel : ViewModel() {
                 }
             })
         }, {
-            MfwToast.m(it.message)
+            MfwToast.showMessage(it.message)
             _moveStateEvent.value = NetState.Fail
         })
     }
@@ -168,7 +168,7 @@ class ItineraryDetailViewModel : ViewModel() {
             body = newReq
         ).executeRequest(object : SimpleCallBack<Any?>() {
             override fun onSuccess(p0: Any?) {
-                MfwToast.m("已移动至${targetDayName}")
+                MfwToast.showMessage("已移动至${targetDayName}")
                 _moveStateEvent.value = NetState.Success
                 // Both affected days are set to null, and only the destination day is refetched.
                 pageDataMap[currentDay] = null
@@ -178,7 +178,7 @@ class ItineraryDetailViewModel : ViewModel() {
 
             override fun onError(error: ApiException?) {
                 error?.let {
-                    MfwToast.m(it.message)
+                    MfwToast.showMessage(it.message)
                     refresh()
                     _moveStateEvent.value = NetState.Fail
                 }
@@ -233,7 +233,7 @@ class ItineraryDetailViewModel : ViewModel() {
             override fun onError(error: ApiException?) {
                 error?.let {
                     refresh()
-                    MfwToast.m(it.message)
+                    MfwToast.showMessage(it.message)
                     _addStateEvent.value = NetState.Fail
                 }
             }
@@ -365,7 +365,7 @@ class ItineraryDetailViewModel : ViewModel() {
             // the request still goes ahead.
             val unscheduled = pageDataMap[0]?.locationList
             if (unscheduled != null && unscheduled.isEmpty()) {
-                MfwToast.m("请再添加些地点")
+                MfwToast.showMessage("请再添加些地点")
                 return
             }
         }
@@ -383,7 +383,7 @@ class ItineraryDetailViewModel : ViewModel() {
                     }
                 // The count covers locations across all days; more than 200 in total is refused.
                 if (list.size > 200) {
-                    MfwToast.m("当前行程地点较多，为保证规划效果，请删减后再体验")
+                    MfwToast.showMessage("当前行程地点较多，为保证规划效果，请删减后再体验")
                     _arrangeStateEvent.value = NetState.Fail
                 } else {
                     _arrangeActionEvent.value =
@@ -404,7 +404,7 @@ class ItineraryDetailViewModel : ViewModel() {
 
             override fun onError(error: ApiException?) {
                 error?.let {
-                    MfwToast.m(it.message)
+                    MfwToast.showMessage(it.message)
                     _arrangeStateEvent.value = NetState.Fail
                 }
             }

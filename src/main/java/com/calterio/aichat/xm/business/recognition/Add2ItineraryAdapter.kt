@@ -11,7 +11,7 @@ import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.business.itinerary.my.net.ItineraryItem
 import com.calterio.aichat.xm.common.utils.Spanny
 import com.calterio.aichat.xm.common.utils.fastClick
-import com.calterio.core.exposure.g_2
+import com.calterio.core.exposure.ExposureHelper
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -102,7 +102,7 @@ class Add2ItineraryAdapter(val callBack: (ArrayList<ItineraryItem>, Int, Boolean
 
         fun setData(item: ItineraryItem) {
             this.item = item
-            g_2.f(itemView, item)
+            ExposureHelper.updateExposure(itemView, item)
             title.text = item.itineraryName
             val spanny = Spanny()
             // Type 2 shows concrete dates as "MM/dd-MM/dd", prefixing each side with its year only

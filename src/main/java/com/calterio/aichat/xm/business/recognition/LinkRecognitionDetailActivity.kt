@@ -35,7 +35,7 @@ import com.calterio.router.interfaces.annotation.RouterUri
  */
 @RouterUri(
     path = ["/aichatxm/link_extraction"], interceptors = [LoginInterceptor::class],
-    name = "链接提取结果页", type = [3004]
+    name = ["链接提取结果页"], type = [3004]
 )
 class LinkRecognitionDetailActivity : AIChatXMBaseActivity<ActivityLinkRecognizeDetailBinding>() {
 
@@ -53,8 +53,7 @@ class LinkRecognitionDetailActivity : AIChatXMBaseActivity<ActivityLinkRecognize
 
     var titleList = ArrayList<String>()
 
-    override val pageName: String
-        get() = "链接提取结果页"
+    override fun getPageName(): String = "链接提取结果页"
 
     /**
      * Listeners and observers are registered before the first request is sent.

@@ -44,9 +44,9 @@ import com.calterio.widget.map.view.BaseMapView
 
 @RouterUri(
     exported = true,
-    path = "/aichatxm/route/detail",
+    path = ["/aichatxm/route/detail"],
     required = ["lineId", "cardType", "conversationId", "goMonths", "travelPrefer"],
-    type = 3003
+    type = [3003]
 )
 class RouteLineActivity : AIChatXMBaseActivity<ActivityRouteLineLayoutBinding>(),
     CacheDataForAct {

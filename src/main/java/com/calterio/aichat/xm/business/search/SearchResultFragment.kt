@@ -164,7 +164,6 @@ class SearchResultFragment(
         }
     }
 
-    override val pageName: String
-        get() = "搜索结果页面"
+    override fun getPageName(): String = "搜索结果页面"
 
 }

@@ -160,14 +160,14 @@ class SettingActivity : AIChatXMBaseActivity<ActivityAichatSettingBinding>() {
                     clipboard.setPrimaryClip(clip)
                     // Falls back to the default tip only when the server sends no clickTip.
                     val clickTip = inviteLinkResponse?.clickTip ?: "邀请链接已复制，快分享给你的好友吧"
-                    MfwToast.m(clickTip)
+                    MfwToast.showMessage(clickTip)
                 } else {
-                    MfwToast.m("哎呀，链接出了小问题，请尝试重新复制邀请链接吧")
+                    MfwToast.showMessage("哎呀，链接出了小问题，请尝试重新复制邀请链接吧")
                 }
             }
 
             override fun onError(e: ApiException?) {
-                MfwToast.m("哎呀，链接出了小问题，请尝试重新复制邀请链接吧")
+                MfwToast.showMessage("哎呀，链接出了小问题，请尝试重新复制邀请链接吧")
             }
         })
     }

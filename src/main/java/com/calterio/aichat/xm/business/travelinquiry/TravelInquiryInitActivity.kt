@@ -29,7 +29,7 @@ import com.calterio.router.interfaces.annotation.RouterUri
 import modularbus.ModularBus
 
 @RouterUri(
-    name = "询问目的地页",
+    name = ["询问目的地页"],
     path = ["/aichatxm/inquiry/init"],
     required = ["data"]
 )

@@ -32,8 +32,7 @@ import com.calterio.router.interfaces.annotation.RouterUri
 @RouterUri(name = ["询问目的地页-搜索"], path = ["/aichatxm/inquiry/search"], required = ["data"])
 class TravelInquirySearchActivity: AIChatXMBaseActivity<ActivityInquirySearchBinding>() {
 
-    override val pageName: String
-        get() = "询问目的地页-搜索"
+    override fun getPageName(): String = "询问目的地页-搜索"
 
     private val searchViewModel by viewModels<SearchViewModel>()
 

@@ -19,7 +19,7 @@ import com.calterio.router.interfaces.annotation.RouterUri
  * The router only opens this page when a "data" parameter is supplied; it is injected into
  * aiTravelInquiryData.
  */
-@RouterUri(name = "旅行需求选择页", path = ["/aichatxm/inquiry/need"], required = ["data"])
+@RouterUri(name = ["旅行需求选择页"], path = ["/aichatxm/inquiry/need"], required = ["data"])
 class TravelNeedsActivity : AIChatXMBaseActivity<ActivityNeedsLayoutBinding>(), InnerFragmentDataBack {
 
     /**

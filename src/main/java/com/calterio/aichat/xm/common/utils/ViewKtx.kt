@@ -3,7 +3,7 @@ package com.calterio.aichat.xm.common.utils
 import android.app.Activity
 import android.view.View
 
-inline fun View.fastClick(time:Long = 500L,noinline clickAction: View.() -> Unit){
+inline fun View.fastClick(time:Long = 500L,noinline clickAction: (View) -> Unit){
     setOnClickListener(FastClickListener(time,clickAction))
 }
 

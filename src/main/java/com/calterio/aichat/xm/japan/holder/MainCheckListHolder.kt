@@ -9,7 +9,7 @@ import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.japan.CheckListModel
 import com.calterio.chihiro.MfwBaseViewHolder
 import com.calterio.chihiro.e_2
-import com.calterio.core.exposure.g_2
+import com.calterio.core.exposure.ExposureHelper
 import com.calterio.web.image.WebImageView
 
 class MainCheckListHolder(parent: ViewGroup) : MfwBaseViewHolder<CheckListModel>(
@@ -35,12 +35,12 @@ class MainCheckListHolder(parent: ViewGroup) : MfwBaseViewHolder<CheckListModel>
         // The background is applied once here, because this card's colour never changes between
         // binds.
         v7.d(itemView).c(15f).b(Color.parseColor("#FFFD92")).d()
-        g_2.b(itemView)
+        ExposureHelper.bindExposure(itemView)
     }
 
     override fun bindData(data: CheckListModel) {
         this.data = data
-        g_2.f(itemView, data)
+        ExposureHelper.updateExposure(itemView, data)
         cardTitle.text = data.title
         cardSubTitle.text = data.subTitle
         // A null or empty icon hides the view, so a recycled holder shows no stale image.

@@ -8,7 +8,7 @@ import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.japan.ExchangeRateModel
 import com.calterio.chihiro.MfwBaseViewHolder
 import com.calterio.chihiro.e_2
-import com.calterio.core.exposure.g_2
+import com.calterio.core.exposure.ExposureHelper
 import com.calterio.web.image.WebImageView
 
 class MainExchangeRateHolder(parent: ViewGroup) : MfwBaseViewHolder<ExchangeRateModel>(
@@ -38,12 +38,12 @@ class MainExchangeRateHolder(parent: ViewGroup) : MfwBaseViewHolder<ExchangeRate
                 e_2(data, getDataPosition())
             )
         }
-        g_2.b(itemView)
+        ExposureHelper.bindExposure(itemView)
     }
 
     override fun bindData(data: ExchangeRateModel) {
         this.data = data
-        g_2.f(itemView, data)
+        ExposureHelper.updateExposure(itemView, data)
         fromCurrencyIcon.setImageUrl(data.fromCurrencyIcon)
         // The English and local names are joined by one space, so "JPY" and "Yen" give "JPY Yen".
         fromCurrencyName.text = "${data.fromCurrencyEnName} ${data.fromCurrencyName}"

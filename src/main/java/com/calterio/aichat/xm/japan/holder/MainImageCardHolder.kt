@@ -8,7 +8,7 @@ import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.japan.ImageCardModel
 import com.calterio.chihiro.MfwBaseViewHolder
 import com.calterio.chihiro.e_2
-import com.calterio.core.exposure.g_2
+import com.calterio.core.exposure.ExposureHelper
 import com.calterio.web.image.WebImageView
 
 class MainImageCardHolder(parent: ViewGroup) : MfwBaseViewHolder<ImageCardModel>(
@@ -26,12 +26,12 @@ class MainImageCardHolder(parent: ViewGroup) : MfwBaseViewHolder<ImageCardModel>
                 e_2(data, getDataPosition())
             )
         }
-        g_2.b(itemView)
+        ExposureHelper.bindExposure(itemView)
     }
 
     override fun bindData(data: ImageCardModel) {
         this.data = data
-        g_2.f(itemView, data)
+        ExposureHelper.updateExposure(itemView, data)
         cardImage.setImageUrl(data.image)
         // This is the same 15f and #E5FFFFFF background call as the exchange-rate card, repeated
         // on each bind.

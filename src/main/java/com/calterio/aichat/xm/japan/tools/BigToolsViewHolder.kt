@@ -8,7 +8,7 @@ import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.common.utils.getDp
 import com.calterio.aichat.xm.japan.ToolModel
-import com.calterio.core.exposure.ExposureUtil
+import com.calterio.core.exposure.ExposureHelper as ExposureUtil
 import com.calterio.web.image.WebImageView
 import color.ColorParser
 import styler.ViewStyler

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.japan.ToolModel
-import com.calterio.core.exposure.ExposureUtil
+import com.calterio.core.exposure.ExposureHelper as ExposureUtil
 import com.calterio.web.image.WebImageView
 
 class SmallToolsViewHolder(view: View, listener: ToolItemListener) : androidx.recyclerview.widget.RecyclerView.ViewHolder(view) {

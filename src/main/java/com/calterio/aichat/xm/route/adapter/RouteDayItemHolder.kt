@@ -73,9 +73,9 @@ class RouteDayItemHolder(parent: ViewGroup, mainViewModel: ChatDetailViewModel, 
                             // point list, as the requests built below are.
                             if (imageMessage.isFromRoutePoiList) {
                                 if (likedCurrent)
-                                    MfwToast.m("已加入心愿单")
+                                    MfwToast.showMessage("已加入心愿单")
                                 else
-                                    MfwToast.m("已移出心愿单")
+                                    MfwToast.showMessage("已移出心愿单")
                             }
                         }
                     }
@@ -93,9 +93,9 @@ class RouteDayItemHolder(parent: ViewGroup, mainViewModel: ChatDetailViewModel, 
                             tripAdd?.setImageResource(if (poiInfo.itineraryAdded) R.drawable.ic_finish else R.drawable.ic_add)
                             if (imageMessage.isFromRoutePoiList) {
                                 if (!poiInfo.itineraryAdded) {
-                                    MfwToast.m("已从当前对话行程移出")
+                                    MfwToast.showMessage("已从当前对话行程移出")
                                 } else {
-                                    MfwToast.m("已添加至当前对话行程")
+                                    MfwToast.showMessage("已添加至当前对话行程")
                                 }
                             }
                         }

@@ -57,7 +57,7 @@ class TripSettingViewModel() : ViewModel() {
             override fun onError(e: ApiException?) {
                 // With a null exception there is no toast and saveState stays at Loading.
                 e?.let {
-                    MfwToast.m(it.message)
+                    MfwToast.showMessage(it.message)
                     _saveState.value = NetState.Fail
                 }
 

@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment
 import com.calterio.aichat.thanos.core.R
 import com.calterio.scan.core.QRScanFragment
 import app.scan.ScanHelper
-import toast.ErrorToast
-import util.UriPathUtils
+import com.calterio.base.toast.MfwToast
+import com.calterio.aichat.xm.util.SaveMediaUtils
 
 class QRScanActivity : AppCompatActivity() {
 
@@ -44,7 +44,7 @@ class QRScanActivity : AppCompatActivity() {
         // fragment.
         if (PHOTO_RESULT_PICKED == requestCode && RESULT_OK == resultCode) {
             if (null != data) {
-                val imgPath = UriPathUtils.getPath(this, data.data)
+                val imgPath = SaveMediaUtils.getPathFromUri(this, data.data)
                 if (!TextUtils.isEmpty(imgPath)) {
                     // A null decode result and a decode failure show the same error toast.
                     ScanHelper.scanImage(this, imgPath,
@@ -147,7 +147,7 @@ class QRScanActivity : AppCompatActivity() {
                             finish()
                         } else {
                             // Other hierarchical URIs show their text and keep the scanner open.
-                            ErrorToast(this@QRScanActivity).show(result)
+                            MfwToast.showMessage(result)
                         }
                     } else {
                         with(Intent()) {

@@ -12,7 +12,7 @@ import com.calterio.router.interfaces.annotation.RouterUri
 /**
  * 菜单翻译示例页
  * */
-@RouterUri(name = "AI探索版_菜单翻译示例", path = ["/aichatxm/ai/exploration/ai_exp_menu_translate_demo"], type = [407])
+@RouterUri(name = ["AI探索版_菜单翻译示例"], path = ["/aichatxm/ai/exploration/ai_exp_menu_translate_demo"], type = [407])
 class AiCameraDemoActivity : AIChatXMBaseActivity<AichatActivityCameraDemoBinding>() {
 
     private val vm by viewModels<AiCameraDemoViewModel>()

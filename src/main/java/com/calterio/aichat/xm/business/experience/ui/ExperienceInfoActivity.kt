@@ -39,8 +39,7 @@ class ExperienceInfoActivity : AIChatXMBaseActivity<ActivityExperienceInfoBindin
     private val mViewModel by lazy {
         ViewModelProvider(this)[ExperienceInfoVM::class.java]
     }
-    override val pageName: String
-        get() = "体验详情页"
+    override fun getPageName(): String = "体验详情页"
 
     override fun initContentView() {
     }

@@ -164,7 +164,7 @@ class ItineraryDetailViewModel : ViewModel() {
                     if (exception != null) {
                         // A failed add reloads every page, then shows the server message.
                         refresh()
-                        MfwToast.m(exception.message)
+                        MfwToast.showMessage(exception.message)
                         _addStateEvent.value = NetState.Fail
                     }
                 }
@@ -173,7 +173,7 @@ class ItineraryDetailViewModel : ViewModel() {
 
     fun delete() {
         if (itineraryId.isEmpty()) {
-            MfwToast.m("itineraryId不可为空")
+            MfwToast.showMessage("itineraryId不可为空")
             return
         }
         DeleteItineraryRequest(itineraryId).executeRequest(object : SimpleCallBack<Any>() {
@@ -280,7 +280,7 @@ class ItineraryDetailViewModel : ViewModel() {
         moveRequest.executeRequest(object : SimpleCallBack<Any>() {
 
             override fun onSuccess(t: Any?) {
-                MfwToast.m("已移动至${targetDayName}")
+                MfwToast.showMessage("已移动至${targetDayName}")
                 _moveStateEvent.value = NetState.Success
                 // Both days are set to null rather than removed, so their keys stay in the map
                 // while their cached data is dropped. Only currentDay is refetched now.
@@ -292,7 +292,7 @@ class ItineraryDetailViewModel : ViewModel() {
 
             override fun onError(exception: ApiException?) {
                 if (exception != null) {
-                    MfwToast.m(exception.message)
+                    MfwToast.showMessage(exception.message)
                     refresh()
                     _moveStateEvent.value = NetState.Fail
                 }
@@ -314,7 +314,7 @@ class ItineraryDetailViewModel : ViewModel() {
             moveRequest.executeRequest(object : SimpleCallBack<Any>() {
 
                 override fun onSuccess(t: Any?) {
-                    MfwToast.m("已移动至${targetDayName}")
+                    MfwToast.showMessage("已移动至${targetDayName}")
                     _moveStateEvent.value = NetState.Success
                 }
 
@@ -326,7 +326,7 @@ class ItineraryDetailViewModel : ViewModel() {
                 }
             })
         }, { e ->
-            MfwToast.m(e.message)
+            MfwToast.showMessage(e.message)
             _moveStateEvent.value = NetState.Fail
         })
     }
@@ -353,7 +353,7 @@ class ItineraryDetailViewModel : ViewModel() {
             val pageData = pageDataMap[0]
             val locationList = pageData?.locationList
             if (pageData != null && locationList != null && locationList.isEmpty()) {
-                MfwToast.m("请再添加些地点")
+                MfwToast.showMessage("请再添加些地点")
                 return
             }
         }
@@ -367,7 +367,7 @@ class ItineraryDetailViewModel : ViewModel() {
                     acc
                 })
                 if (list.size > 200) {
-                    MfwToast.m("当前行程地点较多，为保证规划效果，请删减后再体验")
+                    MfwToast.showMessage("当前行程地点较多，为保证规划效果，请删减后再体验")
                     _arrangeStateEvent.value = NetState.Fail
                 } else {
                     _arrangeActionEvent.value = ArrayList(list.map {
@@ -379,7 +379,7 @@ class ItineraryDetailViewModel : ViewModel() {
 
             override fun onError(exception: ApiException?) {
                 if (exception != null) {
-                    MfwToast.m(exception.message)
+                    MfwToast.showMessage(exception.message)
                     _arrangeStateEvent.value = NetState.Fail
                 }
             }
@@ -410,7 +410,7 @@ class ItineraryDetailViewModel : ViewModel() {
         request.executeRequest(object : SimpleCallBack<Any>() {
 
             override fun onSuccess(t: Any?) {
-                MfwToast.m("已移动至${targetName}")
+                MfwToast.showMessage("已移动至${targetName}")
                 _moveStateEvent.value = NetState.Success
                 fetchDetailByTabId(currentDay)
                 // Only the target day's entry is nulled. The current day is refetched by the call
@@ -421,7 +421,7 @@ class ItineraryDetailViewModel : ViewModel() {
 
             override fun onError(exception: ApiException?) {
                 if (exception != null) {
-                    MfwToast.m(exception.message)
+                    MfwToast.showMessage(exception.message)
                     refresh()
                     _moveStateEvent.value = NetState.Fail
                 }

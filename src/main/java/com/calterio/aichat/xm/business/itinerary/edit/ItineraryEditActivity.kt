@@ -38,7 +38,7 @@ import com.calterio.router.interfaces.annotation.RouterUri
 import com.calterio.widget.map.model.GAMapOption
 import com.calterio.widget.map.view.BaseMapView
 
-@RouterUri(name = "行程编辑页", path = ["/aichatxm/Itinerary_editing"], optional = ["itineraryId"])
+@RouterUri(name = ["行程编辑页"], path = ["/aichatxm/Itinerary_editing"], optional = ["itineraryId"])
 class ItineraryEditActivity : AIChatXMBaseActivity<ActivityItineraryEditBinding>() {
     
     private var editDayFragment: ItineraryEditDayFragment? = null
@@ -57,8 +57,7 @@ class ItineraryEditActivity : AIChatXMBaseActivity<ActivityItineraryEditBinding>
     private val itineraryId: String
         get() = intent.getStringExtra("itineraryId") ?: ""
     
-    override val pageName: String
-        get() = "行程编辑页"
+    override fun getPageName(): String = "行程编辑页"
     
     private val mapHelper: ItineraryMapHelper by lazy {
         ItineraryMapHelper(this, aiChatXMBinding.mapView)

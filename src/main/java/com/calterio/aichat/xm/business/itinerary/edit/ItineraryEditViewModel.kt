@@ -279,7 +279,7 @@ class ItineraryEditViewModel : ViewModel() {
 
                 override fun onError(e: ApiException?) {
                     e ?: return
-                    MfwToast.m(e.displayMessage)
+                    MfwToast.showMessage(e.displayMessage)
                     _fetchState.value = NetState.Fail
                 }
 
@@ -324,7 +324,7 @@ class ItineraryEditViewModel : ViewModel() {
     fun rearrangeItineraryByDay(day: Int) {
         val list = dataMap.get(day) ?: return
         if (list.isEmpty()) {
-            MfwToast.m("请先给此天添加地点哦")
+            MfwToast.showMessage("请先给此天添加地点哦")
             return
         }
         // The first location is sent as the starting point of the route.
@@ -342,7 +342,7 @@ class ItineraryEditViewModel : ViewModel() {
             }
 
             override fun onSuccess(data: ItineraryDayArrangeResp) {
-                MfwToast.m("行程优化完成")
+                MfwToast.showMessage("行程优化完成")
                 _rearrangeState.value = NetState.Success
                 // Only the first returned schedule is used, and an empty response empties the day.
                 // The response has no cover image, so imageUrl becomes "".

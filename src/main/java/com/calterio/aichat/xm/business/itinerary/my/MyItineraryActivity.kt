@@ -27,7 +27,7 @@ import com.calterio.router.interfaces.annotation.RouterUri
 @RouterUri(
     path = ["/aichatxm/itinerary_list"],
     name = ["行程列表页"],
-    type = 3006,
+    type = [3006],
     interceptors = [LoginInterceptor::class])
 class MyItineraryActivity : AIChatXMBaseActivity<ActivityMyItineraryBinding>(),
     AIChatXMBaseActivity.BackPressListener {

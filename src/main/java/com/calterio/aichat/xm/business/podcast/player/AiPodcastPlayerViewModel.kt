@@ -81,7 +81,7 @@ class AiPodcastPlayerViewModel : ViewModel(), AiPodcastManager.ListUpdateListene
         AiPodcastItemRequest(podcastId = id).executeRequest(object : SimpleCallBack<AiPodcastItemResp>() {
             override fun onError(e: ApiException?) {
                 netState.value = NetState.Fail
-                e?.run { MfwToast.m(displayMessage) }
+                e?.run { MfwToast.showMessage(displayMessage) }
             }
 
             override fun onSuccess(data: AiPodcastItemResp?) {

@@ -149,7 +149,7 @@ class ItineraryEditDayFragment : Fragment(R.layout.fragment_itinerary_edit_day) 
             }
         // With no days left, a toast is shown and false keeps the page open.
         if (list.isEmpty()) {
-            MfwToast.m("请至少添加一天吧")
+            MfwToast.showMessage("请至少添加一天吧")
             return false
         }
         activityViewModel.updateTab(list)
