@@ -7,13 +7,13 @@ import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal;
 
 import prefs.PrefsHelper;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import lb.g_2;
+import io.reactivex.functions.Consumer;
 
 import log.Logger;
 
@@ -182,7 +182,7 @@ public class PushInfoTools {
      */
     @SuppressLint("CheckResult")
     public static void setPushInfo(Context context, final int type, final String status, final String message) {
-        z_2.fromCallable(new Callable<Void>() {
+        Observable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 if (CommonParamsGlobal.isDebug) {
@@ -194,14 +194,14 @@ public class PushInfoTools {
                 PushInfoTools.storeMessage(context, type, message);
                 return null;
             }
-        }).subscribeOn(Schedulers.io()).subscribe(new g_2<Void>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Consumer<Void>() {
             @Override
             public void accept(Void s) throws Exception {
                 if (CommonParamsGlobal.isDebug) {
                     Logger.debug("PushInfoTools", "call set = ok");
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 // Write failures are logged only in debug builds; otherwise they are dropped.

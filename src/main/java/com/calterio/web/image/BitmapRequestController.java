@@ -41,7 +41,8 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.Date;
 
-import v1.g_2;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 
 /**
  * Loads bitmaps through the Fresco pipeline and saves downloaded images to shared storage. Results
@@ -91,8 +92,8 @@ public class BitmapRequestController {
                 }
             }
         };
-        // Results are delivered on the executor returned by g_2.g().
-        Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null).subscribe(dataSubscriber, g_2.g());
+        // Results are delivered on the UI thread (UiThreadImmediateExecutorService).
+        Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null).subscribe(dataSubscriber, UiThreadImmediateExecutorService.getInstance());
     }
 
     /**
@@ -109,7 +110,7 @@ public class BitmapRequestController {
                 bitmapUri = Uri.parse(url);
             }
             ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(bitmapUri);
-            builder.t(true);
+            builder.setAutoRotateEnabled(true);
             // Resize only when both sizes are positive; otherwise no resize options are set.
             if (width > 0 && height > 0) {
                 ResizeOptions options = new ResizeOptions(width, height);
@@ -146,11 +147,11 @@ public class BitmapRequestController {
     }
 
     /**
-     * Posts the result through g_2.g(), so the listener runs on that executor. A null listener is
-     * skipped.
+     * Posts the result through UiThreadImmediateExecutorService, so the listener runs on the UI
+     * thread. A null listener is skipped.
      */
     private static void onSaveCallback(final ImageSaveListener saveListener, final boolean saveResult){
-        g_2.g().execute(new Runnable(){
+        UiThreadImmediateExecutorService.getInstance().execute(new Runnable(){
             @Override
             public void run() {
                 if(saveListener != null){
@@ -298,7 +299,7 @@ public class BitmapRequestController {
             public void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
                 onSaveCallback(isListener, false);
             }
-        }, v1.a_2.a());
+        }, CallerThreadExecutor.getInstance());
     }
 
     /**

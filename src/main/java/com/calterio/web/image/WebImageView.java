@@ -28,30 +28,30 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
-import cache.SimpleCacheKey;
+import com.facebook.cache.common.SimpleCacheKey;
 
-import common.ImageDecodeOptions;
-import common.ResizeOptions;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
-import controller.AbstractDraweeController;
-import controller.ControllerListener;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.ControllerListener;
 
-import drawable.ScalingUtils;
+import com.facebook.drawee.drawable.ScalingUtils;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import generic.GenericDraweeHierarchy;
-import generic.GenericDraweeHierarchyBuilder;
-import generic.GenericDraweeHierarchyInflater;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.GenericDraweeHierarchyInflater;
 
-import image.ImageInfo;
+import com.facebook.imagepipeline.image.ImageInfo;
 
-import interfaces.DraweeController;
+import com.facebook.drawee.interfaces.DraweeController;
 
-import pipeline.Fresco;
-import pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
-import request.Postprocessor;
+import com.facebook.imagepipeline.request.Postprocessor;
 
 public class WebImageView extends GenericDraweeView implements ControllerListener<ImageInfo> {
     protected int mRadiusPx = 20;//圆角的Px px = 实际显示的大小 * 设备分辨率
@@ -103,7 +103,7 @@ public class WebImageView extends GenericDraweeView implements ControllerListene
         // 只能为GIF解码使用，对于静态图片应该设置该属性为false
         return ImageDecodeOptions.newBuilder()
                 .setFrom(ImageDecodeOptions.defaults())
-                .m(forceGifToBitmap)
+                .setForceStaticImage(forceGifToBitmap)
                 .build();
     }
 
@@ -156,19 +156,19 @@ public class WebImageView extends GenericDraweeView implements ControllerListene
     private void setScaleType(GenericDraweeHierarchyBuilder builder, ImageView.ScaleType type) {
         // ImageView.ScaleType.MATRIX has no branch here, so it leaves the builder unchanged.
         if (type == ImageView.ScaleType.CENTER) {
-            builder.v(ScalingUtils.ScaleType.CENTER);
+            builder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER);
         } else if (type == ImageView.ScaleType.CENTER_CROP) {
-            builder.v(ScalingUtils.ScaleType.CENTER_CROP);
+            builder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         } else if (type == ImageView.ScaleType.FIT_CENTER) {
-            builder.v(ScalingUtils.ScaleType.FIT_CENTER);
+            builder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         } else if (type == ImageView.ScaleType.FIT_END) {
-            builder.v(ScalingUtils.ScaleType.FIT_END);
+            builder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_END);
         } else if (type == ImageView.ScaleType.FIT_START) {
-            builder.v(ScalingUtils.ScaleType.FIT_START);
+            builder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_START);
         } else if (type == ImageView.ScaleType.FIT_XY) {
-            builder.v(ScalingUtils.ScaleType.FIT_XY);
+            builder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
         } else if (type == ImageView.ScaleType.CENTER_INSIDE) {
-            builder.v(ScalingUtils.ScaleType.CENTER_INSIDE);
+            builder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
         }
     }
 
@@ -189,7 +189,7 @@ public class WebImageView extends GenericDraweeView implements ControllerListene
         setDefaultBitmapScaleType(builder, scaleType);
 
         if (bitmapId != 0) {
-            builder.C(bitmapId);
+            builder.setPlaceholderImage(bitmapId);
         }
 
         if (ratio != -1) {
@@ -210,11 +210,11 @@ public class WebImageView extends GenericDraweeView implements ControllerListene
 
     private void setDefaultBitmapScaleType(GenericDraweeHierarchyBuilder builder, int scaleType) {
         if (scaleType == 1) {
-            builder.E(ScalingUtils.ScaleType.FIT_XY);
+            builder.setPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_XY);
         } else if (scaleType == 2) {
-            builder.E(ScalingUtils.ScaleType.CENTER);
+            builder.setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER);
         } else if (scaleType == 3) {
-            builder.E(ScalingUtils.ScaleType.CENTER_CROP);
+            builder.setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         }
     }
 
@@ -240,7 +240,7 @@ public class WebImageView extends GenericDraweeView implements ControllerListene
             defaultRoundingParams = null;
         }
         if (defaultDurationMs > -1) {
-            builder.y(defaultDurationMs);
+            builder.setFadeDuration(defaultDurationMs);
             defaultDurationMs = -1;
         }
         if (defaultActualColorFilter != null) {
@@ -248,7 +248,7 @@ public class WebImageView extends GenericDraweeView implements ControllerListene
             defaultActualColorFilter = null;
         }
         if (defaultBitmapId > 0) {
-            builder.C(defaultBitmapId);
+            builder.setPlaceholderImage(defaultBitmapId);
             defaultBitmapId = 0;
         }
         if (defaultActualScaleType != null) {
@@ -257,12 +257,12 @@ public class WebImageView extends GenericDraweeView implements ControllerListene
         }
 
         if (defaultActualScalingType != null) {
-            builder.v(defaultActualScalingType);
+            builder.setActualImageScaleType(defaultActualScalingType);
             defaultActualScalingType = null;
         }
 
         if (defaultPlaceHolderScaleType != null) {
-            builder.E(defaultPlaceHolderScaleType);
+            builder.setPlaceholderImageScaleType(defaultPlaceHolderScaleType);
             defaultPlaceHolderScaleType = null;
         }
     }
@@ -353,12 +353,12 @@ public class WebImageView extends GenericDraweeView implements ControllerListene
         builder.setPostprocessor(processor);
         reqeust = builder.build();
 
-        // When Fresco.a() returns null, no controller is set, and the view keeps the controller
-        // that was just released.
-        if (Fresco.a() != null) {
+        // When Fresco.getDraweeControllerBuilderSupplier() returns null, no controller is set, and
+        // the view keeps the controller that was just released.
+        if (Fresco.getDraweeControllerBuilderSupplier() != null) {
             PipelineDraweeControllerBuilder peBuilder = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(RES_SCHEME + resId)).setOldController(getController());
-            peBuilder.setControllerListener(this).y(autoPlayAnimations);
-            peBuilder.B(reqeust);
+            peBuilder.setControllerListener(this).setAutoPlayAnimations(autoPlayAnimations);
+            peBuilder.setImageRequest(reqeust);
             AbstractDraweeController controller = peBuilder.build();
             setController(controller);
         }
@@ -455,26 +455,26 @@ public class WebImageView extends GenericDraweeView implements ControllerListene
         //是否存在缓存
         boolean hit = false;
         if (imageUrl != null) {
-            hit = Fresco.c().m().i(new SimpleCacheKey(imageUrl)) ||
-                    Fresco.c().n().f(new SimpleCacheKey(imageUrl));
+            hit = Fresco.getImagePipelineFactory().getMainFileCache().hasKeySync(new SimpleCacheKey(imageUrl)) ||
+                    Fresco.getImagePipelineFactory().getSmallImageFileCache().hasKey(new SimpleCacheKey(imageUrl));
             if (getHierarchy() != null) {
                 if (hit) {
-                    getHierarchy().w(0);
+                    getHierarchy().setFadeDuration(0);
                 } else if (defaultDurationMs >= 0) {
-                    getHierarchy().w(defaultDurationMs);
+                    getHierarchy().setFadeDuration(defaultDurationMs);
                 } else {
-                    getHierarchy().w(300);
+                    getHierarchy().setFadeDuration(300);
                 }
             }
         }
 
-        if (Fresco.a() != null) {
+        if (Fresco.getDraweeControllerBuilderSupplier() != null) {
             return Fresco.newDraweeControllerBuilder()
-                    .C(thumb)
-                    .B(orig)
-                    .E(true)
+                    .setLowResImageRequest(thumb)
+                    .setImageRequest(orig)
+                    .setTapToRetryEnabled(true)
                     .setControllerListener(this)
-                    .y(autoPlayAnimations);
+                    .setAutoPlayAnimations(autoPlayAnimations);
         }
 
         return null;
@@ -512,14 +512,14 @@ public class WebImageView extends GenericDraweeView implements ControllerListene
             smallImg = requestBuilder.build();
         }
 
-        if (Fresco.a() != null) {
+        if (Fresco.getDraweeControllerBuilderSupplier() != null) {
             setController(Fresco.newDraweeControllerBuilder()
-                    .C(smallImg)
-                    .B(img)
-                    .E(true)
+                    .setLowResImageRequest(smallImg)
+                    .setImageRequest(img)
+                    .setTapToRetryEnabled(true)
                     .setOldController(getController())
                     .setControllerListener(this)
-                    .y(autoPlayAnimations)
+                    .setAutoPlayAnimations(autoPlayAnimations)
                     .build());
         }
     }
@@ -633,20 +633,20 @@ public class WebImageView extends GenericDraweeView implements ControllerListene
                 );
             }
             requestBuilder.setImageDecodeOptions(buildImageDecodeOptions());
-            requestBuilder.x(true);
-            requestBuilder.t(true);
+            requestBuilder.setLocalThumbnailPreviewsEnabled(true);
+            requestBuilder.setAutoRotateEnabled(true);
             requestBuilder.setPostprocessor(opt);
             reqeust = requestBuilder.build();
         } else {
             reqeust = null;
         }
 
-        if (Fresco.a() != null) {
+        if (Fresco.getDraweeControllerBuilderSupplier() != null) {
             setController(Fresco.newDraweeControllerBuilder()
-                    .B(reqeust)
+                    .setImageRequest(reqeust)
                     .setOldController(getController())
                     .setControllerListener(this)
-                    .y(autoPlayAnimations)
+                    .setAutoPlayAnimations(autoPlayAnimations)
                     .build()
             );
         }
@@ -674,7 +674,7 @@ public class WebImageView extends GenericDraweeView implements ControllerListene
         }
         // After init, 0 is ignored and the current placeholder stays.
         if (defaultBitmapId != 0 && getHierarchy() != null) {
-            getHierarchy().x(defaultBitmapId);
+            getHierarchy().setPlaceholderImage(defaultBitmapId);
         }
     }
 
@@ -687,16 +687,16 @@ public class WebImageView extends GenericDraweeView implements ControllerListene
         if (getHierarchy() != null) {
             // A resId of 0 or less passes null to the same call setPlaceHolderDrawable uses.
             if (resId > 0) {
-                getHierarchy().y(resId, placeHolderScaleType);
+                getHierarchy().setPlaceholderImage(resId, placeHolderScaleType);
             } else {
-                getHierarchy().z(null);
+                getHierarchy().setPlaceholderImage(null);
             }
         }
     }
 
     public void setPlaceHolderDrawable(Drawable drawable) {
         if (getHierarchy() != null) {
-            getHierarchy().z(drawable);
+            getHierarchy().setPlaceholderImage(drawable);
         }
     }
 
@@ -707,7 +707,7 @@ public class WebImageView extends GenericDraweeView implements ControllerListene
         }
 
         if (getHierarchy() != null) {
-            getHierarchy().w(duration);
+            getHierarchy().setFadeDuration(duration);
         }
     }
 

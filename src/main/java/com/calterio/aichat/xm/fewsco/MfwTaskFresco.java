@@ -1,51 +1,50 @@
 package com.calterio.aichat.xm.fewsco;
 
-import a2.d;
-
 import android.app.Application;
 import android.graphics.Bitmap;
 
 import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal;
 
-import h2.c;
-
-import j3.r_2;
+import com.facebook.common.internal.Supplier;
+import com.facebook.common.logging.FLog;
+import com.facebook.common.logging.FLogDefaultLoggingDelegate;
+import com.facebook.common.memory.MemoryTrimType;
+import com.facebook.common.memory.MemoryTrimmable;
+import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.listener.RequestListener;
+import com.facebook.imagepipeline.listener.RequestLoggingListener;
+import com.facebook.imagepipeline.transcoder.SimpleImageTranscoderFactory;
 
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import l3.i_2;
-
 import okhttp3.ConnectionPool;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
-import s3.e_2;
-import s3.f_2;
-
-import w3.h_2;
-
-import y1.a_2;
-import y1.b;
-
 public class MfwTaskFresco {
 
     public void execute(Application application) {
-        if (c.d()) {
+        if (Fresco.hasBeenInitialized()) {
             return;
         }
 
-        i_2.b builder = i_2.K(application);
+        ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(application);
 
         // Everything in this block runs only in debug builds; release builds add no request
         // listeners.
         if (CommonParamsGlobal.isDebug) {
-            a_2.m(5);
-            b.h().n("mfw-fresco");
-            Set<e_2> requestListeners = new HashSet<>();
-            requestListeners.add(new f_2());
-            builder.P(requestListeners);
+            FLog.setMinimumLoggingLevel(5);
+            FLogDefaultLoggingDelegate.getInstance().setApplicationTag("mfw-fresco");
+            Set<RequestListener> requestListeners = new HashSet<>();
+            requestListeners.add(new RequestLoggingListener());
+            builder.setRequestListeners(requestListeners);
         }
 
         // 设置线程池
@@ -58,25 +57,32 @@ public class MfwTaskFresco {
                 .connectionPool(new ConnectionPool(6, 5, TimeUnit.MINUTES))
                 .build();
 
-        d.b().a(new a2.b() {});
+        NoOpMemoryTrimmableRegistry.getInstance().registerMemoryTrimmable(new MemoryTrimmable() {
+            @Override
+            public void trim(MemoryTrimType trimType) {
+            }
+        });
 
-        c.e(application, builder
-                .L(true)
-                .O(new OkHttpNetworkFetcher(client))
-                .J(new x1.i_2<r_2>() {
+        Fresco.initialize(application, builder
+                .setDownsampleEnabled(true)
+                .setNetworkFetcher(new OkHttpNetworkFetcher(client))
+                .setBitmapMemoryCacheParamsSupplier(new Supplier<MemoryCacheParams>() {
                     @Override
-                    public r_2 get() {
+                    public MemoryCacheParams get() {
                         int maxMemory = (int) (Runtime.getRuntime().maxMemory());
                         // One fifth of the heap limit. For example, a 256 MB limit gives 268435456
                         // / 5 = 53687091 bytes.
                         int maxSize = maxMemory / 5;
 
-                        return new r_2(maxSize, Integer.MAX_VALUE, maxSize, Integer.MAX_VALUE, Integer.MAX_VALUE);
+                        return new MemoryCacheParams(maxSize, Integer.MAX_VALUE, maxSize, Integer.MAX_VALUE, Integer.MAX_VALUE);
                     }
                 })
-                .K(Bitmap.Config.ARGB_4444)
-                .N(d.b())
-                .M(new h_2(2048))
-                .I());
+                .setBitmapsConfig(Bitmap.Config.ARGB_4444)
+                .setMemoryTrimmableRegistry(NoOpMemoryTrimmableRegistry.getInstance())
+                .setImageTranscoderFactory(new SimpleImageTranscoderFactory(2048))
+                // Java heap memory chunks and no native code: the pipeline then runs on the
+                // platform decoder alone (no libimagepipeline.so is loaded).
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .build(), null, false);
     }
 }

@@ -360,7 +360,7 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
         // 顶部栏模糊背景
         val v = window.decorView
         val viewGroup = v.background
-        aiChatXMBinding.blurView.c(aiChatXMBinding.target).b(viewGroup).d(20f)
+        aiChatXMBinding.blurView.setupWith(aiChatXMBinding.target).setFrameClearDrawable(viewGroup).setBlurRadius(20f)
 
 
         ViewCornerBuilder(aiChatXMBinding.myItineraryLayout).setRadius(12f)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import device.AppContextHolder;
 
-import imageload.FrescoFacade;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
  * Scales vertical fling speed and intercepts a move only once it passes the touch slop along an
@@ -144,7 +144,7 @@ public class MfwRecyclerView extends RecyclerView {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    FrescoFacade.getInstance().resume();
+                    Fresco.getImagePipeline().resume();
                 }
 
             }
@@ -182,9 +182,9 @@ public class MfwRecyclerView extends RecyclerView {
                     // horizontal limit is 720.
                     if (speedX < (2 * AppContextHolder.getScreenWidth() / 3) &&
                             speedY < (AppContextHolder.getScreenHeight() / 2)) {
-                        FrescoFacade.getInstance().resume();
+                        Fresco.getImagePipeline().resume();
                     } else {
-                        FrescoFacade.getInstance().pause();
+                        Fresco.getImagePipeline().pause();
                     }
                 }
                 super.onScrolled(recyclerView, dx, dy);

@@ -16,18 +16,17 @@ import com.calterio.web.image.WebImageView;
 
 import color.BackgroundColorProvider;
 
-import controller.ImageController;
-
-import listener.ImageControllerListener;
-
-import scale.ImageScaling;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * Hosts a WebImageView that fills the frame, so the frame's corner drawing covers the image too.
  */
 public class RCWebImage extends RCFrameLayout {
 
-    public abstract static class ControllerListener extends ImageControllerListener {
+    public abstract static class ControllerListener extends BaseControllerListener<ImageInfo> {
 
     }
 
@@ -45,7 +44,7 @@ public class RCWebImage extends RCFrameLayout {
     }
 
     @Nullable
-    private ImageController getController() {
+    private DraweeController getController() {
         return webImageView.getController();
     }
 
@@ -63,7 +62,7 @@ public class RCWebImage extends RCFrameLayout {
     }
 
     public void setActualScaleType(){
-        webImageView.setActualImageScaleType(ImageScaling.Mode.ACTUAL_IMAGE);
+        webImageView.setActualImageScaleType(ScalingUtils.ScaleType.CENTER);
     }
 
     public void setDefaultBackground() {
@@ -108,7 +107,7 @@ public class RCWebImage extends RCFrameLayout {
     }
 
     public void setFixXYPlaceHolder(int drawableResId) {
-        webImageView.setPlaceHolderImage(drawableResId, ImageScaling.Mode.FIT_XY);
+        webImageView.setPlaceHolderImage(drawableResId, ScalingUtils.ScaleType.FIT_XY);
     }
 
     public void setImageDrawable(Drawable drawable) {

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
-import com.bumptech.glide.request.transition.DrawableTransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.calterio.aichat.xm.common.R
 import com.calterio.aichat.xm.common.glide.config.GlideConfigImpl
 import com.calterio.aichat.xm.common.glide.progress.AIChatXMGlideApp
@@ -26,12 +26,12 @@ import com.calterio.aichat.xm.common.glide.progress.OnProgressListener
 import com.calterio.aichat.xm.common.glide.progress.ProgressManager
 import com.calterio.aichat.xm.common.glide.transformation.BlurTransformation
 import com.calterio.aichat.xm.common.glide.transformation.BorderTransformation
-import com.calterio.aichat.xm.common.glide.transformation.CircleWithBorderTransformation
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation as CircleWithBorderTransformation
 import com.calterio.aichat.xm.common.glide.transformation.FitTopTransformation
-import com.calterio.aichat.xm.common.glide.transformation.GrayscaleTransformation
-import com.calterio.aichat.xm.common.glide.transformation.RoundedCornersTransformation
+import jp.wasabeef.glide.transformations.GrayscaleTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger
 
 object AIChatXMGlide {
@@ -343,10 +343,11 @@ object AIChatXMGlide {
     @SuppressLint("CheckResult")
     @JvmStatic
     fun clearMemory(context: Context) {
-        // The clear runs on an RxJava io thread. The Disposable is not kept, so the call cannot be
-        // cancelled and returns before the clear happens.
+        // Glide clears its memory caches on the main thread only, so the clear is posted there.
+        // The Disposable is not kept, so the call cannot be cancelled and returns before the clear
+        // happens.
         Observable.just(0)
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 Glide.get(context).clearMemory()
             }
@@ -644,4 +645,28 @@ object AIChatXMGlide {
     }
 
 
+}
+
+/**
+ * ImageView 扩展写法，转到 AIChatXMGlide 对应的加载方法。
+ */
+fun ImageView.loadImage(
+    url: String?,
+    corner: Int = 0,
+    @DrawableRes localPlaceRes: Int = AIChatXMGlide.placeHolderImageView,
+    @DrawableRes localErrorRes: Int = AIChatXMGlide.placeHolderImageView
+) {
+    AIChatXMGlide.loadImage(this, url, corner, placeHolder = localPlaceRes, errorPic = localErrorRes)
+}
+
+fun ImageView.loadCircleImage(url: String?) {
+    AIChatXMGlide.loadCircleImage(this, url)
+}
+
+fun ImageView.loadRoundCornerImage(
+    url: String?,
+    radius: Int = 40,
+    @DrawableRes placeholder: Int = AIChatXMGlide.placeHolderImageView
+) {
+    AIChatXMGlide.loadRoundCornerImage(this, url, radius, placeHolder = placeholder)
 }

@@ -13,7 +13,7 @@ import com.facebook.imagepipeline.request.BasePostprocessor;
 import com.calterio.aichat.xm.common.R;
 import com.calterio.web.image.WebImageView;
 
-import q2.b;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 
 import util.BlurUtils;
 
@@ -48,7 +48,7 @@ public class BlurWebImageView extends WebImageView {
     }
 
     @Override
-    public void initChildCustomAttr(Context context, AttributeSet attrs, b childCustomAttrs) {
+    public void initChildCustomAttr(Context context, AttributeSet attrs, GenericDraweeHierarchyBuilder childCustomAttrs) {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.blurImage);
             // The attribute overrides the default. Without attrs, 12 stays in place.

@@ -2,6 +2,7 @@ package com.calterio.aichat.xm.common.view
 
 import android.content.Context
 
+import com.google.android.flexbox.FlexLine
 import com.google.android.flexbox.FlexboxLayoutManager
 
 /**
@@ -21,13 +22,13 @@ class FlexboxMaxLineLayoutManager : FlexboxLayoutManager {
     var maxLines = 0
     var manuallyLast: Boolean = false
 
-    override fun getFlexLinesInternal(): MutableList<com.google.android.flexbox.b> {
+    override fun getFlexLinesInternal(): MutableList<FlexLine> {
         val lines = super.getFlexLinesInternal()
 
         val lineSize = lines.size
         // maxLines of 0 or less, or above the line count, returns the lines untouched.
         if (maxLines in 1..lineSize) {
-            val lastIndex = (0 until maxLines).sumBy { lines[it].c() } - 1
+            val lastIndex = (0 until maxLines).sumBy { lines[it].itemCount } - 1
             if (lastIndex >= 0) {
                 lastIndexListener?.onLastIndex(lastIndex)
                 // Cleared after firing, so this listener is called at most once.
@@ -36,7 +37,7 @@ class FlexboxMaxLineLayoutManager : FlexboxLayoutManager {
 
             // index of the last item in the last visible line
             val lastLine = lines[maxLines - 1]
-            val lastItemIndex = lastLine.b() + lastLine.c() - 1
+            val lastItemIndex = lastLine.firstIndex + lastLine.itemCount - 1
             // This listener stays set and is called on every pass, but only with an index inside
             // the item count.
             if (lastItemIndex in 0 until itemCount) {

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import com.calterio.aichat.xm.R
 import com.calterio.web.image.WebImageView
-import m2.c
+import com.facebook.drawee.controller.ControllerListener
 
 class ReliableWebImageView : WebImageView {
 
@@ -33,7 +33,7 @@ class ReliableWebImageView : WebImageView {
      */
     constructor(context: Context) : super(context) {
         // Only onFailure does work here; the other callbacks are intentionally empty.
-        setOnControllerListener(object : c<Any?> {
+        setOnControllerListener(object : ControllerListener<Any?> {
             override fun onSubmit(id: String?, callerContext: Any?) {
 
             }
@@ -86,7 +86,7 @@ class ReliableWebImageView : WebImageView {
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        setOnControllerListener(object : c<Any?> {
+        setOnControllerListener(object : ControllerListener<Any?> {
             override fun onSubmit(id: String?, callerContext: Any?) {
 
             }
@@ -138,7 +138,7 @@ class ReliableWebImageView : WebImageView {
         attrs,
         defStyleAttr
     ) {
-        setOnControllerListener(object : c<Any?> {
+        setOnControllerListener(object : ControllerListener<Any?> {
             override fun onSubmit(id: String?, callerContext: Any?) {
 
             }

@@ -11,6 +11,14 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.calterio.component.common.R
 import com.calterio.web.image.WebImageView
+import com.facebook.common.util.UriUtil
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.AbstractDraweeController
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.fresco.animation.backend.AnimationBackend
+import com.facebook.fresco.animation.backend.AnimationBackendDelegate
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2
+import com.facebook.imagepipeline.image.ImageInfo
 
 class CustomEndTabView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -22,7 +30,7 @@ class CustomEndTabView @JvmOverloads constructor(
     private val viewCache = mutableMapOf<Int, View>()
     private val rootView: ViewGroup
     private var indicatorAnimatable: Animatable? = null
-    private var indicatorController: m2.a_2<Any, Any>? = null
+    private var indicatorController: AbstractDraweeController<Any, Any>? = null
 
     init {
         val rootView = LayoutInflater.from(context)
@@ -41,11 +49,11 @@ class CustomEndTabView @JvmOverloads constructor(
         // The controller is built once. Later calls only restart the animatable from the last
         // successful load.
         if (indicatorController == null) {
-            indicatorController = h2.c.i()
-                .a(
-                    e2.d.d(R.drawable.ic_common_tab_indicator_anim)
+            indicatorController = Fresco.newDraweeControllerBuilder()
+                .setUri(
+                    UriUtil.getUriForResourceId(R.drawable.ic_common_tab_indicator_anim)
                 )
-                .A(object : m2.b<q3.g_2>() {
+                .setControllerListener(object : BaseControllerListener<ImageInfo>() {
                     override fun onFailure(id: String?, throwable: Throwable?) {
                         super.onFailure(id, throwable)
                         // After a failure the controller stays set, so later calls take the
@@ -55,14 +63,14 @@ class CustomEndTabView @JvmOverloads constructor(
 
                     override fun onFinalImageSet(
                         id: String?,
-                        imageInfo: q3.g_2?,
+                        imageInfo: ImageInfo?,
                         animatable: Animatable?
                     ) {
-                        // Only a z2.a_2 animatable gets EndTabLoopCallback and is kept. Any other
+                        // Only an AnimatedDrawable2 gets EndTabLoopCallback and is kept. Any other
                         // result leaves the restart branch with nothing to start.
-                        if (animatable != null && animatable is z2.a_2) {
-                            val backend = animatable.d()
-                            animatable.h(EndTabLoopCallback(backend, 1))
+                        if (animatable != null && animatable is AnimatedDrawable2) {
+                            val backend = animatable.animationBackend
+                            animatable.setAnimationBackend(EndTabLoopCallback(backend, 1))
                             indicatorAnimatable = animatable
                             indicatorAnimatable?.start()
                         } else {
@@ -116,9 +124,9 @@ class CustomEndTabView @JvmOverloads constructor(
     /**
      * 动画循环回调
      */
-    class EndTabLoopCallback(backend: u2.a_2, var loopCount: Int) :
-        u2.b<u2.a_2>(backend) {
-        override fun b(): Int {
+    class EndTabLoopCallback(backend: AnimationBackend?, @JvmField var loopCount: Int) :
+        AnimationBackendDelegate<AnimationBackend>(backend) {
+        override fun getLoopCount(): Int {
             return loopCount
         }
     }

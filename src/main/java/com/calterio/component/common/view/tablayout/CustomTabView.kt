@@ -11,6 +11,14 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.calterio.component.common.R
 import com.calterio.web.image.WebImageView
+import com.facebook.common.util.UriUtil
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.AbstractDraweeController
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.fresco.animation.backend.AnimationBackend
+import com.facebook.fresco.animation.backend.AnimationBackendDelegate
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2
+import com.facebook.imagepipeline.image.ImageInfo
 
 class CustomTabView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -21,7 +29,7 @@ class CustomTabView @JvmOverloads constructor(
      */
     private val rootView: ViewGroup
     private var indicatorAnimatable: Animatable? = null
-    private var indicatorController: m2.a_2<Any, Any>? = null
+    private var indicatorController: AbstractDraweeController<Any, Any>? = null
 
     init {
         val rootView = LayoutInflater.from(context)
@@ -39,12 +47,12 @@ class CustomTabView @JvmOverloads constructor(
         if (indicatorController == null) {
             // Returning here leaves indicatorController null, so the next call tries the whole
             // build again.
-            if (h2.c.a() == null) return
-            indicatorController = h2.c.i()
-                .a(
-                    e2.d.d(R.drawable.ic_common_tab_indicator_anim)
+            if (Fresco.getDraweeControllerBuilderSupplier() == null) return
+            indicatorController = Fresco.newDraweeControllerBuilder()
+                .setUri(
+                    UriUtil.getUriForResourceId(R.drawable.ic_common_tab_indicator_anim)
                 )
-                .A(object : m2.b<q3.g_2>() {
+                .setControllerListener(object : BaseControllerListener<ImageInfo>() {
                     override fun onFailure(id: String?, throwable: Throwable?) {
                         super.onFailure(id, throwable)
                         // The controller stays set after a failure, so later calls restart nothing
@@ -54,14 +62,14 @@ class CustomTabView @JvmOverloads constructor(
 
                     override fun onFinalImageSet(
                         id: String?,
-                        imageInfo: q3.g_2?,
+                        imageInfo: ImageInfo?,
                         animatable: Animatable?,
                     ) {
-                        // Only a z2.a_2 animatable is given TabLoopCallback and kept. Anything
+                        // Only an AnimatedDrawable2 is given TabLoopCallback and kept. Anything
                         // else clears the stored animatable.
-                        if (animatable != null && animatable is z2.a_2) {
-                            val backend = animatable.d()
-                            animatable.h(TabLoopCallback(backend, 1))
+                        if (animatable != null && animatable is AnimatedDrawable2) {
+                            val backend = animatable.animationBackend
+                            animatable.setAnimationBackend(TabLoopCallback(backend, 1))
                             indicatorAnimatable = animatable
                             indicatorAnimatable?.start()
                         } else {
@@ -111,9 +119,9 @@ class CustomTabView @JvmOverloads constructor(
     /**
      * 动画循环回调
      */
-    class TabLoopCallback(backend: u2.a_2, var loopCount: Int) :
-        u2.b<u2.a_2>(backend) {
-        override fun b(): Int {
+    class TabLoopCallback(backend: AnimationBackend?, @JvmField var loopCount: Int) :
+        AnimationBackendDelegate<AnimationBackend>(backend) {
+        override fun getLoopCount(): Int {
             return loopCount
         }
     }

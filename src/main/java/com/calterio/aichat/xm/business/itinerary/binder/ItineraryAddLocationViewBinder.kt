@@ -11,12 +11,12 @@ import com.calterio.aichat.xm.business.itinerary.detail.ItineraryDetailViewModel
 import com.calterio.aichat.xm.common.utils.ViewHolderViewModelDelegate
 import com.calterio.aichat.xm.databinding.ItemItineraryAddLocationBinding
 
-import me.drakeet.multitype.b
+import me.drakeet.multitype.ItemViewBinder
 
 /**
  * Row that adds a location. Tapping it passes this row's day to the detail view model.
  */
-class ItineraryAddLocationViewBinder: b<ItineraryAddLocationViewBinder.Model, ItineraryAddLocationViewBinder.BaseViewHolder>() {
+class ItineraryAddLocationViewBinder: ItemViewBinder<ItineraryAddLocationViewBinder.Model, ItineraryAddLocationViewBinder.BaseViewHolder>() {
 
     override fun onBindViewHolder(vh: BaseViewHolder, t: Model) {
         ItemItineraryAddLocationBinding.bind(vh.itemView)

@@ -13,9 +13,9 @@ import com.calterio.aichat.xm.business.itinerary.edit.ItineraryEditViewModel
 import com.calterio.aichat.xm.common.utils.ViewHolderViewModelDelegate
 import com.calterio.aichat.xm.databinding.ItemItineraryEmptyBinding
 
-import me.drakeet.multitype.b
+import me.drakeet.multitype.ItemViewBinder
 
-class ItineraryEmptyListViewBinder: b<ItineraryEmptyListViewBinder.Model, ItineraryEmptyListViewBinder.BaseViewHolder>() {
+class ItineraryEmptyListViewBinder: ItemViewBinder<ItineraryEmptyListViewBinder.Model, ItineraryEmptyListViewBinder.BaseViewHolder>() {
 
     override fun onBindViewHolder(vh: BaseViewHolder, t: Model) {
         val binding = ItemItineraryEmptyBinding.bind(vh.itemView)

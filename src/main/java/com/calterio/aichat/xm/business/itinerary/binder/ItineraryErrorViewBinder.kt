@@ -11,9 +11,9 @@ import com.calterio.aichat.xm.business.itinerary.detail.ItineraryDetailViewModel
 import com.calterio.aichat.xm.common.utils.ViewHolderViewModelDelegate
 import com.calterio.aichat.xm.databinding.ItemItineraryErrorBinding
 
-import me.drakeet.multitype.b
+import me.drakeet.multitype.ItemViewBinder
 
-class ItineraryErrorViewBinder: b<ItineraryErrorViewBinder.Model, ItineraryErrorViewBinder.BaseViewHolder>() {
+class ItineraryErrorViewBinder: ItemViewBinder<ItineraryErrorViewBinder.Model, ItineraryErrorViewBinder.BaseViewHolder>() {
 
     override fun onBindViewHolder(vh: BaseViewHolder, t: Model) {
         val binding = ItemItineraryErrorBinding.bind(vh.itemView)

@@ -13,9 +13,9 @@ import com.calterio.aichat.xm.business.itinerary.edit.ItineraryEditViewModel
 import com.calterio.aichat.xm.common.utils.ViewHolderViewModelDelegate
 import com.calterio.aichat.xm.databinding.ItemItineraryTitleBinding
 
-import me.drakeet.multitype.b
+import me.drakeet.multitype.ItemViewBinder
 
-class ItineraryTitleViewBinder: b<ItineraryTitleViewBinder.Model, ItineraryTitleViewBinder.BaseViewHolder>() {
+class ItineraryTitleViewBinder: ItemViewBinder<ItineraryTitleViewBinder.Model, ItineraryTitleViewBinder.BaseViewHolder>() {
 
     override fun onBindViewHolder(vh: BaseViewHolder, t: Model) {
         val binding = ItemItineraryTitleBinding.bind(vh.itemView)

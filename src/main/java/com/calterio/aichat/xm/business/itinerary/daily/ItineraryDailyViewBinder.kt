@@ -58,7 +58,7 @@ class ItineraryDailyViewBinder : ItemViewBinder<ItineraryDailyViewBinder.Model, 
             iconIv.loadRoundCornerImage(
                 url = t.data.imageUrl,
                 radius = 12.getDp(),
-                default = R.drawable.ai_link_assistant_cover_placeholder
+                placeholder = R.drawable.ai_link_assistant_cover_placeholder
             )
             moreInfoTv.fastClick {
                 RouterAction.startShareJump(

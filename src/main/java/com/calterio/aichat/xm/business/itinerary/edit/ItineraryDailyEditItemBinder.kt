@@ -20,10 +20,10 @@ import com.calterio.aichat.xm.databinding.ItemItineraryDailyEditBinding
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
-import me.drakeet.multitype.b
+import me.drakeet.multitype.ItemViewBinder
 
 class ItineraryDailyEditItemBinder :
-    b<ItineraryDailyEditItemBinder.Model, ItineraryDailyEditItemBinder.BaseViewHolder>() {
+    ItemViewBinder<ItineraryDailyEditItemBinder.Model, ItineraryDailyEditItemBinder.BaseViewHolder>() {
     /**
      * CEILING rounds up to one decimal and "#.#" drops a trailing zero: 2.31 shows "2.4", 3.0
      * shows "3".

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.calterio.aichat.xm.R
 
-import me.drakeet.multitype.b
+import me.drakeet.multitype.ItemViewBinder
 
 class ItineraryEmptySpaceItemBinder :
-    b<ItineraryEmptySpaceItemBinder.Model, ItineraryEmptySpaceItemBinder.BaseViewHolder>() {
+    ItemViewBinder<ItineraryEmptySpaceItemBinder.Model, ItineraryEmptySpaceItemBinder.BaseViewHolder>() {
 
     /**
      * Marker type with no data; the row is a layout-only spacer, so binding does nothing.

@@ -14,10 +14,10 @@ import com.calterio.aichat.xm.common.utils.ViewHolderViewModelDelegate
 import com.calterio.aichat.xm.common.view.drag.MultiTypeDragAdapter
 import com.calterio.aichat.xm.databinding.ItemItineraryUnspecifiedEditBinding
 
-import me.drakeet.multitype.b
+import me.drakeet.multitype.ItemViewBinder
 
 class ItineraryUnspecifiedEditItemBinder :
-    b<ItineraryUnspecifiedEditItemBinder.Model, ItineraryUnspecifiedEditItemBinder.BaseViewHolder>() {
+    ItemViewBinder<ItineraryUnspecifiedEditItemBinder.Model, ItineraryUnspecifiedEditItemBinder.BaseViewHolder>() {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onBindViewHolder(vh: BaseViewHolder, t: Model) {

@@ -6,7 +6,7 @@ import com.calterio.aichat.xm.business.login.city.model.ItemPoJo;
 import com.calterio.aichat.xm.business.login.city.phone.PhoneCodeModel;
 import com.calterio.aichat.xm.business.login.city.phone.PhoneCodeUtils;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -17,8 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import functions.CheckedConsumer;
-import functions.CheckedFunction;
+import io.reactivex.functions.Function;
 
 /**
  * Phone-code data for the picker: one "全部" item whose groups are keyed by sorted country keys,
@@ -33,8 +32,8 @@ public class PhoneCodeDataSource implements CityDataSource {
     public void loadData(final Consumer<List<ItemPoJo>> callback) {
         // callback only carries the work onto the computation thread. The result is delivered on
         // the main thread.
-        z_2.just(callback)
-                .map(new CheckedFunction<Consumer, List<ItemPoJo>>() {
+        Observable.just(callback)
+                .map(new Function<Consumer, List<ItemPoJo>>() {
                     @Override
                     public List<ItemPoJo> apply(Consumer response) throws Exception {
                         List<ItemPoJo> result = new ArrayList<>(1);
@@ -58,7 +57,7 @@ public class PhoneCodeDataSource implements CityDataSource {
                 })
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CheckedConsumer<List<ItemPoJo>>() {
+                .subscribe(new io.reactivex.functions.Consumer<List<ItemPoJo>>() {
                     @Override
                     public void accept(List<ItemPoJo> itemPoJos) throws Exception {
                         callback.accept(itemPoJos);
@@ -69,8 +68,8 @@ public class PhoneCodeDataSource implements CityDataSource {
     @Override
     @SuppressLint("CheckResult")
     public void loadSearchData(final Consumer<List> callback) {
-        z_2.just(callback)
-                .map(new CheckedFunction<Consumer, Map<String, PhoneCodeModel>>() {
+        Observable.just(callback)
+                .map(new Function<Consumer, Map<String, PhoneCodeModel>>() {
                     @Override
                     public Map<String, PhoneCodeModel> apply(Consumer consumer) throws Exception {
                         // Matching is a lower-cased substring test on five fields.
@@ -100,14 +99,14 @@ public class PhoneCodeDataSource implements CityDataSource {
                 })
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CheckedConsumer<Map<String, PhoneCodeModel>>() {
+                .subscribe(new io.reactivex.functions.Consumer<Map<String, PhoneCodeModel>>() {
                     @Override
                     public void accept(Map<String, PhoneCodeModel> stringObjectMap) throws Exception {
                         List list = new ArrayList();
                         list.addAll(stringObjectMap.values());
                         callback.accept(list);
                     }
-                }, new CheckedConsumer<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Any failure yields an empty list rather than no callback.

@@ -30,7 +30,7 @@ import com.calterio.aichat.xm.common.utils.getDp
 import com.calterio.aichat.xm.common.utils.StatusBarUtil
 import com.calterio.aichat.xm.common.view.BlurWebImageView
 import com.calterio.aichat.xm.databinding.AichatFragmentPodcastPlayerBinding
-import p2.p_2
+import com.facebook.drawee.drawable.ScalingUtils
 import java.text.DecimalFormat
 
 // 播客播放页
@@ -186,7 +186,7 @@ class AiPodcastPlayerFragment : AIChatXMBaseFragment<AichatFragmentPodcastPlayer
             }
         })
         StatusBarUtil.setFakeStatusBarHeight(statusBar)
-        bgIv?.setActualImageScaleType(p_2.b.a)
+        bgIv?.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY)
         bgIv?.setFadeDuration(0)
         // RenderEffect blur exists only on API 31 and up. Older devices use BlurWebImageView's own
         // blur.

@@ -1,17 +1,17 @@
 package com.calterio.aichat.xm.common.glide.progress
 
-import a1.f_2
 import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
 import com.bumptech.glide.load.engine.cache.LruResourceCache
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
-import com.calterio.aichat.xm.common.glide.http.OkHttpUrlLoader
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import java.io.InputStream
 
 @GlideModule(glideName = "AIChatXMGlideApp")
@@ -22,7 +22,7 @@ class AIChatXMGlideModule : AppGlideModule() {
     ) {
         // 配置缓存
         builder.setDiskCache(
-            f_2(
+            InternalCacheDiskCacheFactory(
                 context,
                 "AIChatXMGlide", // 缓存子目录名称
                 IMAGE_DISK_CACHE_MAX_SIZE.toLong() // 250M
@@ -31,8 +31,8 @@ class AIChatXMGlideModule : AppGlideModule() {
         // Starts from the sizes Glide computes for this device and scales both up by 1.2.
         val glideMemorySize = MemorySizeCalculator.Builder(context)
         val memoryCacheSize = glideMemorySize.build()
-        val bitmapPoolSizeBytes = memoryCacheSize.b()
-        val memoryCacheSizeBytes = memoryCacheSize.d()
+        val bitmapPoolSizeBytes = memoryCacheSize.bitmapPoolSize
+        val memoryCacheSizeBytes = memoryCacheSize.memoryCacheSize
         // Truncated to Int, e.g. 20,000,000 bytes becomes 24,000,000; a product above
         // Int.MAX_VALUE is clamped to it.
         val customMemoryCacheSize = (1.2 * memoryCacheSizeBytes).toInt()
@@ -65,7 +65,7 @@ class AIChatXMGlideModule : AppGlideModule() {
         registry: Registry
     ) {
         //注入自定义带进度的网络请求，以okhttp作为解析
-        registry.r(
+        registry.replace(
             GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(ProgressManager.getOkHttpClient())

@@ -10,9 +10,9 @@ import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.common.utils.ViewHolderFragmentViewModelDelegate
 import com.calterio.aichat.xm.databinding.ItemItineraryAddLocationBinding
 
-import me.drakeet.multitype.b
+import me.drakeet.multitype.ItemViewBinder
 
-class ItineraryEditAddDayViewBinder : b<ItineraryEditAddDayViewBinder.Model, ItineraryEditAddDayViewBinder.BaseViewHolder>() {
+class ItineraryEditAddDayViewBinder : ItemViewBinder<ItineraryEditAddDayViewBinder.Model, ItineraryEditAddDayViewBinder.BaseViewHolder>() {
 
     override fun onBindViewHolder(vh: BaseViewHolder, t: Model) {
         ItemItineraryAddLocationBinding.bind(vh.itemView).apply {

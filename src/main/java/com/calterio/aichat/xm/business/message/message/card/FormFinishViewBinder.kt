@@ -14,12 +14,12 @@ import com.google.android.flexbox.FlexboxLayout
 import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.common.utils.dp2px
 
-import me.drakeet.multitype.b
+import me.drakeet.multitype.ItemViewBinder
 
 /**
  * Renders every result value of one form item as a grey chip.
  */
-class FormFinishViewBinder : b<FormFinishModel, FormFinishViewBinder.ViewHolder>() {
+class FormFinishViewBinder : ItemViewBinder<FormFinishModel, FormFinishViewBinder.ViewHolder>() {
 
 
     override fun onBindViewHolder(vh: ViewHolder, t: FormFinishModel) {

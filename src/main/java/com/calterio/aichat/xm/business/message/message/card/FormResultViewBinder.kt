@@ -14,12 +14,12 @@ import com.google.android.flexbox.FlexboxLayout
 import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.common.utils.dp2px
 
-import me.drakeet.multitype.b
+import me.drakeet.multitype.ItemViewBinder
 
 /**
  * Shows the chips of all items of one form, in list order, in a single wrapping layout.
  */
-class FormResultViewBinder : b<FormResultModel, FormResultViewBinder.ViewHolder>() {
+class FormResultViewBinder : ItemViewBinder<FormResultModel, FormResultViewBinder.ViewHolder>() {
     class ViewHolder(itemView: View)  : RecyclerView.ViewHolder(itemView)
 
     override fun onBindViewHolder(vh: ViewHolder, t: FormResultModel) {

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.business.ChatStateManager
-import me.drakeet.multitype.b
+import me.drakeet.multitype.ItemViewBinder
 
-class GeneralStepViewBinder : b<GeneralStepModel, GeneralStepViewBinder.GeneralViewHolder>() {
+class GeneralStepViewBinder : ItemViewBinder<GeneralStepModel, GeneralStepViewBinder.GeneralViewHolder>() {
 
     override fun onBindViewHolder(vh: GeneralViewHolder, t: GeneralStepModel) {
         // A null drawable falls back to the understand-question icon, and empty content falls back

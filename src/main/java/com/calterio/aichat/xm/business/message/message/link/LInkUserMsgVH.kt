@@ -11,7 +11,7 @@ import com.calterio.aichat.xm.common.view.cell.BaseMessageVH
 import com.calterio.aichat.xm.common.view.cell.LeftRightMessageVH
 import com.calterio.aichat.xm.databinding.ItemChatMsgLinkUserBinding
 
-import p2.p_2
+import com.facebook.drawee.drawable.ScalingUtils
 
 class LInkUserMsgVH : BaseMessageVH<AiLinkUserMessage, LeftRightMessageVH<AiLinkUserMessage>>() {
 
@@ -40,7 +40,7 @@ class LInkUserMsgVH : BaseMessageVH<AiLinkUserMessage, LeftRightMessageVH<AiLink
         binding.linkCover.scaleType = ImageView.ScaleType.CENTER_CROP
         binding.linkCover.setPlaceHolderImage(
             R.drawable.ai_link_user_cover_placeholder,
-            p_2.b.i
+            ScalingUtils.ScaleType.CENTER_CROP
         )
         binding.linkCover.setImageUrl(message.linkRes?.coverImage)
         binding.linkTitle.text = message.linkRes?.tips

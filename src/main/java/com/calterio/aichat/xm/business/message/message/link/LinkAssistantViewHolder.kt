@@ -8,7 +8,7 @@ import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.business.message.model.message.Location
 import com.calterio.aichat.xm.databinding.ItemLinkAssistantExtractBinding
 
-import p2.p_2
+import com.facebook.drawee.drawable.ScalingUtils
 
 class LinkAssistantViewHolder(val binding: ItemLinkAssistantExtractBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -21,7 +21,7 @@ class LinkAssistantViewHolder(val binding: ItemLinkAssistantExtractBinding) :
         binding.itemTitle.text = location.name
         binding.itemCover.webImageView.setPlaceHolderImage(
             R.drawable.ai_link_assistant_cover_placeholder,
-            p_2.b.i
+            ScalingUtils.ScaleType.CENTER_CROP
         )
         binding.itemCover.scaleType = ImageView.ScaleType.CENTER_CROP
         binding.itemCover.setImageUrl(location.coverImage)

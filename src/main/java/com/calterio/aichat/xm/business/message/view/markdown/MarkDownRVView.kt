@@ -15,21 +15,24 @@ import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.business.message.view.markdown.html.FontTagHandler
 import com.calterio.aichat.xm.common.glide.progress.AIChatXMGlideApp
 
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.Markwon
+import io.noties.markwon.MarkwonVisitor
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin
+import io.noties.markwon.ext.tasklist.TaskListPlugin
+import io.noties.markwon.html.HtmlPlugin
+import io.noties.markwon.image.AsyncDrawable
+import io.noties.markwon.image.glide.GlideImagesPlugin
 import io.noties.markwon.recycler.MarkwonAdapter
 import io.noties.markwon.recycler.SimpleEntry
 import io.noties.markwon.recycler.table.TableEntry
-import io.noties.markwon.recycler.table.b
+import io.noties.markwon.recycler.table.TableEntryPlugin
 
 import org.commonmark.ext.gfm.tables.TableBlock
 import org.commonmark.node.FencedCodeBlock
 import org.commonmark.node.Node
 import org.commonmark.parser.Parser
 import org.commonmark.renderer.text.TextContentRenderer
-
-import ta.e_2
-import ta.m_2
-
-import za.c
 
 /**
  * Markdown is shown as a list with one item per top-level block, so long content with tables and
@@ -40,7 +43,7 @@ class MarkDownRVView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : RecyclerView(context, attrs) {
 
-    private val markdown: e_2
+    private val markdown: Markwon
     private val markAdapter: MarkwonAdapter
     private var originString = ""
 
@@ -60,12 +63,12 @@ class MarkDownRVView @JvmOverloads constructor(
 
 
     init {
-        markdown = e_2.a(context)
-            .a(ab.e_2.c())
-            .a(b.a(context))     // 与 recycler-table 进行集成
-            .a(c.a(context))
-            .a(xa.a_2.a())
-            .a(hb.a_2.a(object : hb.a_2.b {
+        markdown = Markwon.builder(context)
+            .usePlugin(HtmlPlugin.create())
+            .usePlugin(TableEntryPlugin.create(context))     // 与 recycler-table 进行集成
+            .usePlugin(TaskListPlugin.create(context))
+            .usePlugin(StrikethroughPlugin.create())
+            .usePlugin(GlideImagesPlugin.create(object : GlideImagesPlugin.GlideStore {
                 // Clearing the target through the same Glide request manager stops loads still
                 // pending for recycled views.
                 override fun cancel(@NonNull target: Target<*>) {
@@ -73,25 +76,25 @@ class MarkDownRVView @JvmOverloads constructor(
                 }
 
                 @NonNull
-                override fun load(@NonNull drawable: fb.a_2): RequestBuilder<Drawable> {
-                    return AIChatXMGlideApp.with(context).load(drawable.b())
+                override fun load(@NonNull drawable: AsyncDrawable): RequestBuilder<Drawable> {
+                    return AIChatXMGlideApp.with(context).load(drawable.destination)
 
                 }
             }))
-            .a(object : ta.a_2() {
+            .usePlugin(object : AbstractMarkwonPlugin() {
 
-                override fun configureVisitor(builder: m_2.b) {
-                    builder.b(
+                override fun configureVisitor(builder: MarkwonVisitor.Builder) {
+                    builder.on(
                         FencedCodeBlock::class.java,
-                        object : m_2.c<FencedCodeBlock> {
+                        object : MarkwonVisitor.NodeVisitor<FencedCodeBlock> {
                             // The info string after the opening fence is passed as the language.
                             // The literal is trimmed so the block renders without blank leading or
                             // trailing lines.
-                            override fun visit(visitor: m_2, fencedCodeBlock: FencedCodeBlock) {
-                                val highlight = visitor.h()
-                                val plugin = highlight.f()
+                            override fun visit(visitor: MarkwonVisitor, fencedCodeBlock: FencedCodeBlock) {
+                                val highlight = visitor.configuration()
+                                val plugin = highlight.syntaxHighlight()
                                 val languageInfo = fencedCodeBlock.getInfo()
-                                val code: CharSequence = plugin.a(
+                                val code: CharSequence = plugin.highlight(
                                     languageInfo,
                                     fencedCodeBlock.getLiteral().trim()
                                 )
@@ -102,10 +105,10 @@ class MarkDownRVView @JvmOverloads constructor(
                 }
             })
 
-            .a(
-                ab.e_2.d { plugin ->
+            .usePlugin(
+                HtmlPlugin.create { plugin ->
 
-                    plugin.b(
+                    plugin.addHandler(
                         FontTagHandler(context.resources.getDimensionPixelSize(R.dimen.size_16dp))
                     )
                 })
@@ -126,11 +129,11 @@ class MarkDownRVView @JvmOverloads constructor(
             .include(TableBlock::class.java,
                 /*table适配*/
                 TableEntry.create { builder ->
-                    builder.a(
+                    builder.tableLayout(
                         R.layout.mk_adapter_node_table_block,
                         R.id.mk_table_layout
                     )
-                        .b(R.layout.mk_view_table_entry_cell)
+                        .textLayoutIsRoot(R.layout.mk_view_table_entry_cell)
                 })
             // build
             .build()
@@ -152,7 +155,7 @@ class MarkDownRVView @JvmOverloads constructor(
     fun setMarkDownText(text: String="") {
         // Kept so getCopyString works from the raw source rather than from the rendered items.
         originString = text
-        val node = markdown.c(text)
+        val node = markdown.parse(text)
         markAdapter.setParsedMarkdown(markdown, node)
         // The whole item list is replaced, so a full refresh is needed rather than per-item
         // notifications.

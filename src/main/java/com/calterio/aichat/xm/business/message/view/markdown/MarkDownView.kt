@@ -13,14 +13,16 @@ import com.calterio.aichat.xm.business.message.view.markdown.glideimage.AiGlideS
 import com.calterio.aichat.xm.business.message.view.markdown.html.FontHtmlConfigure
 import com.calterio.aichat.xm.business.message.view.markdown.plugin.AiMarkdownPlugin
 
-import u8.a_2
+import font.FontUtils
 
 import org.commonmark.node.Node
 import org.commonmark.parser.Parser
 import org.commonmark.renderer.text.TextContentRenderer
 
-import ta.e_2
-import ta.t_2
+import io.noties.markwon.Markwon
+import io.noties.markwon.SoftBreakAddsNewLinePlugin
+import io.noties.markwon.html.HtmlPlugin
+import io.noties.markwon.image.glide.GlideImagesPlugin
 
 class MarkDownView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -33,7 +35,7 @@ class MarkDownView @JvmOverloads constructor(
     private var trigger: ClickTriggerModel? = null
     private var keywordLinkList: ArrayList<HighLightConfig>? = null
     private var lastClickTime: Long = 0
-    private val markdown: e_2
+    private val markdown: Markwon
     private var originString = ""
     private var aiPlugin: AiMarkdownPlugin
 
@@ -64,18 +66,18 @@ class MarkDownView @JvmOverloads constructor(
      * plugin only through setMarkDownTextWithKeyword.
      */
     init {
-        a_2.h(this)
+        FontUtils.setFont(this)
         setTextColor(Color.parseColor("#1C1E21"))
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
         aiPlugin = AiMarkdownPlugin(context, keywordLinkList, trigger)
 
-        markdown = e_2.a(context)
-            .a(
-                ab.e_2.d(FontHtmlConfigure(context))
+        markdown = Markwon.builder(context)
+            .usePlugin(
+                HtmlPlugin.create(FontHtmlConfigure(context))
             )
-            .a(aiPlugin)
-            .a(hb.a_2.a(AiGlideStore(context)))
-            .a(t_2.a())
+            .usePlugin(aiPlugin)
+            .usePlugin(GlideImagesPlugin.create(AiGlideStore(context)))
+            .usePlugin(SoftBreakAddsNewLinePlugin.create())
 
             .build()
     }
@@ -83,7 +85,7 @@ class MarkDownView @JvmOverloads constructor(
     fun setMarkDownText(text: String) {
         // Stored before rendering so copied text always matches what was last set.
         originString = text
-        markdown.e(this, text)
+        markdown.setMarkdown(this, text)
     }
 
 
@@ -91,7 +93,7 @@ class MarkDownView @JvmOverloads constructor(
         originString = text
         this.keywordLinkList = keywordLinkList
         // The plugin receives the new list before rendering, so this render already uses it.
-        aiPlugin.keywordLinkList = keywordLinkList
-        markdown.e(this, text)
+        aiPlugin.setKeywordLinkList(keywordLinkList)
+        markdown.setMarkdown(this, text)
     }
 }

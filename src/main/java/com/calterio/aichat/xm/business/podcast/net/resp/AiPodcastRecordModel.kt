@@ -2,7 +2,7 @@ package com.calterio.aichat.xm.business.podcast.net.resp
 
 import android.os.Parcelable
 
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Podcast 播放记录展示Model

@@ -7,19 +7,20 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.target.Target
 import com.calterio.aichat.xm.common.glide.progress.AIChatXMGlideApp
 
-import hb.a_2
+import io.noties.markwon.image.AsyncDrawable
+import io.noties.markwon.image.glide.GlideImagesPlugin
 
 /**
  * Both calls use the Glide instance bound to this context, so a target is cleared by the same
  * manager that loaded it.
  */
-class AiGlideStore(private val context: Context) : a_2.b {
+class AiGlideStore(private val context: Context) : GlideImagesPlugin.GlideStore {
 
     override fun cancel(target: Target<*>) {
         AIChatXMGlideApp.with(context).clear(target)
     }
 
-    override fun load(drawable: fb.a_2): RequestBuilder<Drawable> {
-        return AIChatXMGlideApp.with(context).load(drawable.b())
+    override fun load(drawable: AsyncDrawable): RequestBuilder<Drawable> {
+        return AIChatXMGlideApp.with(context).load(drawable.destination)
     }
 }

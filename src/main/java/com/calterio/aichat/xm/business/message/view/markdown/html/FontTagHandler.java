@@ -1,9 +1,5 @@
 package com.calterio.aichat.xm.business.message.view.markdown.html;
 
-import ab.HtmlTag;
-import ab.MarkwonHtmlRenderer;
-import ab.TagHandler;
-
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
@@ -11,6 +7,11 @@ import android.text.style.ForegroundColorSpan;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import io.noties.markwon.MarkwonVisitor;
+import io.noties.markwon.html.HtmlTag;
+import io.noties.markwon.html.MarkwonHtmlRenderer;
+import io.noties.markwon.html.TagHandler;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,8 +21,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.jetbrains.annotations.NotNull;
-
-import ta.MarkwonVisitor;
 
 /**
  * Renders <font> tags. It applies the configured absolute text size and a foreground color read

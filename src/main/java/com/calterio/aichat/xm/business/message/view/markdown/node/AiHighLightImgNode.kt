@@ -4,8 +4,8 @@ import com.calterio.aichat.xm.business.message.view.markdown.span.VerticalAlignI
 
 import org.commonmark.node.CustomNode
 
-import ta.p_2
-import ta.r_2
+import io.noties.markwon.Prop
+import io.noties.markwon.RenderProps
 
 class AiHighLightImgNode : CustomNode(), AiHighLightNode {
 
@@ -33,12 +33,12 @@ class AiHighLightImgNode : CustomNode(), AiHighLightNode {
     /**
      * Readers must look these values up with the same string keys and types.
      */
-    fun setProps(renderProps: r_2) {
-        p_2.c<VerticalAlignImageSpan>(AI_HIGH_LIGHT_IMAGE).e(
+    fun setProps(renderProps: RenderProps) {
+        Prop.of<VerticalAlignImageSpan>(AI_HIGH_LIGHT_IMAGE).set(
             renderProps,
             imageSpan
         )
-        p_2.c<Pair<Int, Int>>(AI_HIGH_LIGHT_IMAGE_RANGE).e(
+        Prop.of<Pair<Int, Int>>(AI_HIGH_LIGHT_IMAGE_RANGE).set(
             renderProps,
             Pair(imageSpanRangeStart, imageSpanRangeEnd)
         )

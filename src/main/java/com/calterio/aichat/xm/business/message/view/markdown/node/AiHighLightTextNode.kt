@@ -6,8 +6,8 @@ import android.text.style.StyleSpan
 
 import org.commonmark.node.CustomNode
 
-import ta.p_2
-import ta.r_2
+import io.noties.markwon.Prop
+import io.noties.markwon.RenderProps
 
 class AiHighLightTextNode : CustomNode(), AiHighLightNode {
 
@@ -65,32 +65,32 @@ class AiHighLightTextNode : CustomNode(), AiHighLightNode {
      * Every field is passed, including null spans and (-1, -1) ranges, so each key is always given
      * a value.
      */
-    fun setProps(renderProps: r_2) {
-        p_2.c<Boolean>(AI_HIGH_LIGHT_IS_LINK).e(
+    fun setProps(renderProps: RenderProps) {
+        Prop.of<Boolean>(AI_HIGH_LIGHT_IS_LINK).set(
             renderProps, hasLink
         )
-        p_2.c<AbsoluteSizeSpan>(AI_HIGH_LIGHT_SIZE).e(
+        Prop.of<AbsoluteSizeSpan>(AI_HIGH_LIGHT_SIZE).set(
             renderProps,
             sizeSpan
         )
-        p_2.c<StyleSpan>(AI_HIGH_LIGHT_STYLE).e(
+        Prop.of<StyleSpan>(AI_HIGH_LIGHT_STYLE).set(
             renderProps,
             styleSpan
         )
-        p_2.c<ClickableSpan>(AI_HIGH_LIGHT_CLICK).e(
+        Prop.of<ClickableSpan>(AI_HIGH_LIGHT_CLICK).set(
             renderProps,
             linkSpan
         )
-        p_2.c<Pair<Int, Int>>(AI_HIGH_LIGHT_CLICK_RANGE).e(
+        Prop.of<Pair<Int, Int>>(AI_HIGH_LIGHT_CLICK_RANGE).set(
             renderProps,
             Pair(
                 linkSpanRangeStart, linkSpanRangeEnd
             )
         )
-        p_2.c<String>(AI_HIGH_LIGHT_KEYWORD).e(
+        Prop.of<String>(AI_HIGH_LIGHT_KEYWORD).set(
             renderProps, highLightContent
         )
-        p_2.c<Pair<Int, Int>>(AI_HIGH_LIGHT_KEYWORD_RANGE).e(
+        Prop.of<Pair<Int, Int>>(AI_HIGH_LIGHT_KEYWORD_RANGE).set(
             renderProps,
             Pair(highLightContentStart, highLightContentEnd)
         )

@@ -29,7 +29,7 @@ import org.commonmark.node.Node
 import org.commonmark.node.Text
 import org.commonmark.parser.InlineParserContext
 
-import u8.a_2
+import font.FontUtils
 
 class AiHighLightParser(
     val context: Context,
@@ -219,7 +219,7 @@ class AiHighLightParser(
                                             ds.isUnderlineText = false
                                             ds.color = Color.parseColor("#237BFB")
                                             ds.textSize = getDp(16F)
-                                            ds.typeface = a_2.f(
+                                            ds.typeface = FontUtils.getFont(
                                                 context,
                                                 R.font.pingfang_bold
                                             )

@@ -13,13 +13,14 @@ import com.calterio.aichat.xm.business.message.view.markdown.parserfactory.AiHig
 import com.calterio.aichat.xm.business.message.view.markdown.spanfactory.AiStrongEmphasisSpanFactory
 import org.commonmark.node.StrongEmphasis
 import org.commonmark.parser.Parser
-import ta.a_2
-import ta.g_2
-import ta.k_2
-import ta.m_2
-import ta.p_2
-import ta.r_2
-import ta.u_2
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.MarkwonConfiguration
+import io.noties.markwon.MarkwonSpansFactory
+import io.noties.markwon.MarkwonVisitor
+import io.noties.markwon.Prop
+import io.noties.markwon.RenderProps
+import io.noties.markwon.SpanFactory
+import io.noties.markwon.core.MarkwonTheme
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
@@ -27,7 +28,7 @@ class AiMarkdownPlugin(
     private val context: Context,
     private var keywordLinkList: ArrayList<HighLightConfig>?,
     private val trigger: ClickTriggerModel?
-) : a_2() {
+) : AbstractMarkwonPlugin() {
     /**
      * Backslash-escapes regex metacharacters so the keyword matches literally, e.g. "a.b" becomes
      * "a\.b".
@@ -124,29 +125,29 @@ class AiMarkdownPlugin(
         builder.inlineParserFactory(AiHighLightParserFactory(context, trigger))
     }
 
-    override fun configureSpansFactory(builder: k_2.a_2) {
-        builder.a(
+    override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
+        builder.setFactory(
             StrongEmphasis::class.java,
             AiStrongEmphasisSpanFactory(context)
         )
-        builder.a(
+        builder.setFactory(
             AiHighLightImgNode::class.java,
 
-            object : u_2 {
-                override fun getSpans(configuration: g_2, props: r_2): Any? {
-                    return props.b<Any>(p_2.c<Any>("mfw-highlight-img-image-span"))
+            object : SpanFactory {
+                override fun getSpans(configuration: MarkwonConfiguration, props: RenderProps): Any? {
+                    return props.get<Any>(Prop.of<Any>("mfw-highlight-img-image-span"))
                 }
             })
 
-        builder.a(
+        builder.setFactory(
             AiHighLightTextNode::class.java,
 
-            object : u_2 {
-                override fun getSpans(configuration: g_2, props: r_2): Any? {
-                    val isLink = props.b<Boolean>(p_2.c<Boolean>("mfw-highlight-text-is-link"))
-                    val linkSpan = props.b<ClickableSpan>(p_2.c<ClickableSpan>("mfw-highlight-text-clickable-span"))
-                    val sizeSpan = props.b<AbsoluteSizeSpan>(p_2.c<AbsoluteSizeSpan>("mfw-highlight-text-size-span"))
-                    val styleSpan = props.b<StyleSpan>(p_2.c<StyleSpan>("mfw-highlight-text-style-span"))
+            object : SpanFactory {
+                override fun getSpans(configuration: MarkwonConfiguration, props: RenderProps): Any? {
+                    val isLink = props.get<Boolean>(Prop.of<Boolean>("mfw-highlight-text-is-link"))
+                    val linkSpan = props.get<ClickableSpan>(Prop.of<ClickableSpan>("mfw-highlight-text-clickable-span"))
+                    val sizeSpan = props.get<AbsoluteSizeSpan>(Prop.of<AbsoluteSizeSpan>("mfw-highlight-text-size-span"))
+                    val styleSpan = props.get<StyleSpan>(Prop.of<StyleSpan>("mfw-highlight-text-style-span"))
                     // Plain highlighted text gets the size and style spans; a link gets only the
                     // clickable span.
                     return if (isLink != true) {
@@ -163,37 +164,37 @@ class AiMarkdownPlugin(
             })
     }
 
-    override fun configureTheme(builder: ua.a_2.a_3) {
+    override fun configureTheme(builder: MarkwonTheme.Builder) {
         super.configureTheme(builder)
-            builder.B(context.resources.getDimensionPixelSize(R.dimen.markdown_bullet_list_width))
-            builder.E(floatArrayOf(1.0f,1.0f,1.0f,1.0f,1.0f,1.0f))
+            builder.bulletWidth(context.resources.getDimensionPixelSize(R.dimen.markdown_bullet_list_width))
+            builder.headingTextSizeMultipliers(floatArrayOf(1.0f,1.0f,1.0f,1.0f,1.0f,1.0f))
     }
 
-    override fun configureVisitor(builder: m_2.b) {
-        builder.b(
+    override fun configureVisitor(builder: MarkwonVisitor.Builder) {
+        builder.on(
             AiHighLightImgNode::class.java,
-            object : m_2.c<AiHighLightImgNode> {
-                override fun visit(visitor: m_2, aiHighLightImgNode: AiHighLightImgNode) {
+            object : MarkwonVisitor.NodeVisitor<AiHighLightImgNode> {
+                override fun visit(visitor: MarkwonVisitor, aiHighLightImgNode: AiHighLightImgNode) {
                     // The length is read before the children are visited so it marks where this
                     // node's text starts.
                     val length = visitor.length()
                     visitor.visitChildren(aiHighLightImgNode)
-                    val props = visitor.e()
-                    aiHighLightImgNode.props = props
-                    visitor.f<AiHighLightImgNode>(aiHighLightImgNode, length)
+                    val props = visitor.renderProps()
+                    aiHighLightImgNode.setProps(props)
+                    visitor.setSpansForNode<AiHighLightImgNode>(aiHighLightImgNode, length)
                 }
             })
 
-        builder.b(
+        builder.on(
             AiHighLightTextNode::class.java,
-            object : m_2.c<AiHighLightTextNode> {
-                override fun visit(visitor: m_2, aiHighLightTextNode: AiHighLightTextNode) {
+            object : MarkwonVisitor.NodeVisitor<AiHighLightTextNode> {
+                override fun visit(visitor: MarkwonVisitor, aiHighLightTextNode: AiHighLightTextNode) {
                     val length = visitor.length()
                     visitor.builder()
                     visitor.visitChildren(aiHighLightTextNode)
-                    val props = visitor.e()
-                    aiHighLightTextNode.props = props
-                    visitor.f<AiHighLightTextNode>(aiHighLightTextNode, length)
+                    val props = visitor.renderProps()
+                    aiHighLightTextNode.setProps(props)
+                    visitor.setSpansForNode<AiHighLightTextNode>(aiHighLightTextNode, length)
                 }
             }
         )

@@ -4,14 +4,14 @@ import android.content.Context
 import android.text.TextPaint
 import android.text.style.MetricAffectingSpan
 import com.calterio.aichat.xm.R
-import markdown.RenderConfig
-import markdown.RenderProps
-import markdown.SpanFactory
+import io.noties.markwon.MarkwonConfiguration
+import io.noties.markwon.RenderProps
+import io.noties.markwon.SpanFactory
 import font.FontUtils
 
 class AiStrongEmphasisSpanFactory(private val context: Context): SpanFactory {
 
-    override fun getSpans(config: RenderConfig, props: RenderProps): Any {
+    override fun getSpans(config: MarkwonConfiguration, props: RenderProps): Any {
         // A new span per call, since one span object cannot cover two ranges of the same text.
         return AiStrongEmphasisSpan(context)
     }

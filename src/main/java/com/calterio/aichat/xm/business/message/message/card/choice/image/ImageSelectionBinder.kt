@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.calterio.aichat.xm.databinding.AiCardFormImageSelectionBinding
 
-import me.drakeet.multitype.b
+import me.drakeet.multitype.ItemViewBinder
 
-class ImageSelectionBinder : b<ImageChoiceModel, ImageSelectionBinder.ViewHolder>() {
+class ImageSelectionBinder : ItemViewBinder<ImageChoiceModel, ImageSelectionBinder.ViewHolder>() {
     class ViewHolder(val binding: AiCardFormImageSelectionBinding) :
         RecyclerView.ViewHolder(binding.root)
 

@@ -1,0 +1,21 @@
+// Stand-in for BlurView's BlurTarget (com.github.Dimezis:BlurView, not served): the container whose
+// content a BlurView would blur. Here a plain FrameLayout.
+package eightbitlab.com.blurview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class BlurTarget extends FrameLayout {
+    public BlurTarget(Context context) {
+        super(context);
+    }
+
+    public BlurTarget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BlurTarget(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
