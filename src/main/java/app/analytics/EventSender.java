@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 import com.calterio.muskmelon.Muskmelon;
 import com.calterio.muskmelon.aichatbiz.cookie.AIXMCookieManager;
+import com.calterio.muskmelon.aichatbiz.domain.DomainHelper;
 import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal;
 import com.calterio.muskmelon.aichatbiz.net.SimpleCallBack;
 import com.calterio.muskmelon.aichatbiz.net.custom.AIXiMAGo;
@@ -155,7 +156,7 @@ public class EventSender {
         attachCookies();
 
         AIXiMAGo.post("/mobilelog/rest/EventLog/")
-                .baseUrl("https://events.example")
+                .baseUrl(DomainHelper.getEventDomain(Muskmelon.getContext()))
                 .uploadType(UploadType.PART)
                 .addInterceptor(new RequestInterceptor())
                 .params(params)

@@ -2,7 +2,13 @@ package com.calterio.aichat.xm
 
 import android.app.Activity
 import android.app.Application
+import android.content.SharedPreferences
 import com.calterio.base.leaveapp.AppFrontBackManager
+import com.calterio.muskmelon.Muskmelon
+import com.calterio.muskmelon.aichatbiz.cookie.AIXMCookieManager
+import com.calterio.muskmelon.aichatbiz.domain.DomainHelper
+import com.calterio.muskmelon.aichatbiz.net.interceptor.AIChatXMHeaderInterceptor
+import com.calterio.muskmelon.aichatbiz.utils.pref.PrefConstant
 import java.lang.ref.WeakReference
 
 /**
@@ -14,10 +20,30 @@ class AIChatXMApplication : Application() {
     /** The home screen while it is alive (set and cleared by MainJapanActivity). */
     private var mainActivity: WeakReference<Activity>? = null
 
+    /** Points the requests at the server the domain switch names whenever the switch changes. */
+    private val domainSwitchListener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ ->
+        Muskmelon.getInstance().setBaseUrl(DomainHelper.getCurrentDomain(this))
+    }
+
     override fun onCreate() {
         super.onCreate()
         application = this
         AppFrontBackManager.getInstance().register(this)
+        initNet()
+    }
+
+    /**
+     * The network library: the server the domain switch names (DomainHelper), each request signed
+     * with the Bearer token (header interceptor), and the cookie jar shared with the WebView.
+     */
+    private fun initNet() {
+        Muskmelon.init(this)
+        Muskmelon.getInstance()
+            .setBaseUrl(DomainHelper.getCurrentDomain(this))
+            .addInterceptor(AIChatXMHeaderInterceptor().headerAccessToken(true))
+            .setCookieStore(AIXMCookieManager(this))
+        getSharedPreferences(PrefConstant.ISwitchDomainPrefs.SWITCH_DOMAIN_NAME, MODE_PRIVATE)
+            .registerOnSharedPreferenceChangeListener(domainSwitchListener)
     }
 
     fun setMainActivity(activity: Activity) {

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.calterio.muskmelon.aichatbiz.base.AppBaseParamsHelper;
-import com.calterio.muskmelon.aichatbiz.domain.DomainHelper;
 import com.calterio.muskmelon.aichatbiz.global.CommonGlobal;
 import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal;
 import com.calterio.muskmelon.aichatbiz.global.UniUA;
@@ -54,7 +53,6 @@ public class AIChatXMInitial {
     public static void init(Context context, String appCode, String devVer, boolean isDebug) {
         CommonParamsGlobal.devVersion = devVer;
         CommonParamsGlobal.isDebug = isDebug;
-        DomainHelper.updateCurrentDomain(context);
         initOauthSignature();
         UniLogin.init(context);
         // Runs last because it finishes by building the base parameters from the globals set here

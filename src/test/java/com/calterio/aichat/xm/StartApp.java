@@ -34,6 +34,8 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // The app's API server: the stub (stubs/server) on this machine, for as long as this runs.
+        ApiStub.start(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {
             System.out.println("the manifest has no launcher activity yet");

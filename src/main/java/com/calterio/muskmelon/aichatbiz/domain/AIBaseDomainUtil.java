@@ -114,7 +114,7 @@ public class AIBaseDomainUtil {
         // to product.
         if (domainDesc != DEFAULT_DOMAIN) {
             BasePreference pref = new BasePreference(context);
-            Map<String, Object> values = new HashMap<>();
+            HashMap<String, Object> values = new HashMap<>();
             values.put(DOMAIN_PREFER_KEY, objectToJson(domainDesc));
             pref.apply(values);
         }

@@ -23,6 +23,17 @@ public class DomainHelper implements PrefConstant.ISwitchDomainPrefs {
     }
 
     /**
+     * The base URL event uploads go to: the saved one, or the event host when nothing is saved.
+     */
+    public static String getEventDomain(Context context) {
+        String eventDomain = "https://" + DomainBase.AICHATXM_EVENT_API_HOST;
+        if (context == null) {
+            return eventDomain;
+        }
+        return context.getSharedPreferences(SWITCH_DOMAIN_NAME, Context.MODE_PRIVATE).getString(SWITCH_EVENT_DOMAIN_KEY, eventDomain);
+    }
+
+    /**
      * Any non-empty value other than the online URL, including the staging and test URLs, is
      * reported as the test environment.
      */

@@ -24,7 +24,7 @@ import java.util.TreeMap;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import converter.GsonConverterHelper;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Subclasses give path, method and params. buildRequest turns them into a GET, POST or CHAT_STREAM
@@ -75,11 +75,11 @@ public abstract class SimpleBodyRequest {
         if (requestMethod() == IRequestMethod.GET) {
             baseRequest = Muskmelon.get(requestPath())
                     .params(addParams(new TreeMap<>()))
-                    .addConverterFactory(GsonConverterHelper.create(new Gson()));
+                    .addConverterFactory(GsonConverterFactory.create(new Gson()));
         } else if (requestMethod() == IRequestMethod.POST) {
 
             baseRequest = Muskmelon.post(requestPath())
-                    .addConverterFactory(GsonConverterHelper.create(new Gson()))
+                    .addConverterFactory(GsonConverterFactory.create(new Gson()))
                     .upJson(result < 0 ? "" : new Gson().toJson(addParams(new TreeMap<>())));
         }   else if (requestMethod() == IRequestMethod.CHAT_STREAM) {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),

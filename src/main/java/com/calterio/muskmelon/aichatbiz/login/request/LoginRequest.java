@@ -5,7 +5,7 @@ import com.calterio.muskmelon.aichatbiz.net.SimpleBodyRequest;
 import com.calterio.muskmelon.aichatbiz.net.constant.IRequestMethod;
 import com.calterio.muskmelon.callback.CallBack;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -43,7 +43,7 @@ public final class LoginRequest extends SimpleBodyRequest {
     /**
      * The callback receives a LoginAccountModel, the type UniLogin.doLoginSuccess takes.
      */
-    public b login(CallBack<LoginAccountModel> callBack) {
+    public Disposable login(CallBack<LoginAccountModel> callBack) {
         return executeRequest(callBack);
     }
 

@@ -5,7 +5,7 @@ import com.calterio.muskmelon.aichatbiz.net.SimpleBodyRequest;
 import com.calterio.muskmelon.aichatbiz.net.constant.IRequestMethod;
 import com.calterio.muskmelon.callback.CallBack;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -29,7 +29,7 @@ public class UserInfoRequest extends SimpleBodyRequest {
      * The result is only AccountUserInfo, the type UniLogin.updateAccount takes; it carries no
      * token.
      */
-    public b getUserInfo(CallBack<LoginAccountModel.AccountUserInfo> callback) {
+    public Disposable getUserInfo(CallBack<LoginAccountModel.AccountUserInfo> callback) {
         return executeRequest(callback);
     }
 

@@ -4,7 +4,7 @@ import com.calterio.muskmelon.aichatbiz.net.SimpleBodyRequest;
 import com.calterio.muskmelon.aichatbiz.net.constant.IRequestMethod;
 import com.calterio.muskmelon.callback.CallBack;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -37,7 +37,7 @@ public final class VerifyCodeRequest extends SimpleBodyRequest {
         return params;
     }
 
-    public b getVerifyCode(CallBack<Object> callBack) {
+    public Disposable getVerifyCode(CallBack<Object> callBack) {
         return executeRequest(callBack);
     }
 

@@ -6,7 +6,7 @@ import com.calterio.muskmelon.callback.CallClazzProxy;
 import com.calterio.muskmelon.request.PostRequest;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 
@@ -26,13 +26,13 @@ public class CustomPostRequest extends PostRequest {
      * CustomApiResult of T and yields only T.
      */
     @Override
-    public <T> z_2<T> execute(Type type) {
+    public <T> Observable<T> execute(Type type) {
         return super.execute(new CallClazzProxy<CustomApiResult<T>, T>(type) {
         });
     }
 
     @Override
-    public <T> z_2<T> execute(Class<T> clazz) {
+    public <T> Observable<T> execute(Class<T> clazz) {
         return super.execute(new CallClazzProxy<CustomApiResult<T>, T>(clazz) {
         });
     }

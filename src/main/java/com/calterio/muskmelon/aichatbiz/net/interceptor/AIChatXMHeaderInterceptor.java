@@ -17,7 +17,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import buffer.ContentBuffer;
+import okio.Buffer;
 
 public class AIChatXMHeaderInterceptor extends HeadersInterceptor<AIChatXMHeaderInterceptor> {
 
@@ -56,7 +56,7 @@ public class AIChatXMHeaderInterceptor extends HeadersInterceptor<AIChatXMHeader
         if (requestBody == null) {
             return "";
         }
-        ContentBuffer contentBuffer = new ContentBuffer();
+        Buffer contentBuffer = new Buffer();
         try {
             requestBody.writeTo(contentBuffer);
         } catch (IOException e) {

@@ -21,5 +21,6 @@ public class PrefConstant {
     public interface ISwitchDomainPrefs {
         String SWITCH_DOMAIN_KEY = "aichatxm_switch_domain_key";
         String SWITCH_DOMAIN_NAME = "aichatxm_switch_domain_name";
+        String SWITCH_EVENT_DOMAIN_KEY = "aichatxm_switch_event_domain_key";
     }
 }

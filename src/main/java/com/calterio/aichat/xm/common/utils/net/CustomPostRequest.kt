@@ -3,11 +3,12 @@ package com.calterio.aichat.xm.common.utils.net
 import com.calterio.aichat.xm.common.utils.getGSON
 import com.calterio.aichat.xm.common.utils.toJsonString
 import com.calterio.muskmelon.Muskmelon
+import com.calterio.muskmelon.aichatbiz.net.custom.CustomApiResult
 import com.calterio.muskmelon.callback.CallBack
 import com.calterio.muskmelon.callback.CallBackProxy
 import com.calterio.muskmelon.request.PostRequest
 import io.reactivex.disposables.Disposable
-import converter.GsonConverters
+import retrofit2.converter.gson.GsonConverterFactory as GsonConverters
 
 class CustomPostRequest<T : Any> constructor(
     private val requestPath: String,
@@ -23,7 +24,7 @@ class CustomPostRequest<T : Any> constructor(
             .post(requestPath)
             .addConverterFactory(GsonConverters.create(getGSON()))
             .upJson(req.toJsonString()) as PostRequest)
-            .execute(object : CallBackProxy<BaseApiModel, R>(callback) {})
+            .execute(object : CallBackProxy<CustomApiResult<R>, R>(callback) {})
     }
 
 }

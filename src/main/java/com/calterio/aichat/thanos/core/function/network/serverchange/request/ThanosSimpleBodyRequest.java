@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import converter.ConverterFactories;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Subclasses supply path, method and parameters. This class builds a GET or POST with a Gson
@@ -70,13 +70,13 @@ public abstract class ThanosSimpleBodyRequest {
         if (requestMethod() == IRequestMethod.GET) {
             // GET sends the parameters as query parameters, taken from a freshly filled TreeMap.
             GetRequest get = (GetRequest) Muskmelon.get(requestPath()).params(addParams(new TreeMap<>()));
-            return get.addConverterFactory(ConverterFactories.create(new Gson()));
+            return get.addConverterFactory(GsonConverterFactory.create(new Gson()));
 
         } else if (requestMethod() == IRequestMethod.POST) {
             PostRequest postRequest = Muskmelon.post(requestPath());
             // POST sends the parameters as a JSON body. With none, the body is an empty string,
             // not "{}".
-            return ((PostRequest) postRequest.addConverterFactory(ConverterFactories.create(new Gson()))).upJson(flag < 0 ? "" : new Gson().toJson(addParams(new TreeMap<>())));
+            return ((PostRequest) postRequest.addConverterFactory(GsonConverterFactory.create(new Gson()))).upJson(flag < 0 ? "" : new Gson().toJson(addParams(new TreeMap<>())));
         }
         // Any method other than GET or POST yields null.
         return null;

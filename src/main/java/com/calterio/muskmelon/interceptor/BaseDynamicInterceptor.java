@@ -1,0 +1,40 @@
+package com.calterio.muskmelon.interceptor;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.TreeMap;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Rewrites the query of each request to what dynamic returns, given the query it has (sorted by
+ * name). A null value leaves the name out.
+ */
+public abstract class BaseDynamicInterceptor<R extends BaseDynamicInterceptor<R>> implements Interceptor {
+
+    public abstract TreeMap<String, Object> dynamic(Request request, TreeMap<String, Object> proposedParams);
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl url = request.url();
+        TreeMap<String, Object> query = new TreeMap<>();
+        for (String name : url.queryParameterNames()) {
+            query.put(name, url.queryParameter(name));
+        }
+        TreeMap<String, Object> params = dynamic(request, query);
+        if (params == null) {
+            return chain.proceed(request);
+        }
+        HttpUrl.Builder builder = url.newBuilder().query(null);
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            if (entry.getValue() != null) {
+                builder.addQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        return chain.proceed(request.newBuilder().url(builder.build()).build());
+    }
+}

@@ -1,0 +1,153 @@
+package com.calterio.muskmelon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.calterio.aichat.xm.ApiStub;
+import com.calterio.aichat.xm.net.request.GetLineRecDescStream;
+import com.calterio.muskmelon.aichatbiz.login.model.LoginAccountModel;
+import com.calterio.muskmelon.aichatbiz.login.request.LoginRequest;
+import com.calterio.muskmelon.aichatbiz.login.request.UserInfoRequest;
+import com.calterio.muskmelon.aichatbiz.login.request.VerifyCodeRequest;
+import com.calterio.muskmelon.aichatbiz.login.security.Token;
+import com.calterio.muskmelon.aichatbiz.net.SimpleCallBack;
+import com.calterio.muskmelon.callback.StreamProgressCallBack;
+import com.calterio.muskmelon.exception.ApiException;
+import com.calterio.stubserver.StubServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app's requests (as the Application wires the network library) against the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkTest {
+    private static final String PHONE = "13800000000";
+    private StubServer server;
+
+    /** Records what a request reports. */
+    abstract static class Result<T> extends SimpleCallBack<T> {
+        T data;
+        ApiException error;
+        boolean done;
+
+        @Override
+        public void onSuccess(T t) {
+            data = t;
+            done = true;
+        }
+
+        @Override
+        public void onError(ApiException e) {
+            error = e;
+            done = true;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiStub.start(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        Token.setOauthToken(null);
+    }
+
+    private LoginAccountModel signIn() throws Exception {
+        Result<Object> sent = new Result<Object>() {
+        };
+        new VerifyCodeRequest(PHONE, "86").getVerifyCode(sent);
+        ApiStub.await(() -> sent.done);
+        assertNull(sent.error);
+        Result<LoginAccountModel> login = new Result<LoginAccountModel>() {
+        };
+        new LoginRequest("86", PHONE, server.lastSmsCode(PHONE)).login(login);
+        ApiStub.await(() -> login.done);
+        assertNull(login.error);
+        return login.data;
+    }
+
+    @Test
+    public void postAndGetAreParsedIntoTheModel() throws Exception {
+        LoginAccountModel account = signIn();
+        assertEquals(PHONE, account.getAccountUserInfo().getPhone());
+        assertFalse(account.getToken().isEmpty());
+
+        Token.setOauthToken(account.getToken());
+        Result<LoginAccountModel.AccountUserInfo> info = new Result<LoginAccountModel.AccountUserInfo>() {
+        };
+        new UserInfoRequest().getUserInfo(info);
+        ApiStub.await(() -> info.done);
+        assertNull(info.error);
+        assertEquals(account.getAccountUserInfo().getUid(), info.data.getUid());
+    }
+
+    @Test
+    public void anErrorCodeReachesOnErrorAsApiException() throws Exception {
+        signIn();
+        // The code is used up by the sign-in: the server refuses it with its code and message.
+        Result<LoginAccountModel> again = new Result<LoginAccountModel>() {
+        };
+        new LoginRequest("86", PHONE, server.lastSmsCode(PHONE)).login(again);
+        ApiStub.await(() -> again.done);
+        assertNull(again.data);
+        assertEquals(400, again.error.getCode());
+        assertEquals("验证码错误", again.error.getMessage());
+
+        Result<LoginAccountModel.AccountUserInfo> noToken = new Result<LoginAccountModel.AccountUserInfo>() {
+        };
+        new UserInfoRequest().getUserInfo(noToken);
+        ApiStub.await(() -> noToken.done);
+        assertEquals(401, noToken.error.getCode());
+    }
+
+    @Test
+    public void aStreamArrivesLineByLine() throws Exception {
+        Token.setOauthToken(signIn().getToken());
+        List<String> lines = new ArrayList<>();
+        boolean[] complete = new boolean[1];
+        new GetLineRecDescStream("L1", Arrays.asList("5", "6"), "3", Arrays.asList("温泉"), 2, null)
+                .invokeRequest(new StreamProgressCallBack<Object>() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void updateData(String line) {
+                        lines.add(line);
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        lines.add("error " + e.getCode());
+                        complete[0] = true;
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        complete[0] = true;
+                    }
+                });
+        ApiStub.await(() -> complete[0]);
+        assertTrue(lines.size() > 1);
+        StringBuilder text = new StringBuilder();
+        for (String line : lines) {
+            assertTrue(line, line.startsWith("data: {\"contentDelta\""));
+            text.append(com.google.gson.JsonParser.parseString(line.substring(6)).getAsJsonObject().get("contentDelta").getAsString());
+        }
+        assertTrue(text.toString(), text.toString().contains("共3天") && text.toString().contains("5、6月") && text.toString().contains("第2天"));
+    }
+}

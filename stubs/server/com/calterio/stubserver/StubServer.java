@@ -1,0 +1,137 @@
+package com.calterio.stubserver;
+
+import com.calterio.stubserver.endpoints.CurrentUserInfo;
+import com.calterio.stubserver.endpoints.EventLog;
+import com.calterio.stubserver.endpoints.GlobalConfig;
+import com.calterio.stubserver.endpoints.LineRecDescStream;
+import com.calterio.stubserver.endpoints.Login;
+import com.calterio.stubserver.endpoints.PushReg;
+import com.calterio.stubserver.endpoints.SendCode;
+import com.calterio.stubserver.endpoints.VoiceToken;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stub server: a small working stand-in for the app's API server (which can't be had), on
+ * 127.0.0.1 and a free port. It keeps its state in memory (StubState), checks the request signature
+ * and the Bearer token the app sends, and answers each path with its Endpoint. Add a path with
+ * endpoint(path, handler).
+ */
+public class StubServer {
+    public final StubState state = new StubState();
+    private final String tokenSecret;
+    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    private final List<String> log = Collections.synchronizedList(new ArrayList<>());
+    private HttpServer http;
+    private ExecutorService executor;
+
+    /**
+     * tokenSecret: the key the app signs its requests with.
+     */
+    public StubServer(String tokenSecret) {
+        this.tokenSecret = tokenSecret;
+        endpoint("/auth/sendCode", new SendCode());
+        endpoint("/auth/login", new Login());
+        endpoint("/user/getCurrentUserInfo", new CurrentUserInfo());
+        endpoint("/system/global/config", new GlobalConfig());
+        endpoint("/system/voice/temporary/token", new VoiceToken());
+        endpoint("/notify/push/reg", new PushReg());
+        endpoint("/mobilelog/rest/EventLog/", new EventLog());
+        endpoint("/line/generateLineRecDesc", new LineRecDescStream());
+    }
+
+    public static StubServer start(String tokenSecret) throws IOException {
+        StubServer server = new StubServer(tokenSecret);
+        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.executor = Executors.newCachedThreadPool();
+        server.http.setExecutor(server.executor);
+        server.http.createContext("/", exchange -> {
+            try {
+                server.serve(new Exchange(exchange, server));
+            } finally {
+                exchange.close();
+            }
+        });
+        server.http.start();
+        server.log("listening on " + server.url());
+        return server;
+    }
+
+    public void endpoint(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** The base URL, e.g. http://127.0.0.1:41234 */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    public void log(String line) {
+        log.add(line);
+        System.out.println("[stub server] " + line);
+    }
+
+    public List<String> log() {
+        return new ArrayList<>(log);
+    }
+
+    /**
+     * The last code the SMS stand-in sent to the number (as its log shows it), or null.
+     */
+    public String lastSmsCode(String phone) {
+        synchronized (state.smsLog) {
+            for (int i = state.smsLog.size() - 1; i >= 0; i--) {
+                if (state.smsLog.get(i).phone.equals(phone)) {
+                    return state.smsLog.get(i).code;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void serve(Exchange exchange) throws IOException {
+        String path = exchange.http.getRequestURI().getPath();
+        Endpoint endpoint = endpoints.get(path);
+        log(exchange.method() + " " + exchange.http.getRequestURI());
+        if (endpoint == null) {
+            exchange.http.sendResponseHeaders(404, -1);
+            return;
+        }
+        try {
+            if (endpoint.signed() && !exchange.signatureValid(tokenSecret)) {
+                exchange.fail(403, "签名错误");
+                return;
+            }
+            exchange.user = state.userForToken(exchange.bearerToken());
+            if (endpoint.needsLogin() && exchange.user == null) {
+                if (endpoint.isStream()) {
+                    exchange.startStream(401);
+                } else {
+                    exchange.fail(401, "登录已过期，请重新登录");
+                }
+                return;
+            }
+            endpoint.serve(exchange);
+        } catch (RuntimeException e) {
+            log("error: " + e);
+            if (!exchange.answered()) {
+                exchange.fail(500, String.valueOf(e.getMessage()));
+            }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.calterio.stubserver;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stub server (stands in for the app's API server): everything it keeps, in memory, for as long as
+ * it runs.
+ */
+public class StubState {
+    public static final long CODE_LIFETIME_MS = 5 * 60 * 1000L;
+
+    public final SecureRandom random = new SecureRandom();
+
+    /** A text message the SMS stand-in "sent". */
+    public static class Sms {
+        public final String areaCode;
+        public final String phone;
+        public final String code;
+        public final long sentAt;
+        public boolean used;
+
+        public Sms(String areaCode, String phone, String code, long sentAt) {
+            this.areaCode = areaCode;
+            this.phone = phone;
+            this.code = code;
+            this.sentAt = sentAt;
+        }
+    }
+
+    public static class User {
+        public long uid;
+        public String areaCode;
+        public String phone;
+        public String name;
+        public String facePath = "";
+        public int gender;
+        public long createdAt;
+        public boolean firstVisit = true;
+    }
+
+    /** A push token the app registered. */
+    public static class PushReg {
+        public String vendor;
+        public String token;
+        public boolean open;
+        public Long uid;
+    }
+
+    public final List<Sms> smsLog = Collections.synchronizedList(new ArrayList<>());
+    public final Map<String, User> usersByPhone = new ConcurrentHashMap<>();
+    public final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    public final Map<String, PushReg> pushRegs = new ConcurrentHashMap<>();
+    public final List<Object> events = Collections.synchronizedList(new ArrayList<>());
+    private final AtomicLong nextUid = new AtomicLong(10001);
+
+    public String newSecret(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder hex = new StringBuilder();
+        for (byte x : b) {
+            hex.append(String.format("%02x", x));
+        }
+        return hex.toString();
+    }
+
+    public User userForToken(String token) {
+        Long uid = token == null ? null : tokens.get(token);
+        if (uid == null) {
+            return null;
+        }
+        for (User user : usersByPhone.values()) {
+            if (user.uid == uid) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User userFor(String areaCode, String phone) {
+        return usersByPhone.computeIfAbsent(areaCode + " " + phone, key -> {
+            User user = new User();
+            user.uid = nextUid.getAndIncrement();
+            user.areaCode = areaCode;
+            user.phone = phone;
+            user.name = "用户" + phone.substring(Math.max(0, phone.length() - 4));
+            user.createdAt = System.currentTimeMillis();
+            return user;
+        });
+    }
+}
