@@ -2,7 +2,11 @@ package com.calterio.aichat.xm
 
 import android.app.Activity
 import android.app.Application
+import app.route2.WebRouteRegistrar
+import app.router.RouteTable
 import com.calterio.base.leaveapp.AppFrontBackManager
+import com.calterio.router.attrs.PageAttributeInfoInit
+import com.calterio.router.generated.ServiceLoaderInit
 import java.lang.ref.WeakReference
 
 /**
@@ -18,6 +22,10 @@ class AIChatXMApplication : Application() {
         super.onCreate()
         application = this
         AppFrontBackManager.getInstance().register(this)
+        // Router: page labels (app/routes), the pages the routes open (app/route2), services.
+        PageAttributeInfoInit.init()
+        WebRouteRegistrar().register(RouteTable.getInstance())
+        ServiceLoaderInit.init()
     }
 
     fun setMainActivity(activity: Activity) {

@@ -23,7 +23,7 @@ import com.calterio.aichat.xm.databinding.ActivityAichatRoomBinding
 import com.calterio.aichat.xm.modularbus.generated.events.ModularBusMsgAsMainBusTable
 import com.calterio.aichat.xm.net.response.HelperMessageModel
 import com.calterio.router.interfaces.annotation.RouterUri
-import i8.b
+import modularbus.ModularBus
 import p7.k_2
 
 @RouterUri(
@@ -312,24 +312,24 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
     }
 
     private fun registerBus() {
-        b.b().a(ModularBusMsgAsCommonBusTable::class.java)
+        ModularBus.get().of(ModularBusMsgAsCommonBusTable::class.java)
             .AI_CHAT_LOADING_MAIN()
-            .b(this@AiChatRoomActivity) {
+            .observe(this@AiChatRoomActivity) {
                 // Only a true value dismisses the loading animation. False is ignored.
                 if (it) {
                     dismissLoadingAnimation()
                 }
             }
 
-        b.b().a(ModularBusMsgAsMainBusTable::class.java)
+        ModularBus.get().of(ModularBusMsgAsMainBusTable::class.java)
             .AI_HELPER_MSG_CLICK_EVENT()
-            .b(this@AiChatRoomActivity) { event ->
+            .observe(this@AiChatRoomActivity) { event ->
                 switchConversation(helperMessageModel = event)
                 showDebugUI()
             }
 
-        b.b().a(ModularBusMsgAsCommonBusTable::class.java).AI_CHAT_SWITCH_CONVERSATION()
-            .b(this) { conversationId ->
+        ModularBus.get().of(ModularBusMsgAsCommonBusTable::class.java).AI_CHAT_SWITCH_CONVERSATION()
+            .observe(this) { conversationId ->
                 val event =
                     HelperMessageModel().apply {
                         // A conversation switch keeps the current assistant and replaces only the
@@ -342,13 +342,13 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             }
 
         // Setting clicks are received but do nothing.
-        b.b().a(ModularBusMsgAsMainBusTable::class.java)
+        ModularBus.get().of(ModularBusMsgAsMainBusTable::class.java)
             .AI_HELPER_SETTING_CLICK_EVENT()
-            .b(this@AiChatRoomActivity) { }
+            .observe(this@AiChatRoomActivity) { }
 
-        b.b().a(ModularBusMsgAsMainBusTable::class.java)
+        ModularBus.get().of(ModularBusMsgAsMainBusTable::class.java)
             .AI_CHAT_IMAGE_EVENT_TO_SERVER()
-            .b(this@AiChatRoomActivity) { data: ImageMessage? ->
+            .observe(this@AiChatRoomActivity) { data: ImageMessage? ->
                 run {
                     // A null image event is ignored. A wished item is removed from the wish list,
                     // and any other item is added.
@@ -371,8 +371,8 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             }
 
         // Closing the home ends this activity.
-        b.b().a(ModularBusMsgAsCommonBusTable::class.java).AI_CHAT_HOME_CLOSE()
-            .b(this) { finish() }
+        ModularBus.get().of(ModularBusMsgAsCommonBusTable::class.java).AI_CHAT_HOME_CLOSE()
+            .observe(this) { finish() }
 
     }
 }

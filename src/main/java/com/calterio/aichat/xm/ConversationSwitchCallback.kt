@@ -2,7 +2,7 @@ package com.calterio.aichat.xm
 
 import com.calterio.aichat.xm.common.modularbus.generated.events.ModularBusMsgAsCommonBusTable
 import com.calterio.aichat.xm.net.response.ConversationCreateRes
-import i8.b
+import modularbus.ModularBus
 
 internal object ConversationSwitchCallback :
     (ConversationCreateRes?) -> Unit {
@@ -11,7 +11,7 @@ internal object ConversationSwitchCallback :
      */
     override fun invoke(it: ConversationCreateRes?) {
         //通知切换会话id
-        b.b().a(ModularBusMsgAsCommonBusTable::class.java).AI_CHAT_SWITCH_CONVERSATION()
-            .a(it?.conversationId)
+        ModularBus.get().of(ModularBusMsgAsCommonBusTable::class.java).AI_CHAT_SWITCH_CONVERSATION()
+            .post(it?.conversationId)
     }
 }

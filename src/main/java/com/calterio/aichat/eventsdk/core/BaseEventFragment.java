@@ -16,7 +16,7 @@ import app.analytics.PageTracker;
 
 import app.config.ClickTriggerCache;
 
-import page.PageAttribute;
+import app.route.RouteSpec;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -39,7 +39,7 @@ public abstract class BaseEventFragment extends Fragment {
     private long startTime;
     private long startRealTime;
     protected int hashCode;
-    protected PageAttribute mPageAttribute;
+    protected RouteSpec mPageAttribute;
 
     private long createTime = -1;
     private long createAt;

@@ -7,7 +7,7 @@ import com.calterio.aichat.xm.net.request.LinkPoint
 import com.calterio.aichat.xm.net.response.AiTravelInquiryData
 import com.calterio.base.toast.MfwToast
 import router.Router
-import route.RouteBuilder
+import router.RouterRequest as RouteBuilder
 import java.util.ArrayList
 
 /**

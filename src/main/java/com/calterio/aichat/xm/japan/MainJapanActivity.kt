@@ -15,7 +15,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.ModularBus
+import modularbus.ModularBus
 import color.ColorUtils
 import corner.ViewCornerBuilder
 import app.util.ListUtils

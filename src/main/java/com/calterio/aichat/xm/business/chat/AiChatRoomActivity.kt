@@ -17,7 +17,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.ModularBus
+import modularbus.ModularBus
 import com.amap.api.location.AMapLocationClient
 import com.google.gson.Gson
 import com.calterio.aichat.eventsdk.core.annotation.PageParams

@@ -1,6 +1,6 @@
 package com.calterio.aichat.xm.business.chat
 
-import b9.b
+import modularbus.ModularBus
 import com.calterio.aichat.xm.common.modularbus.generated.events.ModularBusMsgAsCommonBusTable
 import com.calterio.aichat.xm.net.response.ConversationCreateRes
 
@@ -9,6 +9,6 @@ import com.calterio.aichat.xm.net.response.ConversationCreateRes
  */
 object ConversationCreatedHandler : (ConversationCreateRes?) -> Unit {
     override fun invoke(res: ConversationCreateRes?) {
-        b.b().a(ModularBusMsgAsCommonBusTable::class.java).AI_CHAT_SWITCH_CONVERSATION().a(res?.conversationId)
+        ModularBus.get().of(ModularBusMsgAsCommonBusTable::class.java).AI_CHAT_SWITCH_CONVERSATION().post(res?.conversationId)
     }
 }

@@ -8,7 +8,7 @@ import com.calterio.aichat.xm.common.base.login.interfaces.ILoginActionObserver
 
 import router.Router
 
-import request.RouteRequest
+import router.RouterRequest as RouteRequest
 
 class OnChangeAccountListener(private val ctx: Context,
                               private val trigger: ClickTriggerModel) : ILoginActionObserver {

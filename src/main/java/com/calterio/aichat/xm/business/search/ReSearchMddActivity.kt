@@ -24,8 +24,8 @@ import com.calterio.aichat.xm.databinding.ActivitySearchIndexBinding
 import com.calterio.aichat.xm.net.response.BaseMddModel
 import com.calterio.aichat.xm.util.AndroidBug5497Workaround
 import com.calterio.router.interfaces.annotation.RouterUri
-import launcher.RouterLauncher
-import request.RouterRequest
+import router.Router as RouterLauncher
+import router.RouterRequest
 
 @RouterUri(
     name = ["需求编辑页-搜索页"],

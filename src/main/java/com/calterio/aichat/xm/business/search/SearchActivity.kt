@@ -23,8 +23,8 @@ import com.calterio.aichat.xm.net.response.BaseMddModel
 import com.calterio.aichat.xm.util.AndroidBug5497Workaround
 import com.calterio.router.interfaces.annotation.RouterUri
 import app.util.DimenUtils
-import routing.RouterManager
-import routerequest.RouterBuilder
+import router.Router as RouterManager
+import router.RouterRequest as RouterBuilder
 import java.util.ArrayList
 
 /**

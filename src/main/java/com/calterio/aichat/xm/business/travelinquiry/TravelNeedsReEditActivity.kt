@@ -32,8 +32,8 @@ import com.calterio.aichat.xm.net.response.LineTag
 import com.calterio.base.toast.MfwToast
 import com.calterio.chihiro.MfwMultiTypeAdapter
 import com.calterio.router.interfaces.annotation.RouterUri
-import launcher.RouterLauncher
-import request.RouterRequest
+import router.Router as RouterLauncher
+import router.RouterRequest
 import java.util.StringJoiner
 
 @RouterUri(

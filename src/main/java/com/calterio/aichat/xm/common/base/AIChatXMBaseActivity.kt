@@ -30,9 +30,8 @@ import java.lang.reflect.ParameterizedType
 
 import kotlin.math.abs
 
-import router.RouteBuilder
-
-import navigation.RouteNavigator
+import router.Router as RouteNavigator
+import router.RouterRequest as RouteBuilder
 
 abstract class AIChatXMBaseActivity<AT : ViewBinding> : BaseEventActivity(), FloatingButtonHostInterface {
     private var isScrolled = false

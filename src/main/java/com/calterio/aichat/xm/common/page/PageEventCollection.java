@@ -4,11 +4,10 @@ import android.text.TextUtils;
 
 import app.route.RouteSpec;
 import app.config.UrlUtils;
+import app.router.RouteTable;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-
-import pages.PageRegistry;
 
 /**
  * 页面名称常量及页面属性查询
@@ -110,7 +109,7 @@ public class PageEventCollection {
     public static ConcurrentHashMap<String, RouteSpec> copyPageAttributes() {
         // Shallow copy: adding or removing keys leaves the registry untouched, but the RouteSpec
         // values are shared.
-        ConcurrentHashMap<String, RouteSpec> defaultAttr = PageRegistry.getPages();
+        ConcurrentHashMap<String, RouteSpec> defaultAttr = RouteTable.getPages();
         return new ConcurrentHashMap<>(defaultAttr);
     }
 
@@ -121,9 +120,9 @@ public class PageEventCollection {
     public static RouteSpec getPageAttribute(String title) {
         RouteSpec attribute = null;
         if (!TextUtils.isEmpty(title)) {
-            for (String key : PageRegistry.getPages().keySet()) {
-                if (PageRegistry.getPages() != null && PageRegistry.getPages().get(key) != null && PageRegistry.getPages().get(key).getLabel().equals(title)) {
-                    attribute = PageRegistry.getPages().get(key);
+            for (String key : RouteTable.getPages().keySet()) {
+                if (RouteTable.getPages() != null && RouteTable.getPages().get(key) != null && RouteTable.getPages().get(key).getLabel().equals(title)) {
+                    attribute = RouteTable.getPages().get(key);
                     break;
                 }
             }
@@ -136,11 +135,11 @@ public class PageEventCollection {
      */
     public static RouteSpec getPageAttributeByPath(String path) {
         RouteSpec attribute = null;
-        ConcurrentHashMap<String, RouteSpec> defaultList = PageRegistry.getPages();
+        ConcurrentHashMap<String, RouteSpec> defaultList = RouteTable.getPages();
         if (!TextUtils.isEmpty(path)) {
             for (String key : defaultList.keySet()) {
                 if (key.equals(path)) {
-                    attribute = PageRegistry.getPages().get(key);
+                    attribute = RouteTable.getPages().get(key);
                     break;
                 }
             }
@@ -152,7 +151,7 @@ public class PageEventCollection {
      * Returns the registry's own map, unlike copyPageAttributes.
      */
     public static ConcurrentHashMap<String, RouteSpec> getPageAttributes() {
-        return PageRegistry.getPages();
+        return RouteTable.getPages();
     }
 
     /**

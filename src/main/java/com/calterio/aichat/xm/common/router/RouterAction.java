@@ -23,13 +23,10 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Set;
 
-import request.RouteRequest;
+import app.router.RouteIds;
 
-import route.RouteInfo;
-
-import sharejump.ShareJumpRegistry;
-
-import navigation.Navigator;
+import router.Router;
+import router.RouterRequest;
 
 /**
  * 路由相关工具类
@@ -42,13 +39,13 @@ public class RouterAction {
     /*ShareJump 去掉 -1: 类型错误(降级webview打开) 和 3000*/
     public static ArrayList<Integer> getShareJumpActionKeys() {
         // Copy first so the registry's own key collection is never changed by the removals below.
-        ArrayList<Integer> list = new ArrayList<>(ShareJumpRegistry.getActionKeys());
+        ArrayList<Integer> list = new ArrayList<>(RouteIds.getActionKeys());
         if (list.contains(Integer.valueOf(SHARE_JUMP_TYPE_ERROR))) {
             // Removing by indexOf targets the value, not the position; remove(-1) would be read as
             // an index. Only the first occurrence is removed.
             list.remove(list.indexOf(Integer.valueOf(SHARE_JUMP_TYPE_ERROR)));
         }
-        // 3000 is also dropped from the returned keys; it stays registered in ShareJumpRegistry.
+        // 3000 is also dropped from the returned keys; it stays registered in RouteIds.
         if (list.contains(3000)) {
             list.remove(list.indexOf(3000));
         }
@@ -93,10 +90,10 @@ public class RouterAction {
         }
         // Only Activity targets are opened; any other resolved class is silently dropped.
         if (Activity.class.isAssignableFrom(cls)) {
-            RouteRequest request = new RouteRequest(context, path);
+            RouterRequest request = new RouterRequest(context, path);
             request.putExtra("click_trigger_model", mClickTriggerModel);
             request.setExtras(extras);
-            Navigator.open(request);
+            Router.open(request);
         }
     }
 
@@ -136,20 +133,20 @@ public class RouterAction {
         if ("sharejump.php".equals(lastPath)) {
             // A missing or non-numeric type parses as 0.
             int type = IntegerUtil.parseInt(uri.getQueryParameter("type"), 0);
-            ShareJumpRegistry.getPageUris(type);
+            RouteIds.getPageUris(type);
             boolean needCheck = CommonParamsGlobal.isDebug;
             // An unknown type falls back to a web view of the original URL and reports result code
             // -1 with isWebOpen true.
-            if (ShareJumpRegistry.getPageUris(type).size() == 0) {
+            if (RouteIds.getPageUris(type).size() == 0) {
                 if (needCheck) {
                     safeToast("ShareJump 跳转类型错误，请检查！");
                 }
                 JumpHost.openWebViewAct(context, pageUri, "", clickTriggerModel);
-                RouterStatisticHelper.sendRouterResultEvent(context, new RouteInfo(context, "").withUrl(pageUri),
+                RouterStatisticHelper.sendRouterResultEvent(context, new RouterRequest(context, "").withUrl(pageUri),
                         SHARE_JUMP_TYPE_ERROR, "ShareJump跳转类型错误", true);
                 return;
             }
-            ArrayList<String> sharejumpUriList = ShareJumpRegistry.getPageUris(type);
+            ArrayList<String> sharejumpUriList = RouteIds.getPageUris(type);
             // The first non-empty entry is the jump target; the whole list is still handed to the
             // request below.
             for (String page : sharejumpUriList) {
@@ -165,7 +162,7 @@ public class RouterAction {
                 }
                 return;
             }
-            RouteRequest request = new RouteRequest(context, jumpPath);
+            RouterRequest request = new RouterRequest(context, jumpPath);
             request.setSourceUrl(pageUri);
             // Same key as RouterExtraKey.SHARE_JUMP_URL, so the target page can read the original
             // share URL.

@@ -11,7 +11,7 @@ import app.analytics.EventFacade;
 
 import java.util.HashMap;
 
-import route.RouteInfo;
+import router.RouterRequest;
 
 /**
  * 统计工具类
@@ -31,7 +31,7 @@ public class RouterStatisticHelper {
      * Builds the "router_monitor" click event. routeInfo must not be null; a null context sends
      * nothing.
      */
-    public static void sendRouterResultEvent(Context context, @NonNull RouteInfo routeInfo, int resultErrorCode, String resultDesc, boolean isWebOpen) {
+    public static void sendRouterResultEvent(Context context, @NonNull RouterRequest routeInfo, int resultErrorCode, String resultDesc, boolean isWebOpen) {
         if (context == null) {
             return;
         }

@@ -23,7 +23,7 @@ import com.calterio.aichat.xm.net.response.PoiInfo
 import com.calterio.aichat.xm.route.widget.ReliableWebImageView
 import com.calterio.base.toast.MfwToast
 import com.calterio.chihiro.MfwBaseViewHolder
-import i8.b
+import modularbus.ModularBus
 
 class RouteDayItemHolder(parent: ViewGroup, mainViewModel: ChatDetailViewModel, conversationId: String?) :
     MfwBaseViewHolder<PoiInfo>(parent, R.layout.item_route_day_point_detail) {
@@ -53,8 +53,8 @@ class RouteDayItemHolder(parent: ViewGroup, mainViewModel: ChatDetailViewModel, 
             // long as that owner, not this holder, so a recycled holder reacts for whatever
             // PoiInfo it holds at the time.
             val owner = activity as LifecycleOwner
-            b.b().a(ModularBusMsgAsCommonBusTable::class.java)
-                .AI_CHAT_IMAGE_EVENT_TO_UI().b(owner, Observer { imageMessage ->
+            ModularBus.get().of(ModularBusMsgAsCommonBusTable::class.java)
+                .AI_CHAT_IMAGE_EVENT_TO_UI().observe(owner, Observer { imageMessage ->
                     holderPoiInfo?.let { poiInfo ->
                         var targetSubject = false
                         // A message with no subject type is treated as a POI message.
@@ -81,8 +81,8 @@ class RouteDayItemHolder(parent: ViewGroup, mainViewModel: ChatDetailViewModel, 
                     }
                 })
 
-            b.b().a(ModularBusMsgAsCommonBusTable::class.java)
-                .CHAT_IMAGE_POINT_TRIP_CHANGE().b(owner, Observer { imageMessage ->
+            ModularBus.get().of(ModularBusMsgAsCommonBusTable::class.java)
+                .CHAT_IMAGE_POINT_TRIP_CHANGE().observe(owner, Observer { imageMessage ->
                     holderPoiInfo?.let { poiInfo ->
                         var targetSubject = false
                         if (imageMessage.subjectType == AiImageMessage.ImageType.Poi || imageMessage.subjectType == null) {
@@ -202,7 +202,7 @@ class RouteDayItemHolder(parent: ViewGroup, mainViewModel: ChatDetailViewModel, 
         tripLike?.fastClick {
             // The icon is not changed here. It changes only when a matching
             // AI_CHAT_IMAGE_EVENT_TO_UI message arrives.
-            b.b().a(ModularBusMsgAsMainBusTable::class.java).AI_CHAT_IMAGE_EVENT_TO_SERVER().a(
+            ModularBus.get().of(ModularBusMsgAsMainBusTable::class.java).AI_CHAT_IMAGE_EVENT_TO_SERVER().post(
                 ImageMessage().apply {
                     subjectId = holderPoiInfo?.poiId.toString()
                     subjectType = AiImageMessage.ImageType.Poi

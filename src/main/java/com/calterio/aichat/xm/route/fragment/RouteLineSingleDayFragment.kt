@@ -10,7 +10,7 @@ import com.calterio.aichat.xm.net.response.LineDayDetailResponse
 import com.calterio.aichat.xm.route.adapter.RouteSingleDayAdapter
 import com.calterio.aichat.xm.route.cacheDataForAct
 import com.calterio.aichat.xm.route.viewmodel.RouteLineViewModel
-import i8.b
+import modularbus.ModularBus
 
 class RouteLineSingleDayFragment : AIChatXMBaseFragment<AiRouteSingleDayRouteLayoutBinding>() {
     companion object {
@@ -171,11 +171,11 @@ class RouteLineSingleDayFragment : AIChatXMBaseFragment<AiRouteSingleDayRouteLay
     ) {
         if (mapDayComponent != null) {
             // The map is told about the new day before the list is refreshed.
-            b.b()
-                .a(
+            ModularBus.get()
+                .of(
                     com.calterio.aichat.xm.modularbus.generated.events.ModularBusMsgAsRefreshMapBusTable::class.java
                 )
-                .REFRESH_DAY_MAP_EVENT().a(mapDayComponent)
+                .REFRESH_DAY_MAP_EVENT().post(mapDayComponent)
             routeSingleDayAdapter?.swapData(mapDayComponent, mapDayComponent.mdds)
             val steamData =
                 routeLineViewModel.getMapIndexStreamString().get(currentIndex)?.value

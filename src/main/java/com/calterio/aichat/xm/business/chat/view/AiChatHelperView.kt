@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import b9.b
+import modularbus.ModularBus
 import com.calterio.aichat.eventsdk.core.BaseEventActivity
 import com.calterio.aichat.eventsdk.core.model.ClickTriggerModel
 import com.calterio.aichat.xm.business.chat.adapter.ChatHelperMsgListAdapter
@@ -58,15 +58,15 @@ class AiChatHelperView @JvmOverloads constructor(
 
         // Name and settings button post the same settings event.
         aiChatXMBinding.slideUserName.fastClick {
-            b.b().let {
-                it.a(ModularBusMsgAsMainBusTable::class.java).AI_HELPER_SETTING_CLICK_EVENT()
-            }.a(SettingClickEvent())
+            ModularBus.get().let {
+                it.of(ModularBusMsgAsMainBusTable::class.java).AI_HELPER_SETTING_CLICK_EVENT()
+            }.post(SettingClickEvent())
         }
 
         aiChatXMBinding.slideGoSetting.fastClick {
-            b.b().let {
-                it.a(ModularBusMsgAsMainBusTable::class.java).AI_HELPER_SETTING_CLICK_EVENT()
-            }.a(SettingClickEvent())
+            ModularBus.get().let {
+                it.of(ModularBusMsgAsMainBusTable::class.java).AI_HELPER_SETTING_CLICK_EVENT()
+            }.post(SettingClickEvent())
         }
 
         aiChatXMBinding.slidingWishListContainer.fastClick {
@@ -99,8 +99,8 @@ class AiChatHelperView @JvmOverloads constructor(
         // Null messages are dropped without posting a click event.
         msgListAdapter.setClickCallBack { msg ->
             if (msg != null) {
-                b.b().a(ModularBusMsgAsMainBusTable::class.java).AI_HELPER_MSG_CLICK_EVENT()
-                    .a(msg)
+                ModularBus.get().of(ModularBusMsgAsMainBusTable::class.java).AI_HELPER_MSG_CLICK_EVENT()
+                    .post(msg)
             }
         }
 
@@ -128,15 +128,15 @@ class AiChatHelperView @JvmOverloads constructor(
                     if (listResult.shouldPostEvent) {
                         if (list.isNotEmpty()) {
                             val firstModel = list.get(0)
-                            b.b().a(ModularBusMsgAsMainBusTable::class.java)
+                            ModularBus.get().of(ModularBusMsgAsMainBusTable::class.java)
                                 .AI_HELPER_MSG_CLICK_EVENT()
-                                .a(firstModel)
+                                .post(firstModel)
                         } else {
                             // An empty list still posts an event, carrying a blank
                             // HelperMessageModel.
-                            b.b().a(ModularBusMsgAsMainBusTable::class.java)
+                            ModularBus.get().of(ModularBusMsgAsMainBusTable::class.java)
                                 .AI_HELPER_MSG_CLICK_EVENT()
-                                .a(HelperMessageModel())
+                                .post(HelperMessageModel())
                         }
                     }
                 }

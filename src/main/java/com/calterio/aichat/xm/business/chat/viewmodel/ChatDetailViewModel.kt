@@ -3,7 +3,7 @@ package com.calterio.aichat.xm.business.chat.viewmodel
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import bus.ModularBus
+import modularbus.ModularBus
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
@@ -134,7 +134,7 @@ class ChatDetailViewModel : ViewModel() {
         // Success results are also published on the ModularBus so other screens see the change;
         // setWishError only updates the local LiveData.
         ModularBus.getInstance().with<ModularBusMsgAsCommonBusTable>(ModularBusMsgAsCommonBusTable::class.java)
-            .AI_CHAT_IMAGE_EVENT_TO_UI().PubEvent(data)
+            .AI_CHAT_IMAGE_EVENT_TO_UI().post(data)
     }
 
 

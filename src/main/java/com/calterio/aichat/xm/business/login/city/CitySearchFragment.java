@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bus.BusCenter;
+import modularbus.ModularBus;
 
 import com.calterio.aichat.xm.R;
 import com.calterio.aichat.xm.business.login.city.model.MddModel;
@@ -172,7 +172,7 @@ public class CitySearchFragment extends AIChatXMBaseFragment<FragmentCityChooseS
             // Only phone code rows post a bus event. MddModel rows have a listener but trigger
             // nothing here.
             if (tag instanceof PhoneCodeModel) {
-                BusCenter.getInstance().getTable(ModularBusMsgAsCityChooseBusTable.class).CITY_CHOOSE_PHONE_CODE_SUG_CLICK().post(new CityChooseEvent.PhoneCodeSuggestItemClick((PhoneCodeModel) tag));
+                ModularBus.getInstance().getTable(ModularBusMsgAsCityChooseBusTable.class).CITY_CHOOSE_PHONE_CODE_SUG_CLICK().post(new CityChooseEvent.PhoneCodeSuggestItemClick((PhoneCodeModel) tag));
             }
         }
 

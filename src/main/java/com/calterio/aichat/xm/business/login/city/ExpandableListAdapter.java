@@ -13,7 +13,7 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bus.ModularBus;
+import modularbus.ModularBus;
 
 import com.calterio.aichat.xm.R;
 import com.calterio.aichat.xm.business.login.city.model.MddModel;

@@ -3,7 +3,7 @@ package com.calterio.aichat.xm.business.route.adapter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import b9.b
+import modularbus.ModularBus
 import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.modularbus.generated.events.ModularBusMsgAsRefreshMapBusTable
@@ -30,7 +30,7 @@ class RouteAllItemHolder(parent: ViewGroup) : MfwBaseViewHolder<LineInfoModel>(p
         // Sends whatever item was bound most recently, which may be null if the holder was never
         // bound.
         detail?.fastClick {
-            b.b().a(ModularBusMsgAsRefreshMapBusTable::class.java).OVERVIEW_DAY_SELECTED().a(lineInfoModel)
+            ModularBus.get().of(ModularBusMsgAsRefreshMapBusTable::class.java).OVERVIEW_DAY_SELECTED().post(lineInfoModel)
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.LifecycleOwner
 
-import bus.ModularBus
+import modularbus.ModularBus
 
 import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.business.chat.viewmodel.ChatDetailViewModel
@@ -121,7 +121,7 @@ class RouteDayItemHolder(parent: ViewGroup, private val mainViewModel: ChatDetai
             imageMessage.subjectType= AiImageMessage.ImageType.Poi
             imageMessage.isWished=holderPoiInfo?.wishAdded?:false
             ModularBus.get().event(ModularBusMsgAsMainBusTable::class.java).AI_CHAT_IMAGE_EVENT_TO_SERVER()
-                .send (imageMessage)
+                .post(imageMessage)
         }
         // A row tap opens the share jump only inside AIChatXMBaseActivity. In any other host it
         // does nothing.

@@ -5,7 +5,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import b9.b
+import modularbus.ModularBus
 
 import com.calterio.aichat.xm.business.chat.viewmodel.ChatDetailViewModel
 import com.calterio.aichat.xm.business.route.CacheDataForAct
@@ -110,8 +110,8 @@ class RouteLineSingleDayFragment :
     ) {
         // A null model is ignored, so the list keeps its previous content.
         if (it != null) {
-            b.b().a(ModularBusMsgAsRefreshMapBusTable::class.java).REFRESH_DAY_MAP_EVENT()
-                .a(it)
+            ModularBus.get().of(ModularBusMsgAsRefreshMapBusTable::class.java).REFRESH_DAY_MAP_EVENT()
+                .post(it)
             routeSingleDayAdapter?.swapData(it, it.mdds)
             // Reuses description text already streamed for this day, and requests the stream only
             // when nothing is cached.

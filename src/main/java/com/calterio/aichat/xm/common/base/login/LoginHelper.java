@@ -11,8 +11,7 @@ import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal;
 import com.calterio.muskmelon.aichatbiz.login.UniLogin;
 
 import router.Router;
-
-import route.RouteRequest;
+import router.RouterRequest;
 
 /**
  * Static entry points for checking login state, logging out and opening the login page.
@@ -69,7 +68,7 @@ public class LoginHelper {
     public static void jumpLogin(final Context context, ClickTriggerModel trigger, String intent_area_phone, String source_jump_url, String source_way, String source, boolean noObserverSuccess, ILoginActionObserver observer) {
         // Stops here without opening the login page when the observer was already answered.
         if (setLoginObserver(context, noObserverSuccess, observer)) return;
-        RouteRequest routeRequest = new RouteRequest(context, "/aichatxm/login");
+        RouterRequest routeRequest = new RouterRequest(context, "/aichatxm/login");
         // LoginInterceptor reads this key back to find the trigger.
         routeRequest.putObject("click_trigger_model", trigger);
         routeRequest.putString("intent_area_phone", intent_area_phone);

@@ -9,16 +9,16 @@ import com.calterio.aichat.xm.common.base.login.interfaces.ILoginActionObserver;
 import com.calterio.base.toast.MfwToast;
 import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal;
 
-import interceptor.Callback;
-import interceptor.Chain;
-import interceptor.Interceptor;
+import router.RouterCallback;
+import router.RouterInterceptor;
+import router.RouterRequest;
 
 /**
  * Router interceptor that holds a route until the user is logged in.
  */
-public class LoginInterceptor implements Interceptor {
+public class LoginInterceptor implements RouterInterceptor {
 
-    private void startLogin(final Chain chain, ClickTriggerModel trigger, final Callback callback) {
+    private void startLogin(final RouterRequest chain, ClickTriggerModel trigger, final RouterCallback callback) {
         if (CommonParamsGlobal.isDebug) {
             MfwToast.showMessage("跳转登录拦截，请先登录~");
         }
@@ -45,7 +45,7 @@ public class LoginInterceptor implements Interceptor {
 
 
     @Override
-    public void intercept(@NonNull Chain chain, @NonNull Callback callback) {
+    public void intercept(@NonNull RouterRequest chain, @NonNull RouterCallback callback) {
         // A chain that already passed this interceptor goes on without a second check.
         if (chain.hasPassed(this)) {
             callback.onNext();

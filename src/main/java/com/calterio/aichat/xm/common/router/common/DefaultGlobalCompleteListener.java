@@ -6,9 +6,9 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.calterio.aichat.xm.common.router.listener.OnRouterCompleteListener;
+import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal;
 
-import routing.RouteRequest;
-import routing.RouterConfig;
+import router.RouterRequest;
 
 /**
  * 默认的异常全局处理，跳转异常时在调试模式下进行toast弹出
@@ -22,7 +22,7 @@ public class DefaultGlobalCompleteListener extends OnRouterCompleteListener {
     public final static DefaultGlobalCompleteListener INSTANCE = new DefaultGlobalCompleteListener();
 
     @Override
-    public void onError(@NonNull RouteRequest binder, int errorCode) {
+    public void onError(@NonNull RouterRequest binder, int errorCode) {
         //获取错误信息
         String errorMsg = binder.getStringField("com.calterio.router.core.error.msg", null);
 
@@ -58,9 +58,9 @@ public class DefaultGlobalCompleteListener extends OnRouterCompleteListener {
         }
 
         //若为调试模式，弹出toast 便于测试
-        if (RouterConfig.isDebug()) {
+        if (CommonParamsGlobal.isDebug) {
             // For example "没有权限(-10403)", followed on a new line by the request URI. This shows
-            // only when RouterConfig.isDebug() is true, so release builds fail silently.
+            // only when CommonParamsGlobal.isDebug is true, so release builds fail silently.
             String detailMsg = errorMsg + "(" + errorCode + ")";
             detailMsg += "\n" + binder.getUri().toString();
             Toast.makeText(binder.getContext(), detailMsg, Toast.LENGTH_LONG).show();
@@ -68,7 +68,7 @@ public class DefaultGlobalCompleteListener extends OnRouterCompleteListener {
     }
 
     @Override
-    public void onSuccess(@NonNull RouteRequest binder) {
+    public void onSuccess(@NonNull RouterRequest binder) {
 
     }
 }

@@ -7,9 +7,8 @@ import android.net.Uri;
 import com.calterio.aichat.eventsdk.core.model.ClickTriggerModel;
 import com.calterio.aichat.xm.common.router.RouterUriPath;
 
-import launcher.RouteLauncher;
-
-import navigation.RouterBuilder;
+import router.Router;
+import router.RouterRequest;
 
 public class WebJumpHelper {
     public static String getSeparatorForUrl(String url) {
@@ -26,7 +25,7 @@ public class WebJumpHelper {
      * "desc".
      */
     public static void openSinglePoiAct(Context context, String lat, String lng, String title, String detail, ClickTriggerModel trigger) {
-        RouterBuilder startBuilder = new RouterBuilder(context, RouterUriPath.URI_SINGLE_POI_INDEX);
+        RouterRequest startBuilder = new RouterRequest(context, RouterUriPath.URI_SINGLE_POI_INDEX);
         startBuilder.putString("lat", lat);
         startBuilder.putString("lng", lng);
         startBuilder.putString("title", title);
@@ -36,13 +35,13 @@ public class WebJumpHelper {
     }
 
     public static void openTransparentWebViewAct(Context context, String url, ClickTriggerModel trigger) {
-        RouterBuilder startBuilder = new RouterBuilder(context, RouterUriPath.URI_TRAN_WEB_VIEW);
+        RouterRequest startBuilder = new RouterRequest(context, RouterUriPath.URI_TRAN_WEB_VIEW);
         startBuilder.setLaunchMode(2);
         startBuilder.putString(JumpHost.BUNDLE_KEY_URL, url);
         startBuilder.putExtra("click_trigger_model", trigger);
         // Passing 0, 0 asks for no enter or exit animation, to suit the transparent page.
         startBuilder.setTransition(0, 0);
-        RouteLauncher.start(startBuilder);
+        Router.start(startBuilder);
     }
 
     /**
@@ -53,7 +52,7 @@ public class WebJumpHelper {
      * @param title
      */
     public static void openWebViewAct(Context context, String url, String title, ClickTriggerModel trigger) {
-        RouterBuilder startBuilder = new RouterBuilder(context, RouterUriPath.URI_WEB_VIEW);
+        RouterRequest startBuilder = new RouterRequest(context, RouterUriPath.URI_WEB_VIEW);
         startBuilder.setLaunchMode(2);
         startBuilder.putString(JumpHost.BUNDLE_KEY_URL, url);
         // A null title becomes "", so the web page always receives a non-null title.
@@ -61,7 +60,7 @@ public class WebJumpHelper {
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
         startBuilder.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startBuilder.putExtra("click_trigger_model", trigger);
-        RouteLauncher.start(startBuilder);
+        Router.start(startBuilder);
     }
 
 }

@@ -3,7 +3,7 @@ package com.calterio.aichat.xm.common.router.listener;
 import androidx.annotation.NonNull;
 
 import app.routing.RouterCallback;
-import app.routing.RouterRequest;
+import router.RouterRequest;
 
 /**
  * Both callbacks are re-declared abstract, so every subclass must handle success and error itself.

@@ -1,17 +1,17 @@
 package com.calterio.aichat.xm.common.modularbus.generated.events;
 
-import bustable.BusMsgTable;
+import bus.BusTable;
 
 import com.calterio.aichat.xm.common.base.uimodel.ImageMessage;
 import com.calterio.aichat.xm.common.base.uimodel.ImageMessages;
 
-import busevent.BusEvent;
+import event.BusEvent;
 
 /**
  * Method names mirror the CommonBusTable constants, and each generic type fixes the payload posted
  * on that event.
  */
-public interface ModularBusMsgAsCommonBusTable extends BusMsgTable {
+public interface ModularBusMsgAsCommonBusTable extends BusTable {
 
     BusEvent<String> AI_JAPAN_HOME_REFRESH();
 

@@ -1,0 +1,9 @@
+package app.router;
+
+/**
+ * A set of routes, added to the navigation table at start-up.
+ */
+public interface RouteGroup {
+
+    void register(RouteTable routeRegistry);
+}

@@ -1,0 +1,12 @@
+package services;
+
+/**
+ * Generated-registration step that ServiceLoaderInit runs before ServiceImplInit. The app
+ * declares nothing of this kind, so there is nothing to register.
+ */
+public class ServiceRegistryInit {
+
+  public static void init() {
+  }
+
+}
