@@ -3,6 +3,8 @@ package com.calterio.aichat.xm
 import android.app.Activity
 import android.app.Application
 import android.content.SharedPreferences
+import app.route2.WebRouteRegistrar
+import app.router.RouteTable
 import com.calterio.aichat.xm.common.CommonSDK
 import com.calterio.base.leaveapp.AppFrontBackManager
 import com.calterio.muskmelon.Muskmelon
@@ -10,6 +12,8 @@ import com.calterio.muskmelon.aichatbiz.cookie.AIXMCookieManager
 import com.calterio.muskmelon.aichatbiz.domain.DomainHelper
 import com.calterio.muskmelon.aichatbiz.net.interceptor.AIChatXMHeaderInterceptor
 import com.calterio.muskmelon.aichatbiz.utils.pref.PrefConstant
+import com.calterio.router.attrs.PageAttributeInfoInit
+import com.calterio.router.generated.ServiceLoaderInit
 import java.lang.ref.WeakReference
 
 /**
@@ -32,6 +36,10 @@ class AIChatXMApplication : Application() {
         CommonSDK.init(this)
         AppFrontBackManager.getInstance().register(this)
         initNet()
+        // Router: page labels (app/routes), the pages the routes open (app/route2), services.
+        PageAttributeInfoInit.init()
+        WebRouteRegistrar().register(RouteTable.getInstance())
+        ServiceLoaderInit.init()
     }
 
     /**
