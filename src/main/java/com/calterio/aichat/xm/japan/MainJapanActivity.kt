@@ -286,7 +286,7 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
 
     private fun initView() {
         allToolsBottomDialog = AllToolsBottomDialog(this, this)
-        aiChatXMBinding.ptrLayout.setEnablePull2Refresh(true)
+        aiChatXMBinding.ptrLayout.enablePull2Refresh = true
         aiChatXMBinding.ptrLayout.setEnableLoadMore(false)
         aiChatXMBinding.ptrLayout.ptrHandler = object : PtrDefaultHandler() {
             override fun checkCanDoRefresh(
