@@ -17,7 +17,7 @@ import com.calterio.aichat.xm.databinding.FragmentSearchLocationBinding
 import com.calterio.aichat.xm.net.response.BaseMddModel
 import com.calterio.aichat.xm.net.response.BaseSuggestResult
 import com.calterio.aichat.xm.net.response.QueryMddAndPoiSuggestionsResponse
-import color.ColorParser
+import color.ColorUtils as ColorParser
 
 /**
  * 搜索结果弹框
@@ -164,7 +164,6 @@ class SearchResultFragment(
         }
     }
 
-    override val pageName: String
-        get() = "搜索结果页面"
+    override fun getPageName(): String = "搜索结果页面"
 
 }
