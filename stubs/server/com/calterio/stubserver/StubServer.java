@@ -107,7 +107,7 @@ public class StubServer {
     private void serve(Exchange exchange) throws IOException {
         String path = exchange.http.getRequestURI().getPath();
         Endpoint endpoint = endpoints.get(path);
-        log(exchange.method() + " " + exchange.http.getRequestURI());
+        log(exchange.method() + " " + path);
         if (endpoint == null) {
             exchange.http.sendResponseHeaders(404, -1);
             return;

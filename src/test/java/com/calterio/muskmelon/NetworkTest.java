@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.calterio.aichat.xm.ApiStub;
+import com.calterio.aichat.xm.business.login.presenter.LoginPresenter;
+import com.calterio.aichat.xm.business.login.view.LoginView;
+import com.calterio.aichat.xm.common.base.login.LoginHelper;
 import com.calterio.aichat.xm.net.request.GetLineRecDescStream;
+import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal;
+import com.calterio.muskmelon.aichatbiz.login.UniLogin;
 import com.calterio.muskmelon.aichatbiz.login.model.LoginAccountModel;
 import com.calterio.muskmelon.aichatbiz.login.request.LoginRequest;
 import com.calterio.muskmelon.aichatbiz.login.request.UserInfoRequest;
@@ -62,37 +67,78 @@ public class NetworkTest {
 
     @After
     public void tearDown() {
+        UniLogin.logout();
         server.stop();
-        Token.setOauthToken(null);
     }
 
+    /** The login screen's part: what LoginPresenter reports. */
+    static class Screen implements LoginView {
+        LoginAccountModel account;
+        int errorCode;
+        boolean done;
+
+        @Override
+        public void onLoginStart() {
+        }
+
+        @Override
+        public void onLoginSuccess(LoginAccountModel accountModel) {
+            account = accountModel;
+            done = true;
+        }
+
+        @Override
+        public void onLoginError(int key, String message, Throwable error) {
+            errorCode = key;
+            done = true;
+        }
+
+        @Override
+        public void onLoginForbidden(int key) {
+        }
+
+        @Override
+        public void onLoginErrorForUnsafe(int key) {
+        }
+
+        @Override
+        public void onLoginErrorForUnbind(int key, LoginAccountModel accountModel) {
+        }
+    }
+
+    /** Asks for a code, reads it from the stub's log and signs in with it as the login screen does. */
     private LoginAccountModel signIn() throws Exception {
         Result<Object> sent = new Result<Object>() {
         };
         new VerifyCodeRequest(PHONE, "86").getVerifyCode(sent);
         ApiStub.await(() -> sent.done);
         assertNull(sent.error);
-        Result<LoginAccountModel> login = new Result<LoginAccountModel>() {
-        };
-        new LoginRequest("86", PHONE, server.lastSmsCode(PHONE)).login(login);
-        ApiStub.await(() -> login.done);
-        assertNull(login.error);
-        return login.data;
+        Screen screen = new Screen();
+        new LoginPresenter(screen).loginByPhone("86", PHONE, server.lastSmsCode(PHONE));
+        ApiStub.await(() -> screen.done);
+        assertEquals(0, screen.errorCode);
+        return screen.account;
     }
 
     @Test
-    public void postAndGetAreParsedIntoTheModel() throws Exception {
+    public void signInWithTheCodeFromTheSmsLogLogsIn() throws Exception {
         LoginAccountModel account = signIn();
         assertEquals(PHONE, account.getAccountUserInfo().getPhone());
-        assertFalse(account.getToken().isEmpty());
+        assertTrue(LoginHelper.isUserLogin());
+        assertEquals(account.getAccountUserInfo().getUid(), CommonParamsGlobal.getUid());
+        assertEquals(account.getToken(), Token.getOauthToken());
+    }
 
-        Token.setOauthToken(account.getToken());
+    @Test
+    public void aGetIsParsedIntoTheModel() throws Exception {
+        LoginAccountModel account = signIn();
         Result<LoginAccountModel.AccountUserInfo> info = new Result<LoginAccountModel.AccountUserInfo>() {
         };
         new UserInfoRequest().getUserInfo(info);
         ApiStub.await(() -> info.done);
         assertNull(info.error);
         assertEquals(account.getAccountUserInfo().getUid(), info.data.getUid());
+        assertEquals(account.getAccountUserInfo().getName(), info.data.getName());
     }
 
     @Test
@@ -106,17 +152,25 @@ public class NetworkTest {
         assertNull(again.data);
         assertEquals(400, again.error.getCode());
         assertEquals("验证码错误", again.error.getMessage());
+    }
 
-        Result<LoginAccountModel.AccountUserInfo> noToken = new Result<LoginAccountModel.AccountUserInfo>() {
+    @Test
+    public void anExpiredLoginReachesTheTokenErrorHandler() throws Exception {
+        signIn();
+        // A saved token the server no longer knows: the answer is 401, the app signs the user out.
+        UniLogin.saveTokenSecret("expired");
+        Result<LoginAccountModel.AccountUserInfo> info = new Result<LoginAccountModel.AccountUserInfo>() {
         };
-        new UserInfoRequest().getUserInfo(noToken);
-        ApiStub.await(() -> noToken.done);
-        assertEquals(401, noToken.error.getCode());
+        new UserInfoRequest().getUserInfo(info);
+        ApiStub.await(() -> info.done);
+        assertEquals(401, info.error.getCode());
+        assertFalse(LoginHelper.isUserLogin());
+        assertTrue(Token.getOauthToken().isEmpty());
     }
 
     @Test
     public void aStreamArrivesLineByLine() throws Exception {
-        Token.setOauthToken(signIn().getToken());
+        signIn();
         List<String> lines = new ArrayList<>();
         boolean[] complete = new boolean[1];
         new GetLineRecDescStream("L1", Arrays.asList("5", "6"), "3", Arrays.asList("温泉"), 2, null)

@@ -3,14 +3,19 @@ package com.calterio.aichat.xm
 import android.app.Activity
 import android.app.Application
 import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
 import app.route2.WebRouteRegistrar
 import app.router.RouteTable
 import com.calterio.aichat.xm.common.CommonSDK
+import com.calterio.aichat.xm.net.common.TokenErrorDefaultHandle
 import com.calterio.base.leaveapp.AppFrontBackManager
 import com.calterio.muskmelon.Muskmelon
+import com.calterio.muskmelon.aichatbiz.AIChatXMInitial
 import com.calterio.muskmelon.aichatbiz.cookie.AIXMCookieManager
 import com.calterio.muskmelon.aichatbiz.domain.DomainHelper
 import com.calterio.muskmelon.aichatbiz.net.interceptor.AIChatXMHeaderInterceptor
+import com.calterio.muskmelon.aichatbiz.net.interceptor.AIChatXMQueryParamsInterceptor
+import com.calterio.muskmelon.aichatbiz.net.interceptor.AIChatXMTokenInterceptor
 import com.calterio.muskmelon.aichatbiz.utils.pref.PrefConstant
 import com.calterio.router.attrs.PageAttributeInfoInit
 import com.calterio.router.generated.ServiceLoaderInit
@@ -43,17 +48,23 @@ class AIChatXMApplication : Application() {
     }
 
     /**
-     * The network library: the server the domain switch names (DomainHelper), each request signed
-     * with the Bearer token (header interceptor), and the cookie jar shared with the WebView.
+     * The network library: the server the domain switch names (DomainHelper), the common query
+     * parameters, each request signed with the Bearer token (header interceptor), an expired login
+     * (401) handed to TokenErrorDefaultHandle, and the cookie jar shared with the WebView. Then the
+     * common parameters' values and the saved sign-in (AIChatXMInitial, UniLogin).
      */
     private fun initNet() {
         Muskmelon.init(this)
         Muskmelon.getInstance()
             .setBaseUrl(DomainHelper.getCurrentDomain(this))
+            .addInterceptor(AIChatXMQueryParamsInterceptor())
             .addInterceptor(AIChatXMHeaderInterceptor().headerAccessToken(true))
+            .addInterceptor(AIChatXMTokenInterceptor(TokenErrorDefaultHandle(this)))
             .setCookieStore(AIXMCookieManager(this))
         getSharedPreferences(PrefConstant.ISwitchDomainPrefs.SWITCH_DOMAIN_NAME, MODE_PRIVATE)
             .registerOnSharedPreferenceChangeListener(domainSwitchListener)
+        val debuggable = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        AIChatXMInitial.init(this, packageName, packageManager.getPackageInfo(packageName, 0).versionName, debuggable)
     }
 
     fun setMainActivity(activity: Activity) {
