@@ -20,15 +20,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 /**
  * The README's start command (mvn -q test -Dtest=StartApp), not a test: Robolectric creates the
  * Application from the manifest, starts the manifest's launcher activity, follows the activities it
- * starts, and prints what each screen shows (visible views: class, id, text), with a picture of the
- * last one in target/screen.png.
+ * starts, and prints what each screen shows (visible views: class, id, text). With
+ * -Drobolectric.graphicsMode=NATIVE (Robolectric's native graphics exist for x86-64 Linux only) it
+ * also draws the last screen into target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
     public void start() throws Exception {
@@ -49,6 +50,9 @@ public class StartApp {
             System.out.println("\n== screen " + cls.getName());
             print(activity.getWindow().getDecorView(), activity.getResources(), "");
             intent = shadowOf(activity).getNextStartedActivity();
+        }
+        if (activity == null || ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+            return;
         }
         View root = activity.getWindow().getDecorView();
         int w = root.getWidth() > 0 ? root.getWidth() : 1080, h = root.getHeight() > 0 ? root.getHeight() : 1920;
