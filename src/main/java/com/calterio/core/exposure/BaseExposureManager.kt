@@ -401,8 +401,7 @@ open class BaseExposureManager @JvmOverloads constructor(
         resetExposureData(null)
     }
 
-    open fun getVelocityMax(): Int {
+    open val velocityMax: Int
         // Converts 500 dp to pixels, for example 1500 on a density-3 screen.
-        return (scrollable.resources.displayMetrics.density * 500).toInt()
-    }
+        get() = (scrollable.resources.displayMetrics.density * 500).toInt()
 }

@@ -3,7 +3,7 @@ package com.calterio.common.base.business.statistic.exposure.exposurenew.listene
 import androidx.core.widget.NestedScrollView
 import com.calterio.core.exposure.BaseExposureManager
 import com.calterio.core.exposure.ExposureDebug
-import io.reactivex.z_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.math.abs
@@ -32,7 +32,7 @@ class NestedScrollViewExposureScrollListener(val manager: BaseExposureManager): 
         // A zero velocity, including one rounded down by integer division, is skipped, as is any
         // speed at or above velocityMax.
         if (velocity > 0L && velocity < manager.velocityMax) {
-            z_2.just(v)
+            Observable.just(v)
                     .map {
                          manager.tryToExposureViews(scrollX - oldScrollX, scrollY - oldScrollY)
                     }

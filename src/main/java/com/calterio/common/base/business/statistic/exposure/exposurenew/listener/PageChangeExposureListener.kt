@@ -3,7 +3,7 @@ package com.calterio.common.base.business.statistic.exposure.exposurenew.listene
 import androidx.viewpager.widget.ViewPager
 import com.calterio.core.exposure.BaseExposureManager
 import com.calterio.core.exposure.ExposureDebug
-import io.reactivex.z_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -14,7 +14,7 @@ class PageChangeExposureListener(val manager: BaseExposureManager): ViewPager.On
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             // The check runs on the computation scheduler, and errors go to the error callback
             // instead of being thrown.
-            z_2.just(state)
+            Observable.just(state)
                     .map {
                         manager.tryToExposureViews(0, 0)
                     }

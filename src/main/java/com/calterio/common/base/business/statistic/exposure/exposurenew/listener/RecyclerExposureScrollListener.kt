@@ -3,7 +3,7 @@ package com.calterio.common.base.business.statistic.exposure.exposurenew.listene
 import androidx.recyclerview.widget.RecyclerView
 import com.calterio.core.exposure.BaseExposureManager
 import com.calterio.core.exposure.ExposureDebug
-import io.reactivex.z_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.math.abs
@@ -37,7 +37,7 @@ class RecyclerExposureScrollListener(val manager: BaseExposureManager) : Recycle
         }
 
         if (abs(velocity) > 0 && abs(velocity) < manager.velocityMax) {
-            z_2.just(recyclerView)
+            Observable.just(recyclerView)
                     .map {
                          manager.tryToExposureViews(dx, dy)
                     }

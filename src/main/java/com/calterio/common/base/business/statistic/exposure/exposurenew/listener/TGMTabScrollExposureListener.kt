@@ -4,7 +4,7 @@ import android.view.View
 import com.calterio.component.common.widget.TGMTabScrollControl.TabScrollListener
 import com.calterio.core.exposure.BaseExposureManager
 import com.calterio.core.exposure.ExposureDebug
-import io.reactivex.z_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -12,7 +12,7 @@ class TGMTabScrollExposureListener(private val view: View, val manager: BaseExpo
     override fun onTabLayoutScroll(x: Int, y: Int) {
         // Every tab layout scroll triggers a check with no velocity filter, and x and y are
         // ignored in favour of 0, 0. The work runs on the computation scheduler.
-        z_2.just(view)
+        Observable.just(view)
                 .map {
                      manager.tryToExposureViews(0, 0)
                 }
