@@ -47,8 +47,8 @@ class SinglePoiActivity : AIChatXMBaseActivity<ActivityMapSinglePointBinding>() 
         return false
     }
 
-    override fun getPageName(): String? {
-        return null
+    override fun getPageName(): String {
+        return ""
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
