@@ -15,13 +15,13 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.ModularBus
+import modularbus.ModularBus
 import color.ColorUtils
-import corner.ViewCornerBuilder
+import v7.ViewStyleBuilder as ViewCornerBuilder
 import app.util.ListUtils
 import app.util.StringUtils
-import util.applyBackgroundTint
-import util.applyTint
+import tint.applyBackgroundTint
+import tint.applyTint
 import com.calterio.aichat.eventsdk.core.model.BusinessItem
 import com.calterio.aichat.xm.AIChatXMApplication
 import com.calterio.aichat.xm.R
@@ -286,7 +286,7 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
 
     private fun initView() {
         allToolsBottomDialog = AllToolsBottomDialog(this, this)
-        aiChatXMBinding.ptrLayout.setEnablePull2Refresh(true)
+        aiChatXMBinding.ptrLayout.enablePull2Refresh = true
         aiChatXMBinding.ptrLayout.setEnableLoadMore(false)
         aiChatXMBinding.ptrLayout.ptrHandler = object : PtrDefaultHandler() {
             override fun checkCanDoRefresh(
@@ -360,7 +360,7 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
         // 顶部栏模糊背景
         val v = window.decorView
         val viewGroup = v.background
-        aiChatXMBinding.blurView.c(aiChatXMBinding.target).b(viewGroup).d(20f)
+        aiChatXMBinding.blurView.setupWith(aiChatXMBinding.target).setFrameClearDrawable(viewGroup).setBlurRadius(20f)
 
 
         ViewCornerBuilder(aiChatXMBinding.myItineraryLayout).setRadius(12f)

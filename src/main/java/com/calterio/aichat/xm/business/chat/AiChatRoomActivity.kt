@@ -17,7 +17,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.ModularBus
+import modularbus.ModularBus
 import com.amap.api.location.AMapLocationClient
 import com.google.gson.Gson
 import com.calterio.aichat.eventsdk.core.annotation.PageParams
@@ -74,7 +74,7 @@ import com.calterio.muskmelon.aichatbiz.global.CommonGlobal
 import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal
 import com.calterio.router.interfaces.annotation.RouterUri
 import app.util.NetworkMonitor
-import logging.Logger
+import log.Logger
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter

@@ -15,7 +15,7 @@ import com.calterio.aichat.xm.common.GlobalAnimationViewManager
 import com.calterio.aichat.xm.common.R
 import com.calterio.aichat.xm.common.base.statistic.clickevents.ClickEventController
 import com.calterio.aichat.xm.common.page.PageEventCollection
-import com.calterio.aichat.xm.common.utils.DPIUtil
+import app.util.DimenUtils as DPIUtil
 import com.calterio.aichat.xm.common.utils.dp
 import com.calterio.aichat.xm.common.utils.DisplayUtil
 import com.calterio.aichat.xm.common.utils.StatusBarUtil
@@ -30,9 +30,8 @@ import java.lang.reflect.ParameterizedType
 
 import kotlin.math.abs
 
-import router.RouteBuilder
-
-import navigation.RouteNavigator
+import router.Router as RouteNavigator
+import router.RouterRequest as RouteBuilder
 
 abstract class AIChatXMBaseActivity<AT : ViewBinding> : BaseEventActivity(), FloatingButtonHostInterface {
     private var isScrolled = false
