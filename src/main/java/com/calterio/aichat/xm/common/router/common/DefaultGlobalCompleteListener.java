@@ -6,9 +6,9 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.calterio.aichat.xm.common.router.listener.OnRouterCompleteListener;
-
-import routing.RouteRequest;
 import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal;
+
+import router.RouterRequest;
 
 /**
  * 默认的异常全局处理，跳转异常时在调试模式下进行toast弹出
@@ -22,7 +22,7 @@ public class DefaultGlobalCompleteListener extends OnRouterCompleteListener {
     public final static DefaultGlobalCompleteListener INSTANCE = new DefaultGlobalCompleteListener();
 
     @Override
-    public void onError(@NonNull RouteRequest binder, int errorCode) {
+    public void onError(@NonNull RouterRequest binder, int errorCode) {
         //获取错误信息
         String errorMsg = binder.getStringField("com.calterio.router.core.error.msg", null);
 
@@ -68,7 +68,7 @@ public class DefaultGlobalCompleteListener extends OnRouterCompleteListener {
     }
 
     @Override
-    public void onSuccess(@NonNull RouteRequest binder) {
+    public void onSuccess(@NonNull RouterRequest binder) {
 
     }
 }
