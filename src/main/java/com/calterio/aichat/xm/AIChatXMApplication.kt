@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import app.route2.WebRouteRegistrar
 import app.router.RouteTable
+import com.calterio.aichat.xm.common.CommonSDK
 import com.calterio.base.leaveapp.AppFrontBackManager
 import com.calterio.router.attrs.PageAttributeInfoInit
 import com.calterio.router.generated.ServiceLoaderInit
@@ -21,6 +22,7 @@ class AIChatXMApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         application = this
+        CommonSDK.init(this)
         AppFrontBackManager.getInstance().register(this)
         // Router: page labels (app/routes), the pages the routes open (app/route2), services.
         PageAttributeInfoInit.init()

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import modularbus.ModularBus
 import color.ColorUtils
-import corner.ViewCornerBuilder
+import v7.ViewStyleBuilder as ViewCornerBuilder
 import app.util.ListUtils
 import app.util.StringUtils
-import util.applyBackgroundTint
-import util.applyTint
+import tint.applyBackgroundTint
+import tint.applyTint
 import com.calterio.aichat.eventsdk.core.model.BusinessItem
 import com.calterio.aichat.xm.AIChatXMApplication
 import com.calterio.aichat.xm.R
@@ -63,7 +63,7 @@ import com.calterio.base.toast.MfwToast
 import com.calterio.chihiro.DataAction
 import com.calterio.chihiro.ExecuteAction
 import com.calterio.core.exposure.BaseExposureManager
-import com.calterio.core.exposure.ExposureViewUtils
+import com.calterio.core.exposure.ExposureHelper as ExposureViewUtils
 import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal
 import com.calterio.muskmelon.aichatbiz.login.OnLoginActionListener
 import com.calterio.muskmelon.aichatbiz.login.UniLogin
@@ -274,7 +274,7 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
                     // The exposure cycle is switched on only once, at the first completed layout.
                     // Every later layout only posts an exposure check.
                     if (isFirstExposure) {
-                        exposureManager?.isStartExposureCycle = true
+                        exposureManager?.startExposureCycle = true
                         isFirstExposure = false
                     }
                     exposureManager?.postExposureWhenLayoutComplete()
@@ -360,7 +360,7 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
         // 顶部栏模糊背景
         val v = window.decorView
         val viewGroup = v.background
-        aiChatXMBinding.blurView.c(aiChatXMBinding.target).b(viewGroup).d(20f)
+        aiChatXMBinding.blurView.setupWith(aiChatXMBinding.target).setFrameClearDrawable(viewGroup).setBlurRadius(20f)
 
 
         ViewCornerBuilder(aiChatXMBinding.myItineraryLayout).setRadius(12f)

@@ -18,7 +18,7 @@ import com.calterio.aichat.xm.common.base.uimodel.AiImageMessage
 import com.calterio.aichat.xm.common.base.uimodel.ImageMessage
 import com.calterio.aichat.xm.common.glide.AIChatXMGlide
 import com.calterio.aichat.xm.common.modularbus.generated.events.ModularBusMsgAsCommonBusTable
-import com.calterio.aichat.xm.common.utils.DPIUtil
+import app.util.DimenUtils as DPIUtil
 import com.calterio.aichat.xm.common.utils.GSON
 import com.calterio.aichat.xm.common.utils.StatusBarUtil
 import com.calterio.aichat.xm.databinding.ActivityExperienceInfoBinding
@@ -39,8 +39,7 @@ class ExperienceInfoActivity : AIChatXMBaseActivity<ActivityExperienceInfoBindin
     private val mViewModel by lazy {
         ViewModelProvider(this)[ExperienceInfoVM::class.java]
     }
-    override val pageName: String
-        get() = "体验详情页"
+    override fun getPageName(): String = "体验详情页"
 
     override fun initContentView() {
     }
