@@ -2,10 +2,16 @@ package com.calterio.aichat.xm
 
 import android.app.Activity
 import android.app.Application
+import android.content.SharedPreferences
 import app.route2.WebRouteRegistrar
 import app.router.RouteTable
 import com.calterio.aichat.xm.common.CommonSDK
 import com.calterio.base.leaveapp.AppFrontBackManager
+import com.calterio.muskmelon.Muskmelon
+import com.calterio.muskmelon.aichatbiz.cookie.AIXMCookieManager
+import com.calterio.muskmelon.aichatbiz.domain.DomainHelper
+import com.calterio.muskmelon.aichatbiz.net.interceptor.AIChatXMHeaderInterceptor
+import com.calterio.muskmelon.aichatbiz.utils.pref.PrefConstant
 import com.calterio.router.attrs.PageAttributeInfoInit
 import com.calterio.router.generated.ServiceLoaderInit
 import java.lang.ref.WeakReference
@@ -19,15 +25,35 @@ class AIChatXMApplication : Application() {
     /** The home screen while it is alive (set and cleared by MainJapanActivity). */
     private var mainActivity: WeakReference<Activity>? = null
 
+    /** Points the requests at the server the domain switch names whenever the switch changes. */
+    private val domainSwitchListener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ ->
+        Muskmelon.getInstance().setBaseUrl(DomainHelper.getCurrentDomain(this))
+    }
+
     override fun onCreate() {
         super.onCreate()
         application = this
         CommonSDK.init(this)
         AppFrontBackManager.getInstance().register(this)
+        initNet()
         // Router: page labels (app/routes), the pages the routes open (app/route2), services.
         PageAttributeInfoInit.init()
         WebRouteRegistrar().register(RouteTable.getInstance())
         ServiceLoaderInit.init()
+    }
+
+    /**
+     * The network library: the server the domain switch names (DomainHelper), each request signed
+     * with the Bearer token (header interceptor), and the cookie jar shared with the WebView.
+     */
+    private fun initNet() {
+        Muskmelon.init(this)
+        Muskmelon.getInstance()
+            .setBaseUrl(DomainHelper.getCurrentDomain(this))
+            .addInterceptor(AIChatXMHeaderInterceptor().headerAccessToken(true))
+            .setCookieStore(AIXMCookieManager(this))
+        getSharedPreferences(PrefConstant.ISwitchDomainPrefs.SWITCH_DOMAIN_NAME, MODE_PRIVATE)
+            .registerOnSharedPreferenceChangeListener(domainSwitchListener)
     }
 
     fun setMainActivity(activity: Activity) {
