@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import app.route2.WebRouteRegistrar
 import app.router.RouteTable
 import com.calterio.aichat.xm.common.CommonSDK
+import com.calterio.aichat.xm.common.router.common.DefaultGlobalCompleteListener
 import com.calterio.base.leaveapp.AppFrontBackManager
 import com.calterio.muskmelon.Muskmelon
 import com.calterio.muskmelon.aichatbiz.cookie.AIXMCookieManager
@@ -15,6 +16,7 @@ import com.calterio.muskmelon.aichatbiz.utils.pref.PrefConstant
 import com.calterio.router.attrs.PageAttributeInfoInit
 import com.calterio.router.generated.ServiceLoaderInit
 import java.lang.ref.WeakReference
+import router.Router
 
 /**
  * The app's start (android:name in the manifest): runs, once per process, the start-up that the
@@ -40,6 +42,7 @@ class AIChatXMApplication : Application() {
         PageAttributeInfoInit.init()
         WebRouteRegistrar().register(RouteTable.getInstance())
         ServiceLoaderInit.init()
+        Router.setGlobalCompleteListener(DefaultGlobalCompleteListener.INSTANCE)
     }
 
     /**
