@@ -8,6 +8,7 @@ import app.route2.WebRouteRegistrar
 import app.router.RouteTable
 import com.calterio.aichat.xm.common.CommonSDK
 import com.calterio.aichat.xm.common.router.common.DefaultGlobalCompleteListener
+import com.calterio.aichat.xm.fewsco.MfwTaskFresco
 import com.calterio.aichat.xm.net.common.TokenErrorDefaultHandle
 import com.calterio.base.leaveapp.AppFrontBackManager
 import com.calterio.muskmelon.Muskmelon
@@ -43,6 +44,8 @@ class AIChatXMApplication : Application() {
         CommonSDK.init(this)
         AppFrontBackManager.getInstance().register(this)
         initNet()
+        // Fresco (image views): after initNet, which sets the debug flag its request logging reads.
+        MfwTaskFresco().execute(this)
         // Router: page labels (app/routes), the pages the routes open (app/route2), services.
         PageAttributeInfoInit.init()
         WebRouteRegistrar().register(RouteTable.getInstance())
