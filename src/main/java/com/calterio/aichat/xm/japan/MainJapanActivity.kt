@@ -71,6 +71,12 @@ import com.calterio.muskmelon.aichatbiz.utils.security.ProtocolUtils
 import com.calterio.push.MPushConfig
 import com.calterio.push.MPushManager
 import com.calterio.router.interfaces.annotation.RouterUri
+import com.facebook.common.util.UriUtil
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.drawee.interfaces.DraweeController
+import com.facebook.imagepipeline.image.ImageInfo
 
 @RouterUri(path = ["/aichatxm/index/japan"], name = ["AI旅行助手首页"], type = [103])
 class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>(), ToolItemListener,
@@ -312,12 +318,12 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
         // This holds the animation handed over by onFinalImageSet, so the periodic runnable below
         // can restart it.
         var animTemp: Animatable? = null
-        val controller: m2.a_2 =
-            (h2.c.i().a(e2.d.d(R.drawable.ic_main_japan_ai_enter)).y(false) as h2.e_2)
-                .A(object :
-                    m2.b<q3.g_2>() {
+        val controller: DraweeController =
+            (Fresco.newDraweeControllerBuilder().setUri(UriUtil.getUriForResourceId(R.drawable.ic_main_japan_ai_enter)).setAutoPlayAnimations(false) as PipelineDraweeControllerBuilder)
+                .setControllerListener(object :
+                    BaseControllerListener<ImageInfo>() {
                     override fun onFinalImageSet(
-                        id: String?, imageInfo: q3.g_2?, anim: Animatable?
+                        id: String?, imageInfo: ImageInfo?, anim: Animatable?
                     ) {
                         super.onFinalImageSet(id, imageInfo, anim)
                         animTemp = anim
