@@ -34,7 +34,7 @@ class MainCheckListHolder(parent: ViewGroup) : MfwBaseViewHolder<CheckListModel>
         }
         // The background is applied once here, because this card's colour never changes between
         // binds.
-        v7.d(itemView).c(15f).b(Color.parseColor("#FFFD92")).d()
+        v7.ViewStyleBuilder(itemView).setCornerRadius(15f).setBackgroundColor(Color.parseColor("#FFFD92")).build()
         g_2.b(itemView)
     }
 

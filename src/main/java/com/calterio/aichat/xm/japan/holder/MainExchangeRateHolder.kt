@@ -55,7 +55,7 @@ class MainExchangeRateHolder(parent: ViewGroup) : MfwBaseViewHolder<ExchangeRate
 
         // The background is reapplied on every bind, unlike the check-list card, which sets it
         // once in init.
-        v7.d(itemView).c(15f).b(Color.parseColor("#E5FFFFFF")).d()
+        v7.ViewStyleBuilder(itemView).setCornerRadius(15f).setBackgroundColor(Color.parseColor("#E5FFFFFF")).build()
 
     }
 

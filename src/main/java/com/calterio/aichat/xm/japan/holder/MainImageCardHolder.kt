@@ -35,7 +35,7 @@ class MainImageCardHolder(parent: ViewGroup) : MfwBaseViewHolder<ImageCardModel>
         cardImage.setImageUrl(data.image)
         // This is the same 15f and #E5FFFFFF background call as the exchange-rate card, repeated
         // on each bind.
-        v7.d(itemView).c(15f).b(Color.parseColor("#E5FFFFFF")).d()
+        v7.ViewStyleBuilder(itemView).setCornerRadius(15f).setBackgroundColor(Color.parseColor("#E5FFFFFF")).build()
     }
 
 }
