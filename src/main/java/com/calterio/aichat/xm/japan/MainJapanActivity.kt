@@ -15,7 +15,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.ModularBus
+import modularbus.ModularBus
 import color.ColorUtils
 import v7.ViewStyleBuilder as ViewCornerBuilder
 import app.util.ListUtils
@@ -63,7 +63,7 @@ import com.calterio.base.toast.MfwToast
 import com.calterio.chihiro.DataAction
 import com.calterio.chihiro.ExecuteAction
 import com.calterio.core.exposure.BaseExposureManager
-import com.calterio.core.exposure.ExposureViewUtils
+import com.calterio.core.exposure.ExposureHelper as ExposureViewUtils
 import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal
 import com.calterio.muskmelon.aichatbiz.login.OnLoginActionListener
 import com.calterio.muskmelon.aichatbiz.login.UniLogin
@@ -274,7 +274,7 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
                     // The exposure cycle is switched on only once, at the first completed layout.
                     // Every later layout only posts an exposure check.
                     if (isFirstExposure) {
-                        exposureManager?.isStartExposureCycle = true
+                        exposureManager?.startExposureCycle = true
                         isFirstExposure = false
                     }
                     exposureManager?.postExposureWhenLayoutComplete()
@@ -286,7 +286,7 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
 
     private fun initView() {
         allToolsBottomDialog = AllToolsBottomDialog(this, this)
-        aiChatXMBinding.ptrLayout.setEnablePull2Refresh(true)
+        aiChatXMBinding.ptrLayout.enablePull2Refresh = true
         aiChatXMBinding.ptrLayout.setEnableLoadMore(false)
         aiChatXMBinding.ptrLayout.ptrHandler = object : PtrDefaultHandler() {
             override fun checkCanDoRefresh(
@@ -360,7 +360,7 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
         // 顶部栏模糊背景
         val v = window.decorView
         val viewGroup = v.background
-        aiChatXMBinding.blurView.c(aiChatXMBinding.target).b(viewGroup).d(20f)
+        aiChatXMBinding.blurView.setupWith(aiChatXMBinding.target).setFrameClearDrawable(viewGroup).setBlurRadius(20f)
 
 
         ViewCornerBuilder(aiChatXMBinding.myItineraryLayout).setRadius(12f)
