@@ -8,12 +8,14 @@ import androidx.core.view.ViewCompat
 import androidx.core.widget.ImageViewCompat
 
 /**
- * Tints an icon in one colour: an ImageView's image, or the background of any other view.
+ * Tints an icon in one colour: an ImageView's image, or the background of any other view. A null
+ * view is left alone.
  */
 object ImageTint {
 
     @JvmStatic
-    fun applyTint(view: View, @ColorInt color: Int) {
+    fun applyTint(view: View?, @ColorInt color: Int) {
+        if (view == null) return
         if (view is ImageView) {
             ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(color))
         } else {
@@ -22,10 +24,11 @@ object ImageTint {
     }
 
     @JvmStatic
-    fun setTintColor(view: View, @ColorInt color: Int) = applyTint(view, color)
+    fun setTintColor(view: View?, @ColorInt color: Int) = applyTint(view, color)
 
     @JvmStatic
-    fun applyBackgroundTint(view: View, @ColorInt color: Int) {
+    fun applyBackgroundTint(view: View?, @ColorInt color: Int) {
+        if (view == null) return
         ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(color))
     }
 }
