@@ -6,6 +6,8 @@ import callback.ResultCallback;
 
 import app.util.NetworkMonitor;
 
+import com.calterio.aichat.eventsdk.core.LogFileCache;
+
 /**
  * Static entry point: holds the application context and the config passed to init, and wires up
  * page tracking, the file cache and network monitoring.

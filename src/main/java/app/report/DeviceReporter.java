@@ -45,51 +45,51 @@ public class DeviceReporter {
 
             // A null info keeps whatever GlobalParams.deviceInfo already holds.
             if (info != null) {
-                GlobalParams.deviceInfo.update(info);
+                GlobalParams.deviceInfo.setDeviceIdInfo(info);
             }
 
             // If reading a field throws, the remaining attributes are skipped, but those already
             // put are still sent.
-            event.putAttribute("has_notch", GlobalParams.deviceInfo.info.hasNotch);
-            event.putAttribute("time_zone", GlobalParams.deviceInfo.info.timeZone);
-            event.putAttribute("country_code", GlobalParams.deviceInfo.info.country);
-            event.putAttribute("language_code", GlobalParams.deviceInfo.info.language);
-            event.putAttribute("device_model", GlobalParams.deviceInfo.info.model);
-            event.putAttribute("board", GlobalParams.deviceInfo.info.board);
-            event.putAttribute("bootloader", GlobalParams.deviceInfo.info.bootloader);
-            event.putAttribute("brand", GlobalParams.deviceInfo.info.brand);
-            event.putAttribute("cpu_abi", GlobalParams.deviceInfo.info.cpuAbi);
-            event.putAttribute("cpu_abi2", GlobalParams.deviceInfo.info.cpuAbi2);
-            event.putAttribute("device", GlobalParams.deviceInfo.info.device);
-            event.putAttribute("display", GlobalParams.deviceInfo.info.display);
-            event.putAttribute("hardware", GlobalParams.deviceInfo.info.hardware);
-            event.putAttribute("host", GlobalParams.deviceInfo.info.host);
-            event.putAttribute("id", GlobalParams.deviceInfo.info.buildId);
-            event.putAttribute("product", GlobalParams.deviceInfo.info.product);
-            event.putAttribute("tags", GlobalParams.deviceInfo.info.tags);
-            event.putAttribute("manufacturer", GlobalParams.deviceInfo.info.manufacturer);
-            event.putAttribute("time", GlobalParams.deviceInfo.info.buildTime);
-            event.putAttribute("type", GlobalParams.deviceInfo.info.buildType);
-            event.putAttribute("sys_ver", GlobalParams.deviceInfo.info.sysVersion);
-            event.putAttribute("android_id", GlobalParams.deviceInfo.info.androidId);
-            event.putAttribute("platform", GlobalParams.deviceInfo.info.platform);
-            event.putAttribute("base_band_info", GlobalParams.deviceInfo.info.incrementalVersion);
-            event.putAttribute("memory_size", GlobalParams.deviceInfo.info.totalStorageSize);
-            event.putAttribute("available_memory_size", GlobalParams.deviceInfo.info.availableStorageSize);
-            event.putAttribute("ram_size", GlobalParams.deviceInfo.info.ramSize);
-            event.putAttribute("ui_sys", GlobalParams.deviceInfo.info.uiSys);
-            event.putAttribute("ui_sys_version", GlobalParams.deviceInfo.info.uiSysVersion);
-            event.putAttribute("boot_time", GlobalParams.deviceInfo.info.bootTime);
-            event.putAttribute("is_debugger", GlobalParams.deviceInfo.info.isDebugger);
-            event.putAttribute("is_proxy", GlobalParams.deviceInfo.info.isProxy);
-            event.putAttribute("http_agent", GlobalParams.deviceInfo.info.httpAgent);
-            event.putAttribute("is_xposed", GlobalParams.deviceInfo.info.isXposed);
-            event.putAttribute("is_root", GlobalParams.deviceInfo.info.isRoot);
-            event.putAttribute("is_emulator", GlobalParams.deviceInfo.info.isEmulator);
-            event.putAttribute("is_virtual_apk", GlobalParams.deviceInfo.info.isVirtualApk);
-            event.putAttribute("airplane_mode_on", GlobalParams.deviceInfo.info.airplaneModeOn);
+            event.putAttribute("has_notch", GlobalParams.deviceInfo.deviceIdInfo.hasNotch);
+            event.putAttribute("time_zone", GlobalParams.deviceInfo.deviceIdInfo.timeZone);
+            event.putAttribute("country_code", GlobalParams.deviceInfo.deviceIdInfo.country);
+            event.putAttribute("language_code", GlobalParams.deviceInfo.deviceIdInfo.language);
+            event.putAttribute("device_model", GlobalParams.deviceInfo.deviceIdInfo.model);
+            event.putAttribute("board", GlobalParams.deviceInfo.deviceIdInfo.board);
+            event.putAttribute("bootloader", GlobalParams.deviceInfo.deviceIdInfo.bootloader);
+            event.putAttribute("brand", GlobalParams.deviceInfo.deviceIdInfo.brand);
+            event.putAttribute("cpu_abi", GlobalParams.deviceInfo.deviceIdInfo.cpuAbi);
+            event.putAttribute("cpu_abi2", GlobalParams.deviceInfo.deviceIdInfo.cpuAbi2);
+            event.putAttribute("device", GlobalParams.deviceInfo.deviceIdInfo.device);
+            event.putAttribute("display", GlobalParams.deviceInfo.deviceIdInfo.display);
+            event.putAttribute("hardware", GlobalParams.deviceInfo.deviceIdInfo.hardware);
+            event.putAttribute("host", GlobalParams.deviceInfo.deviceIdInfo.host);
+            event.putAttribute("id", GlobalParams.deviceInfo.deviceIdInfo.buildId);
+            event.putAttribute("product", GlobalParams.deviceInfo.deviceIdInfo.product);
+            event.putAttribute("tags", GlobalParams.deviceInfo.deviceIdInfo.tags);
+            event.putAttribute("manufacturer", GlobalParams.deviceInfo.deviceIdInfo.manufacturer);
+            event.putAttribute("time", GlobalParams.deviceInfo.deviceIdInfo.buildTime);
+            event.putAttribute("type", GlobalParams.deviceInfo.deviceIdInfo.buildType);
+            event.putAttribute("sys_ver", GlobalParams.deviceInfo.deviceIdInfo.sysVersion);
+            event.putAttribute("android_id", GlobalParams.deviceInfo.deviceIdInfo.androidId);
+            event.putAttribute("platform", GlobalParams.deviceInfo.deviceIdInfo.platform);
+            event.putAttribute("base_band_info", GlobalParams.deviceInfo.deviceIdInfo.incrementalVersion);
+            event.putAttribute("memory_size", GlobalParams.deviceInfo.deviceIdInfo.totalStorageSize);
+            event.putAttribute("available_memory_size", GlobalParams.deviceInfo.deviceIdInfo.availableStorageSize);
+            event.putAttribute("ram_size", GlobalParams.deviceInfo.deviceIdInfo.ramSize);
+            event.putAttribute("ui_sys", GlobalParams.deviceInfo.deviceIdInfo.uiSys);
+            event.putAttribute("ui_sys_version", GlobalParams.deviceInfo.deviceIdInfo.uiSysVersion);
+            event.putAttribute("boot_time", GlobalParams.deviceInfo.deviceIdInfo.bootTime);
+            event.putAttribute("is_debugger", GlobalParams.deviceInfo.deviceIdInfo.isDebugger);
+            event.putAttribute("is_proxy", GlobalParams.deviceInfo.deviceIdInfo.isProxy);
+            event.putAttribute("http_agent", GlobalParams.deviceInfo.deviceIdInfo.httpAgent);
+            event.putAttribute("is_xposed", GlobalParams.deviceInfo.deviceIdInfo.isXposed);
+            event.putAttribute("is_root", GlobalParams.deviceInfo.deviceIdInfo.isRoot);
+            event.putAttribute("is_emulator", GlobalParams.deviceInfo.deviceIdInfo.isEmulator);
+            event.putAttribute("is_virtual_apk", GlobalParams.deviceInfo.deviceIdInfo.isVirtualApk);
+            event.putAttribute("airplane_mode_on", GlobalParams.deviceInfo.deviceIdInfo.airplaneModeOn);
             // Width comes first, e.g. 1080 and 2340 give "1080x2340".
-            event.putAttribute("resolution", GlobalParams.deviceInfo.info.screenWidth + "x" + GlobalParams.deviceInfo.info.screenHeight);
+            event.putAttribute("resolution", GlobalParams.deviceInfo.deviceIdInfo.screenWidth + "x" + GlobalParams.deviceInfo.deviceIdInfo.screenHeight);
 
             if (!TextUtils.isEmpty(GlobalParams.sourceTag)) {
                 event.putAttribute("huawei_referrer", GlobalParams.sourceTag);

@@ -28,7 +28,7 @@ public class LaunchReporter {
             event.putAttribute("huawei_referrer", GlobalParams.sourceTag);
         }
 
-        event.putAttribute("day_install", GlobalParams.deviceInfo.getDayInstall());
+        event.putAttribute("day_install", GlobalParams.deviceInfo.getDaysSinceInstall());
         event.putAttribute("event_success_count", GlobalParams.startCount);
         event.putAttribute("event_failure_count", GlobalParams.sessionCount);
 

@@ -3,6 +3,10 @@ package com.calterio.aichat.xm
 import android.app.Activity
 import android.app.Application
 import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
+import app.analytics.EventFacade
+import app.analytics.InitConfig
+import app.route2.AppRouteRegistrar
 import app.route2.WebRouteRegistrar
 import app.router.RouteTable
 import com.calterio.aichat.xm.common.CommonSDK
@@ -13,6 +17,7 @@ import com.calterio.muskmelon.aichatbiz.cookie.AIXMCookieManager
 import com.calterio.muskmelon.aichatbiz.domain.DomainHelper
 import com.calterio.muskmelon.aichatbiz.net.interceptor.AIChatXMHeaderInterceptor
 import com.calterio.muskmelon.aichatbiz.utils.pref.PrefConstant
+import com.calterio.muskmelon.aichatbiz.utils.security.ProtocolUtils
 import com.calterio.router.attrs.PageAttributeInfoInit
 import com.calterio.router.generated.ServiceLoaderInit
 import java.lang.ref.WeakReference
@@ -38,8 +43,10 @@ class AIChatXMApplication : Application() {
         CommonSDK.init(this)
         AppFrontBackManager.getInstance().register(this)
         initNet()
+        initEvent()
         // Router: page labels (app/routes), the pages the routes open (app/route2), services.
         PageAttributeInfoInit.init()
+        AppRouteRegistrar().register(RouteTable.getInstance())
         WebRouteRegistrar().register(RouteTable.getInstance())
         ServiceLoaderInit.init()
         Router.setGlobalCompleteListener(DefaultGlobalCompleteListener.INSTANCE)
@@ -57,6 +64,24 @@ class AIChatXMApplication : Application() {
             .setCookieStore(AIXMCookieManager(this))
         getSharedPreferences(PrefConstant.ISwitchDomainPrefs.SWITCH_DOMAIN_NAME, MODE_PRIVATE)
             .registerOnSharedPreferenceChangeListener(domainSwitchListener)
+    }
+
+    /**
+     * The event SDK: page and click events are built from here on, and go out to the event server
+     * only while consent is given (the saved answer now, ProtocolManager later).
+     */
+    private fun initEvent() {
+        val debuggable = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        EventFacade.init(
+            InitConfig.Builder(this, null)
+                .setAppCode(packageName)
+                .setRealAppCode(packageName)
+                .setAppName(getString(R.string.app_name))
+                .setVersionName(packageManager.getPackageInfo(packageName, 0).versionName)
+                .setLogEnabled(debuggable)
+                .setTestMode(ProtocolUtils.isProtocolAgree(this))
+                .build()
+        )
     }
 
     fun setMainActivity(activity: Activity) {

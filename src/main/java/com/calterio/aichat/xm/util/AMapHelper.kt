@@ -3,7 +3,6 @@ package com.calterio.aichat.xm.util
 import android.app.Activity
 import com.calterio.aichat.xm.business.experience.view.ChoosePopupWin
 import com.calterio.base.toast.MfwToast
-import com.calterio.base.utils.OpenMapUtils
 
 /**
  * 类描述：定位跳转导航使用
