@@ -4,6 +4,9 @@ import android.app.Activity
 import android.app.Application
 import android.content.SharedPreferences
 import android.content.pm.ApplicationInfo
+import app.analytics.EventFacade
+import app.analytics.InitConfig
+import app.route2.AppRouteRegistrar
 import app.route2.WebRouteRegistrar
 import app.router.RouteTable
 import com.calterio.aichat.xm.common.CommonSDK
@@ -19,6 +22,7 @@ import com.calterio.muskmelon.aichatbiz.net.interceptor.AIChatXMHeaderIntercepto
 import com.calterio.muskmelon.aichatbiz.net.interceptor.AIChatXMQueryParamsInterceptor
 import com.calterio.muskmelon.aichatbiz.net.interceptor.AIChatXMTokenInterceptor
 import com.calterio.muskmelon.aichatbiz.utils.pref.PrefConstant
+import com.calterio.muskmelon.aichatbiz.utils.security.ProtocolUtils
 import com.calterio.router.attrs.PageAttributeInfoInit
 import com.calterio.router.generated.ServiceLoaderInit
 import java.lang.ref.WeakReference
@@ -46,8 +50,10 @@ class AIChatXMApplication : Application() {
         initNet()
         // Fresco (image views): after initNet, which sets the debug flag its request logging reads.
         MfwTaskFresco().execute(this)
+        initEvent()
         // Router: page labels (app/routes), the pages the routes open (app/route2), services.
         PageAttributeInfoInit.init()
+        AppRouteRegistrar().register(RouteTable.getInstance())
         WebRouteRegistrar().register(RouteTable.getInstance())
         ServiceLoaderInit.init()
         Router.setGlobalCompleteListener(DefaultGlobalCompleteListener.INSTANCE)
@@ -71,6 +77,24 @@ class AIChatXMApplication : Application() {
             .registerOnSharedPreferenceChangeListener(domainSwitchListener)
         val debuggable = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
         AIChatXMInitial.init(this, packageName, packageManager.getPackageInfo(packageName, 0).versionName, debuggable)
+    }
+
+    /**
+     * The event SDK: page and click events are built from here on, and go out to the event server
+     * only while consent is given (the saved answer now, ProtocolManager later).
+     */
+    private fun initEvent() {
+        val debuggable = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        EventFacade.init(
+            InitConfig.Builder(this, null)
+                .setAppCode(packageName)
+                .setRealAppCode(packageName)
+                .setAppName(getString(R.string.app_name))
+                .setVersionName(packageManager.getPackageInfo(packageName, 0).versionName)
+                .setLogEnabled(debuggable)
+                .setTestMode(ProtocolUtils.isProtocolAgree(this))
+                .build()
+        )
     }
 
     fun setMainActivity(activity: Activity) {
