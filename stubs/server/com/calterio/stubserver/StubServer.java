@@ -4,9 +4,12 @@ import com.calterio.stubserver.endpoints.CurrentUserInfo;
 import com.calterio.stubserver.endpoints.EventLog;
 import com.calterio.stubserver.endpoints.GlobalConfig;
 import com.calterio.stubserver.endpoints.LineRecDescStream;
+import com.calterio.stubserver.endpoints.MddList;
+import com.calterio.stubserver.endpoints.PrivacyConfig;
 import com.calterio.stubserver.endpoints.Login;
 import com.calterio.stubserver.endpoints.PushReg;
 import com.calterio.stubserver.endpoints.SendCode;
+import com.calterio.stubserver.endpoints.TravelIndex;
 import com.calterio.stubserver.endpoints.VoiceToken;
 import com.sun.net.httpserver.HttpServer;
 
@@ -44,10 +47,13 @@ public class StubServer {
         endpoint("/auth/login", new Login());
         endpoint("/user/getCurrentUserInfo", new CurrentUserInfo());
         endpoint("/system/global/config", new GlobalConfig());
+        endpoint("/system/global/getPrivacyConfig", new PrivacyConfig());
         endpoint("/system/voice/temporary/token", new VoiceToken());
         endpoint("/notify/push/reg", new PushReg());
         endpoint("/mobilelog/rest/EventLog/", new EventLog());
         endpoint("/line/generateLineRecDesc", new LineRecDescStream());
+        endpoint("/app/travel/getIndex", new TravelIndex());
+        endpoint("/app/travel/getMddList", new MddList());
     }
 
     public static StubServer start(String tokenSecret) throws IOException {

@@ -20,7 +20,7 @@ public class MfwMultiTypeAdapter<T> extends MfwAbstractAdapter<T, MfwBaseViewHol
     private HeaderFooterAdapter footerCreator;
     private ReflectActionExecutor executor = new ReflectActionExecutor();
 
-    private MultiTypeBinder<MfwBaseViewHolder> businessCreator;
+    private MultiTypeBinder businessCreator;
     private ArrayList<ItemCreator<MfwBaseViewHolder>> creators = new ArrayList<>();
     private String DEFAULT_STYLE = "default";
 

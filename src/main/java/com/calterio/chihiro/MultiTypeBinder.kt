@@ -9,13 +9,13 @@ import java.util.Arrays
  * constructor, which is called through reflection.
  */
 @Suppress("UNCHECKED_CAST")
-open class MultiTypeBinder<T : MfwBaseViewHolder>(adapter: MfwMultiTypeAdapter?, actionExecutor: ActionExecutor?, vararg defaultArgs: Any?) :
+open class MultiTypeBinder<T : MfwBaseViewHolder<*>>(adapter: MfwMultiTypeAdapter<*>?, actionExecutor: ActionExecutor?, vararg defaultArgs: Any?) :
     ItemCreator<T> {
 
 
     private val styles: ArrayList<Any?> = ArrayList()
     private val constructors: HashMap<Int, Constructor<*>> = HashMap()
-    private var adapter: MfwMultiTypeAdapter? = null
+    private var adapter: MfwMultiTypeAdapter<*>? = null
     private var defaultArgs: Array<out Any?>? = null
     private var typeArgs: HashMap<Int, Array<out Any?>>? = null
     private var actionExecutor: ActionExecutor? = null

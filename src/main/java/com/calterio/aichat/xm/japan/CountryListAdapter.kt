@@ -11,7 +11,7 @@ import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.web.image.WebImageView
 
-private class CountryListAdapter(
+class CountryListAdapter(
     val context: Context,
     val clickListener : (CountryData) -> Unit = {},
 ) : RecyclerView.Adapter<CountryListAdapter.CountryViewHolder>() {

@@ -25,7 +25,7 @@ class MainJapanAdapter(viewGroup: ViewGroup) : MfwMultiTypeAdapter<JapanCardStyl
 
     init {
         registerHolder("contentModuleCard", ContentModuleHolder::class.java)
-        DEBUG = true
+        setDEBUG(true)
     }
 
     override fun getStyle(dataPosition: Int): Any {

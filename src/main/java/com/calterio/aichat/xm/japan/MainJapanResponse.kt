@@ -124,9 +124,9 @@ class MainJapanResponse(
         for ((index, item) in contentModuleList.withIndex()) {
             // Indexes are positions before any double-row pairing. For example, the third item
             // gets id 2 and itemIndex "2".
-            item.id = index
+            item.id = index.toLong()
             for ((index1, data) in item.contentList.withIndex()) {
-                data.id = index1
+                data.id = index1.toLong()
                 if (data.data is BaseCardModel) {
                     (data.data as BaseCardModel).businessItem?.itemIndex = index1.toString()
                 }

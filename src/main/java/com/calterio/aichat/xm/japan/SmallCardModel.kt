@@ -10,6 +10,6 @@ class SmallCardModel constructor(
     val subTitle: String = "",
     val subTitleColor: String = "",
     val image: String = "",
-    val backgroundColor: String = "",
+    override var backgroundColor: String = "",
     val status: String = "1"
 ) : BaseCardModel()

@@ -77,7 +77,7 @@ class StyleDataTypeFactory : TypeAdapterFactory {
                         try {
                             // Parse errors are swallowed here, leaving data null rather than
                             // failing the outer object.
-                            val data = gson.fromJson(ArrayErrorLenientJsonReader(StringReader(dataField.toString())), clazz)
+                            val data = gson.fromJson<Any>(ArrayErrorLenientJsonReader(StringReader(dataField.toString())), clazz)
                             result.data = data
                         }catch (ex:Exception){
                             if (Logger.enabled) {

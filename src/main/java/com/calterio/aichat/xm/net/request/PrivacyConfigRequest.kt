@@ -25,7 +25,7 @@ class PrivacyConfigRequest : SimpleBodyRequest() {
         return params
     }
 
-    private companion object {
+    companion object {
         private const val PRIVACY_CONFIG_PATH = "/system/global/getPrivacyConfig"
 
         @JvmStatic
