@@ -70,6 +70,12 @@ import com.calterio.muskmelon.aichatbiz.login.UniLogin
 import com.calterio.muskmelon.aichatbiz.utils.security.ProtocolUtils
 import com.calterio.push.MPushConfig
 import com.calterio.push.MPushManager
+import com.facebook.common.util.UriUtil
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
+import com.facebook.drawee.controller.AbstractDraweeController
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.imagepipeline.image.ImageInfo
 import com.calterio.router.interfaces.annotation.RouterUri
 
 @RouterUri(path = ["/aichatxm/index/japan"], name = ["AI旅行助手首页"], type = [103])
@@ -205,7 +211,7 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
                     MfwToast.showMessage("网络异常，请重试")
                 } else {
                     aiChatXMBinding.emptyView.visibility = View.VISIBLE
-                    aiChatXMBinding.emptyView.setImageType(emptyType = DefaultEmptyView.EmptyType.NET_ERR)
+                    aiChatXMBinding.emptyView.setImageType(DefaultEmptyView.EmptyType.NET_ERR)
                     aiChatXMBinding.emptyView.setRefreshBtnText("重试")
                     aiChatXMBinding.emptyView.setRefreshBtnClickListener {
                         aiChatXMBinding.emptyView.visibility = View.GONE
@@ -220,7 +226,7 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
                     MfwToast.showMessage("服务数据异常，请重试")
                 } else {
                     aiChatXMBinding.emptyView.visibility = View.VISIBLE
-                    aiChatXMBinding.emptyView.setImageType(emptyType = DefaultEmptyView.EmptyType.NO_CONTENT)
+                    aiChatXMBinding.emptyView.setImageType(DefaultEmptyView.EmptyType.NO_CONTENT)
                     aiChatXMBinding.emptyView.setRefreshBtnText("重试")
                     aiChatXMBinding.emptyView.setRefreshBtnClickListener {
                         aiChatXMBinding.emptyView.visibility = View.GONE
@@ -244,22 +250,22 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
                 val exposureData = ExposureViewUtils.getExposureData(view)
                 if (exposureData is BaseCardModel) {
                     EventBizController.sendHomerEvent(
-                        item = exposureData.businessItem,
+                        businessItem = exposureData.businessItem,
                         trigger,
-                        newVerEvent = false,
+                        isClick = false,
                     )
                 } else if (exposureData is SmallDoubleCardStyleModel) {
                     val topItem = exposureData.topModel?.businessItem
                     val bottomItem = exposureData.bottomModel?.businessItem
                     EventBizController.sendHomerEvent(
-                        item = topItem,
+                        businessItem = topItem,
                         trigger,
-                        newVerEvent = false,
+                        isClick = false,
                     )
                     EventBizController.sendHomerEvent(
-                        item = bottomItem,
+                        businessItem = bottomItem,
                         trigger,
-                        newVerEvent = false,
+                        isClick = false,
                     )
                 }
             }
@@ -267,7 +273,7 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
         // initUiExpose after initView for that reason; if the order were swapped, this manager and
         // its layout-complete callback would be overwritten.
         aiChatXMBinding.mainRV.layoutManager = LinearLayoutManagerWithCompleteCallback(
-            context = this@MainJapanActivity, orientation = RecyclerView.VERTICAL, reverseLayout = false
+            this@MainJapanActivity, RecyclerView.VERTICAL, false
         ).apply {
             setOnLayoutCompletedListener(object : OnLayoutCompletedListener {
                 override fun onLayoutCompleted(state: RecyclerView.State) {
@@ -312,12 +318,12 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
         // This holds the animation handed over by onFinalImageSet, so the periodic runnable below
         // can restart it.
         var animTemp: Animatable? = null
-        val controller: m2.a_2 =
-            (h2.c.i().a(e2.d.d(R.drawable.ic_main_japan_ai_enter)).y(false) as h2.e_2)
-                .A(object :
-                    m2.b<q3.g_2>() {
+        val controller: AbstractDraweeController<*, *> =
+            (Fresco.newDraweeControllerBuilder().setUri(UriUtil.getUriForResourceId(R.drawable.ic_main_japan_ai_enter)).setAutoPlayAnimations(false) as PipelineDraweeControllerBuilder)
+                .setControllerListener(object :
+                    BaseControllerListener<ImageInfo>() {
                     override fun onFinalImageSet(
-                        id: String?, imageInfo: q3.g_2?, anim: Animatable?
+                        id: String, imageInfo: ImageInfo?, anim: Animatable?
                     ) {
                         super.onFinalImageSet(id, imageInfo, anim)
                         animTemp = anim
@@ -481,7 +487,7 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
                 setItemName("AI小蚂")
             }
             EventBizController.sendHomerEvent(
-                item = model,
+                businessItem = model,
                 trigger,
             )
 
@@ -662,7 +668,7 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
             // The click event is sent before the protocol check, so it is recorded even if the
             // user later disagrees.
             EventBizController.sendHomerEvent(
-                item = (action.data as BaseCardModel).businessItem,
+                businessItem = (action.data as BaseCardModel).businessItem,
                 trigger,
             )
             (action.data as BaseCardModel).jumpUrl
@@ -720,7 +726,7 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
             checkProtocol { result ->
                 if (result) {
                     EventBizController.sendHomerEvent(
-                        item = toolModel.businessItem,
+                        businessItem = toolModel.businessItem,
                         trigger,
                     )
                     RouterAction.startShareJump(this@MainJapanActivity, toolModel.jumpUrl, trigger)
@@ -732,9 +738,9 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
 
     override fun onShow(toolModel: ToolModel) {
         EventBizController.sendHomerEvent(
-            item = toolModel.businessItem,
+            businessItem = toolModel.businessItem,
             trigger,
-            newVerEvent = false,
+            isClick = false,
         )
     }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import app.analytics.EventFacade;
 import app.analytics.EventModel;
 
+import app.device.DeviceStateChecker;
 import app.device.EmulatorDetector;
 import app.device.NetworkChecker;
-import app.device.SecurityDetector;
 import app.device.SettingsUtils;
 import app.device.VirtualApkDetector;
 
@@ -34,18 +34,18 @@ public class MainCheckHelper {
      * xposed 检测
      */
     public static boolean checkXposed(Context context) {
-        boolean isXposed = SecurityDetector.getInstance().isHooked(context);
+        boolean isXposed = DeviceStateChecker.getInstance().isXposed(context);
         // Nothing is sent when no hook is found, so each event stands for one positive check.
         if (isXposed) {
             // 有xposed时，把一些相关的字段上传
             EventModel xposedModel = new EventModel(EVENT_CODE_SECURITY_CHECK);
             xposedModel.putAttribute(KEY_IS_XPOSED, BOOLEAN_STR_TRUE);
-            xposedModel.putAttribute(KEY_IS_ROOT, getBooleanStr(SecurityDetector.getInstance().isRooted()));
+            xposedModel.putAttribute(KEY_IS_ROOT, getBooleanStr(DeviceStateChecker.getInstance().isRoot()));
             xposedModel.putAttribute(KEY_IS_EMULATOR, getBooleanStr(EmulatorDetector.getInstance().isEmulator()));
             xposedModel.putAttribute(IS_VIRTUAL_APK, getBooleanStr(VirtualApkDetector.isVirtualApk(context)));
             // Unlike the other attributes, the proxy setting is sent as its raw value, not as a
             // "1"/"0" flag.
-            xposedModel.putAttribute(KEY_HTTP_PROXY, SettingsUtils.httpProxy);
+            xposedModel.putAttribute(KEY_HTTP_PROXY, SettingsUtils.proxyHost);
             xposedModel.putAttribute(KEY_IS_PROXY, getBooleanStr(NetworkChecker.hasProxy()));
             xposedModel.putAttribute(KEY_IS_VPN, getBooleanStr(NetworkChecker.hasVpn()));
             EventFacade.sendEvent(xposedModel);
