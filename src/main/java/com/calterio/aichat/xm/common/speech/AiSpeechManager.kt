@@ -87,10 +87,10 @@ object AiSpeechManager {
         currentSpeech?.let {
             // A playing speech with another seq, or any switch between full-text and streaming, is
             // cleared before stop() so its stop callback no longer matches currentSpeech.
-            if ((it.seq != seq && it.currentState.isPlayState) || it.isFullText != isFullText) {
+            if ((it.seq != seq && it.currentState.isPlayState()) || it.isFullText != isFullText) {
                 currentSpeech = null
                 it.stop()
-            } else if (it.currentState.isStopState) {
+            } else if (it.currentState.isStopState()) {
                 currentSpeech = null
             }
         }
@@ -99,7 +99,7 @@ object AiSpeechManager {
             // Checked only when a new speech starts, not for each streamed chunk.
             showVolumeLowToast()
             currentSpeech = AiSpeech(seq, config, synthesizerExecutor) { realSeq, state ->
-                if (state.isStopState && realSeq == currentSpeech?.seq) {
+                if (state.isStopState() && realSeq == currentSpeech?.seq) {
                     currentSpeech = null
                 }
                 val uiState = mapState2UiState(state)
@@ -112,7 +112,7 @@ object AiSpeechManager {
                 updateState(realSeq, uiState)
             }
         }
-        currentSpeech?.play(content = realContent, isFullText = isFullText)
+        currentSpeech?.play(realContent, isFullText)
     }
 
     fun playAIEXP(seq: Long, content: String?, isFullText: Boolean) {

@@ -10,7 +10,7 @@ import com.calterio.aichat.xm.common.hybrid.config.HybridConfig;
 import com.calterio.aichat.xm.common.hybrid.model.JSCallbackModel;
 
 import java.lang.reflect.Method;
-import java.util.List;
+import java.util.Set;
 
 @JSCallModule(name = "core")
 public class HBCorePlugin extends JSPluginModule {
@@ -28,7 +28,7 @@ public class HBCorePlugin extends JSPluginModule {
         // Output shape: {module: {"methods": {name: {"sync_return": 0 or 1, optional
         // "callback_type"}}}}.
         JsonObject retJson = new JsonObject();
-        List<String> moduleStrs = HybridConfig.getAllModules();
+        Set<String> moduleStrs = HybridConfig.getAllModules();
         for (String moduleName : moduleStrs) {
             Class<? extends JSPluginModule> pluginClass = HybridConfig.getPluginClass(moduleName);
             JsonObject moduleJson = new JsonObject();

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.JsonObject;
 import com.calterio.aichat.xm.common.hybrid.config.HybridConfig;
-import com.calterio.aichat.xm.common.utils._gsonExtensionsKt;
+import com.calterio.aichat.xm.common.utils.GsonExtensionsKt;
 import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal;
 import com.calterio.muskmelon.aichatbiz.global.UniUA;
 
@@ -137,7 +137,7 @@ public class HybridWebHelper {
     public static <T> T generateParamData(JsonObject param, Class<T> clazz) {
         T data = null;
         try {
-            data = _gsonExtensionsKt.getGSON().fromJson(param, clazz);
+            data = GsonExtensionsKt.getGSON().fromJson(param, clazz);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,7 +148,7 @@ public class HybridWebHelper {
     public static <T> T generateParamData(String param, Class<T> clazz) {
         T data = null;
         try {
-            data = _gsonExtensionsKt.getGSON().fromJson(param, clazz);
+            data = GsonExtensionsKt.getGSON().fromJson(param, clazz);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -62,7 +62,7 @@ public class JSModuleImage extends JSPluginModule {
         }
         imageDownloadingSign.add(imageUrl);
         String url = imageUrl;
-        BitmapRequestController.saveImageToDisc(AppContextHolder.getContext(), StoragePaths.getSaveDir(AppContextHolder.getContext()), imageUrl,
+        BitmapRequestController.saveImageToDisc(AppContextHolder.getContext(), StoragePaths.getStickerDir(AppContextHolder.getContext()), imageUrl,
                 isSuccess -> {
                     imageDownloadingSign.remove(url);
                     if (null != mWebView) {

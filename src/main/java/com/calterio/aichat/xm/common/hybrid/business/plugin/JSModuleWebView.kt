@@ -283,7 +283,7 @@ class JSModuleWebView(webView: WebView?) : JSPluginModule(webView) {
      */
     private fun getImageMessage(data: JSWishNotificationModel, isWished :Boolean = false, inItinerary:Boolean = false) : ImageMessage{
         val imageMessage = ImageMessage()
-        imageMessage.fromWeb = true
+        imageMessage.isFromWeb = true
         imageMessage.subjectId=data.message.id
         var imageType: AiImageMessage.ImageType? = null
         // The web type is matched by enum ordinal, so reordering ImageType changes the mapping.
@@ -302,16 +302,16 @@ class JSModuleWebView(webView: WebView?) : JSPluginModule(webView) {
             // Only "1" and "0" change the flag. Any other status leaves it at the ImageMessage
             // default.
             if (data.message.status == "1"){
-                imageMessage.wished = true
+                imageMessage.isWished = true
             }else if (data.message.status == "0"){
-                imageMessage.wished = false
+                imageMessage.isWished = false
             }
         }
         if (inItinerary){
             if (data.message.status == "1"){
-                imageMessage.inItinerary = true
+                imageMessage.isInItinerary = true
             }else if (data.message.status == "0"){
-                imageMessage.inItinerary = false
+                imageMessage.isInItinerary = false
             }
         }
         return imageMessage

@@ -47,7 +47,7 @@ public class DefaultOnLongClickListener implements View.OnLongClickListener {
                     choosePhotoPopupWin
                             .setOnItemChooseListener(new MfwChoosePopupWin.OnItemChooseListener() {
                                 @Override
-                                public void onChoose(int position, String content) {
+                                public void onItemChoose(int position, String content) {
                                     new BitmapRequestController(extra, new BitmapRequestController.BitmapRequestListener() {
                                         @Override
                                         public void onSuccess(Bitmap bitmap) {
