@@ -151,7 +151,7 @@ public class MPushManager {
      */
     private void initNotificationChannels(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<NotificationChannelModel> channelList = NotificationChannelModel.Companion.getChannels();
+        NotificationChannelModel[] channelList = NotificationChannelModel.Companion.getChannels();
         for (NotificationChannelModel channel : channelList) {
             NotificationChannel notificationChannel = new NotificationChannel(channel.getId(), channel.getName(), channel.getImportance());
             notificationChannel.setShowBadge(true);

@@ -16,8 +16,7 @@ import com.calterio.push.tools.PushUtils
 import config.AppConfig
 
 class HuaWeiPushChannel: IPushChannel {
-    override val channelName: String
-        get() = "huawei"
+    override fun getChannelName(): String = "huawei"
 
     override fun init(application: Application, context: Activity?) {
         // getToken blocks while it talks to HMS, so the lookup runs on its own thread and init
@@ -40,7 +39,7 @@ class HuaWeiPushChannel: IPushChannel {
                     )
                     // The request carries whether notifications are currently enabled, read at the
                     // time of reporting.
-                    PushTokenReporter().reportToken(channelName, HuaweiRegRequestModel(pushToken, PushUtils.isPushOpen(application)), pushToken)
+                    PushTokenReporter().reportToken(getChannelName(), HuaweiRegRequestModel(pushToken, PushUtils.isPushOpen(application)), pushToken)
                     PushEventManager.sendPushOnbindHuaweiEvent(application, pushToken)
                 }
             } catch (e: ApiException) {

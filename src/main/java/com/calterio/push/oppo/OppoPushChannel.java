@@ -14,7 +14,7 @@ import com.calterio.push.events.PushEventManager;
 
 import analytics2.a_2;
 
-import app.dispatch.d;
+import app.dispatch.NotificationSwitchListener;
 
 import log.Logger;
 
@@ -53,7 +53,7 @@ public class OppoPushChannel implements IPushChannel {
 
     @Override
     public void turnOff(@NonNull Context context) {
-        a_2.a(new d() {
+        a_2.a(new NotificationSwitchListener() {
             @Override
             public void onSetAppNotificationSwitch(int code) {
 
@@ -63,7 +63,7 @@ public class OppoPushChannel implements IPushChannel {
 
     @Override
     public void turnOn(@NonNull Context context) {
-        a_2.b(new d() {
+        a_2.b(new NotificationSwitchListener() {
             @Override
             public void onSetAppNotificationSwitch(int code) {
 

@@ -17,7 +17,7 @@ object PushUtils {
     @JvmOverloads
     fun getMFWNotificationManager(
         context: Context,
-        model: NotificationChannelModel = NotificationChannelModel.generModel//传进来一个默认值
+        model: NotificationChannelModel = NotificationChannelModel.getGenerModel()//传进来一个默认值
     ): NotificationManager? {
         // If the service is unavailable, the safe cast gives null, no channel is created and null
         // is returned.

@@ -3,7 +3,7 @@ package com.calterio.aichat.xm.common.utils;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.calterio.muskmelon.aichatbiz.utils.security.Base64;
+import com.calterio.aichat.xm.business.login.helper.Base64Util;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -148,7 +148,7 @@ public class StringUtil {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(signingKey);
             byte[] rawHmac = mac.doFinal(value.getBytes(StandardCharsets.UTF_8));
-            result = new String(Base64.encode(rawHmac), StandardCharsets.UTF_8);
+            result = new String(Base64Util.encode(rawHmac), StandardCharsets.UTF_8);
         } catch (Exception ignored) {
         }
         return result;
