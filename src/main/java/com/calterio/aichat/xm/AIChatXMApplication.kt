@@ -12,6 +12,7 @@ import app.router.RouteTable
 import com.calterio.aichat.xm.common.CommonSDK
 import com.calterio.aichat.xm.common.router.common.DefaultGlobalCompleteListener
 import com.calterio.aichat.xm.fewsco.MfwTaskFresco
+import com.calterio.aichat.xm.helper.StartAgreeInitHelper
 import com.calterio.aichat.xm.net.common.TokenErrorDefaultHandle
 import com.calterio.base.leaveapp.AppFrontBackManager
 import com.calterio.muskmelon.Muskmelon
@@ -57,6 +58,11 @@ class AIChatXMApplication : Application() {
         WebRouteRegistrar().register(RouteTable.getInstance())
         ServiceLoaderInit.init()
         Router.setGlobalCompleteListener(DefaultGlobalCompleteListener.INSTANCE)
+        // Consent given at an earlier start: the SDKs that wait for it start now (the launch
+        // screen's consent dialog starts them on the first agreement).
+        if (ProtocolUtils.isProtocolAgree(this)) {
+            StartAgreeInitHelper.initData(this)
+        }
     }
 
     /**
