@@ -9,10 +9,13 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.calterio.aichat.xm.ApiStub;
+import com.calterio.aichat.xm.SchemeActivity;
+import com.calterio.aichat.xm.StartActivity;
 import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal;
 import com.calterio.push.tools.PushInfoModel;
 import com.calterio.push.tools.PushInfoTools;
@@ -74,7 +77,7 @@ public class PushTest {
     }
 
     @Test
-    public void vivoClickBroadcastsTheUrlToTheApp() {
+    public void vivoClickOpensTheUrlThroughTheLaunchScreen() {
         Application app = RuntimeEnvironment.getApplication();
         Intent click = new Intent("com.travelassistant.www.vivo.push")
                 .putExtra("payload", "{\"title\":\"东京\",\"description\":\"樱花\",\"url\":\"https://m.example/tokyo\",\"msg_id\":\"m1\"}");
@@ -91,5 +94,16 @@ public class PushTest {
         assertEquals("m1", toWeb.getStringExtra("msg_id"));
         assertEquals(app.getPackageName(), toWeb.getPackage());
         assertEquals("vivo", MPushManager.getInstance(app).getAllMessage().get("vivo").get(0).getMfwChannel());
+
+        // MfwReceiver takes the broadcast to SchemeActivity; with no home up, the app starts from
+        // the launch screen, which hands the url on to the home.
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent hub = shadowOf(app).getNextStartedActivity();
+        assertEquals(SchemeActivity.class.getName(), hub.getComponent().getClassName());
+        SchemeActivity scheme = Robolectric.buildActivity(SchemeActivity.class, hub).create().get();
+        Intent start = shadowOf(scheme).getNextStartedActivity();
+        assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals("https://m.example/tokyo", start.getStringExtra("source_jump_url"));
+        assertEquals("push", start.getStringExtra("source_way"));
     }
 }

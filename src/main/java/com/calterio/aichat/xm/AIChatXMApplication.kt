@@ -35,8 +35,9 @@ import router.Router
  */
 class AIChatXMApplication : Application() {
 
-    /** The home screen while it is alive (set and cleared by MainJapanActivity). */
-    private var mainActivity: WeakReference<Activity>? = null
+    /** The home screen while it is alive (set and cleared by MainJapanActivity; SchemeActivity opens push urls over it). */
+    var mainActivity: WeakReference<Activity>? = null
+        private set
 
     /** Points the requests at the server the domain switch names whenever the switch changes. */
     private val domainSwitchListener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ ->
