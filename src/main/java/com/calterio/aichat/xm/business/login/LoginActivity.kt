@@ -455,7 +455,7 @@ class LoginActivity : AIChatXMBaseActivity<ActivityUserLoginBinding>(),
     }
 
     private fun getLastLoginInfo() {
-        mLastLoginInfoModel = mUserPre.lastLoginInfo
+        mLastLoginInfoModel = mUserPre.getLastLoginInfo()
 
         // A missing or empty saved account falls back to "", and a missing area code falls back to
         // "86".
@@ -639,7 +639,7 @@ class LoginActivity : AIChatXMBaseActivity<ActivityUserLoginBinding>(),
 
     override fun onCaptchaGetError(e: ApiException?) {
         stopCodeGetLoading()
-        toast(e,e?.message.toString())
+        e.toast(e?.message.toString())
     }
 
     override fun onLoginStart() {
@@ -651,7 +651,7 @@ class LoginActivity : AIChatXMBaseActivity<ActivityUserLoginBinding>(),
         // Clearing the field also resets mLoginCaptcha through the watcher, so a new code must be
         // typed before submit is enabled again.
         captchaClear()
-        toast(e,error)
+        e.toast(error)
     }
 
     override fun onLoginErrorForUnbind(key: Int, item: LoginAccountModel?) {
