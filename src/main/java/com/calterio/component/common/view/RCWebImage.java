@@ -61,6 +61,14 @@ public class RCWebImage extends RCFrameLayout {
         setDefaultBackground();
     }
 
+    /**
+     * Drops the image controller and url, so no pending web load replaces a drawable set afterwards.
+     */
+    public void disableImageLoad() {
+        webImageView.setController(null);
+        webImageView.clearImageUrl();
+    }
+
     public void setActualScaleType(){
         webImageView.setActualImageScaleType(ScalingUtils.ScaleType.CENTER);
     }

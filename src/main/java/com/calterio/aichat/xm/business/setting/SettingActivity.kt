@@ -119,14 +119,14 @@ class SettingActivity : AIChatXMBaseActivity<ActivityAichatSettingBinding>() {
         aiChatXMBinding.myPointDetailLayout.fastClick {
             // Reads the latest loaded user info; until it arrives, or if the URL is empty, the tap
             // does nothing.
-            val url = listViewModel?.userInfo?.value?.points?.detailUrl
+            val url = listViewModel?.getUserInfo()?.value?.points?.detailUrl
             if (!url.isNullOrEmpty()) {
                 RouterAction.startShareJump(this, url, trigger)
             }
         }
         aiChatXMBinding.myPointsGoTv.fastClick {
             // Same rule as the detail link: no buy URL means the tap is ignored.
-            val url = listViewModel?.userInfo?.value?.points?.buyUrl
+            val url = listViewModel?.getUserInfo()?.value?.points?.buyUrl
             if (!url.isNullOrEmpty()) {
                 RouterAction.startShareJump(this, url, trigger)
             }
@@ -138,7 +138,7 @@ class SettingActivity : AIChatXMBaseActivity<ActivityAichatSettingBinding>() {
             RouterAction.startShareJump(this, AIChatXMConstant.MY_ORDER_URL, trigger)
         }
         // Bound to this activity's lifecycle, so updates stop once it is destroyed.
-        listViewModel?.userInfo?.observe(this) {
+        listViewModel?.getUserInfo()?.observe(this) {
             // A missing points object or score shows "0".
             aiChatXMBinding.myPointNumTV.text = (it?.points?.score ?: "0")
         }
