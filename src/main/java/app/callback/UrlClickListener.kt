@@ -3,7 +3,7 @@ package app.callback
 /**
  * Implemented by callers that react to clicks on link text.
  */
-interface UrlClickListener {
+fun interface UrlClickListener {
 	/**
 	 * 链接字符串点击时触发
 	 * @param index 链接的索引

@@ -1,13 +1,17 @@
 package com.calterio.stubserver;
 
+import com.calterio.stubserver.endpoints.ChatCompletionStream;
+import com.calterio.stubserver.endpoints.ChatHistory;
 import com.calterio.stubserver.endpoints.CurrentUserInfo;
 import com.calterio.stubserver.endpoints.EventLog;
+import com.calterio.stubserver.endpoints.GlobalAssistant;
 import com.calterio.stubserver.endpoints.GlobalConfig;
 import com.calterio.stubserver.endpoints.LineRecDescStream;
 import com.calterio.stubserver.endpoints.MddList;
 import com.calterio.stubserver.endpoints.PrivacyConfig;
 import com.calterio.stubserver.endpoints.Login;
 import com.calterio.stubserver.endpoints.PushReg;
+import com.calterio.stubserver.endpoints.RecommendQuestions;
 import com.calterio.stubserver.endpoints.SendCode;
 import com.calterio.stubserver.endpoints.TravelIndex;
 import com.calterio.stubserver.endpoints.VoiceToken;
@@ -54,6 +58,10 @@ public class StubServer {
         endpoint("/line/generateLineRecDesc", new LineRecDescStream());
         endpoint("/app/travel/getIndex", new TravelIndex());
         endpoint("/app/travel/getMddList", new MddList());
+        endpoint("/assistant/getGlobalAssistant", new GlobalAssistant());
+        endpoint("/chatRecord/queryMessageList", new ChatHistory());
+        endpoint("/expertKnowledge/getRecommendQuestionsByConversationId", new RecommendQuestions());
+        endpoint("/chat/completion/invoke", new ChatCompletionStream());
     }
 
     public static StubServer start(String tokenSecret) throws IOException {

@@ -93,4 +93,49 @@ public class StubState {
             return user;
         });
     }
+
+    /** One message of a chat conversation: role "user" or "assistant", type "1" (text), payload its text. */
+    public static class ChatMessage {
+        public String id;
+        public String conversationId;
+        public String role;
+        public String type = "1";
+        public String payload;
+        public String verificationId = "";
+        public long ctime;
+        public int isCleared;
+    }
+
+    /** A chat conversation of one user with one assistant; messages oldest first. */
+    public static class Conversation {
+        public String id;
+        public String assistantId;
+        public long uid;
+        public String title = "";
+        public long updatedAt;
+        public final List<ChatMessage> messages = Collections.synchronizedList(new ArrayList<>());
+    }
+
+    public final Map<String, Conversation> conversations = new ConcurrentHashMap<>();
+    private final AtomicLong nextChatId = new AtomicLong(1);
+
+    public String newChatId(String prefix) {
+        return prefix + nextChatId.getAndIncrement();
+    }
+
+    /** The user's conversation with the assistant: the given one if it is theirs, else their latest (or null). */
+    public Conversation conversationOf(long uid, String assistantId, String conversationId) {
+        if (conversationId != null && !conversationId.isEmpty()) {
+            Conversation c = conversations.get(conversationId);
+            return c != null && c.uid == uid ? c : null;
+        }
+        Conversation latest = null;
+        for (Conversation c : conversations.values()) {
+            if (c.uid == uid && (assistantId == null || assistantId.isEmpty() || assistantId.equals(c.assistantId))
+                    && (latest == null || c.updatedAt >= latest.updatedAt)) {
+                latest = c;
+            }
+        }
+        return latest;
+    }
 }

@@ -142,7 +142,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
     private val networkObserver: Observer by lazy {
         Observer { _, arg ->
             if (arg is Int) {
-                val lastMessage = mMessageListManager.lastMessage
+                val lastMessage = mMessageListManager.getLastMessage()
                 if (lastMessage is AiTextMessage && !lastMessage.typeLink.contains("finish")) {
                     mMessageListManager.mRV.recyclerView
                     if (arg == 0) {
@@ -189,7 +189,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
         androidx.lifecycle.Observer<ChatModel> { updateAiChatStatus(it) }
     }
     private val globalAssistantObserver by lazy {
-        androidx.lifecycle.Observer<GlobalAssistantGetModel> {
+        androidx.lifecycle.Observer<GlobalAssistantGetModel?> {
             if (null != it) {
                 mAssistantId = it.id
                 // The id is saved right away so that a later launch can use it before the network
@@ -225,7 +225,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
         // it can outlive the activity. That is why its LiveData is watched with observeForever and
         // the observers are removed by hand in onDestroy.
         mainViewModel = ViewModelProvider(
-            SharedViewModelStore.getViewModelStore(),
+            SharedViewModelStore.viewModelStore,
             defaultViewModelProviderFactory
         )[ChatDetailViewModel::class.java]
         registerViewModel()
@@ -252,7 +252,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             aiChatXMBinding.mainRecommend.visibility = View.GONE
             mainViewModel.tagClearMessage(mAssistantId, mConversationId)
             mainViewModel.getInspirationData(this, mConversationId)
-            mainViewModel.setHasMoreHist(true)
+            mainViewModel.hasMoreHist = true
             mMessageListManager.setRefreshEnable(true)
             aiChatXMBinding.aiStatusLayout.setStatusDefault()
             dismissLoadingAnimation()
@@ -261,7 +261,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
         aiChatXMBinding.newConversation.fastClick {
             aiChatXMBinding.topRightPopupView.visibility = View.GONE
             //发起新对话
-            inquiryData.isFirstVisitAPP = false
+            inquiryData.firstVisitAPP = false
             JumpHelper.openInquiryInit(this, inquiryData, trigger)
         }
 
@@ -277,12 +277,12 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             }
             // Item animations are off, so streamed updates that change the last item many times do
             // not flash.
-            itemAnimator = null
+            setItemAnimator(null)
         }
         mMessageListManager.setChatInfo(trigger)
         mMessageListManager.registerMessagesWhitChatConfig(mIntentConfig)
         mMessageListManager.requestFeedbackConfig(null)
-        mMessageListManager.callback = object : ChatDetailUIManager.Callback {
+        mMessageListManager.mCallback = object : ChatDetailUIManager.Callback {
             override fun onRefresh() {
                 onRefreshCall()
             }
@@ -324,9 +324,9 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             override fun onWelcomeClick(text: CharSequence?) {
                 text?.let {
                     val chatDetailModel = com.calterio.aichat.xm.net.model.ChatDetailModel()
-                    chatDetailModel.setAssistantId(mAssistantId)
-                    chatDetailModel.setConversationId(mConversationId)
-                    chatDetailModel.setInput(text.toString())
+                    chatDetailModel.assistantId = mAssistantId
+                    chatDetailModel.conversationId = mConversationId
+                    chatDetailModel.input = text.toString()
                     mainAddMessage(text.toString(), "update", null)
                     mainViewModel.startChatRequest(
                         this@AiChatRoomActivity,
@@ -340,9 +340,9 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                 text?.let {
                     val chatDetailModel = ChatDetailModel()
                     chatDetailModel.let { model ->
-                        model.setAssistantId(mAssistantId)
-                        model.setConversationId(mConversationId)
-                        model.setInput(text.toString())
+                        model.assistantId = mAssistantId
+                        model.conversationId = mConversationId
+                        model.input = text.toString()
                         mainAddMessage(text.toString(), "update", null)
                         mainViewModel.startChatRequest(
                             this@AiChatRoomActivity,
@@ -356,13 +356,13 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             override fun onCardConfirm(aiCardMessage: AiCardMessage?) {
                 val chatDetailModel = ChatDetailModel()
                 chatDetailModel.let { model ->
-                    model.setAssistantId(mAssistantId)
-                    model.setConversationId(mConversationId)
+                    model.assistantId = mAssistantId
+                    model.conversationId = mConversationId
                     // A confirmed card sends its form as JSON with no text input.
-                    model.setUseFormContent(true)
+                    model.useFormContent = true
                     aiCardMessage?.run {
-                        model.setInvokeForm(toJsonObject())
-                        model.setFeedBackMessageToInvoke(this)
+                        model.invokeForm = toJsonObject()
+                        model.feedBackMessageToInvoke = this
                     }
                     mainViewModel.startChatRequest(
                         this@AiChatRoomActivity,
@@ -373,7 +373,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             }
 
             override fun onNewGuideClick(text: String?, inspirationCenter: Boolean) {
-                aiChatXMBinding.inputLayout.setInputText(text, true, true)
+                aiChatXMBinding.inputLayout.setInputText(text ?: "", true, true)
             }
 
             override fun startJump(url: String?) {
@@ -547,7 +547,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             override fun onSendClick(content: String, type: String, voiceChatId: String?) {
                 // Sending anything marks the previous reply's suggested questions as used and
                 // empties them, so they stop showing under that reply.
-                val lastMessage = mMessageListManager.lastMessage
+                val lastMessage = mMessageListManager.getLastMessage()
                 if (lastMessage is AiTextMessage) {
                     val chatModel = lastMessage
                     if (!chatModel.recommendQueClicked) {
@@ -574,9 +574,9 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                 if (content.isNotEmpty() && (type == "add" || type == "update")) {
                     val chatDetailModel = ChatDetailModel()
                     chatDetailModel.let { model ->
-                        model.setAssistantId(mAssistantId)
-                        model.setConversationId(mConversationId)
-                        model.setInput(content)
+                        model.assistantId = mAssistantId
+                        model.conversationId = mConversationId
+                        model.input = content
                         mainViewModel.startChatRequest(
                             this@AiChatRoomActivity,
                             model,
@@ -596,7 +596,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                 if (isHapticFeedbackOpen) {
                     FeedbackConfigHelper.vibrationEffectOneShot(this@AiChatRoomActivity, 100, 50)
                 }
-                val lastMessage = mMessageListManager.lastMessage
+                val lastMessage = mMessageListManager.getLastMessage()
                 if (lastMessage is AiTextMessage) {
                     val chatModel = lastMessage
                     if (!chatModel.recommendQueClicked) {
@@ -607,9 +607,9 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                 }
                 val chatDetailModel = com.calterio.aichat.xm.net.model.ChatDetailModel()
                 chatDetailModel.let { model ->
-                    model.setAssistantId(mAssistantId)
-                    model.setConversationId(mConversationId)
-                    model.setInput(content)
+                    model.assistantId = mAssistantId
+                    model.conversationId = mConversationId
+                    model.input = content
                     mainAddMessage(content, "update", null)
                     mainViewModel.startChatRequest(
                         this@AiChatRoomActivity,
@@ -632,16 +632,9 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                 mainViewModel.getInspirationData(
                     this@AiChatRoomActivity,
                     mConversationId,
-                    requestNum = inspirationRequestNum,
-                    hasDialog = true,
-                    callback = object : ResultCallback<AssistantRecommendQuestionResponse> {
-                        override fun onSuccess(data: AssistantRecommendQuestionResponse?) {
-                        }
-
-                        override fun onFail(code: Int, errorMessage: String?) {
-                        }
-
-                    })
+                    num = inspirationRequestNum,
+                    isOpenDialog = true,
+                    dialogItemClick = InspirationTextSetter(this@AiChatRoomActivity))
             }
 
             override fun onVoiceInputStatusChange(
@@ -677,27 +670,27 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             override fun onRetryAi(msg: String?) {
 
                 val retryModel: ChatDetailModel?
-                if (mMessageListManager.lastMessage is TextMessage) {
+                if (mMessageListManager.getLastMessage() is TextMessage) {
                     retryModel = ChatDetailModel()
-                    val textMessage = mMessageListManager.lastMessage as TextMessage
-                    retryModel.setAssistantId(mAssistantId)
-                    retryModel.setConversationId(mConversationId)
+                    val textMessage = mMessageListManager.getLastMessage() as TextMessage
+                    retryModel.assistantId = mAssistantId
+                    retryModel.conversationId = mConversationId
                     retryModel.input = textMessage.contentString
                     mainViewModel.startChatRequest(
                         this@AiChatRoomActivity,
                         retryModel,
                         isHapticFeedbackOpen
                     )
-                } else if (mMessageListManager.lastMessage is AiTextMessage) {
-                    val lastAiChat = mMessageListManager.lastAiChat
+                } else if (mMessageListManager.getLastMessage() is AiTextMessage) {
+                    val lastAiChat = mMessageListManager.getLastAiChat()
                     if (lastAiChat != null && lastAiChat.second is AiTextMessage) {
                         retryModel = ChatDetailModel()
                         var textMessage: AiTextMessage? = null
                         if (lastAiChat.second is AiTextMessage) {
                             textMessage = lastAiChat.second as AiTextMessage
                         }
-                        retryModel.setAssistantId(mAssistantId)
-                        retryModel.setConversationId(mConversationId)
+                        retryModel.assistantId = mAssistantId
+                        retryModel.conversationId = mConversationId
                         // The retry resends by userMessageId when there is one, otherwise it
                         // resends the original text. The old AI reply is removed first, so the new
                         // reply takes its place.
@@ -719,7 +712,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             override fun onStopAi(isRemoveMsg: Boolean) {
                 mainViewModel.stopAiRequest("")
                 aiChatXMBinding.inputLayout.enableAll()
-                val lastMessage = mMessageListManager.lastMessage
+                val lastMessage = mMessageListManager.getLastMessage()
                 if (lastMessage is ChatModel) {
                     val typeLinkList = lastMessage.typeLink
                     // isContentError is true unless both reply_content and form_content are
@@ -740,7 +733,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                                 if (!isContentError) {
                                     // For a card reply, the item just before the last one is
                                     // removed, and only when both content types have arrived.
-                                    mMessageListManager.removeMessageByPosition(mMessageListManager.messageListSize - 2)
+                                    mMessageListManager.removeMessageByPosition(mMessageListManager.getMessageListSize() - 2)
                                 }
                             }
                         }
@@ -754,7 +747,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
         }
 
         // 设置每轮结束后分界线是否可展示
-        aiChatXMBinding.aiStatusLayout.addVisibilityCallback { beforeVisibility, newVisibility ->
+        aiChatXMBinding.aiStatusLayout.addVisibilityCallback { _, _ ->
             mMessageListManager.mRV.recyclerView.invalidateItemDecorations()
         }
 
@@ -804,12 +797,12 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
     private fun registerViewModel() {
         mainViewModel.setMainListener(this)
         mainViewModel.globalAssistantLiveData.observeForever(globalAssistantObserver)
-        helperViewModel.userInfo.observe(this) {
+        helperViewModel.getUserInfo().observe(this) {
             var isJumpInquiry = false
             if (it?.uid != null) {
                 if (it.isFirstVisitApp == true) {
                     isJumpInquiry = true
-                    inquiryData.isFirstVisitAPP = true
+                    inquiryData.firstVisitAPP = true
                     // A first-time user with both a destination id and name gets needs created
                     // directly. Without both, the inquiry page is opened.
                     if (mddId.isNotEmpty() && mddName.isNotEmpty()) {
@@ -840,13 +833,13 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
         mainViewModel.chatHistoryLiveData.observe(this) { data ->
             historyListIsNull = data.list.isEmpty()
             //判断列表是否为空，控制新会话按钮
-            newConversationState(mMessageListManager.messageList.isNotEmpty() || data.totalNum > 0)
+            newConversationState(mMessageListManager.getMessageList().isNotEmpty() || data.totalNum > 0)
             if (data.conversationId.isNotEmpty()) {
                 mConversationId = data.conversationId
             }
             // A history error, or an empty list with empty history, means there is nothing to page
             // back through. The refresh is stopped and the inspiration guide is shown instead.
-            if (data.hasError || (mMessageListManager.messageList.isEmpty() && historyListIsNull == true)) {
+            if (data.hasError || (mMessageListManager.getMessageList().isEmpty() && historyListIsNull == true)) {
                 mMessageListManager.stopRefresh()
                 mMessageListManager.setRefreshEnable(data.hasMore)
                 setNewGuideWhenNoHistory()
@@ -854,8 +847,8 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             } else {
                 //需要展示快捷引导的 需要展示在列表的第二页
                 if (data.needShowHistoryGuide && !isRefresh) {
-                    data.setHasMore(true)
-                    mainViewModel.setHasMoreHist(true)
+                    data.hasMore = true
+                    mainViewModel.hasMoreHist = true
                     setNewGuideWhenNoHistory()
                 } else {
                     mMessageListManager.addMessageList(
@@ -873,7 +866,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
         mainViewModel.wishLiveData.observeForever(wishChangeObserver)
 
         inquiryViewModel.inquiryLiveData.observe(this) { data ->
-                inquiryData = data
+                inquiryData = data ?: return@observe
                 // The new inquiry data would lose the needs loaded earlier, so they are copied
                 // over from the requirement column when present.
                 val requirementColumnData = mainViewModel.requirementLiveData.value
@@ -891,7 +884,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                 // not changed while it is being iterated. This keeps exactly one guide and one
                 // history divider after a reload.
                 val deleteMessages = mutableListOf<IMessage>()
-                for (item in mMessageListManager.messageList) {
+                for (item in mMessageListManager.getMessageList()) {
                     if (item is NewGuideMessage ||
                         item is HistoryTextMessage
                     ) {
@@ -899,7 +892,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                     }
                 }
                 val msgIds = deleteMessages.map {
-                    it.msgId?.apply {
+                    it.getMsgId().apply {
                         if (isNotEmpty()) {
                             mMessageListManager.removeMessageById(this) }
                         }
@@ -914,7 +907,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                 )
                 // Scrolls to the second-to-last index, which is the history divider when one was
                 // just added above the guide.
-                mMessageListManager.scrollToPosition(mMessageListManager.messageList.lastIndex - 1)
+                mMessageListManager.scrollToPosition(mMessageListManager.getMessageList().lastIndex - 1)
                 dismissLoadingAnimation()
             }
         }
@@ -958,12 +951,17 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
 
     fun mainAddMessage(content: String, textType: String, voiceChatId: String?) {
         val textMessage = MessageBuilder().buildTextMessage(content, textType)
-        textMessage.setTextId(voiceChatId)
+        textMessage.textId = voiceChatId
         mMessageListManager.addMessage(textMessage)
     }
 
     @SuppressLint("SetTextI18n")
     private fun modifyRequirementByNeeds(needs: RequirementNeeds?) {
+    }
+
+    private fun stateByChat(enableReedit: Boolean) {
+        aiChatXMBinding.inputLayout.setAssistantStatus(enableReedit)
+        newConversationState(enableReedit)
     }
 
     private fun newConversationState(isReEdit: Boolean) {
@@ -1013,14 +1011,12 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             // isClear is false only when the list has at most two items and one of them is a guide
             // or history divider. Any longer list, or a short list without those, asks for a
             // cleared history load.
-            val isClear: Boolean = if (mMessageListManager.messageList.size <= 2) {
-                if (mMessageListManager.messageList.lastOrNull() is NewGuideMessage) {
-                    (mMessageListManager.messageList.lastOrNull() as? NewGuideMessage)?.setNeedBottomSpace(
-                        true
-                    )
+            val isClear: Boolean = if (mMessageListManager.getMessageList().size <= 2) {
+                if (mMessageListManager.getMessageList().lastOrNull() is NewGuideMessage) {
+                    (mMessageListManager.getMessageList().lastOrNull() as? NewGuideMessage)?.needBottomSpace = true
                     mMessageListManager.notifyLastItemChanged()
                 }
-                val first = mMessageListManager.messageList.firstOrNull {
+                val first = mMessageListManager.getMessageList().firstOrNull {
                     it is HistoryTextMessage || it is NewGuideMessage
                 }
                 first == null
@@ -1121,11 +1117,11 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
 
             //发起对话
             val chatDetailModel = ChatDetailModel()
-            chatDetailModel.setAssistantId(mAssistantId)
-            chatDetailModel.setConversationId(mConversationId)
-            chatDetailModel.setInput(temp)
+            chatDetailModel.assistantId = mAssistantId
+            chatDetailModel.conversationId = mConversationId
+            chatDetailModel.input = temp
             // The structured needs are sent next to the generated text as a JSON object.
-            chatDetailModel.setNeedsFormData(Gson().toJsonTree(inquiryData.chatNeedsDTO).asJsonObject)
+            chatDetailModel.needsFormData = Gson().toJsonTree(inquiryData.chatNeedsDTO).asJsonObject
             mainAddMessage(temp, "update", null)
             mainViewModel.startChatRequest(
                 this@AiChatRoomActivity,
@@ -1227,7 +1223,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
         // 如果 assistantId 和 ConversationId 都一样，不用重新加载
         if (mAssistantId.isNotEmpty() && mAssistantId == model.assistantId && mConversationId.isNotEmpty() && mConversationId == model.conversationId) {
             // 有可能列表是空的，再重新加载下
-            if (mMessageListManager.messageList.isEmpty() || mMessageListManager.allPrepareMessage()) {
+            if (mMessageListManager.getMessageList().isEmpty() || mMessageListManager.allPrepareMessage()) {
                 getDataWhenConversationChanged()
             }
             return
@@ -1293,7 +1289,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
 
     override fun updateData(model: ChatModel): ChatModel? {
         // Returns the last list item when it is a ChatModel, otherwise null.
-        val last = mMessageListManager.lastMessage
+        val last = mMessageListManager.getLastMessage()
         return last as? ChatModel
     }
 
@@ -1316,7 +1312,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                             "\n\tchatMessage.type():: " + chatMessage.type +
                             "\n\tchatMessage.previewFormContentMessage:: " + chatMessage.previewFormContentMessage +
                             "\n\tchatMessage.previewFormContentMessage?.input:: " + chatMessage.previewFormContentMessage?.input +
-                            "\n\tchatMessage.previewFormContentMessage?.getTypeLinkList():: " + chatMessage.previewFormContentMessage?.getTypeLinkList()
+                            "\n\tchatMessage.previewFormContentMessage?.typeLinkList:: " + chatMessage.previewFormContentMessage?.typeLinkList
                 )
                 // A message that previews a form is already in the list, so only ordinary replies
                 // are appended when streaming starts.
@@ -1362,7 +1358,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                 }
 
                 // 显示发送按钮，输入框恢复
-                if (mMessageListManager.lastMessage !is AiCardMessage) {
+                if (mMessageListManager.getLastMessage() !is AiCardMessage) {
                     aiChatXMBinding.inputLayout.enableAll()
                 }
                 aiChatXMBinding.chatRecyclerView.checkBottomReached {

@@ -5,6 +5,6 @@ package com.calterio.aichat.xm.business.chat
  */
 class InspirationTextSetter(private val activity: AiChatRoomActivity) : (String?) -> Unit {
     override fun invoke(text: String?) {
-        activity.aiChatXMBinding.inputLayout.setInputText(text, true, true)
+        activity.aiChatXMBinding.inputLayout.setInputText(text ?: "", true, true)
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
  */
 class FlexboxMaxLineLayoutManager : FlexboxLayoutManager {
 
-    interface OnLastIndexListener {
+    fun interface OnLastIndexListener {
         fun onLastIndex(lastIndex: Int)
     }
 

@@ -16,8 +16,8 @@ import java.util.UUID
 class AIChatRequest(private val chatDetailModel: ChatDetailModel) : SimpleBodyRequest() {
     val requestId = UUID.randomUUID().toString()
     override fun addParams(params: TreeMap<String, Any>): MutableMap<String, Any> {
-        params["assistantId"] = chatDetailModel.assistantId
-        params["conversationId"] = chatDetailModel.conversationId
+        params["assistantId"] = chatDetailModel.assistantId ?: ""
+        params["conversationId"] = chatDetailModel.conversationId ?: ""
         // messageId is sent only when it is non-null and non-empty; otherwise the key is left out.
         chatDetailModel.messageId?.takeIf {
             it.isNotEmpty()

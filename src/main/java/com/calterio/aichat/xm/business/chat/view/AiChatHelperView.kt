@@ -97,7 +97,7 @@ class AiChatHelperView @JvmOverloads constructor(
         aiChatXMBinding.helpListRV.layoutManager = LinearLayoutManager(context)
 
         // Null messages are dropped without posting a click event.
-        msgListAdapter.setClickCallBack { msg ->
+        msgListAdapter.clickCallBack = { msg ->
             if (msg != null) {
                 ModularBus.get().of(ModularBusMsgAsMainBusTable::class.java).AI_HELPER_MSG_CLICK_EVENT()
                     .post(msg)

@@ -129,7 +129,7 @@ class ChatAiStatusView @JvmOverloads constructor(
         fun onStopAi(isRemoveMsg: Boolean)
     }
 
-    interface AiStatusVisibilityCallBack {
+    fun interface AiStatusVisibilityCallBack {
         fun visibilityChange(visibility: Int, status: Int)
     }
 }

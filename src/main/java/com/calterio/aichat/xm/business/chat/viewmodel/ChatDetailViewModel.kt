@@ -129,7 +129,7 @@ class ChatDetailViewModel : ViewModel() {
                 !isAdd
             }
         }
-        val data = ImageMessage(subjectType = cardType?.typeInt, subjectId = cardId, isWished = isWish)
+        val data = ImageMessage(subjectTypeInt = cardType?.typeInt, subjectId = cardId, isWished = isWish)
         this.wishLiveData.value = data
         // Success results are also published on the ModularBus so other screens see the change;
         // setWishError only updates the local LiveData.
@@ -148,17 +148,17 @@ class ChatDetailViewModel : ViewModel() {
     }
 
     private fun updateAiCardMessage(aiCardMessage: AiCardMessage, cardForms: MutableList<InvokeForm>?, resNumber: String, type: String, previewFormContentMessage: ChatModel? = null, previewTravelPlan: ChatModel? = null) {
-        aiCardMessage.cardForms = cardForms
+        aiCardMessage.cardForms = cardForms ?: arrayListOf()
         aiCardMessage.resNumber = resNumber
         previewFormContentMessage?.let { aiCardMessage.previewFormContentMessage = it }
         previewTravelPlan?.let { aiCardMessage.previewTravelPlan = it }
         if (type == "finish") {
-            aiCardMessage.isCardFinish = true
+            aiCardMessage.cardFinish = true
         }
     }
 
     private fun updateAiImageMessage(aiImageMessage: AiImageMessage, imageVerificationId: String?, previewFormContentMessage: ChatModel? = null, previewTravelPlan: ChatModel? = null) {
-        aiImageMessage.aiImageCardVerificationId = imageVerificationId
+        aiImageMessage.aiImageCardVerificationId = imageVerificationId ?: ""
         previewFormContentMessage?.let { aiImageMessage.previewFormContentMessage = it }
         previewTravelPlan?.let { aiImageMessage.previewTravelPlan = it }
     }
@@ -198,7 +198,7 @@ class ChatDetailViewModel : ViewModel() {
         val newChatStatusInfo = "$chatStatusInfo:$type"
         ChatStateManager.status[type] = newChatStatusInfo
         var conversationId = messageData.conversationId
-        var userMessageId = messageData.msgId
+        var userMessageId = messageData.getMsgId()
         var aiMessageId = messageData.aiMessageId
         var aiVerificationId = messageData.aiVerificationId
         var isTruncated = messageData.isTruncated
@@ -224,7 +224,7 @@ class ChatDetailViewModel : ViewModel() {
         if (messageData is AiTextMessage && messageData.highLightList.isNotEmpty()) {
             highLightList = messageData.highLightList
         } else if (messageData is AiCardMessage) {
-            cardForms = messageData.cardForms
+            cardForms = messageData.cardForms.toMutableList()
             resNumber = messageData.resNumber
         } else if (messageData is AiImageMessage) {
             imageVerificationId = messageData.aiImageCardVerificationId
@@ -444,7 +444,7 @@ class ChatDetailViewModel : ViewModel() {
         messageData.isTruncated = isTruncated
         messageData.userMessageId = userMessageId
         messageData.aiMessageId = aiMessageId
-        messageData.generatingCoverMessage = generatingCoverMessage
+        messageData.generatingCoverMessage = generatingCoverMessage ?: messageData.generatingCoverMessage
         messageData.errorCode = errCode
         messageData.errorMSG = errMsg
         messageData.input = messageData.input
@@ -807,7 +807,7 @@ class ChatDetailViewModel : ViewModel() {
                 t?.let {
                     if (dialog != null) {
                         dialog.setData(it.inspirationList) { str ->
-                            dialogItemClick(str)
+                            dialogItemClick(str ?: "")
                             // The click is forwarded before the dialog closes.
                             dialog.dismiss()
                         }

@@ -57,8 +57,8 @@ class ChatHelperListViewModel : ViewModel() {
             override fun onSuccess(t: ChatHelperConversation?) {
                 // The caller's flags travel with the response, so observers read them from the
                 // same value.
-                t?.setLoadMore(isLoadMore)
-                t?.setShouldPostEvent(shouldPostEvent)
+                t?.isLoadMore = isLoadMore
+                t?.shouldPostEvent = shouldPostEvent
                 conversationListLiveData.value = t
             }
 

@@ -32,7 +32,7 @@ class TravelInquiryViewModel : ViewModel() {
         val createConversationNeedsRequest = CreateConversationNeedsRequest(
             ChatDetailModel(
                 assistantId = info.id,
-                assistantInputParams = toJson(needs).asJsonObject
+                needsFormData = needs.toJson().asJsonObject
             )
         )
         createConversationNeedsRequest.executeRequest(object :
@@ -63,7 +63,7 @@ class TravelInquiryViewModel : ViewModel() {
         val createConversationNeedsRequest = CreateConversationNeedsRequest(
             ChatDetailModel(
                 assistantId = assistantId,
-                assistantInputParams = toJson(needsModel).asJsonObject
+                needsFormData = needsModel.toJson().asJsonObject
             )
         )
         createConversationNeedsRequest.executeRequest(object :
@@ -100,7 +100,7 @@ class TravelInquiryViewModel : ViewModel() {
      * 获取对话引导字段
      */
     fun getTravelInquiry(conversationId: String, isFormDrawerSliderBar: Boolean? = false) {
-        TravelInquiryRequest(conversationId = conversationId)
+        TravelInquiryRequest(conversationId)
             .executeRequest(object : SimpleCallBack<AiTravelInquiryData?>() {
                 override fun onError(exception: ApiException?) {
                 }
@@ -108,7 +108,7 @@ class TravelInquiryViewModel : ViewModel() {
                 override fun onSuccess(response: AiTravelInquiryData?) {
                     // A null response is not posted, so observers keep the last inquiry.
                     response?.apply {
-                        formDrawerSliderBar = isFormDrawerSliderBar
+                        this.isFormDrawerSliderBar = isFormDrawerSliderBar
                         // The value is set directly, which LiveData allows only on the main
                         // thread.
                         inquiryLiveData.value = this

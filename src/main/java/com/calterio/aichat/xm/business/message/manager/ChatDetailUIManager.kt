@@ -182,7 +182,7 @@ class ChatDetailUIManager(
     override fun removeMessageById(messageId: String) {
         if (mMessageList.size > 0) {
             // If several messages share the id, only the last one is removed.
-            val index = mMessageList.indexOfLast { it.msgId == messageId }
+            val index = mMessageList.indexOfLast { it.getMsgId() == messageId }
             if (index != -1) {
                 mMessageList.removeAt(index)
                 mAdapter.notifyItemRemoved(index)
@@ -369,7 +369,7 @@ class ChatDetailUIManager(
     private fun doMsgVote(messageId: String?, voteStatus: Int) {
         // The vote's outcome does not change anything in this list. Success does nothing, and an
         // error is only printed.
-        AIChatMsgVoteRequest(voteStatus, messageId)
+        AIChatMsgVoteRequest(voteStatus, messageId ?: "")
             .executeRequest(object : SimpleCallBack<Any>(){
                 override fun onSuccess(data: Any?) {
 

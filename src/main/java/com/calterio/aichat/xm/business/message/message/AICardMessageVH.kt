@@ -56,7 +56,7 @@ class AICardMessageVH : BaseMessageVH<AiCardMessage, LeftRightMessageVH<AiCardMe
         binding.aiLoadingView.setAnimation("ai_chat_loading.json")
         // The animation loops until processStart pauses it.
         binding.aiLoadingView.repeatCount = LottieDrawable.INFINITE
-        binding.aiLoadingView.setScale(3f)
+        binding.aiLoadingView.run { scaleX = 3f; scaleY = 3f }
         val callback = mCallback
         // The card callback is kept only when the host callback implements AiCardVHListener.
         // Otherwise it stays null.
@@ -271,11 +271,11 @@ class AICardMessageVH : BaseMessageVH<AiCardMessage, LeftRightMessageVH<AiCardMe
                     finishTextList.addAll(it.finishTextList)
                 }
                 model = object : IFormModel {
-                    override fun getName(): String {
+                    override val name: String get() {
                         return this@apply.name
                     }
 
-                    override fun getResultMap(): Map<String, List<Pair<String, String>>> {
+                    override val resultMap: Map<String, List<Pair<String, String>>> get() {
                         return usedMap
                     }
                 }
@@ -288,11 +288,11 @@ class AICardMessageVH : BaseMessageVH<AiCardMessage, LeftRightMessageVH<AiCardMe
             it.isConfirmed = true
             it.formItemList.forEach { formItem ->
                 formItem.model = object : IFormModel {
-                    override fun getName(): String {
+                    override val name: String get() {
                         return formItem.name
                     }
 
-                    override fun getResultMap(): Map<String, List<Pair<String, String>>> {
+                    override val resultMap: Map<String, List<Pair<String, String>>> get() {
                         return mapOf(formItem.name to formItem.finishTextList.map { text ->
                             return@map text to (formItem.unit ?: "")
                         })

@@ -47,7 +47,7 @@ class AITextMessageVH :
         super.initView(view)
         messageTextContainer = view.findViewById(R.id.messageTextContainer)
         messageTextContainer?.setBackgroundResource(
-            if (isSend()) R.drawable.bg_im_message_send else R.drawable.bg_im_message_receive
+            if (isSend) R.drawable.bg_im_message_send else R.drawable.bg_im_message_receive
         )
         aiContent = view.findViewById(R.id.aiContent)
         officeApproveTV = view.findViewById(R.id.officeApproveTV)
@@ -81,7 +81,7 @@ class AITextMessageVH :
             refreshStatus(mMessage)
         }
         funcCopyBtn?.fastClick {
-            callback?.onCopy(mMessage as AiTextMessage, aiContent?.copyString, "复制成功")
+            callback?.onCopy(mMessage as AiTextMessage, aiContent?.getCopyString() ?: "", "复制成功")
         }
         funcDisagreeBtn?.fastClick {
             // Mirrors the agree toggle: turning disagree on clears hasZan, and true means an
@@ -103,7 +103,7 @@ class AITextMessageVH :
         // -1 makes Lottie repeat the loading animation indefinitely until it is paused in
         // bindData.
         aiLoadingView?.repeatCount = -1
-        aiLoadingView?.scale = 3f
+        aiLoadingView?.run { scaleX = 3f; scaleY = 3f }
     }
 
     /**

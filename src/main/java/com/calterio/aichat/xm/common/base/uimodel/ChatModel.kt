@@ -24,7 +24,7 @@ open class ChatModel(chatId: String? = null) : IMessage, Serializable {
 
     var isTruncated: Int = 0 //是否截断 1：截断，0：没有截断
     var generatingCoverMessage: Pair<String, Boolean> = Pair("", false)
-    var imageList: List<ImageMessage> = arrayListOf()
+    var imageList: MutableList<ImageMessage> = arrayListOf()
     var data = ""
     var timestamp = 0L
 
@@ -43,7 +43,7 @@ open class ChatModel(chatId: String? = null) : IMessage, Serializable {
 
     var requirementSaveNeeds: RequirementNeeds? = null
 
-    var recommendQue: List<String> = arrayListOf()
+    var recommendQue: MutableList<String> = arrayListOf()
     var recommendQueClicked = false  //推荐问题被点击过选项
 
 

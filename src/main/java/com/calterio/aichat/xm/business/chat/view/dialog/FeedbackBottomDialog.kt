@@ -394,7 +394,7 @@ class FeedbackBottomDialog(
      * The message argument is never null from this dialog; an empty string means no text was
      * typed.
      */
-    interface OnSubmitClickListener {
+    fun interface OnSubmitClickListener {
         /**
          * 提交按钮点击回调
          * @param dialog the dialog

@@ -108,7 +108,7 @@ class InspirationBottomDialog(context: Context) :
         adapter?.notifyDataSetChanged()
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(message: String?)
     }
 

@@ -7,5 +7,5 @@ import com.calterio.aichat.xm.common.base.uimodel.ImageMessage
  * cardClick gets the tapped image message plus a list of image messages.
  */
 abstract class AiImageVHListener : BaseVHListener() {
-    abstract fun cardClick(message: ImageMessage, imageList: List<ImageMessage>)
+    abstract fun cardClick(message: ImageMessage, imageList: MutableList<ImageMessage>)
 }

@@ -6,13 +6,14 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.calterio.aichat.xm.business.chat.viewmodel.ChatDetailViewModel
 import com.calterio.aichat.xm.business.message.message.card.viewmodel.SearchResultViewModel
-import com.calterio.aichat.xm.business.search.SearchActivity
 import com.calterio.aichat.xm.business.search.SearchPrepareModel
 import com.calterio.aichat.xm.common.base.AIChatXMBaseActivity
 import com.calterio.aichat.xm.common.utils.ViewHolderViewModelDelegate
 import com.calterio.aichat.xm.databinding.AiCardFormFakeInputBinding
 import com.calterio.aichat.xm.net.response.BaseMddModel
 import me.drakeet.multitype.ItemViewBinder
+import router.Router
+import router.RouterRequest
 
 class FakeEditTextBinder : ItemViewBinder<FakeEditTextModel, FakeEditTextBinder.ViewHolder>() {
 
@@ -33,7 +34,7 @@ class FakeEditTextBinder : ItemViewBinder<FakeEditTextModel, FakeEditTextBinder.
     override fun onBindViewHolder(holder: ViewHolder, item: FakeEditTextModel) {
         val binding = holder.binding
         binding.tvTitle.setText(item.title)
-        binding.tvFakeInput.text = item.displayText
+        binding.tvFakeInput.text = item.getDisplayText()
         binding.tvFakeInput.setOnClickListener {
             // Each string becomes a BaseMddModel with id 0, which is the shape SearchPrepareModel
             // takes.
@@ -67,7 +68,7 @@ class FakeEditTextBinder : ItemViewBinder<FakeEditTextModel, FakeEditTextBinder.
                     it?.let { list ->
                         item.resultList.clear()
                         item.resultList.addAll(list)
-                        binding.tvFakeInput.text = item.displayText
+                        binding.tvFakeInput.text = item.getDisplayText()
                         // 取完清空
                         holder.searchResultViewModel?.clearPreviousResult()
                     }
@@ -80,7 +81,14 @@ class FakeEditTextBinder : ItemViewBinder<FakeEditTextModel, FakeEditTextBinder.
             // opened.
             val ta = holder.activity ?: return@setOnClickListener
             val aiEventTrigger = ta.trigger
-            SearchActivity.open(ta, model, aiEventTrigger)
+            // The search page (route /aichatxm/search/main/index) answers with request code 0x10001.
+            Router.open(RouterRequest(ta, "/aichatxm/search/main/index").apply {
+                setFlags(2)
+                putSerializable("search_related_words", model)
+                setTransition(0, 0)
+                putExtra("click_trigger_model", aiEventTrigger.clone())
+                setRequestCode(0x00010001)
+            })
         }
     }
 

@@ -39,12 +39,12 @@ data class FakeEditTextModel(
         }
      }
     val resultList : ArrayList<String> = arrayListOf()
-    override fun getName(): String {
+    override val name: String get() {
         return item.name
     }
 
-    override fun getResultMap(): Map<String, List<Pair<String, String>>> {
-        val key = getName()
+    override val resultMap: Map<String, List<Pair<String, String>>> get() {
+        val key = name
         // Each entry is paired with an empty second part.
         val values = resultList.map {
             Pair(it, "")

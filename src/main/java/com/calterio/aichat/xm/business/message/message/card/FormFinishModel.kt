@@ -14,11 +14,11 @@ data class FormFinishModel(
         // Items without their own model report their finish texts as the result
         if (item.model == null) {
             item.model = object : IFormModel {
-                override fun getName(): String {
+                override val name: String get() {
                     return item.name
                 }
 
-                override fun getResultMap(): Map<String, List<Pair<String, String>>> {
+                override val resultMap: Map<String, List<Pair<String, String>>> get() {
                     val key = item.name
                     val values = item.finishTextList.map {
                         // A missing unit becomes an empty string.
@@ -31,16 +31,16 @@ data class FormFinishModel(
         }
     }
 
-    override fun getName(): String {
-        return item.model?.getName() ?: item.name
+    override val name: String get() {
+        return item.model?.name ?: item.name
     }
 
-    override fun getResultMap(): Map<String, List<Pair<String, String>>> {
+    override val resultMap: Map<String, List<Pair<String, String>>> get() {
         // Delegates to item.model; the block below runs only when it is null.
-        return item.model?.getResultMap() ?: run {
+        return item.model?.resultMap ?: run {
             val key = item.name
             val values = item.finishTextList.map {
-                Pair(it, item.unit)
+                Pair(it, item.unit ?: "")
             }
             mapOf(Pair(key, values))
         }

@@ -27,7 +27,7 @@ class FormFinishViewBinder : ItemViewBinder<FormFinishModel, FormFinishViewBinde
         // Holders are reused, so chips from an earlier bind are removed first. When the item has
         // no model, the holder stays empty.
         viewGroup.removeAllViews()
-        val formData = t.item.model?.getResultMap() ?: return
+        val formData = t.item.model?.resultMap ?: return
         // Values of all keys go into one flat list, and each pair becomes one chip in map order.
         val displayText = formData.map {
             it.value

@@ -29,7 +29,7 @@ class FormResultViewBinder : ItemViewBinder<FormResultModel, FormResultViewBinde
          */
         viewGroup.removeAllViews()
         t.form.formItemList.forEach { item ->
-            val formData = item.model?.getResultMap() ?: return@forEach
+            val formData = item.model?.resultMap ?: return@forEach
             val displayText = formData.map {
                 it.value
             }.flatten()

@@ -68,7 +68,7 @@ class SingleNumberEditViewBinder: ItemViewBinder<SingleNumberEditModel, SingleNu
                             // typing "25" shows "10", puts the cursor at the end and stores "10".
                             etNumber.setText(max.toString())
                             etNumber.setSelection(etNumber.text.length)
-                            t.setResult(max.toString())
+                            t.result = max.toString()
                             return
                         }
                     }
@@ -78,11 +78,11 @@ class SingleNumberEditViewBinder: ItemViewBinder<SingleNumberEditModel, SingleNu
                         if (number < min) {
                             etNumber.setText(min.toString())
                             etNumber.setSelection(etNumber.text.length)
-                            t.setResult(min.toString())
+                            t.result = min.toString()
                             return
                         }
                     }
-                    t.setResult(number.toString())
+                    t.result = number.toString()
                 }
 
             })

@@ -39,7 +39,7 @@ class AiCardMessage(requestId: String? = null) : ChatModel(requestId) {
                 val model = it.model
                 // 将 resultMap 的 Key-Value 数据放入 formJsonObject 中
                 model?.resultMap?.forEach { (key, values) ->
-                    formJsonObject.add(key, toJson(values.map { it.first }))
+                    formJsonObject.add(key, values.map { it.first }.toJson())
                 }
             }
             // 将 form 的 name 和 formData 放入 jsonObject 中

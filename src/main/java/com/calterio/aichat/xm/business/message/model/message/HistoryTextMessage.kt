@@ -11,9 +11,7 @@ class HistoryTextMessage(val text: String) : IMessage {
     /**
      * Every instance shares this one id, so msgId cannot tell them apart.
      */
-    override val msgId: String
-        get() = HISTORY_TEXT_ID
+    override fun getMsgId(): String = HISTORY_TEXT_ID
 
-    override val isSend: Boolean
-        get() = false
+    override fun isSend(): Boolean = false
 }

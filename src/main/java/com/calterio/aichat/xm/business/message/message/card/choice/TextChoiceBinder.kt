@@ -24,8 +24,8 @@ class TextChoiceBinder : ItemViewBinder<TextChoiceModel, TextChoiceBinder.ViewHo
             moreLayout.setOnClickListener {
                 moreLayout.visibility = View.GONE
                 val layoutManager = listRv.layoutManager as? FlexboxMaxLineLayoutManager
-                layoutManager?.setLastIndexListener(null)
-                layoutManager?.setMaxLines(-1)
+                layoutManager?.lastIndexListener = null
+                layoutManager?.maxLines = -1
                 layoutManager?.requestLayout()
             }
             // Selection is rebuilt from defaultChoiceList by matching content, so items with equal
@@ -38,10 +38,10 @@ class TextChoiceBinder : ItemViewBinder<TextChoiceModel, TextChoiceBinder.ViewHo
             listRv.layoutManager = if (t.canScroll) LinearLayoutManager(vh.itemView.context, LinearLayoutManager.HORIZONTAL, false)
             else {
                 FlexboxMaxLineLayoutManager(vh.itemView.context).apply {
-                    setMaxLines(2)
+                    maxLines = 2
                     // index is the last item laid out within two lines. Anything short of the
                     // final item means items are hidden, so "more" is shown.
-                    setLastIndexListener { index ->
+                    lastIndexListener = FlexboxMaxLineLayoutManager.OnLastIndexListener { index ->
                         if (index >= t.list.size -1) {
                             moreLayout.visibility = View.GONE
                         } else moreLayout.visibility = View.VISIBLE

@@ -12,21 +12,21 @@ data class TextChoiceModel(
     val title: String,
     private val item: FormItem,
 ) : IFormModel {
-    override fun getName(): String {
+    override val name: String get() {
         return item.name
     }
 
-    override fun getResultMap(): Map<String, List<Pair<String, String>>> {
+    override val resultMap: Map<String, List<Pair<String, String>>> get() {
         // Keyed by the form item's name, the list holds only selected options, each paired with an
         // empty string. If nothing is selected, the list is empty.
-        return mapOf(getName() to list.filter { it.isSelected }.map { it.content to "" })
+        return mapOf(name to list.filter { it.isSelected }.map { it.content to "" })
     }
 
     companion object {
         fun from(item: FormItem): TextChoiceModel {
             val list = item.optionTextList.map { FormRadioItemModel(it) }
             val defaultChoiceList = item.defaultValue
-            val isSingleChoice = item.isSingleChoice()
+            val isSingleChoice = item.isSingleChoice
             val canScroll = item.scrollingOption
 
             val model = TextChoiceModel(

@@ -19,14 +19,14 @@ data class ImageChoiceModel(
         override var isSelected: Boolean = false,
     ) : FormRadioItemModel(content, isSelected)
 
-    override fun getName(): String {
+    override val name: String get() {
         return item.name
     }
 
-    override fun getResultMap(): Map<String, List<Pair<String, String>>> {
+    override val resultMap: Map<String, List<Pair<String, String>>> get() {
         // Same shape as the text choice result: the item name maps to selected contents paired
         // with empty strings.
-        val map = mapOf(getName() to itemList.filter { it.isSelected }.map { it.content to "" })
+        val map = mapOf(name to itemList.filter { it.isSelected }.map { it.content to "" })
         return map
     }
 
@@ -37,7 +37,7 @@ data class ImageChoiceModel(
             val itemList = data.optionTextList.mapIndexed { i, s ->
                 ItemModel(imgList.getOrElse(i) { "" }, s, false)
             }
-            val model = ImageChoiceModel(itemList, data.isSingleChoice(), data.question, data)
+            val model = ImageChoiceModel(itemList, data.isSingleChoice, data.question, data)
             // Links the form item back to this model, just as the text choice variant does.
             model.item.model = model
             return model

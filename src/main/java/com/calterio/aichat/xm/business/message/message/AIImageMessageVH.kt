@@ -1,0 +1,71 @@
+package com.calterio.aichat.xm.business.message.message
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.calterio.aichat.xm.R
+import com.calterio.aichat.xm.business.message.manager.listener.AiImageVHListener
+import com.calterio.aichat.xm.common.base.model.IMessage
+import com.calterio.aichat.xm.common.base.uimodel.AiImageMessage
+import com.calterio.aichat.xm.common.base.uimodel.ImageMessage
+import com.calterio.aichat.xm.common.utils.fastClick
+import com.calterio.aichat.xm.common.view.cell.BaseMessageVH
+import com.calterio.aichat.xm.common.view.cell.LeftRightMessageVH
+import com.calterio.aichat.xm.databinding.ImMsgAiImageLayoutBinding
+import com.calterio.aichat.xm.databinding.ImMsgAiImageLayoutItemBinding
+
+/**
+ * An answer's image cards (places, routes, articles) in a horizontal row: cover, title, place, and a
+ * heart when the place is on the wish list. A tap hands the card and the row to the list's listener.
+ */
+class AIImageMessageVH : BaseMessageVH<AiImageMessage, LeftRightMessageVH<AiImageMessage>>() {
+    private var binding: ImMsgAiImageLayoutBinding? = null
+    private val adapter = CardAdapter()
+
+    override fun getLayoutResId() = R.layout.im_msg_ai_image_layout
+
+    override fun getEndFull() = true
+
+    override fun getMessageWidth() = ViewGroup.LayoutParams.MATCH_PARENT
+
+    override fun initView(view: View) {
+        super.initView(view)
+        binding = ImMsgAiImageLayoutBinding.bind(view).apply {
+            contentRv.layoutManager = LinearLayoutManager(view.context, RecyclerView.HORIZONTAL, false)
+            contentRv.adapter = adapter
+        }
+    }
+
+    override fun bindData(message: AiImageMessage, configModel: IMessage?) {
+        super.bindData(message, configModel)
+        adapter.cards = message.imageList.toMutableList()
+        adapter.notifyDataSetChanged()
+    }
+
+    private inner class CardAdapter : RecyclerView.Adapter<CardHolder>() {
+        var cards: MutableList<ImageMessage> = ArrayList()
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = CardHolder(
+            ImMsgAiImageLayoutItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        )
+
+        override fun getItemCount() = cards.size
+
+        override fun onBindViewHolder(holder: CardHolder, position: Int) {
+            val card = cards[position]
+            holder.binding.run {
+                itemDescTitle.text = card.title
+                imageLocationText.text = card.location
+                imageLocationLl.visibility = if (card.location.isEmpty()) View.GONE else View.VISIBLE
+                itemImageHeart.isSelected = card.isWished
+                itemGifLoading.visibility = if (card.coverImage.isEmpty()) View.VISIBLE else View.GONE
+                if (card.coverImage.isNotEmpty()) itemImage.setImageUrl(card.coverImage)
+                root.fastClick { (mCallback as? AiImageVHListener)?.cardClick(card, cards) }
+            }
+        }
+    }
+
+    private class CardHolder(val binding: ImMsgAiImageLayoutItemBinding) : RecyclerView.ViewHolder(binding.root)
+}
