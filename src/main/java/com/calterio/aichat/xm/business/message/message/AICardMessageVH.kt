@@ -56,7 +56,7 @@ class AICardMessageVH : BaseMessageVH<AiCardMessage, LeftRightMessageVH<AiCardMe
         binding.aiLoadingView.setAnimation("ai_chat_loading.json")
         // The animation loops until processStart pauses it.
         binding.aiLoadingView.repeatCount = LottieDrawable.INFINITE
-        binding.aiLoadingView.run { scaleX = 3f; scaleY = 3f }
+        binding.aiLoadingView.setScale(3f)
         val callback = mCallback
         // The card callback is kept only when the host callback implements AiCardVHListener.
         // Otherwise it stays null.

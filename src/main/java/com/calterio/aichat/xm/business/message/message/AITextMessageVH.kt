@@ -103,7 +103,7 @@ class AITextMessageVH :
         // -1 makes Lottie repeat the loading animation indefinitely until it is paused in
         // bindData.
         aiLoadingView?.repeatCount = -1
-        aiLoadingView?.run { scaleX = 3f; scaleY = 3f }
+        aiLoadingView?.scale = 3f
     }
 
     /**

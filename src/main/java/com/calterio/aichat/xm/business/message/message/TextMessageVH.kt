@@ -29,7 +29,7 @@ class TextMessageVH : BaseMessageVH<TextMessage, LeftRightMessageVH<TextMessage>
         loadingSend?.setAnimation("ai_text_record_voice.json")
         // -1 makes Lottie loop the loading animation until it is paused.
         loadingSend?.repeatCount = -1
-        loadingSend?.run { scaleX = 3f; scaleY = 3f }
+        loadingSend?.setScale(3f)
     }
 
     override fun bindData(message: TextMessage, data: IMessage?) {

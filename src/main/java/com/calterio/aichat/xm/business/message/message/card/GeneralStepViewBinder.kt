@@ -67,7 +67,7 @@ class GeneralStepViewBinder : ItemViewBinder<GeneralStepModel, GeneralStepViewBi
             currentLoadingStep.visibility = View.VISIBLE
             currentLoadingStep.setAnimation("ai_card_step_loading.json")
             currentLoadingStep.repeatCount = ValueAnimator.INFINITE
-            currentLoadingStep.run { scaleX = 3f; scaleY = 3f }
+            currentLoadingStep.scale = 3f
             currentLoadingStep.playAnimation()
         }
     }
