@@ -2,6 +2,7 @@ package com.calterio.stubserver;
 
 import com.calterio.stubserver.endpoints.ChatCompletionStream;
 import com.calterio.stubserver.endpoints.ChatHistory;
+import com.calterio.stubserver.endpoints.Conversations;
 import com.calterio.stubserver.endpoints.CurrentUserInfo;
 import com.calterio.stubserver.endpoints.EventLog;
 import com.calterio.stubserver.endpoints.GlobalAssistant;
@@ -60,6 +61,7 @@ public class StubServer {
         endpoint("/app/travel/getMddList", new MddList());
         endpoint("/assistant/getGlobalAssistant", new GlobalAssistant());
         endpoint("/chatRecord/queryMessageList", new ChatHistory());
+        endpoint("/assistant/conversations", new Conversations());
         endpoint("/expertKnowledge/getRecommendQuestionsByConversationId", new RecommendQuestions());
         endpoint("/chat/completion/invoke", new ChatCompletionStream());
     }
