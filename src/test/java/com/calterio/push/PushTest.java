@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,5 +107,27 @@ public class PushTest {
         assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
         assertEquals("https://m.example/tokyo", start.getStringExtra("source_jump_url"));
         assertEquals("push", start.getStringExtra("source_way"));
+    }
+
+    @Test
+    public void passThroughMessageBecomesANotificationWhoseClickOpensItsUrlUnlessFiltered() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        String content = "{\"id\":7,\"title\":\"大阪\",\"description\":\"美食\",\"url\":\"https://m.example/osaka\",\"msg_id\":\"m2\"}";
+
+        PushMessageHandler.handlePassThrough(app, content, PushMessageHandler.parseMsg(content, "xiaomi"), "xiaomi");
+
+        Notification posted = notifications.getNotification(7);
+        assertEquals("大阪", shadowOf(posted).getContentTitle().toString());
+        Intent click = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals("com.calterio.aichat.xm.toWeb", click.getAction());
+        assertEquals("https://m.example/osaka", click.getStringExtra("url"));
+        assertEquals("xiaomi", click.getStringExtra("push_channel"));
+
+        // a filter that hits the url drops the notification
+        MPushManager.getInstance(app).getPushConfig().addPushThroughFilter(uri -> "blocked.example".equals(uri.getHost()));
+        String blocked = "{\"id\":8,\"title\":\"广告\",\"url\":\"https://blocked.example/ad\"}";
+        PushMessageHandler.handlePassThrough(app, blocked, PushMessageHandler.parseMsg(blocked, "xiaomi"), "xiaomi");
+        assertEquals(null, notifications.getNotification(8));
     }
 }
