@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Parcelable;
 
 import com.calterio.base.toast.MfwToast;
 
@@ -73,7 +74,7 @@ public class OpenMapUtils {
             }
             if (iList.size() > 0) {
                 Intent chooser = Intent.createChooser(iList.remove(0), "请选择打开方式");
-                iList.size();
+                chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, iList.toArray(new Parcelable[0]));
                 try {
                     // A failed launch is ignored silently.
                     activity.startActivity(chooser);

@@ -251,4 +251,23 @@ public class BaseMarker implements MarkerSource, Parcelable {
         return infoAnchor;
     }
 
+    /**
+     * Id of the map marker drawn for this one, and the frame interval of its animated icons (0
+     * leaves the map's own).
+     */
+    public String markerId;
+    public int period;
+
+    public String getMarkerId() {
+        return markerId;
+    }
+
+    public void setMarkerId(String markerId) {
+        this.markerId = markerId;
+    }
+
+    public int getPeriod() {
+        return period;
+    }
+
 }

@@ -17,6 +17,8 @@ public final class GAMapOption implements Parcelable {
     public boolean compassEnabled = true;
     public boolean indoorEnabled = false;
     public int mapType;
+    public boolean zoomControlsEnabled = true;
+    public boolean scaleControlsEnabled = false;
 
     public GAMapOption() {
     }
@@ -83,6 +85,25 @@ public final class GAMapOption implements Parcelable {
 
     public void setTiltEnabled(boolean enable) {
         this.tiltEnabled = enable;
+    }
+
+    public void setZoomControlsEnabled(boolean enable) {
+        this.zoomControlsEnabled = enable;
+    }
+
+    public boolean isZoomControlsEnabled() {
+        return this.zoomControlsEnabled;
+    }
+
+    public boolean isScaleControlsEnabled() {
+        return this.scaleControlsEnabled;
+    }
+
+    /**
+     * True while every gesture (scroll, zoom, rotate, tilt) is on.
+     */
+    public boolean isAllGesturesEnabled() {
+        return scrollEnabled && zoomEnabled && rotateEnabled && tiltEnabled;
     }
 
     /**

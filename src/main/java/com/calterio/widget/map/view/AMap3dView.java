@@ -59,7 +59,7 @@ import location.LocationCallback;
 import location.LocationManager;
 
 import config.GoogleServiceFlags;
-import common.InfoWindowAdapter;
+import adapter.InfoWindowAdapter;
 
 import listener.BoundsCallback;
 import listener.CameraPositionChangeListener;
@@ -228,7 +228,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
             if(this.useCluster) {
                 this.clusterManager.updateItem(basemarker);
                 if(mark == null) {
-                    mark = (Marker)basemarker.getMarker();
+                    mark = (Marker)basemarker.getAMapMarker();
                 }
             }
 
@@ -257,7 +257,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
         } else {
             ArrayList list = new ArrayList(1);
             list.add(marker);
-            this.addMarkers(list, adapter, false, 0, false, 0, 0, -1, -1, -1, marker.getMarkerAnchor(), marker.getInfoWindowAnchor());
+            this.addMarkers(list, adapter, false, 0, false, 0, 0, -1, -1, -1, marker.getAnchor(), marker.getInfoAnchor());
             if(animation && this.aMap != null) {
                 this.aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new com.amap.api.maps.model.LatLng(marker.getLatitude(), marker.getLongitude()), zoomLevelWhenSelect));
             }
@@ -278,7 +278,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
     @Override
     public void removeMarker(BaseMarker marker) {
         if(marker != null) {
-            Marker ato = (Marker)marker.getMarker();
+            Marker ato = (Marker)marker.getAMapMarker();
             if(this.clusterManager != null) {
                 this.clusterManager.removeItem(marker);
             }
@@ -288,7 +288,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
                 this.overlayById.remove(key);
                 this.markerById.remove(key);
                 ato.remove();
-                marker.setMarker(null);
+                marker.setAMapMarker(null);
             }
         }
 
@@ -297,7 +297,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
     @Override
     public void removeMarkerOverlay(BaseMarker marker) {
         if(marker != null) {
-            Marker ato = (Marker)marker.getMarker();
+            Marker ato = (Marker)marker.getAMapMarker();
             this.selectedMarker = null;
             if(ato != null) {
                 ato.hideInfoWindow();
@@ -313,7 +313,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
 
     @Override
     public float calculateZoomLevel(int lengthInPixels, double latitude, double leftLng, double rightLng) {
-        return DeviceMapUtils.calculateZoomLevel(lengthInPixels, latitude, leftLng, rightLng, BaseMapView.MapStyle.AMAP);
+        return DeviceMapUtils.calculateZoom(lengthInPixels, rightLng, latitude, leftLng, BaseMapView.MapStyle.AMAP);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
             if(options.getIcon() != null || CollectionUtils.isNotEmpty(options.getIcons())) {
                 Marker overlay = this.aMap.addMarker(options);
                 mo.setMarkerId(overlay.getId());
-                mo.setMarker(overlay);
+                mo.setAMapMarker(overlay);
                 this.overlayById.put(overlay.getId(), overlay);
                 this.markerById.put(overlay.getId(), mo);
             }
@@ -463,7 +463,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
             if(options.getIcon() != null || CollectionUtils.isNotEmpty(options.getIcons())) {
                 Marker overlay = this.aMap.addMarker(options);
                 mo.setMarkerId(overlay.getId());
-                mo.setMarker(overlay);
+                mo.setAMapMarker(overlay);
                 this.overlayById.put(overlay.getId(), overlay);
                 this.markerById.put(overlay.getId(), mo);
                 this.setBaseInfoWindowAdapter(adapter);
@@ -473,7 +473,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
     }
 
     @Override
-    public void setMyLocationStyle(boolean showMyLocation, int locationType) {
+    public void setLocationStyle(boolean showMyLocation, int locationType) {
         if(this.aMap != null) {
             MyLocationStyle style = new MyLocationStyle().showMyLocation(showMyLocation).myLocationType(locationType);
             this.aMap.setMyLocationStyle(style);
@@ -516,9 +516,9 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
                 }
             }
 
-            if(mo.getBitmap() != null && !mo.getBitmap().isRecycled()) {
+            if(mo.getMarkerBitmap() != null && !mo.getMarkerBitmap().isRecycled()) {
                 try {
-                    options.icon(BitmapDescriptorFactory.fromBitmap(mo.getBitmap()));
+                    options.icon(BitmapDescriptorFactory.fromBitmap(mo.getMarkerBitmap()));
                     options.anchor((float)mo.getAnchorX(), (float)mo.getAnchorY());
                     options.zIndex((float)mo.getZIndex());
                 } catch (OutOfMemoryError e) {
@@ -557,9 +557,9 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
                 }
             }
 
-            if(mo.getBitmap() != null && !mo.getBitmap().isRecycled()) {
+            if(mo.getMarkerBitmap() != null && !mo.getMarkerBitmap().isRecycled()) {
                 try {
-                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(mo.getBitmap()));
+                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(mo.getMarkerBitmap()));
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 }
@@ -631,14 +631,14 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
         this.gaMapOption = mapOption;
         UiSettings uiSettings = this.aMap.getUiSettings();
         uiSettings.setZoomControlsEnabled(mapOption.isZoomControlsEnabled());
-        uiSettings.setZoomGesturesEnabled(mapOption.isZoomGesturesEnabled());
+        uiSettings.setZoomGesturesEnabled(mapOption.getZoomEnabled());
         // The all-gestures flag is applied before the individual gesture flags, so those that
         // follow override it for their own gesture.
         uiSettings.setAllGesturesEnabled(mapOption.isAllGesturesEnabled());
         uiSettings.setScaleControlsEnabled(mapOption.isScaleControlsEnabled());
-        uiSettings.setScrollGesturesEnabled(mapOption.isScrollGesturesEnabled());
-        uiSettings.setTiltGesturesEnabled(mapOption.isTiltGesturesEnabled());
-        uiSettings.setRotateGesturesEnabled(mapOption.isRotateGesturesEnabled());
+        uiSettings.setScrollGesturesEnabled(mapOption.getScrollEnabled());
+        uiSettings.setTiltGesturesEnabled(mapOption.tiltEnabled);
+        uiSettings.setRotateGesturesEnabled(mapOption.getRotateEnabled());
     }
 
     @Override
@@ -856,14 +856,14 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
                             // Vertex markers get a map marker but are not put in markerById or
                             // overlayById, so updateMarkerIcon and the click lookup cannot find
                             // them.
-                            if (vertex.getBitmap() != null && !vertex.getBitmap().isRecycled()) {
+                            if (vertex.getMarkerBitmap() != null && !vertex.getMarkerBitmap().isRecycled()) {
                                 MarkerOptions markerOptions = new MarkerOptions();
                                 markerOptions.position(tempLatLngPolygon);
                                 this.applyMarkerOptions(vertex, markerOptions);
                                 if (markerOptions.getIcon() != null || CollectionUtils.isNotEmpty(markerOptions.getIcons())) {
                                     Marker amapMarker = this.aMap.addMarker(markerOptions);
                                     vertex.setMarkerId(amapMarker.getId());
-                                    vertex.setMarker(amapMarker);
+                                    vertex.setAMapMarker(amapMarker);
                                 }
                             }
                             opt.add(tempLatLngPolygon);
@@ -878,7 +878,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
                         if(options.getIcon() != null || CollectionUtils.isNotEmpty(options.getIcons())) {
                             Marker overlay = this.aMap.addMarker(options);
                             label.setMarkerId(overlay.getId());
-                            label.setMarker(overlay);
+                            label.setAMapMarker(overlay);
                             this.overlayById.put(overlay.getId(), overlay);
                             this.markerById.put(overlay.getId(), label);
                         }
@@ -979,7 +979,6 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
 
     }
 
-    @Override
     public void setBoundsPadding(int left, int top, int right, int bottom) {
         this.padding.left = left;
         this.padding.top = top;
@@ -1060,7 +1059,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
     @Override
     public boolean isMarkerShown(BaseMarker marker) {
         if(marker != null) {
-            Marker ato = (Marker)marker.getMarker();
+            Marker ato = (Marker)marker.getAMapMarker();
             if(ato != null) {
                 return ato.isInfoWindowShown();
             }
@@ -1089,7 +1088,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
                         if(options.getIcon() != null || CollectionUtils.isNotEmpty(options.getIcons())) {
                             Marker overlay = this.aMap.addMarker(options);
                             tempMo.setMarkerId(overlay.getId());
-                            tempMo.setMarker(overlay);
+                            tempMo.setAMapMarker(overlay);
                             this.overlayById.put(overlay.getId(), overlay);
                             this.markerById.put(overlay.getId(), tempMo);
                         }
@@ -1141,9 +1140,9 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
     @Override
     public void selectMarker(BaseMarker markerSelect) {
         if(markerSelect != null) {
-            Marker marker = (Marker)markerSelect.getMarker();
-            if (selectedMarker != null && selectedMarker.getMarker() != null) {
-                ((Marker) selectedMarker.getMarker()).hideInfoWindow();
+            Marker marker = (Marker)markerSelect.getAMapMarker();
+            if (selectedMarker != null && selectedMarker.getAMapMarker() != null) {
+                ((Marker) selectedMarker.getAMapMarker()).hideInfoWindow();
             }
 
             if (marker != null) {

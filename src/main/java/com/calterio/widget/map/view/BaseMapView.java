@@ -134,7 +134,7 @@ public BaseMapView(Context context, AttributeSet attrs) {
         if (isInEditMode()) {
             return;
         }
-        mState = DeviceMapUtils.getGoogleServiceState(context);
+        mState = DeviceMapUtils.getGooglePlayStatus(context);
     }
 
     private void setUseAmap(){
@@ -179,7 +179,7 @@ public BaseMapView(Context context, AttributeSet attrs) {
     }
 
     /**
-     * All three must hold: the state from getGoogleServiceState is 0, mUseAmap is unset, and the
+     * All three must hold: the state from getGooglePlayStatus is 0, mUseAmap is unset, and the
      * global Google flag is on.
      */
     public boolean isGoogleAvailable() {
@@ -227,7 +227,7 @@ public BaseMapView(Context context, AttributeSet attrs) {
         // builds, so a changed style or center needs reset() first.
         if (null == mapView) {
             mapView = createMapView();
-            mapView.onSaveInstanceState2(savedInstanceState);
+            mapView.onCreate2(savedInstanceState);
             addView((View) mapView);
         } else {
             if (CommonParamsGlobal.isDebug()) {
@@ -239,7 +239,7 @@ public BaseMapView(Context context, AttributeSet attrs) {
     public void onDestroy() {
         try {
             if (null != mapView) {
-                mapView.onResume2();
+                mapView.onDestroy2();
                 mapView = null;
             }
         } catch (Exception e) {
@@ -249,14 +249,14 @@ public BaseMapView(Context context, AttributeSet attrs) {
 
     public void onLowMemory() {
         if (null != mapView) {
-            mapView.onPause2();
+            mapView.onLowMemory2();
         }
     }
 
     public void onPause() {
         try {
             if (null != mapView) {
-                mapView.onDestroy2();
+                mapView.onPause2();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -265,13 +265,13 @@ public BaseMapView(Context context, AttributeSet attrs) {
 
     public void onResume() {
         if (null != mapView) {
-            mapView.onStop();
+            mapView.onResume2();
         }
     }
 
     public void onSaveInstanceState(Bundle savedInstanceState) {
         if (null != mapView) {
-            mapView.onCreate2(savedInstanceState);
+            mapView.onSaveInstanceState2(savedInstanceState);
         }
     }
 
@@ -281,8 +281,8 @@ public BaseMapView(Context context, AttributeSet attrs) {
      */
     public void reset() {
         if (null != mapView) {
+            mapView.onPause2();
             mapView.onDestroy2();
-            mapView.onResume2();
             mapView = null;
             removeAllViews();
         }

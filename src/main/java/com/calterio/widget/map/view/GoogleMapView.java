@@ -56,6 +56,7 @@ import listener.SnapshotListener;
 import location.LocationCallback;
 import location.LocationManager;
 
+import app.map.DataListener;
 import app.map.MapConfig;
 import app.map.MapOverlay;
 import app.map.MapSettings;
@@ -142,11 +143,9 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
     public void setLocationStyle(boolean show, int locStyle) {
     }
 
-    @Override
     public void setRotateAngle(int duration, float angle) {
     }
 
-    @Override
     public void setOverlayStyle(OverlayStyle overlayStyle) {
     }
 
@@ -164,8 +163,8 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
         markerList.add(marker);
         // Centering is off here, and -1 for count and size means "all markers, view size". The
         // camera is moved below instead. The markers field now holds only this one marker.
-        addMarkers(markerList, infoWindowAdapter, false, 0, false, 0, 0, -1, -1, -1, marker.getMarkerAnchor(),
-                marker.getInfoWindowAnchor());
+        addMarkers(markerList, infoWindowAdapter, false, 0, false, 0, 0, -1, -1, -1, marker.getAnchor(),
+                marker.getInfoAnchor());
         //设置地图中心
         if (map != null && showOverlay) {
             //实例化相机更新
@@ -214,7 +213,7 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
                     applyMarkerIcon(baseMarker, markerOption);
                     marker = map.addMarker(markerOption);
                     baseMarker.setMarkerId(marker.getId());
-                    baseMarker.setMapMarker(marker);
+                    baseMarker.setGoogleMarker(marker);
                     markerById.put(marker.getId(), marker);
                     baseMarkerById.put(marker.getId(), baseMarker);
                     if (drawPolyLine) {
@@ -258,12 +257,11 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
             if (markerOption.getIcon() != null) {
                 marker1 = map.addMarker(markerOption);
                 marker.setMarkerId(marker1.getId());
-                marker.setMapMarker(marker1);
+                marker.setGoogleMarker(marker1);
             }
         }
     }
 
-    @Override
     public void drawPolygonLines(List<? extends BaseMarker> markerList, List<? extends MapOverlay> polyOptionsMapOverlays, InfoWindowAdapter infoWindow, boolean centerInView, int padding, int maxMarkerCount, int mapWidth, int mapHeight) {
         if (map == null) {
             return;
@@ -287,17 +285,17 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
                         // close the outline with the first point
                         baseMarker = baseMarkers.get(0);
                         polyOptionLatLngs.add(new LatLng(baseMarker.getLatitude(), baseMarker.getLongitude()));
-                        if (mapOverlay.isFill()) {
-                            mapOverlay.setPolygon(map.addPolygon(new PolygonOptions()
+                        if (mapOverlay.isTransparent()) {
+                            mapOverlay.setGooglePolygon(map.addPolygon(new PolygonOptions()
                                     .addAll(polyOptionLatLngs)
-                                    .strokeWidth(mapOverlay.getStrokeWidth())
-                                    .strokeColor(mapOverlay.getStrokeColor())
-                                    .fillColor(mapOverlay.getFillColor())));
+                                    .strokeWidth(mapOverlay.getIndex())
+                                    .strokeColor(mapOverlay.getBaseColor())
+                                    .fillColor(mapOverlay.getColor())));
                         }
-                        mapOverlay.setPolyline(map.addPolyline(new PolylineOptions()
+                        mapOverlay.setGooglePolyline(map.addPolyline(new PolylineOptions()
                                 .addAll(polyOptionLatLngs)
-                                .width(mapOverlay.getStrokeWidth())
-                                .color(mapOverlay.getStrokeColor())));
+                                .width(mapOverlay.getIndex())
+                                .color(mapOverlay.getBaseColor())));
                     }
                 }
             }
@@ -334,23 +332,23 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
                                 // Every vertex contributes to the polygon shape, but a vertex
                                 // marker is placed only when it has a usable icon. Vertex markers
                                 // are not registered by id, whereas the paired marker is.
-                                if (baseMarker.getIcon() != null && !baseMarker.getIcon().isRecycled()) {
+                                if (baseMarker.getMarkerBitmap() != null && !baseMarker.getMarkerBitmap().isRecycled()) {
                                     markerOption = new MarkerOptions().position(latLng);
                                     applyMarkerIcon(baseMarker, markerOption);
                                     if (markerOption.getIcon() != null) {
                                         marker = map.addMarker(markerOption);
                                         baseMarker.setMarkerId(marker.getId());
-                                        baseMarker.setMapMarker(marker);
+                                        baseMarker.setGoogleMarker(marker);
                                     }
                                 }
                                 options.add(latLng);
                             }
                             // PolygonOptions closes the ring itself, so here the first point is
                             // not repeated as it is in drawPolygonLines.
-                            Polygon polygon = map.addPolygon(options.strokeColor(mapOverlay.getStrokeColor())
-                                    .strokeWidth(mapOverlay.getStrokeWidth())
-                                    .fillColor(mapOverlay.getFillColor()));
-                            mapOverlay.setPolygon(polygon);
+                            Polygon polygon = map.addPolygon(options.strokeColor(mapOverlay.getBaseColor())
+                                    .strokeWidth(mapOverlay.getIndex())
+                                    .fillColor(mapOverlay.getColor()));
+                            mapOverlay.setGooglePolygon(polygon);
                             polygonById.put(polygon.getId(), polygon);
 
                         }
@@ -361,7 +359,7 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
                             if (markerOption.getIcon() != null) {
                                 marker = map.addMarker(markerOption);
                                 b.setMarkerId(marker.getId());
-                                b.setMapMarker(marker);
+                                b.setGoogleMarker(marker);
                                 markerById.put(marker.getId(), marker);
                                 baseMarkerById.put(marker.getId(), b);
                             }
@@ -379,7 +377,7 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
     }
 
     @Override
-    public Point latLngToScreenPoint(double latitude, double longitude) {
+    public Point toScreenLocation(double latitude, double longitude) {
         // Returns null until the map is ready.
         Point result = null;
         if (map != null) {
@@ -479,7 +477,7 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
     @Override
     public void selectMarker(BaseMarker marker) {
         if (marker != null) {
-            Marker m = marker.getMapMarker();
+            Marker m = marker.getGoogleMarker();
             if (m != null) {
                 m.showInfoWindow();
             }
@@ -557,7 +555,7 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
 
     @Override
     public float calculateZoomLevel(int mapWidth, double lat, double lon, double radiusMeter) {
-        return DeviceMapUtils.calculateZoomLevel(mapWidth, lat, lon, radiusMeter, BaseMapView.MapStyle.GOOGLE);
+        return DeviceMapUtils.calculateZoom(mapWidth, radiusMeter, lat, lon, BaseMapView.MapStyle.GOOGLE);
     }
 
     /**
@@ -661,17 +659,17 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
         if (baseMarker == null && markerOptions == null) {
             return;
         }
-        if (baseMarker.getIcon() != null && !baseMarker.getIcon().isRecycled()) {
+        if (baseMarker.getMarkerBitmap() != null && !baseMarker.getMarkerBitmap().isRecycled()) {
             try {
-                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(baseMarker.getIcon()));
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(baseMarker.getMarkerBitmap()));
                 markerOptions.anchor(baseMarker.getAnchorX(), baseMarker.getAnchorY());
                 markerOptions.zIndex(baseMarker.getZIndex());
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
-        } else if (CollectionUtils.isNotEmpty(baseMarker.getIcons())) {
+        } else if (CollectionUtils.isNotEmpty(baseMarker.getBitmaps())) {
             // only the first icon of the list is considered
-            Iterator<Bitmap> iterator = baseMarker.getIcons().iterator();
+            Iterator<Bitmap> iterator = baseMarker.getBitmaps().iterator();
             if (iterator.hasNext()) {
                 Bitmap bitmap = iterator.next();
                 if (bitmap != null && !bitmap.isRecycled()) {
@@ -690,16 +688,16 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
         if (baseMarker == null && marker == null) {
             return;
         }
-        if (baseMarker.getIcon() != null && !baseMarker.getIcon().isRecycled()) {
+        if (baseMarker.getMarkerBitmap() != null && !baseMarker.getMarkerBitmap().isRecycled()) {
             try {
-                marker.setIcon(BitmapDescriptorFactory.fromBitmap(baseMarker.getIcon()));
+                marker.setIcon(BitmapDescriptorFactory.fromBitmap(baseMarker.getMarkerBitmap()));
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
-        } else if (CollectionUtils.isNotEmpty(baseMarker.getIcons())) {
+        } else if (CollectionUtils.isNotEmpty(baseMarker.getBitmaps())) {
             // Unlike applyMarkerIcon, this skips over null or recycled bitmaps and uses the first
             // usable one.
-            for (Bitmap bitmap : baseMarker.getIcons()) {
+            for (Bitmap bitmap : baseMarker.getBitmaps()) {
                 if (bitmap != null && !bitmap.isRecycled()) {
                     marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
                     break;
@@ -737,11 +735,11 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
             }
             // The id maps are touched only when the marker still has a map marker. The reference
             // is cleared before removal, so a second call does nothing.
-            Marker m = baseMarker.getMapMarker();
+            Marker m = baseMarker.getGoogleMarker();
             if (m != null) {
                 markerById.remove(m.getId());
                 baseMarkerById.remove(m.getId());
-                baseMarker.setMapMarker(null);
+                baseMarker.setGoogleMarker(null);
                 m.remove();
             }
         }
@@ -752,7 +750,7 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
         if (baseMarker != null) {
             // Only the info window is hidden. The marker itself stays on the map and in the id
             // maps.
-            Marker m = baseMarker.getMapMarker();
+            Marker m = baseMarker.getGoogleMarker();
             if (m != null) {
                 m.hideInfoWindow();
             }
@@ -781,7 +779,7 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
             // 根据Id查询地图中的marker
             Marker marker = markerById.get(baseMarker.getMarkerId());
             if (useCluster && marker == null) {
-                marker = baseMarker.getMapMarker();
+                marker = baseMarker.getGoogleMarker();
                 if (clusterManager != null) {
                     clusterManager.updateItem(baseMarker);
                 }
@@ -789,10 +787,10 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
                 // keeps it. If the renderer has no item for this marker, the direct update below
                 // is skipped.
                 if (marker != null && clusterManager != null) {
-                    BaseMarker markerDatum = clusterManager.getRenderer().getClusterItem(baseMarker.getMapMarker());
+                    BaseMarker markerDatum = clusterManager.getRenderer().getClusterItem(baseMarker.getGoogleMarker());
                     if (markerDatum != null) {
-                        markerDatum.setIcon(baseMarker.getIcon());
-                        markerDatum.setIcons(baseMarker.getIcons());
+                        markerDatum.setBitmap(baseMarker.getMarkerBitmap());
+                        markerDatum.setBitmaps(baseMarker.getBitmaps());
                         marker.setAnchor(baseMarker.getAnchorX(), baseMarker.getAnchorY());
                         markerDatum.setZIndex(baseMarker.getZIndex());
                     } else {
@@ -828,11 +826,11 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
         gaMapOption = option;
         if (map != null) {
             UiSettings settings = map.getUiSettings();
-            settings.setRotateGesturesEnabled(option.isRotateGesturesEnabled());
-            settings.setScrollGesturesEnabled(option.isScrollGesturesEnabled());
-            settings.setTiltGesturesEnabled(option.isTiltGesturesEnabled());
+            settings.setRotateGesturesEnabled(option.getRotateEnabled());
+            settings.setScrollGesturesEnabled(option.getScrollEnabled());
+            settings.setTiltGesturesEnabled(option.tiltEnabled);
             settings.setZoomControlsEnabled(option.isZoomControlsEnabled());
-            settings.setZoomGesturesEnabled(option.isZoomGesturesEnabled());
+            settings.setZoomGesturesEnabled(option.getZoomEnabled());
         }
     }
 
@@ -884,7 +882,7 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
     @Override
     public boolean isMarkerShown(BaseMarker baseMarker) {
         if (baseMarker != null) {
-            Marker marker = baseMarker.getMapMarker();
+            Marker marker = baseMarker.getGoogleMarker();
             if (marker != null) {
                 // This reports whether the info window is open, not whether the marker is on the
                 // map.
@@ -1019,7 +1017,6 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
         }
     }
 
-    @Override
     public void updateMapPadding(int left, int top, int right, int bottom) {
         map.setPadding(left, top, right, bottom);
     }
@@ -1070,6 +1067,26 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
         location1.setLongitude(latLng1.getLongitude());
         // Distance in meters from Location.distanceTo, widened from float.
         return location.distanceTo(location1);
+    }
+
+    /**
+     * Google maps draw no route line of their own.
+     */
+    @Override
+    public void setZoomAnimated(int lineWidth, float lineAlpha) {
+    }
+
+    @Override
+    public void getVisibleBounds(DataListener dataListener) {
+    }
+
+    /**
+     * addPolygon draws each polygon with its paired marker, the same as AMap3dView's
+     * addPolygonAndMarkers.
+     */
+    @Override
+    public void addPolygonAndMarkers(List<? extends BaseMarker> markerList, List<? extends MapOverlay> polyOptionsMapOverlays, InfoWindowAdapter infoWindow, boolean centerInView, int padding, int maxMarkerCount, int mapWidth, int mapHeight) {
+        addPolygon(markerList, polyOptionsMapOverlays, infoWindow, centerInView, padding, maxMarkerCount, mapWidth, mapHeight);
     }
 
     @Override

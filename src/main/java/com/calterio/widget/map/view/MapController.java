@@ -41,9 +41,7 @@ import listener.SnapshotListener;
  */
 public interface MapController {
 
-    void setZoomLevel(int type, float zoomLevel);
-
-    void onStop();
+    void onLowMemory2();
 
     void onResume2();
 
@@ -122,8 +120,6 @@ public interface MapController {
      */
     float calculateZoomLevel(int screenWidth, double endLatitude, double endLongitude, double screenDistanceKM);
 
-    void setViewPadding(int widthPadding, int heightPadding, int bottomPadding, int topPadding);
-
     /**
      * GAMapView.setMapPadding fills these four slots with left, top, right and bottom, in that
      * order.
@@ -145,6 +141,11 @@ public interface MapController {
     Location getMyLocation(Context context);
 
     void setLocationStyle(boolean enable, int locationResourceId);
+
+    /**
+     * The colour and width of the route line searchRoute draws (BaseMapView.setRouteLineOption).
+     */
+    void setZoomAnimated(int lineWidth, float lineAlpha);
 
     GAMapOption getGAMapOption();
 

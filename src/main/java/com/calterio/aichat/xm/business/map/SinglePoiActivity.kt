@@ -64,9 +64,9 @@ class SinglePoiActivity : AIChatXMBaseActivity<ActivityMapSinglePointBinding>() 
         // UninitializedPropertyAccessException.
         mapOption = GAMapOption()
         mapOption.setZoomControlsEnabled(false)
-        mapOption.setZoomGesturesEnabled(true)
+        mapOption.setZoomEnabled(true)
         mapOption.setCompassEnabled(false)
-        mapOption.setScrollGesturesEnabled(true)
+        mapOption.setScrollEnabled(true)
         mMap.setGAMapOption(mapOption)
 
         //非谷歌版默认高德地图
@@ -76,7 +76,7 @@ class SinglePoiActivity : AIChatXMBaseActivity<ActivityMapSinglePointBinding>() 
         // Options and the default style are applied before the map's own onCreate runs.
         mMap.onCreate(savedInstanceState)
         val marker = BaseMarker().apply {
-            setIcon(
+            setBitmap(
                 BitmapFactory.decodeResource(
                     resources,
                     R.drawable.v8_img_map_position_n_40
@@ -89,9 +89,9 @@ class SinglePoiActivity : AIChatXMBaseActivity<ActivityMapSinglePointBinding>() 
         mMap.setOnGAMapReadyListener {
             val zoom = mMap.calculateZoomLevel(
                 CommonParamsGlobal.ScreenWidth,
-                DISTANCE,
                 mLat,
-                mLng
+                mLng,
+                DISTANCE
             )
             mMap.addMarker(marker, null, zoom)
         }
