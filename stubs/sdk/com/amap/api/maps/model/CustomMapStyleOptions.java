@@ -52,8 +52,4 @@ public class CustomMapStyleOptions {
         this.styleId = styleId;
         return this;
     }
-
-    public boolean isEnable() {
-        return enable;
-    }
 }

@@ -15,8 +15,6 @@ public final class Marker {
     private float anchorU;
     private float anchorV;
     private float zIndex;
-    private final String title;
-    private final String snippet;
     private boolean visible;
     private boolean infoWindowShown;
 
@@ -30,8 +28,6 @@ public final class Marker {
         anchorU = options.anchorU;
         anchorV = options.anchorV;
         zIndex = options.zIndex;
-        title = options.title;
-        snippet = options.snippet;
         visible = options.visible;
     }
 
@@ -41,14 +37,6 @@ public final class Marker {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 
     /** The icon shown now: the single icon, else the first frame of the animated ones. */

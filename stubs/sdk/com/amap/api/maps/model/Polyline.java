@@ -25,10 +25,6 @@ public final class Polyline {
         return options.width;
     }
 
-    public List<Integer> getColorValues() {
-        return options.colorValues;
-    }
-
     public void remove() {
         onRemove.run();
     }
