@@ -130,6 +130,14 @@ public class Exchange {
         out.flush();
     }
 
+    /** Bytes of a file (media the server keeps or draws) as the answer. */
+    public void sendBytes(String type, byte[] bytes) throws IOException {
+        http.getResponseHeaders().set("Content-Type", type);
+        http.sendResponseHeaders(200, bytes.length);
+        http.getResponseBody().write(bytes);
+        answered = true;
+    }
+
     boolean answered() {
         return answered;
     }

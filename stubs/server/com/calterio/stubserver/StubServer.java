@@ -10,6 +10,11 @@ import com.calterio.stubserver.endpoints.GlobalConfig;
 import com.calterio.stubserver.endpoints.LineRecDescStream;
 import com.calterio.stubserver.endpoints.MddList;
 import com.calterio.stubserver.endpoints.PrivacyConfig;
+import com.calterio.stubserver.endpoints.PodcastAudio;
+import com.calterio.stubserver.endpoints.PodcastCover;
+import com.calterio.stubserver.endpoints.PodcastDetail;
+import com.calterio.stubserver.endpoints.PodcastPlayList;
+import com.calterio.stubserver.endpoints.ReportPlayRecord;
 import com.calterio.stubserver.endpoints.Login;
 import com.calterio.stubserver.endpoints.PushReg;
 import com.calterio.stubserver.endpoints.RecommendQuestions;
@@ -64,6 +69,11 @@ public class StubServer {
         endpoint("/assistant/conversations", new Conversations());
         endpoint("/expertKnowledge/getRecommendQuestionsByConversationId", new RecommendQuestions());
         endpoint("/chat/completion/invoke", new ChatCompletionStream());
+        endpoint("/aitool/podcast/queryDetail", new PodcastDetail());
+        endpoint("/aitool/podcast/queryPlayList", new PodcastPlayList());
+        endpoint("/aitool/podcast/reportPlayRecord", new ReportPlayRecord());
+        endpoint("/aitool/podcast/audio", new PodcastAudio());
+        endpoint("/aitool/podcast/cover", new PodcastCover());
     }
 
     public static StubServer start(String tokenSecret) throws IOException {

@@ -138,4 +138,46 @@ public class StubState {
         }
         return latest;
     }
+
+    /** A user's play record of one podcast: where they stopped (0 once finished) and when they reported it. */
+    public static class PlayRecord {
+        public long id;
+        public long podcastId;
+        public long uid;
+        public long ctime;
+        public long mtime;
+        public long reportTime;
+        public long playPosition;
+    }
+
+    /** Each user's podcast play queue (ids, the one played last first), made from all podcasts on first use. */
+    public final Map<Long, List<Long>> podcastQueues = new ConcurrentHashMap<>();
+    /** Play records by uid + " " + podcastId. */
+    public final Map<String, PlayRecord> playRecords = new ConcurrentHashMap<>();
+    private final AtomicLong nextPlayRecordId = new AtomicLong(1);
+
+    public List<Long> podcastQueueOf(long uid) {
+        return podcastQueues.computeIfAbsent(uid, key -> {
+            List<Long> queue = Collections.synchronizedList(new ArrayList<>());
+            for (Podcasts.Podcast p : Podcasts.ALL) {
+                queue.add(p.id);
+            }
+            return queue;
+        });
+    }
+
+    public PlayRecord playRecordOf(long uid, long podcastId, boolean create) {
+        String key = uid + " " + podcastId;
+        if (!create) {
+            return playRecords.get(key);
+        }
+        return playRecords.computeIfAbsent(key, k -> {
+            PlayRecord record = new PlayRecord();
+            record.id = nextPlayRecordId.getAndIncrement();
+            record.uid = uid;
+            record.podcastId = podcastId;
+            record.ctime = System.currentTimeMillis();
+            return record;
+        });
+    }
 }

@@ -9,6 +9,7 @@ import app.analytics.InitConfig
 import app.route2.AppRouteRegistrar
 import app.route2.WebRouteRegistrar
 import app.router.RouteTable
+import com.calterio.aichat.xm.business.podcast.AiChatForegroundListener
 import com.calterio.aichat.xm.common.CommonSDK
 import com.calterio.aichat.xm.common.router.common.DefaultGlobalCompleteListener
 import com.calterio.aichat.xm.fewsco.MfwTaskFresco
@@ -49,6 +50,8 @@ class AIChatXMApplication : Application() {
         application = this
         CommonSDK.init(this)
         AppFrontBackManager.getInstance().register(this)
+        // The podcast's floating player reads from it whether the app is in front and which page is.
+        AiChatForegroundListener.register(this)
         initNet()
         // Fresco (image views): after initNet, which sets the debug flag its request logging reads.
         MfwTaskFresco().execute(this)

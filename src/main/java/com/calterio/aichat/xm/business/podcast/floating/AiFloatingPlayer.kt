@@ -399,7 +399,7 @@ class AiFloatingPlayer(context: Context) {
         }
         clickMap[getControlIv()] = View.OnClickListener {
             //trace
-            val playBackState = AiPodcastManager.getPlayBackState()
+            val playBackState = AiPodcastManager.playBackState
             if (playBackState.state == PlaybackStateCompat.STATE_BUFFERING || playBackState.state == PlaybackStateCompat.STATE_PLAYING) {
                 AiFloatingPlayerManager.track(
                     "click_ai_home",
@@ -534,7 +534,7 @@ class AiFloatingPlayer(context: Context) {
             getCoverIv()?.setImageUrl(it.coverUrl)
             getTitleTv()?.text = it.title
         }
-        val playBackState = AiPodcastManager.getPlayBackState()
+        val playBackState = AiPodcastManager.playBackState
         // The playing icons appear only when the state is playing or buffering and
         // getAiAudioState() returns 1. In every other case the pause icons are shown.
         if ((playBackState.state == PlaybackStateCompat.STATE_PLAYING

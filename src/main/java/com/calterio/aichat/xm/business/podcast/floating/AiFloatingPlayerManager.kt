@@ -76,7 +76,7 @@ object AiFloatingPlayerManager {
     fun showFloatingPlayer() {
         // Skips when already showing, when the app is in the background, without overlay
         // permission, or when the playlist is empty.
-        if (showing || !AiChatForegroundListener.isForeground() || !hasFloatingPermission() || AiPodcastManager.currentPlayList.isEmpty()) return
+        if (showing || !AiChatForegroundListener.isForeground || !hasFloatingPermission() || AiPodcastManager.currentPlayList.isEmpty()) return
 
         if (floatingPlayer == null) {
             floatingPlayer = AiFloatingPlayer(AppContextHolder.get())

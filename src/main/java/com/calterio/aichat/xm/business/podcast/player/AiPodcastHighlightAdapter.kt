@@ -77,7 +77,7 @@ class AiPodcastHighlightAdapter :
         onItemClick { view, item, pos ->
             val activity = view.context as? BaseEventActivity
             if (activity != null) {
-                activity.checkFragmentActivity()
+                checkFragmentActivity(activity)
                 ViewModelProviders.of(activity).get(AiPodcastPlayerViewModel::class.java).track(
                     "click_ai_podcast_detail",
                     "highlight",

@@ -64,17 +64,17 @@ class AiPodcastHighlightFragment : AIChatXMBaseFragment<AichatFragmentPodcastHig
     }
 
     private fun initVm() {
-        vm.getCurrentPodcastData().observe(viewLifecycleOwner) {
+        vm.currentPodcastData.observe(viewLifecycleOwner) {
             val newList = it.highlightInfoList ?: emptyList()
             // Skipping equal lists keeps re-emitted data from rebinding the whole list.
-            if (adapter.list != newList) {
+            if (adapter.getList() != newList) {
                 adapter.setList(newList)
             }
         }
 
         AiPodcastManager.registerPlayListener(viewLifecycleOwner, object : PlayStateListener {
             override fun onProgressChange(item: AiPodcastItemModel, pos: Long) {
-                val currentData = vm.getCurrentPodcastData().value ?: return
+                val currentData = vm.currentPodcastData.value ?: return
                 // Progress from a different podcast must not move this list's selection.
                 if (item.podcastId == currentData.podcastId) {
                     val highlightList = currentData.highlightInfoList ?: return
@@ -103,7 +103,7 @@ class AiPodcastHighlightFragment : AIChatXMBaseFragment<AichatFragmentPodcastHig
             }
 
             override fun onStateChange(item: AiPodcastItemModel, isPlaying: Boolean, state: Int) {
-                val currentData = vm.getCurrentPodcastData().value ?: return
+                val currentData = vm.currentPodcastData.value ?: return
                 if (item.podcastId == currentData.podcastId) {
                     if (adapter.isPlaying != isPlaying) {
                         adapter.isPlaying = isPlaying

@@ -68,7 +68,7 @@ class AiPodcastListBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // This syncs the row state on resume. Buffering counts as playing, so the item shows as
         // active while loading.
         playListAdapter.updatePlayingItem(AiPodcastManager.currentPlayItem)
-        playListAdapter.setPlaying(isPlaying)
+        playListAdapter.isPlaying = isPlaying
         // The list always reopens scrolled to the top.
         rv?.scrollToPosition(0)
     }
@@ -86,30 +86,30 @@ class AiPodcastListBottomSheetDialogFragment : BottomSheetDialogFragment() {
             if (AiPodcastManager.currentPlayingId == null || podcastId != AiPodcastManager.currentPlayingId) {
                 vm.podcastId = item.podcastId
                 AiPodcastManager.play(item)
-                vm.currentPodcast = item
+                vm.setCurrentPodcast(item)
                 dismiss()
                 vm.track(
                     "click_ai_podcast_detail", "play_list",
-                    item_index = pos.toString(),
-                    item_name = item.title ?: "",
-                    item_type = "待播列表弹窗",
-                    trigger_method = (activity as? BaseEventActivity)?.trigger
+                    posIndex = pos.toString(),
+                    itemName = item.title ?: "",
+                    moduleName = "待播列表弹窗",
+                    trigger = (activity as? BaseEventActivity)?.trigger
                 )
             }
         }
 
         // The shared popup's click handler is rebound on every show, so removal always targets the
         // item whose more button was tapped last.
-        setOnRemoveShow { view, item ->
+        onRemoveShow = { view, item ->
             delPopupWindow.contentView?.fastClick {
                 // hit item 埋点
                 vm.track(
-                    click_id = "click_ai_podcast_detail",
-                    item_id = "play_list",
-                    item_index = "remove",
-                    item_type = "待播列表弹窗",
-                    item_name = "移除",
-                    trigger_method = (activity as? BaseEventActivity)?.trigger
+                    eventCode = "click_ai_podcast_detail",
+                    posModule = "play_list",
+                    posIndex = "remove",
+                    moduleName = "待播列表弹窗",
+                    itemName = "移除",
+                    trigger = (activity as? BaseEventActivity)?.trigger
                 )
                 AiPodcastManager.remove(item)
                 delPopupWindow.dismiss()
@@ -119,10 +119,10 @@ class AiPodcastListBottomSheetDialogFragment : BottomSheetDialogFragment() {
             vm.track(
                 "click_ai_podcast_detail",
                 "play_list",
-                item_index = "more",
-                item_type = "待播列表弹窗",
-                item_name = "更多",
-                trigger_method = (activity as? BaseEventActivity)?.trigger
+                posIndex = "more",
+                moduleName = "待播列表弹窗",
+                itemName = "更多",
+                trigger = (activity as? BaseEventActivity)?.trigger
             )
 
             // The x offset equals the popup width and the y offset equals the anchor height, so
@@ -164,7 +164,7 @@ class AiPodcastListBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private fun initVm() {
         val podcastListData = vm.podcastListData
         podcastListData.observe(this) {
-            playListAdapter.list = it
+            playListAdapter.setList(it)
             rv?.isVisible = it.isNotEmpty()
             emptyTv?.isVisible = it.isEmpty()
         }
@@ -175,7 +175,7 @@ class AiPodcastListBottomSheetDialogFragment : BottomSheetDialogFragment() {
                     item: AiPodcastItemModel, isPlaying: Boolean, playState: Int
                 ) {
                     playListAdapter.updatePlayingItem(AiPodcastManager.currentPlayItem)
-                    playListAdapter.setPlaying(isPlaying)
+                    playListAdapter.isPlaying = isPlaying
                 }
 
                 override fun onProgressChange(item: AiPodcastItemModel, progress: Long) {
@@ -214,8 +214,8 @@ class AiPodcastListBottomSheetDialogFragment : BottomSheetDialogFragment() {
                             // Only the last item gets a 60dp bottom gap. With an empty list, size
                             // - 1 is -1, which also equals NO_POSITION, so the emptiness check
                             // keeps such views at 0.
-                            playListAdapter.list.size - 1 ->
-                                if (playListAdapter.list.isNotEmpty())
+                            playListAdapter.getList().size - 1 ->
+                                if (playListAdapter.getList().isNotEmpty())
                                     outRect.bottom = 60.getDp() else outRect.bottom = 0
                             else -> outRect.bottom = 0
                         }
@@ -244,13 +244,13 @@ class AiPodcastListBottomSheetDialogFragment : BottomSheetDialogFragment() {
                         return@ExposureManager
                     }
                     vm.track(
-                        click_id = "show_ai_podcast_detail",
-                        item_id = "play_list",
-                        item_index = (pair.first as? Int)?.toString() ?: "",
-                        item_type = "待播列表弹窗",
-                        item_name = item.title ?: "",
-                        trigger_method = (activity as? BaseEventActivity)?.trigger,
-                        business_data = item.podcastId
+                        eventCode = "show_ai_podcast_detail",
+                        posModule = "play_list",
+                        posIndex = (pair.first as? Int)?.toString() ?: "",
+                        moduleName = "待播列表弹窗",
+                        itemName = item.title ?: "",
+                        trigger = (activity as? BaseEventActivity)?.trigger,
+                        podcastId = item.podcastId
                     )
                 }.apply {
                     // 布局完成前不开始曝光

@@ -486,7 +486,7 @@ object AiPodcastManager {
         }
         if (musicServiceConnection.isConnected.value != true) {
             val observer = object : Observer<Boolean> {
-                override fun onChanged(isConnected: Boolean?) {
+                override fun onChanged(isConnected: Boolean) {
                     if (isConnected == true) {
                         musicServiceConnection.sendCommand("KEY_SET_SPEED", null)
                         doPlay(podcast)

@@ -84,14 +84,14 @@ class AiPodcastPlayListAdapter :
     fun updatePlayingItem(item: AiPodcastItemModel?) {
         val prePosId = playingId
         playingId = item?.podcastId ?: -1L
-        list.indexOfFirst {
+        getList().indexOfFirst {
             it.podcastId == prePosId
         }.takeIf {
             it >= 0
         }?.apply {
             notifyItemChanged(this)
         }
-        list.indexOfFirst {
+        getList().indexOfFirst {
             it.podcastId == playingId
         }.takeIf {
             it >= 0

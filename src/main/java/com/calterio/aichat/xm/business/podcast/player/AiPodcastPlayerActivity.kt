@@ -86,11 +86,11 @@ class AiPodcastPlayerActivity :
                 // updatePodcast turns stateChangeEnable off before each fetch. It is turned back
                 // on 300 ms after data arrives.
                 window.decorView.postDelayed({
-                    playerVm.stateChangeEnable = true
+                    playerVm.isStateChangeEnable = true
                 }, 300)
             } else {
                 window.decorView.postDelayed({
-                    playerVm.stateChangeEnable = true
+                    playerVm.isStateChangeEnable = true
                 }, 300)
             }
         }
@@ -98,7 +98,7 @@ class AiPodcastPlayerActivity :
 
     private fun updatePodcast() {
         showLoadingBlockAnimation()
-        playerVm.stateChangeEnable = false
+        playerVm.isStateChangeEnable = false
         // Id order: route parameter, then current item, then first item of the play list, then -1.
         playerVm.podcastId = podcastId.toLongOrNull()
             ?: AiPodcastManager.currentPlayItem?.podcastId

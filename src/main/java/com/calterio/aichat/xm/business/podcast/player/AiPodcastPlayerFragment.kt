@@ -270,7 +270,7 @@ class AiPodcastPlayerFragment : AIChatXMBaseFragment<AichatFragmentPodcastPlayer
                         seekBarProgress = progress
                         currentTimeTv?.text = currentPodcastItem.formattedCurrentTime
                     }
-                    seekLeftTv?.text = currentPodcastItem.formatTime(progress)
+                    seekLeftTv?.text = currentPodcastItem.formatTime(progress.toLong())
                 }
                 updateHighlightState()
             }
@@ -456,7 +456,7 @@ class AiPodcastPlayerFragment : AIChatXMBaseFragment<AichatFragmentPodcastPlayer
     private fun updateEmptyUi(isEmpty: Boolean) {
         bgIv?.visibility = if (isEmpty) View.GONE else View.VISIBLE
         indicatorLayout?.visibility = if (isEmpty) View.GONE else View.VISIBLE
-        viewPagerAdapter.setEmpty(isEmpty)
+        viewPagerAdapter.isEmpty = isEmpty
         viewPagerAdapter.notifyDataSetChanged()
         updateEmptyAlpha(isEmpty, seekBar, playIv, speedTv, backwardIv, forwardIv, listIv)
         // With no items, the controls are dimmed and disabled, and any pending auto-scroll is

@@ -78,7 +78,7 @@ class AiPodcastPlayerViewModel : ViewModel(), AiPodcastManager.ListUpdateListene
         // -1 is the initial podcastId and means there is no active podcast, so nothing is
         // requested.
         if (id == -1L) return
-        AiPodcastItemRequest(podcastId = id).executeRequest(object : SimpleCallBack<AiPodcastItemResp>() {
+        AiPodcastItemRequest(id = id).executeRequest(object : SimpleCallBack<AiPodcastItemResp>() {
             override fun onError(e: ApiException?) {
                 netState.value = NetState.Fail
                 e?.run { MfwToast.showMessage(displayMessage) }
@@ -218,14 +218,14 @@ class AiPodcastPlayerViewModel : ViewModel(), AiPodcastManager.ListUpdateListene
     ) {
         AiPodcastEventController.sendEvent(
             eventCode = eventCode,
-            pageModule = "ai",
-            pageName = "ai_podcast_detail",
+            posBusiness = "ai",
+            posPage = "ai_podcast_detail",
             posModule = posModule,
             posIndex = posIndex,
             moduleName = moduleName,
             itemName = itemName,
-            attachKey = "podcast_id",
-            attachValue = podcastId?.toString() ?: currentPodcastData.value?.podcastId.toString(),
+            itemType = "podcast_id",
+            itemId = podcastId?.toString() ?: currentPodcastData.value?.podcastId.toString(),
             trigger = trigger,
         )
     }

@@ -19,32 +19,28 @@ import androidx.media.AudioAttributesCompat
 import androidx.media.MediaBrowserServiceCompat
 
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator
-import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.util.Util
 import com.calterio.aichat.xm.business.podcast.net.AiPodcastReportPlayRequest
 import com.calterio.aichat.xm.business.podcast.player.AiPodcastManager
 import com.calterio.aichat.xm.business.podcast.player.AiPodcastPlayerActivity
 import com.calterio.aichat.xm.business.podcast.player.AiPodcastPlayerConfig
 import com.calterio.aichat.xm.business.podcast.player.notification.AiPodcastNotificationManager
-import com.calterio.aichat.xm.business.podcast.player.notification.PlayerNotificationManager
 import com.calterio.base.toast.MfwToast
-
-import okhttp3.OkHttpClient
-
-import r5.e0_2
-
-import z3.d
-import z3.e_2
-import z3.l_2
-
-import e4.b
-
-import n5.c
 
 class AiPodcastPlayService : MediaBrowserServiceCompat() {
 
@@ -75,7 +71,7 @@ class AiPodcastPlayService : MediaBrowserServiceCompat() {
         .setUsage(AudioAttributesCompat.USAGE_MEDIA)
         .build(),
       audioManager,
-      e_2.c(this, DefaultTrackSelector(), d())
+      ExoPlayer.Builder(this).setTrackSelector(DefaultTrackSelector(this)).setLoadControl(DefaultLoadControl()).build()
     ).also {
       // Repeat and shuffle are off, so the player stops at the end of one item. The STATE_ENDED
       // branch of PlayerEventListener decides what plays next.
@@ -91,7 +87,7 @@ class AiPodcastPlayService : MediaBrowserServiceCompat() {
   lateinit var mediaSessionConnector: MediaSessionConnector
 
   private fun changePlaybackSpeed(speed: Float) {
-    exoPlayer.setPlaybackParameters(l_2(speed))
+    exoPlayer.setPlaybackParameters(PlaybackParameters(speed))
   }
 
   inner class MediaDescriptionAdapter(mediaSession: MediaSessionCompat) :
@@ -150,19 +146,12 @@ class AiPodcastPlayService : MediaBrowserServiceCompat() {
       AiPodcastNotificationManager(this, mediaSession.sessionToken, ForegroundNotificationListener())
 
     // ExoPlayer will manage the MediaSession for us.
-    mediaSessionConnector = MediaSessionConnector(
-      mediaSession,
-      AiPodcastPlaybackController(
-        15000L,
-        30000L
-      )
-    ).apply {
-      val client = OkHttpClient.Builder().build()
-      val updatePlaySource = e0_2.M(this@AiPodcastPlayService, packageName)
-      setPlayer(
-        exoPlayer,
+    mediaSessionConnector = MediaSessionConnector(mediaSession).apply {
+      val updatePlaySource = Util.getUserAgent(this@AiPodcastPlayService, packageName)
+      setPlayer(AiPodcastPlaybackController(exoPlayer, 15000L, 30000L))
+      setPlaybackPreparer(
         PodcastPlaybackPreparer(
-          b(client, updatePlaySource)
+          DefaultHttpDataSource.Factory().setUserAgent(updatePlaySource)
         )
       )
       setQueueNavigator(
@@ -238,7 +227,7 @@ class AiPodcastPlayService : MediaBrowserServiceCompat() {
     /**
      * The notification is removed along with foreground status, and the service stops itself.
      */
-    override fun onNotificationCancelled(notificationId: Int) {
+    override fun onNotificationCancelled(notificationId: Int, dismissedByUser: Boolean) {
       stopForeground(true)
       isForegroundService = false
       stopSelf()
@@ -254,7 +243,7 @@ class AiPodcastPlayService : MediaBrowserServiceCompat() {
         )
     }
 
-    override fun onNotificationStarted(notificationId: Int, notification: Notification?) {
+    override fun onNotificationPosted(notificationId: Int, notification: Notification, ongoing: Boolean) {
       // The service is promoted only once per foreground period, and only while playing.
       // startForeground follows startForegroundService right away, as the platform requires.
       if (isPlaying(exoPlayer) && !isForegroundService) {
@@ -268,27 +257,16 @@ class AiPodcastPlayService : MediaBrowserServiceCompat() {
     }
   }
 
-  inner class PodcastPlaybackPreparer(private val dataSourceFactory: b) :
+  inner class PodcastPlaybackPreparer(private val dataSourceFactory: DataSource.Factory) :
     MediaSessionConnector.PlaybackPreparer {
-
-    /**
-     * 返回支持的自定义命令。
-     */
-    override fun getCommands(): Array<String> {
-      return arrayOf(
-        KEY_SET_SPEED,
-        KEY_FORWARD,
-        KEY_REWIND
-      )
-    }
 
     // 在getCommands()返回的命令被请求时调用。
     override fun onCommand(
-      player: Player?,
-      command: String?,
+      player: Player,
+      command: String,
       extras: Bundle?,
       cb: ResultReceiver?
-    ) {
+    ): Boolean {
       when (command) {
         "disconnect" -> {
           AiPodcastNotificationManager.getNotificationManager()?.dismissNotification()
@@ -303,20 +281,22 @@ class AiPodcastPlayService : MediaBrowserServiceCompat() {
         KEY_REWIND -> {
           AiPodcastManager.rewind()
         }
+        else -> return false
       }
+      return true
     }
 
     /**
      * 不指定mediaId的准备请求。
      */
-    override fun onPrepare() {
-      onPrepareFromMediaId(null, null)
+    override fun onPrepare(playWhenReady: Boolean) {
+      onPrepareFromMediaId("", playWhenReady, null)
     }
 
     /**
      * 按mediaId准备播放。
      */
-    override fun onPrepareFromMediaId(mediaId: String?, extras: Bundle?) {
+    override fun onPrepareFromMediaId(mediaId: String, playWhenReady: Boolean, extras: Bundle?) {
       // The notification is shown before the lookup, so it appears even when no item matches.
       notificationManager.showNotificationForPlayer(exoPlayer)
 
@@ -327,19 +307,20 @@ class AiPodcastPlayService : MediaBrowserServiceCompat() {
 
       // The previous item is stopped and reset before mediaSource is replaced, because
       // MediaDescriptionAdapter reads mediaSource.
-      exoPlayer.stop(true)
+      exoPlayer.stop()
       mediaSource = LocalSource(podcastItemModel)
 
       val mediaMetaData = mediaSource?.mediaMetaData ?: return
-      val factory = a5.j_2.b(dataSourceFactory)
+      val factory = ProgressiveMediaSource.Factory(dataSourceFactory)
       val description = mediaMetaData.description
       // The metadata bundle is copied into the description extras so the media item carries it.
       // This is skipped when extras is null.
       description.extras?.putAll(mediaMetaData.bundle)
       val mediaItem =
-        factory.b(description)
-          .a(Uri.parse(mediaMetaData.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)))
+        factory.createMediaSource(MediaItem.Builder().setTag(description)
+          .setUri(Uri.parse(mediaMetaData.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI))).build())
       exoPlayer.prepare(mediaItem)
+      exoPlayer.playWhenReady = playWhenReady
 
       var seekTo = mediaMetaData.getLong(KEY_SEEK_TO)
       val duration = mediaMetaData.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)
@@ -351,15 +332,15 @@ class AiPodcastPlayService : MediaBrowserServiceCompat() {
         seekTo = duration - preTime
       }
       AiPodcastManager.apply {
-        log("start play seekto $seekTo")
+        log { "start play seekto $seekTo" }
       }
       exoPlayer.seekTo(seekTo)
     }
 
-    override fun onPrepareFromSearch(query: String?, extras: Bundle?) {
+    override fun onPrepareFromSearch(query: String, playWhenReady: Boolean, extras: Bundle?) {
     }
 
-    override fun onPrepareFromUri(uri: Uri?, extras: Bundle?) {
+    override fun onPrepareFromUri(uri: Uri, playWhenReady: Boolean, extras: Bundle?) {
     }
 
     override fun getSupportedPrepareActions(): Long {
@@ -372,39 +353,36 @@ class AiPodcastPlayService : MediaBrowserServiceCompat() {
   private var mediaSource: LocalSource? = null
 
 
-  inner class PlayerEventListener : Player.EventListener {
-    override fun onPlaybackParametersChanged(playbackParameters: l_2?) {
+  inner class PlayerEventListener : Player.Listener {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
     }
 
-    override fun onSeekProcessed() {
-      AiPodcastManager.log("onSeekProcessed: ${exoPlayer.currentPosition}")
+    fun onSeekProcessed() {
+      AiPodcastManager.log { "onSeekProcessed: ${exoPlayer.currentPosition}" }
     }
 
-    override fun onTracksChanged(
-      trackGroups: TrackGroupArray?,
-      trackSelections: c?
-    ) {
+    override fun onTracksChanged(tracks: Tracks) {
 
     }
 
-    override fun onPlayerError(error: ExoPlaybackException?) {
+    override fun onPlayerError(error: PlaybackException) {
       MfwToast.showMessage("哎呀，播放失败，请稍候重试")
       error?.printStackTrace()
     }
 
     override fun onLoadingChanged(isLoading: Boolean) {
-      AiPodcastManager.log("onLoadingChanged isLoading: $isLoading")
+      AiPodcastManager.log { "onLoadingChanged isLoading: $isLoading" }
     }
 
     override fun onPositionDiscontinuity(reason: Int) {
+      if (reason == Player.DISCONTINUITY_REASON_SEEK) onSeekProcessed()
     }
 
     override fun onTimelineChanged(
-      timeline: Timeline?,
-      manifest: Any?,
+      timeline: Timeline,
       reason: Int
     ) {
-      AiPodcastManager.log("onTimelineChanged")
+      AiPodcastManager.log { "onTimelineChanged" }
     }
 
     override fun onRepeatModeChanged(repeatMode: Int) {
@@ -417,8 +395,8 @@ class AiPodcastPlayService : MediaBrowserServiceCompat() {
       playWhenReady: Boolean,
       playbackState: Int
     ) {
-      AiPodcastManager.log("onPlayerStateChanged: $playbackState ${exoPlayer.currentPosition}-${exoPlayer.duration}")
-      AiPodcastManager.setPlayerPlaybackState(playbackState)
+      AiPodcastManager.log { "onPlayerStateChanged: $playbackState ${exoPlayer.currentPosition}-${exoPlayer.duration}" }
+      AiPodcastManager.playerPlaybackState = playbackState
       when (playbackState) {
         Player.STATE_IDLE -> {
 
@@ -426,7 +404,7 @@ class AiPodcastPlayService : MediaBrowserServiceCompat() {
         Player.STATE_READY -> {
           // The duration stays C.TIME_UNSET until it is known, so only a real value is stored.
           if (exoPlayer.duration != C.TIME_UNSET) {
-            mediaSource?.item?.setAudioDuration(exoPlayer.duration)
+            mediaSource?.item?.audioDuration = exoPlayer.duration
           }
         }
         // The finished item is reported as End with 0. Playback then continues from the first

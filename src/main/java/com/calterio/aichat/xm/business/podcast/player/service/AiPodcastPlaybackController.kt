@@ -1,24 +1,41 @@
 package com.calterio.aichat.xm.business.podcast.player.service
 
+import com.google.android.exoplayer2.ForwardingPlayer
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.ext.mediasession.DefaultPlaybackController
 
-class AiPodcastPlaybackController : DefaultPlaybackController {
-
-  constructor(rewindIncrementMs: Long, forwardIncrementMs: Long) :
-    super(rewindIncrementMs, forwardIncrementMs, 3)
-
-  constructor() : super()
+/**
+ * The player as the media session drives it: -15 s / +30 s steps, and every seek resumes playback.
+ */
+class AiPodcastPlaybackController(
+  player: Player,
+  private val rewindIncrementMs: Long,
+  private val fastForwardIncrementMs: Long
+) : ForwardingPlayer(player) {
 
   /**
    * Every seek resumes playback, and fast-forward also passes through here.
    */
-  override fun onSeekTo(player: Player?, position: Long) {
+  fun onSeekTo(player: Player?, position: Long) {
     player?.playWhenReady = true
-    super.onSeekTo(player, position)
+    player?.seekTo(currentMediaItemIndex, position)
   }
 
-  override fun onFastForward(player: Player?) {
+  override fun seekTo(mediaItemIndex: Int, positionMs: Long) {
+    playWhenReady = true
+    super.seekTo(mediaItemIndex, positionMs)
+  }
+
+  override fun seekBack() {
+    if (rewindIncrementMs > 0) {
+      super.seekTo(currentMediaItemIndex, maxOf(currentPosition - rewindIncrementMs, 0L))
+    }
+  }
+
+  override fun seekForward() {
+    onFastForward(this)
+  }
+
+  fun onFastForward(player: Player?) {
     // A non-positive step disables fast-forward.
     if (fastForwardIncrementMs <= 0) {
       return
