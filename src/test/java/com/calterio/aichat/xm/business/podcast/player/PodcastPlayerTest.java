@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,7 +106,8 @@ public class PodcastPlayerTest {
         play.performClick();
         await(() -> state() == PlaybackStateCompat.STATE_PAUSED);
         assertEquals(R.drawable.aichat_icon_podcast_play, shadowOf(play.getDrawable()).getCreatedFromResId());
-        assertTrue(asked("/aitool/podcast/reportPlayRecord"));
+        // The server keeps where the user is in the podcast.
+        assertTrue(server.state.playRecords.values().stream().anyMatch(record -> record.podcastId == 1));
     }
 
     @Test
@@ -149,6 +152,20 @@ public class PodcastPlayerTest {
         page.pause();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AiFloatingPlayerManager.INSTANCE.isShowing());
+    }
+
+    @Test
+    public void backWithoutOverlayPermissionAsksAndLeavesOnRefusal() throws Exception {
+        ShadowSettings.setCanDrawOverlays(false);
+        AiPodcastPlayerActivity activity = openPlaying("1");
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask != null && ask.isShowing());
+        assertTrue(texts(ask.getWindow().getDecorView(), true).contains("开启快捷播放工具栏？"));
+        ask.findViewById(R.id.negativeBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
