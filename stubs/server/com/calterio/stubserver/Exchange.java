@@ -30,6 +30,8 @@ public class Exchange {
     public final HttpExchange http;
     public final StubServer server;
     public final String body;
+    /** The body's bytes as sent (an uploaded file's content is read from these). */
+    public final byte[] raw;
     public final JsonObject json;
     public final Map<String, String> params = new LinkedHashMap<>();
     /** The signed-in user of the Bearer token, or null. */
@@ -39,7 +41,8 @@ public class Exchange {
     Exchange(HttpExchange http, StubServer server) throws IOException {
         this.http = http;
         this.server = server;
-        this.body = new String(readAll(http.getRequestBody()), StandardCharsets.UTF_8);
+        this.raw = readAll(http.getRequestBody());
+        this.body = new String(raw, StandardCharsets.UTF_8);
         parseForm(http.getRequestURI().getRawQuery());
         String type = header("Content-Type");
         JsonObject parsed = null;

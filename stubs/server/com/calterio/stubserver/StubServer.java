@@ -7,8 +7,12 @@ import com.calterio.stubserver.endpoints.CurrentUserInfo;
 import com.calterio.stubserver.endpoints.EventLog;
 import com.calterio.stubserver.endpoints.GlobalAssistant;
 import com.calterio.stubserver.endpoints.GlobalConfig;
+import com.calterio.stubserver.endpoints.ImageUpload;
 import com.calterio.stubserver.endpoints.LineRecDescStream;
 import com.calterio.stubserver.endpoints.MddList;
+import com.calterio.stubserver.endpoints.MenuCaseConfig;
+import com.calterio.stubserver.endpoints.MenuCheckRunning;
+import com.calterio.stubserver.endpoints.MenuIdentify;
 import com.calterio.stubserver.endpoints.PrivacyConfig;
 import com.calterio.stubserver.endpoints.Login;
 import com.calterio.stubserver.endpoints.PushReg;
@@ -64,6 +68,10 @@ public class StubServer {
         endpoint("/assistant/conversations", new Conversations());
         endpoint("/expertKnowledge/getRecommendQuestionsByConversationId", new RecommendQuestions());
         endpoint("/chat/completion/invoke", new ChatCompletionStream());
+        endpoint("/aitool/menu/check/running", new MenuCheckRunning());
+        endpoint("/aitool/image/upload", new ImageUpload());
+        endpoint("/aitool/menu/check/identify", new MenuIdentify());
+        endpoint("/aitool/menu/case/config", new MenuCaseConfig());
     }
 
     public static StubServer start(String tokenSecret) throws IOException {

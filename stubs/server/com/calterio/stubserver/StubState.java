@@ -42,6 +42,8 @@ public class StubState {
         public int gender;
         public long createdAt;
         public boolean firstVisit = true;
+        /** Points pay for menu translations; none unless a test gives them (points = n). */
+        public long points;
     }
 
     /** A push token the app registered. */
@@ -138,4 +140,18 @@ public class StubState {
         }
         return latest;
     }
+
+    /** What one menu translation costs in points. */
+    public static final long MENU_TRANSLATION_POINTS = 10;
+
+    /** A picture a user uploaded (/aitool/image/upload), under its fileId. */
+    public static class Picture {
+        public String fileId;
+        public long uid;
+        public String name;
+        public byte[] bytes;
+        public boolean isPublic;
+    }
+
+    public final Map<String, Picture> pictures = new ConcurrentHashMap<>();
 }

@@ -33,7 +33,7 @@ public class CurrentUserInfo implements Endpoint {
         json.put("isFirstVisitApp", firstVisit);
         json.put("joinDays", (System.currentTimeMillis() - user.createdAt) / 86_400_000L + 1);
         Map<String, Object> points = new LinkedHashMap<>();
-        points.put("score", "0");
+        points.put("score", String.valueOf(user.points));
         points.put("detailUrl", "");
         points.put("buyUrl", "");
         json.put("points", points);

@@ -28,11 +28,11 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.business.ChatActInfoUtils
-import com.calterio.aichat.xm.business.experience.utils.VibratorUtils
 import com.calterio.aichat.xm.common.base.AIChatXMBaseActivity
 import com.calterio.aichat.xm.common.base.login.LoginInterceptor
 import com.calterio.aichat.xm.common.router.RouterAction
 import com.calterio.aichat.xm.common.utils.ActivityUtils
+import com.calterio.aichat.xm.common.utils.FeedbackConfigHelper
 import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.common.utils.hasPermission
 import com.calterio.aichat.xm.common.utils.net.NetState
@@ -80,7 +80,7 @@ class AiCameraActivity : AIChatXMBaseActivity<AichatActivityCameraBinding>() {
 
     //region something util
     private fun checkPermission() {
-        permission(this) {
+        permission {
             setPermission(Manifest.permission.CAMERA)
             onHas {
                 onPermissionGranted()
@@ -157,7 +157,7 @@ class AiCameraActivity : AIChatXMBaseActivity<AichatActivityCameraBinding>() {
         }
         // 拍照
         aiChatXMBinding.captureIv.fastClick {
-            VibratorUtils.vibrate(this, 50, 50)
+            FeedbackConfigHelper.vibrateWhenEnable(this, 50, 50)
             takePhoto()
             trackClickEvent(
                 "bottom_area",
@@ -483,7 +483,7 @@ class AiCameraActivity : AIChatXMBaseActivity<AichatActivityCameraBinding>() {
     }
 
     private fun takePhoto() {
-        permission(this, Manifest.permission.CAMERA, {
+        permission(Manifest.permission.CAMERA, {
             if (!isCameraInited) {
                 initCamera { takePhotoImpl() }
             } else takePhotoImpl()
@@ -581,11 +581,11 @@ class AiCameraActivity : AIChatXMBaseActivity<AichatActivityCameraBinding>() {
     }
 
     internal fun updateGuideUi() {
-        if (!ChatActInfoUtils.isCameraGuideShown) {
+        if (!ChatActInfoUtils.isCameraGuideShown()) {
             // The flag is set before the guide is shown, so the guide appears at most once even
             // though this runs on every onResume. Its hide runnable is posted on toastLayout so
             // onPause can cancel it.
-            ChatActInfoUtils.isCameraGuideShown = true
+            ChatActInfoUtils.setCameraGuideShown(true)
             aiChatXMBinding.guideIv.setImageResource(R.drawable.aichat_image_camera_guide)
             aiChatXMBinding.guideLayout.visibility = View.VISIBLE
             aiChatXMBinding.coverLayout.visibility = View.GONE
@@ -665,7 +665,7 @@ class AiCameraActivity : AIChatXMBaseActivity<AichatActivityCameraBinding>() {
         super.onResume()
         // This is re-checked on each resume because permission may have been granted from the
         // settings screen opened by the deny dialog.
-        if (hasPermission(this, Manifest.permission.CAMERA)) {
+        if (hasPermission(Manifest.permission.CAMERA)) {
             onPermissionGranted()
             updateGuideUi()
         }

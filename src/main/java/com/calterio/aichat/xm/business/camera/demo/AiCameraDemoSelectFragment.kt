@@ -113,9 +113,9 @@ class AiCameraDemoSelectFragment : AIChatXMBaseFragment<AichatFragmentCameraDemo
     private fun initViewModel() {
         // Both adapters get the same list, so each image has one indicator.
         vm.demoImageList.observe(viewLifecycleOwner) {
-            adapter.list = it
+            adapter.setList(it)
             adapter.notifyDataSetChanged()
-            indicatorAdapter.list = it
+            indicatorAdapter.setList(it)
             indicatorAdapter.notifyDataSetChanged()
         }
     }

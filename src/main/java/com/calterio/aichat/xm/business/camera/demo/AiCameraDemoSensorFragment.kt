@@ -154,7 +154,7 @@ class AiCameraDemoSensorFragment : AIChatXMBaseFragment<AichatFragmentCameraDemo
         itemName: String
     ) {
         val eventName = "click_menu_translation_example_shooting"
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any>(
             "pos_id" to "ai.menu_translation_example_shooting.${posModule}.${posIndex}",
             "module_name" to moduleName,
             "item_name" to itemName
@@ -174,7 +174,7 @@ class AiCameraDemoSensorFragment : AIChatXMBaseFragment<AichatFragmentCameraDemo
         // Clearing isBlinking ends the loop at the next tick because nothing is reposted.
         if (!isBlinking) return
         contentView?.apply {
-            if (strokeColor == ColorStateList.valueOf(Color.TRANSPARENT)) {
+            if (strokeColor?.defaultColor == Color.TRANSPARENT) {
                 strokeColor = ColorStateList.valueOf(0xFFFF3636.toInt())
             } else {
                 strokeColor = ColorStateList.valueOf(Color.TRANSPARENT)

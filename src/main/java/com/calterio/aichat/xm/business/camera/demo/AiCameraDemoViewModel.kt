@@ -36,11 +36,11 @@ class AiCameraDemoViewModel : ViewModel() {
         // LiveData.setValue must run on the main thread, so call this from there.
         _netState.value = NetState.Loading
         CustomPostRequest("aitool/menu/case/config", Any()).executeRequest(
-            object : SimpleCallBack() {
-                override fun onSuccess(o: Any?) {
+            object : SimpleCallBack<List<AiCameraDemoResp>?>() {
+                override fun onSuccess(o: List<AiCameraDemoResp>?) {
                     // A null response leaves demoResultData null, and the fragment then builds the
                     // fallback URL.
-                    _demoResultData.value = o as List<AiCameraDemoResp>?
+                    _demoResultData.value = o
                     _netState.value = NetState.Success
                 }
 

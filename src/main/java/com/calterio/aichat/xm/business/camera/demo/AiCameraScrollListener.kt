@@ -39,7 +39,7 @@ class AiCameraScrollListener(private val recyclerView: RecyclerView, private val
     init {
         // A snap start runs the idle reset early, which saves the consumed distance before the
         // snap's own settling begins.
-        snapHelper.setOnSnapStart {
+        snapHelper.onSnapStart = {
             onScrollStateChanged(recyclerView, RecyclerView.SCROLL_STATE_IDLE)
         }
     }
