@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import initcore.AppInitializer;
+import kit.AppInitializer;
 import initcore.CallbackRegistry;
 import menu.MenuInitializer;
 import config.ConfigInitializer;

@@ -130,6 +130,18 @@ public class Exchange {
         out.flush();
     }
 
+    /**
+     * A success in the wrapper of a service whose success code is 0, not 200 (the debug panel's
+     * version service).
+     */
+    public void okWithCode0(Object data) throws IOException {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("msg", "ok");
+        answer.add("data", GSON.toJsonTree(data));
+        send(200, "application/json; charset=utf-8", answer.toString());
+    }
+
     boolean answered() {
         return answered;
     }

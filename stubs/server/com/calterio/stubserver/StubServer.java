@@ -9,6 +9,7 @@ import com.calterio.stubserver.endpoints.GlobalAssistant;
 import com.calterio.stubserver.endpoints.GlobalConfig;
 import com.calterio.stubserver.endpoints.LineRecDescStream;
 import com.calterio.stubserver.endpoints.MddList;
+import com.calterio.stubserver.endpoints.MicroserviceVersion;
 import com.calterio.stubserver.endpoints.PrivacyConfig;
 import com.calterio.stubserver.endpoints.Login;
 import com.calterio.stubserver.endpoints.PushReg;
@@ -64,6 +65,7 @@ public class StubServer {
         endpoint("/assistant/conversations", new Conversations());
         endpoint("/expertKnowledge/getRecommendQuestionsByConversationId", new RecommendQuestions());
         endpoint("/chat/completion/invoke", new ChatCompletionStream());
+        endpoint("/microservice/version", new MicroserviceVersion());
     }
 
     public static StubServer start(String tokenSecret) throws IOException {

@@ -9,6 +9,7 @@ import app.analytics.InitConfig
 import app.route2.AppRouteRegistrar
 import app.route2.WebRouteRegistrar
 import app.router.RouteTable
+import appinit.AppInitManager
 import com.calterio.aichat.xm.common.CommonSDK
 import com.calterio.aichat.xm.common.router.common.DefaultGlobalCompleteListener
 import com.calterio.aichat.xm.fewsco.MfwTaskFresco
@@ -26,6 +27,7 @@ import com.calterio.muskmelon.aichatbiz.utils.pref.PrefConstant
 import com.calterio.muskmelon.aichatbiz.utils.security.ProtocolUtils
 import com.calterio.router.attrs.PageAttributeInfoInit
 import com.calterio.router.generated.ServiceLoaderInit
+import eventstore.EventManager
 import java.lang.ref.WeakReference
 import router.Router
 
@@ -33,7 +35,7 @@ import router.Router
  * The app's start (android:name in the manifest): runs, once per process, the start-up that the
  * libraries and screens expect before any activity is created.
  */
-class AIChatXMApplication : Application() {
+open class AIChatXMApplication : Application() {
 
     /** The home screen while it is alive (set and cleared by MainJapanActivity; SchemeActivity opens push urls over it). */
     var mainActivity: WeakReference<Activity>? = null
@@ -64,6 +66,10 @@ class AIChatXMApplication : Application() {
         if (ProtocolUtils.isProtocolAgree(this)) {
             StartAgreeInitHelper.initData(this)
         }
+        // The debug panel (floating window and its menu), in a debuggable app only.
+        if (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+            AppInitManager.initialize(this, null)
+        }
     }
 
     /**
@@ -93,7 +99,8 @@ class AIChatXMApplication : Application() {
     private fun initEvent() {
         val debuggable = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
         EventFacade.init(
-            InitConfig.Builder(this, null)
+            // While the debug panel is on, the events built also go to its event check.
+            InitConfig.Builder(this, if (debuggable) EventManager.getInstance() else null)
                 .setAppCode(packageName)
                 .setRealAppCode(packageName)
                 .setAppName(getString(R.string.app_name))

@@ -3,8 +3,11 @@ package com.calterio.aichat.xm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.calterio.aichat.thanos.core.function.network.serverchange.HostEnvHelper;
+import com.calterio.aichat.thanos.core.function.network.serverchange.HostEnvHelper.IHostEnv;
 import com.calterio.muskmelon.aichatbiz.login.security.Token;
 import com.calterio.muskmelon.aichatbiz.utils.pref.PrefConstant;
 import com.calterio.stubserver.StubServer;
@@ -14,7 +17,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Starts the stub server (stubs/server) and points the app at it through the app's own domain
- * switch (the base URL and event URL DomainHelper reads), so no request leaves this machine.
+ * switch (the base URL and event URL DomainHelper reads), and the debug panel's environments at it
+ * through their address settings, so no request leaves this machine.
  */
 public final class ApiStub {
     private ApiStub() {
@@ -26,6 +30,12 @@ public final class ApiStub {
                 .putString(PrefConstant.ISwitchDomainPrefs.SWITCH_DOMAIN_KEY, server.url())
                 .putString(PrefConstant.ISwitchDomainPrefs.SWITCH_EVENT_DOMAIN_KEY, server.url())
                 .commit();
+        // The debug panel's server environments (HostEnvHelper): each one's address setting.
+        SharedPreferences.Editor environments = app.getSharedPreferences(HostEnvHelper.SP_HOST_ENV_NAME, Context.MODE_PRIVATE).edit();
+        for (String env : new String[]{IHostEnv.HOST_DEV, IHostEnv.HOST_TEST, IHostEnv.HOST_PRE_RELEASE, IHostEnv.HOST_ONLINE}) {
+            environments.putString(HostEnvHelper.SP_HOST_ENV_ADDRESS_KEY + env, server.url());
+        }
+        environments.commit();
         return server;
     }
 

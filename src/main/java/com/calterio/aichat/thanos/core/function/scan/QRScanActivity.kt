@@ -13,7 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import com.calterio.aichat.thanos.core.R
+import com.calterio.aichat.xm.R
 import com.calterio.scan.core.QRScanFragment
 import app.scan.ScanHelper
 import com.calterio.base.toast.MfwToast
@@ -47,7 +47,7 @@ class QRScanActivity : AppCompatActivity() {
                 val imgPath = SaveMediaUtils.getPathFromUri(this, data.data)
                 if (!TextUtils.isEmpty(imgPath)) {
                     // A null decode result and a decode failure show the same error toast.
-                    ScanHelper.scanImage(this, imgPath,
+                    ScanHelper.scanImage(this, imgPath!!,
                         { result ->
                             result?.let {
                                 mOnScanResultCallBack.onScanResult(it)
@@ -83,7 +83,8 @@ class QRScanActivity : AppCompatActivity() {
                 intent.type = "image/*"
 
                 try {
-                    startActivityForResult(Intent.createChooser(intent, "File Chooser"), PHOTO_RESULT_PICKED)
+                    // The activity's, not the TextView's (apply's receiver) hidden one, which android-all shows.
+                    this@QRScanActivity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), PHOTO_RESULT_PICKED)
                 } catch (ex: ActivityNotFoundException) {
                     // No app can pick an image; ignore the click.
                 }

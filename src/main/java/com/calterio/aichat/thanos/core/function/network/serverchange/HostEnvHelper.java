@@ -11,10 +11,12 @@ import com.calterio.muskmelon.aichatbiz.utils.pref.PrefUtil;
  * API domain.
  */
 public class HostEnvHelper {
-    private static final String SP_HOST_ENV_NAME = "sp_host_env_name";
+    public static final String SP_HOST_ENV_NAME = "sp_host_env_name";
     private static final String SP_HOST_ENV_KEY = "sp_host_env_key";
 
     private static final String SP_ITERATOR_HOST_VALUE_KEY = "sp_host_iterator_value";
+    /** Prefix of the setting that points an environment at another address (key + environment). */
+    public static final String SP_HOST_ENV_ADDRESS_KEY = "sp_host_env_address_";
 
 
     public interface IHostEnv {
@@ -62,15 +64,25 @@ public class HostEnvHelper {
         if (CommonParamsGlobal.isDebug) {
             switch (getCurHostEnv(context)) {
                 case IHostEnv.HOST_DEV:
-                    return "https://api-dev.example";
+                    return envDomain(context, IHostEnv.HOST_DEV, "https://api-dev.example");
                 case IHostEnv.HOST_TEST:
-                    return "https://api-test.example";
+                    return envDomain(context, IHostEnv.HOST_TEST, "https://api-test.example");
                 case IHostEnv.HOST_PRE_RELEASE:
-                    return "https://api-staging.example";
+                    return envDomain(context, IHostEnv.HOST_PRE_RELEASE, "https://api-staging.example");
+                case IHostEnv.HOST_ONLINE:
+                    return envDomain(context, IHostEnv.HOST_ONLINE, "https://api.example");
                 case IHostEnv.HOST_ITERATIVE:
                     return getIteratorCurHostEnv(context);
             }
         }
         return "https://api.example";
+    }
+
+    /**
+     * The address of an environment: the one its setting gives (in runs and tests a server on this
+     * machine), else the named one.
+     */
+    private static String envDomain(Context context, String env, String named) {
+        return PrefUtil.getStringPref(context, SP_HOST_ENV_NAME, SP_HOST_ENV_ADDRESS_KEY + env, named);
     }
 }

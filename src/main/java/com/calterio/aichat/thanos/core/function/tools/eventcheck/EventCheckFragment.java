@@ -134,7 +134,7 @@ public class EventCheckFragment extends BaseFragment<MtFragmentEventsTestInfoBin
 
                 long date = event.getTime();
                 eventTime.setText(TimeUtils.formatTime(date, "yyyy-MM-dd HH:mm:ss.SSS"));
-                eventmodel.ClickEvent clickEvent = event.getClickEvent();
+                events.ClickEvent clickEvent = event.getClickEvent();
                 // Each required key counts once when its value is absent, empty, or contains
                 // "null" anywhere. For example, pos_id = "null" plus a missing item_id gives
                 // "2个异常".

@@ -74,7 +74,7 @@ public class EventDetailWindow extends PopupWindow {
         basicLabelView = (TextView) view.findViewById(R.id.basicLabel);
         basicContentView = (TextView) view.findViewById(R.id.basicContent);
 
-        eventmodel.ClickEvent clickEvent = event.getClickEvent();
+        events.ClickEvent clickEvent = event.getClickEvent();
 
         eventCodeView.setText("Event Code: " + event.getEventCode());
         eventTimeView.setText("Time: " + TimeUtils.format(event.getTime(), "yyyy-MM-dd HH:mm:ss"));
