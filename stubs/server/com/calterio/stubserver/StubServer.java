@@ -13,6 +13,7 @@ import com.calterio.stubserver.endpoints.MddList;
 import com.calterio.stubserver.endpoints.MenuCaseConfig;
 import com.calterio.stubserver.endpoints.MenuCheckRunning;
 import com.calterio.stubserver.endpoints.MenuIdentify;
+import com.calterio.stubserver.endpoints.MicroserviceVersion;
 import com.calterio.stubserver.endpoints.PrivacyConfig;
 import com.calterio.stubserver.endpoints.PodcastAudio;
 import com.calterio.stubserver.endpoints.PodcastCover;
@@ -82,6 +83,7 @@ public class StubServer {
         endpoint("/aitool/image/upload", new ImageUpload());
         endpoint("/aitool/menu/check/identify", new MenuIdentify());
         endpoint("/aitool/menu/case/config", new MenuCaseConfig());
+        endpoint("/microservice/version", new MicroserviceVersion());
     }
 
     public static StubServer start(String tokenSecret) throws IOException {
