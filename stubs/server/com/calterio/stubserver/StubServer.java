@@ -7,8 +7,10 @@ import com.calterio.stubserver.endpoints.CurrentUserInfo;
 import com.calterio.stubserver.endpoints.EventLog;
 import com.calterio.stubserver.endpoints.GlobalAssistant;
 import com.calterio.stubserver.endpoints.GlobalConfig;
+import com.calterio.stubserver.endpoints.InputSuggestions;
 import com.calterio.stubserver.endpoints.LineRecDescStream;
 import com.calterio.stubserver.endpoints.MddList;
+import com.calterio.stubserver.endpoints.MddSuggest;
 import com.calterio.stubserver.endpoints.PrivacyConfig;
 import com.calterio.stubserver.endpoints.Login;
 import com.calterio.stubserver.endpoints.PushReg;
@@ -64,6 +66,8 @@ public class StubServer {
         endpoint("/assistant/conversations", new Conversations());
         endpoint("/expertKnowledge/getRecommendQuestionsByConversationId", new RecommendQuestions());
         endpoint("/chat/completion/invoke", new ChatCompletionStream());
+        endpoint("/chat/completion/queryInputSuggestions", new InputSuggestions());
+        endpoint("/mdd/suggest", new MddSuggest());
     }
 
     public static StubServer start(String tokenSecret) throws IOException {

@@ -1155,7 +1155,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
     }
 
     private fun onSearchResult(data: Intent) {
-        searchResultViewModel.onResult(data.getStringArrayListExtra("search_result_list"))
+        searchResultViewModel.onResult(data.getParcelableArrayListExtra<com.calterio.aichat.xm.net.response.BaseMddModel>("search_result_list")?.mapTo(ArrayList()) { it.name.orEmpty() })
     }
 
     private fun registerBus() {

@@ -57,7 +57,7 @@ class InitSearchInputView @JvmOverloads constructor(
      */
     private fun hideSearchResultFragment() {
 
-        (context as? AIChatXMBaseActivity)?.supportFragmentManager?.let { fm ->
+        (context as? AIChatXMBaseActivity<*>)?.supportFragmentManager?.let { fm ->
             fm.beginTransaction()?.hide(searchResultFragment)?.commit()
         }
     }
@@ -145,16 +145,17 @@ class InitSearchInputView @JvmOverloads constructor(
     }
 
     private fun showSearchResultFragment(keyword: String) {
-        (context as? AIChatXMBaseActivity)?.supportFragmentManager?.let { fm ->
+        (context as? AIChatXMBaseActivity<*>)?.supportFragmentManager?.let { fm ->
             val beginTransaction = fm.beginTransaction()
 
-            // Replace only when the container does not already hold the fragment. Otherwise
-            // re-show the instance hidden by the close callback.
+            // Replace only when the container does not already hold the fragment (and show it, as a
+            // hide committed before that marks it hidden). Otherwise re-show the instance hidden by
+            // the close callback.
             if (fm.findFragmentById(R.id.searchResultFragmentContainer) !is SearchResultFragment) {
                 beginTransaction.replace(
                     R.id.searchResultFragmentContainer,
                     searchResultFragment
-                )
+                ).show(searchResultFragment)
 
             } else {
                 beginTransaction.show(searchResultFragment)
@@ -162,7 +163,7 @@ class InitSearchInputView @JvmOverloads constructor(
 
             beginTransaction.commit()
             // commit() is asynchronous, so the keyword is set before the transaction executes.
-            searchResultFragment.setKeyword(keyword)
+            searchResultFragment.keyword = keyword
         }
     }
 
@@ -199,7 +200,7 @@ class InitSearchInputView @JvmOverloads constructor(
 
         // This removes every selected word with the same name, not just the one at position. The
         // callback is re-registered on each call.
-        mSelectedWordsAdapter?.setDelClickCallBack { position, model ->
+        mSelectedWordsAdapter?.delClickCallBack = { position, model ->
 
             mCurrentSelectedWords.let { list ->
                 val filter = list.filter { bm ->

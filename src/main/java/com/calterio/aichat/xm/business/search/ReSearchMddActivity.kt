@@ -38,9 +38,9 @@ class ReSearchMddActivity : AIChatXMBaseActivity<ActivitySearchIndexBinding>() {
     }
 
     private var mWordsFlexLabelAdapter: SearchRelatedWordsAdapter? = null
-    private var mSearchRelatedWordList: ArrayList<BaseMddModel?> = arrayListOf()
-    private val mOriginSearchRelatedWordList: ArrayList<BaseMddModel?> = arrayListOf()
-    private var mLastSearchWordList: ArrayList<BaseMddModel?> = arrayListOf()
+    private var mSearchRelatedWordList: ArrayList<BaseMddModel> = arrayListOf()
+    private val mOriginSearchRelatedWordList: ArrayList<BaseMddModel> = arrayListOf()
+    private var mLastSearchWordList: ArrayList<BaseMddModel> = arrayListOf()
 
     private val searchViewModel: SearchViewModel by viewModels()
 
@@ -88,11 +88,11 @@ class ReSearchMddActivity : AIChatXMBaseActivity<ActivitySearchIndexBinding>() {
             flexWrap = FlexWrap.WRAP
             alignItems = AlignItems.FLEX_START
             justifyContent = JustifyContent.FLEX_START
-            setMaxLines(maxLine)
+            maxLines = maxLine
         }
     }
 
-    private fun initSearchRelatedWord(relatedWords: ArrayList<BaseMddModel?>?) {
+    private fun initSearchRelatedWord(relatedWords: ArrayList<BaseMddModel>?) {
         if (relatedWords.isNullOrEmpty()) {
             aiChatXMBinding.relatedSearchLayout.visibility = View.GONE
             return
@@ -102,7 +102,7 @@ class ReSearchMddActivity : AIChatXMBaseActivity<ActivitySearchIndexBinding>() {
         val relatedSearchRv = aiChatXMBinding.relatedSearchRv
         val flexboxLayoutManager = getFlexLayoutManager(2)
         // Show the "more" entry only when some words did not fit into the visible lines
-        flexboxLayoutManager.setLastIndexListener { lastIndex ->
+        flexboxLayoutManager.lastIndexListener = FlexboxMaxLineLayoutManager.OnLastIndexListener { lastIndex ->
             relatedSearchRv.post {
                 aiChatXMBinding.moreLayout.visibility =
                     if (relatedWords.size > lastIndex + 1) View.VISIBLE else View.GONE
@@ -122,7 +122,7 @@ class ReSearchMddActivity : AIChatXMBaseActivity<ActivitySearchIndexBinding>() {
             relatedSearchRv.addItemDecoration(dividerItemDecoration)
         }
         relatedSearchRv.adapter = mWordsFlexLabelAdapter
-        mWordsFlexLabelAdapter?.setClickCallBack { _, word ->
+        mWordsFlexLabelAdapter?.clickCallBack = { _, word ->
             aiChatXMBinding.searchLayout.updateSelectedWords(word, trigger)
         }
         mWordsFlexLabelAdapter?.swapData(relatedWords)
@@ -139,7 +139,7 @@ class ReSearchMddActivity : AIChatXMBaseActivity<ActivitySearchIndexBinding>() {
 
     private fun initView() {
         aiChatXMBinding.searchLayout.updateSearchHint(mSearchPrepareModel?.searchHintDefault)
-        aiChatXMBinding.searchLayout.setViewListener(object :
+        aiChatXMBinding.searchLayout.viewListener = object :
             SearchInputView.OnSearchInputViewListener {
             override fun onConfirmClick(content: ArrayList<BaseMddModel>) {
                 // The selection is written to this activity's own intent and returned to the
@@ -169,7 +169,7 @@ class ReSearchMddActivity : AIChatXMBaseActivity<ActivitySearchIndexBinding>() {
                 }
             }
 
-            override fun onSuggestionList(suggestions: ArrayList<BaseMddModel?>) {
+            override fun onSuggestionList(suggestions: ArrayList<BaseMddModel>) {
                 if (suggestions.isNotEmpty()) {
                     aiChatXMBinding.relatedSearchLayout.visibility = View.GONE
                 } else {
@@ -184,7 +184,7 @@ class ReSearchMddActivity : AIChatXMBaseActivity<ActivitySearchIndexBinding>() {
             override fun onSoftShow() {
             }
 
-        })
+        }
         // Falls back to 3 selectable words when no max is given.
         aiChatXMBinding.searchLayout.setSearchMaxSelectedCount(mSearchPrepareModel?.max ?: 3)
         initSearchRelatedWord(mSearchRelatedWordList)
@@ -196,7 +196,7 @@ class ReSearchMddActivity : AIChatXMBaseActivity<ActivitySearchIndexBinding>() {
     }
 
     private fun initViewModel() {
-        searchViewModel.getSelectLiveData().observe(this) { selectWord ->
+        searchViewModel.selectLiveData.observe(this) { selectWord ->
             if (selectWord != null) {
                 // Cleared before use so the same word is not applied again when LiveData
                 // redelivers its last value on re-observation.
@@ -212,7 +212,7 @@ class ReSearchMddActivity : AIChatXMBaseActivity<ActivitySearchIndexBinding>() {
 
         const val BUNDLE_PARAM_SEARCH_RESULT_LIST = "search_result_list"
 
-        const val SEARCH_RESULT_LIST_REQUEST_CODE = 0x0010001
+        const val SEARCH_RESULT_LIST_REQUEST_CODE = 0x10002
 
         fun open(
             context: Context,

@@ -81,7 +81,7 @@ class SearchActivity : AIChatXMBaseActivity<ActivitySearchIndexBinding>() {
         flexWrap = FlexWrap.WRAP
         alignItems = AlignItems.FLEX_START
         justifyContent = JustifyContent.FLEX_START
-        setMaxLines(maxLine)
+        maxLines = maxLine
     }
 
     private fun initSearchRelatedWord(relatedWords: ArrayList<BaseMddModel>?) {
@@ -96,7 +96,7 @@ class SearchActivity : AIChatXMBaseActivity<ActivitySearchIndexBinding>() {
         val flexLayoutManager = getFlexLayoutManager(2).apply {
             // Fires when the two-line limit cuts off items. It is posted so the "more" button
             // appears after the current layout pass.
-            setLastIndexListener {
+            lastIndexListener = FlexboxMaxLineLayoutManager.OnLastIndexListener {
                 relatedSearchRv.post {
                     aiChatXMBinding.moreLayout.visibility = View.VISIBLE
                 }
@@ -118,7 +118,7 @@ class SearchActivity : AIChatXMBaseActivity<ActivitySearchIndexBinding>() {
             })
         }
         relatedSearchRv.adapter = mWordsFlexLabelAdapter
-        mWordsFlexLabelAdapter?.setClickCallBack { i, item ->
+        mWordsFlexLabelAdapter?.clickCallBack = { i, item ->
             aiChatXMBinding.searchLayout.updateSelectedWords(item, trigger)
         }
         mWordsFlexLabelAdapter?.swapData(relatedWords)
@@ -135,7 +135,7 @@ class SearchActivity : AIChatXMBaseActivity<ActivitySearchIndexBinding>() {
 
     private fun initView() {
         aiChatXMBinding.searchLayout.updateSearchHint(mSearchPrepareModel?.searchHintDefault)
-        aiChatXMBinding.searchLayout.setViewListener(object : SearchInputView.OnSearchInputViewListener{
+        aiChatXMBinding.searchLayout.viewListener = object : SearchInputView.OnSearchInputViewListener{
             override fun onConfirmClick(content: ArrayList<BaseMddModel>) {
                 // The selection goes back on this activity's own intent; the caller reads it under
                 // BUNDLE_PARAM_SEARCH_RESULT_LIST for SEARCH_RESULT_LIST_REQUEST_CODE.
@@ -173,7 +173,7 @@ class SearchActivity : AIChatXMBaseActivity<ActivitySearchIndexBinding>() {
             override fun onSoftShow() {
             }
 
-        })
+        }
 
 
 
@@ -191,6 +191,9 @@ class SearchActivity : AIChatXMBaseActivity<ActivitySearchIndexBinding>() {
     }
 
     private fun initViewModel() {
+        searchViewModel.resultLiveData.observe(this) {
+            aiChatXMBinding.searchLayout.updateSearchSuggestions(it, aiChatXMBinding.searchLayout.inputText.toString())
+        }
         searchViewModel.selectLiveData.observe(this) {
             if (it == null) {
                 return@observe

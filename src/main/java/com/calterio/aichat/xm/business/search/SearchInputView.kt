@@ -241,7 +241,7 @@ internal class SearchInputView @JvmOverloads constructor(
     }
 
     internal fun hideSearchResultFragment() {
-        (context as? AIChatXMBaseActivity)?.run {
+        (context as? AIChatXMBaseActivity<*>)?.run {
             supportFragmentManager
                 .beginTransaction()
                 .hide(searchResultFragment)
@@ -258,19 +258,20 @@ internal class SearchInputView @JvmOverloads constructor(
     }
 
     private fun showSearchResultFragment(keyword: String) {
-         (context as? AIChatXMBaseActivity)?.run {
+         (context as? AIChatXMBaseActivity<*>)?.run {
             val searchFragment = supportFragmentManager.findFragmentById(R.id.searchResultFragmentContainer)
             val transaction = supportFragmentManager.beginTransaction()
-            // The fragment is attached with replace the first time. After that the hidden instance
-            // is shown again. The keyword is set after commit, which runs asynchronously.
+            // The fragment is attached with replace the first time (and shown, as a hide committed
+            // before that marks it hidden). After that the hidden instance is shown again. The
+            // keyword is set after commit, which runs asynchronously.
             if (searchFragment !is SearchResultFragment) {
-                transaction.replace(R.id.searchResultFragmentContainer, searchResultFragment)
+                transaction.replace(R.id.searchResultFragmentContainer, searchResultFragment).show(searchResultFragment)
             } else {
                 transaction.show(searchResultFragment)
             }
 
             transaction.commit()
-            searchResultFragment.setKeyword(keyword)
+            searchResultFragment.keyword = keyword
         }
     }
 
@@ -309,7 +310,7 @@ internal class SearchInputView @JvmOverloads constructor(
         mSelectedWordsRV.adapter = mSelectedWordsAdapter
 
         // 设置mSelectedWordsAdapter某item的"x"点击回调
-        mSelectedWordsAdapter?.setDelClickCallBack { _, data ->
+        mSelectedWordsAdapter?.delClickCallBack = { _, data ->
             val list = mCurrentSelectedWords.filter {
                 it.name == data.name
             }

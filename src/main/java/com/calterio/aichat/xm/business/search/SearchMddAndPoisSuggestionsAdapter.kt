@@ -25,7 +25,7 @@ class SearchMddAndPoisSuggestionsAdapter(
     var addClickCallBack: ((Int, BaseMddModel) -> Unit)? = null
 
     init {
-        setItemClickListener { _, view, position ->
+        itemClickListener = { _, view, position ->
             when (view.id) {
                 R.id.layoutContainer -> {
                     val data = getItem(position)

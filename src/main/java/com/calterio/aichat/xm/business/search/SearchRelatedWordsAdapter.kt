@@ -19,7 +19,7 @@ class SearchRelatedWordsAdapter(
 
     init {
         // Runs for any clicked view, but only a view with id rootLayout reaches clickCallBack.
-        setItemChildClickListener { _, view, position ->
+        itemChildClickListener = { _, view, position ->
             when (view.id) {
                 R.id.rootLayout -> {
                     val relatedData = getItem(position)

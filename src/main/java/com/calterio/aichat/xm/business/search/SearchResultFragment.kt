@@ -43,11 +43,11 @@ class SearchResultFragment(
 
     // Lazy, because requireContext() only works once the fragment is attached.
     private val adapter: SearchSuggestionsAdapter by lazy {
-        SearchSuggestionsAdapter(requireContext(), referer = trigger)
+        SearchSuggestionsAdapter(requireContext(), triggerModel = trigger)
     }
 
     private val mddAndPoisAdapter: SearchMddAndPoisSuggestionsAdapter by lazy {
-        SearchMddAndPoisSuggestionsAdapter(requireContext(), referer = trigger)
+        SearchMddAndPoisSuggestionsAdapter(requireContext(), triggerModel = trigger)
     }
 
     override fun init() {
@@ -94,10 +94,10 @@ class SearchResultFragment(
             }
 
         }
-        adapter.setAddClickCallBack { _, baseSuggestResult ->
+        adapter.addClickCallBack = { _, baseSuggestResult ->
             searchViewModel.selectResult(baseSuggestResult)
         }
-        mddAndPoisAdapter.setAddClickCallBack { _, baseSuggestResult ->
+        mddAndPoisAdapter.addClickCallBack = { _, baseSuggestResult ->
             searchViewModel.selectResult(baseSuggestResult)
         }
         // Tapping the backdrop outside the list hides the popup, just like the close button.
@@ -117,7 +117,7 @@ class SearchResultFragment(
             }
         }
 
-        searchViewModel.mddAndPoiLiveData.observe(this) {
+        searchViewModel.MddAndPoiLiveData.observe(this) {
             if (searchType == TYPE_FROM_CHAT) {
                 mddAndPoisList.clear()
                 // Destination suggestions are added first, then POI suggestions, and the adapter

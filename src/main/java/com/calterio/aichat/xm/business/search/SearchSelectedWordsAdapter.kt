@@ -21,7 +21,7 @@ class SearchSelectedWordsAdapter(context: Context, triggerModel: ClickTriggerMod
     var delClickCallBack: ((position: Int, selectedWordEntity: BaseMddModel) -> Unit)? = null
 
     init {
-        setItemChildClickListener { _, view, position ->
+        itemChildClickListener = { _, view, position ->
             when (view.id) {
                 R.id.cancelWordIcon -> {
                     val model = getItem(position)

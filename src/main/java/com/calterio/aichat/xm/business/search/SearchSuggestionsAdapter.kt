@@ -23,7 +23,7 @@ class SearchSuggestionsAdapter(context: Context, triggerModel: ClickTriggerModel
     var mInputStr: String = ""
 
     init {
-        setItemChildClickListener { _, view, position ->
+        itemChildClickListener = { _, view, position ->
             when (view.id) {
                 R.id.suggestionRootLayout -> {
                     val model = getItem(position)

@@ -69,7 +69,7 @@ class SearchViewModel : ViewModel() {
     fun SearchMddAndPoi(assistantId: String?, keyword: String) {
         QueryMddAndPoiSuggestionsRequest(
             assistantId = assistantId ?: "",
-            query = keyword
+            inputStr = keyword
         ).getQueryMddAndPoiSuggestionsInfo(object :
             SimpleCallBack<QueryMddAndPoiSuggestionsResponse>() {
             override fun onSuccess(data: QueryMddAndPoiSuggestionsResponse?) {

@@ -56,7 +56,7 @@ abstract class MfwRecyclerAdapter<T>(
 
     data class ClickInfo(val viewHolder: MfwBaseViewHolder<*>, val view: View, val position: Int)
 
-    private val clickExecutor = object : ActionExecutor() {
+    private val clickExecutor = object : ActionExecutor {
         /**
          * Child and long clicks are told apart by actionType, and other types are ignored.
          * DataAction goes to the item listener. The result is always false, even after a listener
@@ -79,7 +79,7 @@ abstract class MfwRecyclerAdapter<T>(
                         clickInfo.position
                     )
                 }
-            } else if (action is DataAction) {
+            } else if (action is DataAction<*>) {
                 // Only DataAction data needs this check. CYRecyclerClickAction data is already
                 // typed as ClickInfo.
                 val clickInfo = (action.data as? ClickInfo) ?: return false

@@ -6,14 +6,13 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.calterio.aichat.xm.business.chat.viewmodel.ChatDetailViewModel
 import com.calterio.aichat.xm.business.message.message.card.viewmodel.SearchResultViewModel
+import com.calterio.aichat.xm.business.search.SearchActivity
 import com.calterio.aichat.xm.business.search.SearchPrepareModel
 import com.calterio.aichat.xm.common.base.AIChatXMBaseActivity
 import com.calterio.aichat.xm.common.utils.ViewHolderViewModelDelegate
 import com.calterio.aichat.xm.databinding.AiCardFormFakeInputBinding
 import com.calterio.aichat.xm.net.response.BaseMddModel
 import me.drakeet.multitype.ItemViewBinder
-import router.Router
-import router.RouterRequest
 
 class FakeEditTextBinder : ItemViewBinder<FakeEditTextModel, FakeEditTextBinder.ViewHolder>() {
 
@@ -21,7 +20,7 @@ class FakeEditTextBinder : ItemViewBinder<FakeEditTextModel, FakeEditTextBinder.
      * One observer for the whole binder. Only the most recently registered one is tracked, so only
      * it can be removed.
      */
-    private var observer: Observer<ArrayList<String>>? = null
+    private var observer: Observer<ArrayList<String>?>? = null
 
     override fun onCreateViewHolder(
         inflater: LayoutInflater,
@@ -61,8 +60,8 @@ class FakeEditTextBinder : ItemViewBinder<FakeEditTextModel, FakeEditTextBinder.
             observer?.let {
                 holder.searchResultViewModel?.resultList?.removeObserver(it)
             }
-            val ob: Observer<ArrayList<String>> =
-                Observer<ArrayList<String>> {
+            val ob: Observer<ArrayList<String>?> =
+                Observer<ArrayList<String>?> {
                     // Null emissions are ignored. A list replaces resultList in place and redraws
                     // the field.
                     it?.let { list ->
@@ -81,14 +80,7 @@ class FakeEditTextBinder : ItemViewBinder<FakeEditTextModel, FakeEditTextBinder.
             // opened.
             val ta = holder.activity ?: return@setOnClickListener
             val aiEventTrigger = ta.trigger
-            // The search page (route /aichatxm/search/main/index) answers with request code 0x10001.
-            Router.open(RouterRequest(ta, "/aichatxm/search/main/index").apply {
-                setFlags(2)
-                putSerializable("search_related_words", model)
-                setTransition(0, 0)
-                putExtra("click_trigger_model", aiEventTrigger.clone())
-                setRequestCode(0x00010001)
-            })
+            SearchActivity.open(ta, model, aiEventTrigger)
         }
     }
 
