@@ -8,8 +8,10 @@ import com.calterio.stubserver.endpoints.EventLog;
 import com.calterio.stubserver.endpoints.GlobalAssistant;
 import com.calterio.stubserver.endpoints.GlobalConfig;
 import com.calterio.stubserver.endpoints.ImageUpload;
+import com.calterio.stubserver.endpoints.InputSuggestions;
 import com.calterio.stubserver.endpoints.LineRecDescStream;
 import com.calterio.stubserver.endpoints.MddList;
+import com.calterio.stubserver.endpoints.MddSuggest;
 import com.calterio.stubserver.endpoints.MenuCaseConfig;
 import com.calterio.stubserver.endpoints.MenuCheckRunning;
 import com.calterio.stubserver.endpoints.MenuIdentify;
@@ -84,6 +86,8 @@ public class StubServer {
         endpoint("/aitool/menu/check/identify", new MenuIdentify());
         endpoint("/aitool/menu/case/config", new MenuCaseConfig());
         endpoint("/microservice/version", new MicroserviceVersion());
+        endpoint("/chat/completion/queryInputSuggestions", new InputSuggestions());
+        endpoint("/mdd/suggest", new MddSuggest());
     }
 
     public static StubServer start(String tokenSecret) throws IOException {
