@@ -16,6 +16,14 @@ import com.calterio.stubserver.endpoints.RecommendQuestions;
 import com.calterio.stubserver.endpoints.SendCode;
 import com.calterio.stubserver.endpoints.TravelIndex;
 import com.calterio.stubserver.endpoints.VoiceToken;
+import com.calterio.stubserver.endpoints.LoadConversation;
+import com.calterio.stubserver.endpoints.ClearConversationContext;
+import com.calterio.stubserver.endpoints.MessageExtract;
+import com.calterio.stubserver.endpoints.AddToWishList;
+import com.calterio.stubserver.endpoints.RemoveFromWishList;
+import com.calterio.stubserver.endpoints.FeedbackConfigs;
+import com.calterio.stubserver.endpoints.FeedbackAdd;
+import com.calterio.stubserver.endpoints.MessageVote;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -64,6 +72,14 @@ public class StubServer {
         endpoint("/assistant/conversations", new Conversations());
         endpoint("/expertKnowledge/getRecommendQuestionsByConversationId", new RecommendQuestions());
         endpoint("/chat/completion/invoke", new ChatCompletionStream());
+        endpoint("/chatRecord/loadConversation", new LoadConversation());
+        endpoint("/chatRecord/clearConversationContext", new ClearConversationContext());
+        endpoint("/extractor/message/extract", new MessageExtract());
+        endpoint("/wishList/addToWishList", new AddToWishList());
+        endpoint("/wishList/removeFromWishList", new RemoveFromWishList());
+        endpoint("/feedback/configs", new FeedbackConfigs());
+        endpoint("/feedback/add", new FeedbackAdd());
+        endpoint("/chatRecord/message/vote", new MessageVote());
     }
 
     public static StubServer start(String tokenSecret) throws IOException {

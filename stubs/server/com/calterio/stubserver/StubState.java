@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -94,16 +95,42 @@ public class StubState {
         });
     }
 
-    /** One message of a chat conversation: role "user" or "assistant", type "1" (text), payload its text. */
+    /**
+     * One message of a chat conversation: role "user" or "assistant", type "1" (text, payload its
+     * text) or "2" (the answer's cards); isCleared 1 marks where the user cleared the context.
+     */
     public static class ChatMessage {
         public String id;
         public String conversationId;
         public String role;
         public String type = "1";
         public String payload;
+        public final List<Card> cards = Collections.synchronizedList(new ArrayList<>());
         public String verificationId = "";
         public long ctime;
         public int isCleared;
+        /** The user's vote on an answer: 0 none, 1 like, 2 dislike. */
+        public int voteType;
+    }
+
+    /** A card of an answer (a place, a thing to do, a route); subjectType as the app numbers it. */
+    public static class Card {
+        public int subjectType;
+        public String subjectId;
+        public String title;
+        public String subtitle = "";
+        public String location = "";
+        public String coverImage = "";
+        public String linkUrl;
+    }
+
+    /** Feedback on an answer, as /feedback/add took it. */
+    public static class Feedback {
+        public long uid;
+        public String bizId;
+        public int bizType;
+        public String content;
+        public List<Integer> optionIds;
     }
 
     /** A chat conversation of one user with one assistant; messages oldest first. */
@@ -117,6 +144,9 @@ public class StubState {
     }
 
     public final Map<String, Conversation> conversations = new ConcurrentHashMap<>();
+    /** Each user's wish list: "cardType:cardId" as /wishList/addToWishList takes them. */
+    public final Map<Long, Set<String>> wishLists = new ConcurrentHashMap<>();
+    public final List<Feedback> feedback = Collections.synchronizedList(new ArrayList<>());
     private final AtomicLong nextChatId = new AtomicLong(1);
 
     public String newChatId(String prefix) {
@@ -137,5 +167,27 @@ public class StubState {
             }
         }
         return latest;
+    }
+
+    /** A wish list entry: the card type as /wishList/addToWishList numbers it, and the card's id. */
+    public static String wishKey(int cardType, String cardId) {
+        return cardType + ":" + cardId;
+    }
+
+    public Set<String> wishListOf(long uid) {
+        return wishLists.computeIfAbsent(uid, key -> ConcurrentHashMap.newKeySet());
+    }
+
+    /** The message of the user's conversations with the id, or null. */
+    public ChatMessage messageOf(long uid, String messageId) {
+        for (Conversation c : conversations.values()) {
+            if (c.uid != uid) continue;
+            synchronized (c.messages) {
+                for (ChatMessage m : c.messages) {
+                    if (m.id.equals(messageId)) return m;
+                }
+            }
+        }
+        return null;
     }
 }

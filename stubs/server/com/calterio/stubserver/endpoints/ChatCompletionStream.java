@@ -10,18 +10,28 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stub server, POST /chat/completion/invoke (CHAT_STREAM) {assistantId, conversationId, input}: one
- * turn of a chat. Creates the conversation when none is given, stores the question and the answer in
- * it, and streams the turn as data: {"type", "data"} lines: create_conversation, add_user_message,
- * add_assistant_message, reply_content (the answer in small contentDelta pieces),
- * recommended_questions, finish. The answer is written from the question and the conversation: the
- * destination it asks about (or last talked about) with its capital, cities and things to do, or,
- * with no known destination, the question taken up with the turn's place in the conversation.
+ * turn of a chat. Creates the conversation when none is given (an error event when the given one is not
+ * the user's), stores the question and the answer in it, and streams the turn as data: {"type", "data"} lines: create_conversation, add_user_message,
+ * add_assistant_message, reply_content (the answer in small contentDelta pieces), then, when the
+ * answer is about a destination, its cards (card_content: the country, its cities, its things to do;
+ * a question for a plan of some days first announces generating_dynamic_travel_plan, whose route card
+ * /extractor/message/extract then makes), recommended_questions, finish. The answer is written from
+ * the question and the conversation since its context was last cleared: the destination it asks
+ * about (or last talked about) with its capital, cities and things to do, or, with no known
+ * destination, the question taken up with the turn's place in the conversation.
  */
 public class ChatCompletionStream implements Endpoint {
     private static final int PIECE = 8;
+    /** As a model takes its time: before the first words, between pieces, and to gather the cards. */
+    private static final int THINK_MS = 500;
+    private static final int PIECE_MS = 10;
+    private static final int CARDS_MS = 2500;
 
     @Override
     public boolean needsLogin() {
@@ -42,8 +52,8 @@ public class ChatCompletionStream implements Endpoint {
         StubState.Conversation conversation = conversationId == null || conversationId.isEmpty()
                 ? null : state.conversationOf(exchange.user.uid, assistantId, conversationId);
         exchange.startStream(200);
-        if (input.isEmpty()) {
-            event(exchange, "error", error(1007, "问题不能为空"));
+        if (input.isEmpty() || (conversation == null && conversationId != null && !conversationId.isEmpty())) {
+            event(exchange, "error", input.isEmpty() ? error(1007, "问题不能为空") : error(1004, "会话不存在"));
             event(exchange, "finish", new LinkedHashMap<>());
             return;
         }
@@ -59,7 +69,7 @@ public class ChatCompletionStream implements Endpoint {
         StubState.ChatMessage question = message(state, conversation, "user", input);
         event(exchange, "add_user_message", id(question.id));
         int turn = 0;
-        for (StubState.ChatMessage m : conversation.messages) {
+        for (StubState.ChatMessage m : context(conversation)) {
             if ("user".equals(m.role)) turn++;
         }
         Destinations.Country topic = topicOf(conversation);
@@ -69,18 +79,94 @@ public class ChatCompletionStream implements Endpoint {
         Map<String, Object> added = id(reply.id);
         added.put("verificationId", reply.verificationId);
         event(exchange, "add_assistant_message", added);
+        pause(THINK_MS);
         for (int i = 0; i < answer.length(); i += PIECE) {
             Map<String, Object> delta = new LinkedHashMap<>();
             delta.put("contentDelta", answer.substring(i, Math.min(answer.length(), i + PIECE)));
             event(exchange, "reply_content", delta);
+            pause(PIECE_MS);
+        }
+        if (topic != null) {
+            pause(CARDS_MS);
+            StubState.ChatMessage cards = message(state, conversation, "assistant", "");
+            cards.type = "2";
+            if (daysAsked(input) > 0) {
+                Map<String, Object> plan = new LinkedHashMap<>();
+                plan.put("messageId", reply.id);
+                event(exchange, "generating_dynamic_travel_plan", plan);
+            }
+            String base = exchange.server.url();
+            cards.cards.add(card(1, String.valueOf(topic.id), topic.name, "首都" + topic.capital, topic.name,
+                    base + "/h5/mdd?mddId=" + topic.id));
+            for (int i = 0; i < topic.cities.size(); i++) {
+                Destinations.City city = topic.cities.get(i);
+                cards.cards.add(card(5, topic.id + "0" + i, city.name, city.tag, topic.name,
+                        base + "/h5/poi?poiId=" + topic.id + "0" + i));
+            }
+            for (int i = 0; i < topic.experiences.size(); i++) {
+                cards.cards.add(card(2, topic.id + "1" + i, topic.experiences.get(i), "", topic.name,
+                        base + "/h5/experience?id=" + topic.id + "1" + i));
+            }
+            for (Map<String, Object> card : cards(cards, state.wishListOf(exchange.user.uid))) {
+                event(exchange, "card_content", card);
+            }
         }
         event(exchange, "recommended_questions", followUps(topic));
         event(exchange, "finish", id(reply.id));
     }
 
-    /** The destination the conversation's newest message names (country, capital or city), or null. */
-    static Destinations.Country topicOf(StubState.Conversation conversation) {
+    /** The days a question asks a plan for ("东京三天怎么玩", "5天行程"), or 0. */
+    static int daysAsked(String question) {
+        Matcher m = Pattern.compile("(\\d+|[一两二三四五六七八九十])天").matcher(question);
+        if (!m.find()) return 0;
+        String n = m.group(1);
+        int at = "一两二三四五六七八九十".indexOf(n);
+        return at < 0 ? Integer.parseInt(n) : at < 2 ? at + 1 : at;
+    }
+
+    /** The conversation's messages since its context was last cleared, oldest first. */
+    static List<StubState.ChatMessage> context(StubState.Conversation conversation) {
         List<StubState.ChatMessage> messages = new ArrayList<>(conversation.messages);
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (messages.get(i).isCleared == 1) return messages.subList(i + 1, messages.size());
+        }
+        return messages;
+    }
+
+    /** A card message's cards as the app reads them, each wished when on the user's wish list. */
+    static List<Map<String, Object>> cards(StubState.ChatMessage message, Set<String> wishes) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        synchronized (message.cards) {
+            for (StubState.Card card : message.cards) {
+                Map<String, Object> json = new LinkedHashMap<>();
+                json.put("subjectType", card.subjectType);
+                json.put("subjectId", card.subjectId);
+                json.put("title", card.title);
+                json.put("subtitle", card.subtitle);
+                json.put("location", card.location);
+                json.put("coverImage", card.coverImage);
+                json.put("linkUrl", card.linkUrl);
+                json.put("isWished", wishes.contains(StubState.wishKey(card.subjectType - 1, card.subjectId)));
+                all.add(json);
+            }
+        }
+        return all;
+    }
+
+    static StubState.Card card(int subjectType, String subjectId, String title, String subtitle, String location, String linkUrl) {
+        StubState.Card card = new StubState.Card();
+        card.subjectType = subjectType;
+        card.subjectId = subjectId;
+        card.title = title;
+        card.subtitle = subtitle;
+        card.location = location;
+        card.linkUrl = linkUrl;
+        return card;
+    }
+
+    /** The destination the conversation's newest message since the last clear names (country, capital or city), or null. */
+    static Destinations.Country topicOf(StubState.Conversation conversation) {
+        List<StubState.ChatMessage> messages = context(conversation);
         for (int i = messages.size() - 1; i >= 0; i--) {
             if (!"user".equals(messages.get(i).role)) continue;
             Destinations.Country country = named(messages.get(i).payload);
@@ -148,6 +234,14 @@ public class ChatCompletionStream implements Endpoint {
         conversation.messages.add(m);
         conversation.updatedAt = m.ctime;
         return m;
+    }
+
+    private static void pause(int ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static Map<String, Object> id(String id) {

@@ -6,6 +6,7 @@ import com.calterio.stubserver.StubState;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,7 +14,9 @@ import java.util.Map;
 /**
  * Stub server, GET /chatRecord/queryMessageList {assistantId, conversationId, pageNum, pageSize}: the
  * messages of the user's conversation (the given one, or their latest with the assistant), page 1
- * being the newest pageSize messages, each page oldest first; an empty page when there is none.
+ * being the newest pageSize messages, each page newest first (the app turns it round); an empty page
+ * when there is none. Card messages carry their cards, each marked wished when on the user's wish
+ * list; answers carry the user's vote.
  */
 public class ChatHistory implements Endpoint {
     @Override
@@ -30,8 +33,10 @@ public class ChatHistory implements Endpoint {
         List<StubState.ChatMessage> all = conversation == null ? new ArrayList<>() : new ArrayList<>(conversation.messages);
         int end = Math.max(0, all.size() - (pageNum - 1) * pageSize);
         int start = Math.max(0, end - pageSize);
+        List<StubState.ChatMessage> newestFirst = new ArrayList<>(all.subList(start, end));
+        Collections.reverse(newestFirst);
         List<Map<String, Object>> page = new ArrayList<>();
-        for (StubState.ChatMessage m : all.subList(start, end)) {
+        for (StubState.ChatMessage m : newestFirst) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", m.id);
             item.put("conversationId", m.conversationId);
@@ -39,8 +44,10 @@ public class ChatHistory implements Endpoint {
             item.put("verificationId", m.verificationId);
             item.put("ctime", m.ctime);
             item.put("type", m.type);
-            item.put("payload", m.payload);
+            item.put("payload", "2".equals(m.type)
+                    ? ChatCompletionStream.cards(m, exchange.server.state.wishListOf(exchange.user.uid)) : m.payload);
             item.put("isCleared", m.isCleared);
+            item.put("voteType", m.voteType);
             page.add(item);
         }
         Map<String, Object> data = new LinkedHashMap<>();

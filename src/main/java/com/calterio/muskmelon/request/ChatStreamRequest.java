@@ -64,8 +64,8 @@ public class ChatStreamRequest extends BaseBodyRequest<ChatStreamRequest> {
 
     private Observable<String> lines(ResponseBody body) {
         return Observable.create(emitter -> {
-            // Stopping the request closes the body, which ends a read that waits for the next line.
-            emitter.setCancellable(body::close);
+            // Stopping the request cancels its call (the upstream's disposal), which ends a read that
+            // waits for the next line; the body is closed here, on the thread that reads it.
             try (ResponseBody closing = body) {
                 MediaType type = body.contentType();
                 if (type == null || !"event-stream".equals(type.subtype())) {

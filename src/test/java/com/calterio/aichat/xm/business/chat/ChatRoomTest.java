@@ -1,30 +1,48 @@
 package com.calterio.aichat.xm.business.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
+import androidx.annotation.NonNull;
+import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calterio.aichat.eventsdk.core.model.ClickTriggerModel;
 import com.calterio.aichat.xm.ApiStub;
 import com.calterio.aichat.xm.R;
+import com.calterio.aichat.xm.business.chat.viewmodel.SharedViewModelStore;
 import com.calterio.aichat.xm.business.login.presenter.LoginPresenter;
 import com.calterio.aichat.xm.business.login.view.LoginView;
+import com.calterio.aichat.xm.business.message.model.message.AiTextMessage;
+import com.calterio.aichat.xm.business.message.model.message.NewGuideMessage;
+import com.calterio.aichat.xm.business.message.model.message.TextMessage;
 import com.calterio.aichat.xm.common.base.login.LoginHelper;
+import com.calterio.aichat.xm.common.base.uimodel.AiImageMessage;
+import com.calterio.aichat.xm.common.constant.AIChatXMConstant;
+import com.calterio.aichat.xm.common.utils.PrefUtils;
+import com.calterio.aichat.xm.common.view.ptr.ui.RefreshRecycleView;
+import com.calterio.aichat.xm.databinding.ActivityAichatRoomBinding;
 import com.calterio.aichat.xm.helper.JumpHelper;
+import com.calterio.aichat.xm.net.request.GlobalVoiceConfigRequest;
 import com.calterio.muskmelon.aichatbiz.login.UniLogin;
 import com.calterio.muskmelon.aichatbiz.login.model.LoginAccountModel;
 import com.calterio.muskmelon.aichatbiz.login.request.VerifyCodeRequest;
 import com.calterio.muskmelon.aichatbiz.net.SimpleCallBack;
 import com.calterio.muskmelon.exception.ApiException;
 import com.calterio.stubserver.StubServer;
+import com.calterio.stubserver.StubState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,49 +51,358 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.routing.RouterCallback;
+import router.Router;
+import router.RouterRequest;
 
 /**
- * The home's AI button: signed in, JumpHelper.openMainActFromJapan opens the chat room; a question
- * typed and sent gets the stub server's streamed answer, which shows in the message list.
+ * The chat room as the home's AI button opens it (JumpHelper.openMainActFromJapan), signed in, against
+ * the stub server: answers, history and past conversations, clearing the context, cards, votes with
+ * feedback, voice input, and a failing answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest {
     private static final String PHONE = "13700001111";
     private StubServer server;
+    private final List<String> routes = new ArrayList<>();
+    private ActivityController<AiChatRoomActivity> room;
 
     @Before
     public void setUp() throws Exception {
         server = ApiStub.start(RuntimeEnvironment.getApplication());
         signIn();
+        Router.setGlobalCompleteListener(new RouterCallback() {
+            @Override
+            public void onSuccess(@NonNull RouterRequest request) {
+                routes.add(request.getPath() + " " + request.getExtras());
+            }
+
+            @Override
+            public void onError(@NonNull RouterRequest request, int errorCode) {
+                routes.add(request.getPath() + " " + request.getExtras());
+            }
+        });
     }
 
     @After
     public void tearDown() {
+        if (room != null) room.pause().stop().destroy();
         UniLogin.logout();
         server.stop();
+        // The room's view model store lives as long as the app's process; each test is a new one.
+        SharedViewModelStore.INSTANCE.getViewModelStore().clear();
     }
 
     @Test
-    public void aQuestionGetsTheStreamedAnswer() throws Exception {
+    public void aQuestionGetsTheStreamedAnswerAndItsFollowUps() throws Exception {
+        AiChatRoomActivity chat = openRoom();
+        ask(chat, "东京三天怎么玩？");
+        String shown = texts(chat.findViewById(R.id.chatRecyclerView));
+        assertTrue(shown, shown.contains("东京三天怎么玩？"));
+        assertTrue(shown, shown.contains("关于「东京三天怎么玩？」"));
+
+        // The questions to ask next show under the answer; a tap puts one into the input.
+        ViewGroup recommend = chat.findViewById(R.id.recommend_container);
+        assertEquals(View.VISIBLE, binding(chat).mainRecommend.getVisibility());
+        assertTrue(texts(recommend), texts(recommend).contains("京都住哪里方便？"));
+        recommend.getChildAt(1).performClick();
+        assertEquals("京都住哪里方便？", ((EditText) chat.findViewById(R.id.inputEt)).getText().toString());
+        assertEquals(View.GONE, binding(chat).mainRecommend.getVisibility());
+    }
+
+    @Test
+    public void historyPagesBackAndThePastConversationOpensFromTheDrawer() throws Exception {
+        seed("首尔美食", "首尔有什么好吃的");
+        seed("连续提问", "问题1", "问题2", "问题3", "问题4", "问题5", "问题6", "问题7");
+        AiChatRoomActivity chat = openRoom();
+        // The latest conversation opens with its newest page (ten messages), oldest first.
+        await(() -> items(chat).size() == 10);
+        assertEquals("Q:问题3", items(chat).get(0));
+        assertEquals("A:回答问题7", items(chat).get(9));
+
+        // Scrolling up past the top pages the rest in above.
+        binding(chat).chatRecyclerView.autoRefresh();
+        await(() -> items(chat).size() == 14);
+        assertEquals("Q:问题1", items(chat).get(0));
+        assertEquals("A:回答问题7", items(chat).get(13));
+        assertFalse(binding(chat).chatRecyclerView.isEnablePullToRefresh());
+
+        // The drawer lists the conversations, newest first; a tap opens the older one with its title.
+        binding(chat).drawerRootLayout.openDrawer(GravityCompat.START, false);
+        RefreshRecycleView drawerList = chat.findViewById(R.id.helpListRV);
+        await(() -> drawerList.getRecyclerView().getChildCount() == 2);
+        assertTrue(texts(drawerList), texts(drawerList).indexOf("连续提问") < texts(drawerList).indexOf("首尔美食"));
+        drawerList.getRecyclerView().getChildAt(1).performClick();
+        await(() -> items(chat).size() == 2);
+        assertEquals(List.of("Q:首尔有什么好吃的", "A:回答首尔有什么好吃的"), items(chat));
+        await(() -> "首尔美食".contentEquals(binding(chat).topCenterTitle.getText()));
+        assertTrue(asked("/chatRecord/loadConversation"));
+    }
+
+    @Test
+    public void clearingTheContextShowsTheGuideAndANewConversationOpensTheNeedsPage() throws Exception {
+        AiChatRoomActivity chat = openRoom();
+        ask(chat, "东京三天怎么玩？");
+        binding(chat).clearContext.performClick();
+        await(() -> asked("/chatRecord/clearConversationContext") && items(chat).contains("guide"));
+        assertEquals(List.of("guide"), items(chat));
+        // The server forgets what came before: the next question starts the conversation afresh.
+        ask(chat, "还有什么推荐？");
+        assertTrue(last(chat), last(chat).contains("这次对话的第1个问题"));
+
+        routes.clear();
+        binding(chat).newConversation.performClick();
+        assertTrue(routes.toString(), routed("/aichatxm/inquiry/init", ""));
+    }
+
+    @Test
+    public void aFailingAnswerShowsItsErrorAndRetries() throws Exception {
+        // A conversation the server does not know (left from before) makes the answer fail.
+        PrefUtils.INSTANCE.putString("key_conversationId", "c-gone");
+        AiChatRoomActivity chat = openRoom();
+        send(chat, "东京三天怎么玩？");
+        await(() -> binding(chat).aiStatusLayout.getStatus() == 1);
+        assertTrue(toasts().contains("会话不存在"));
+        assertEquals("Q:东京三天怎么玩？", last(chat));
+        assertEquals("重试", ((TextView) chat.findViewById(R.id.aiStatusOpDec)).getText().toString());
+
+        chat.findViewById(R.id.aiStatusOp).performClick();
+        await(() -> server.log().stream().filter(l -> l.endsWith(" /chat/completion/invoke")).count() == 2);
+        assertEquals(2, server.log().stream().filter(l -> l.endsWith(" /chat/completion/invoke")).count());
+    }
+
+    @Test
+    public void cardsOpenWhatTheyNameAndTheHeartTogglesTheWishList() throws Exception {
+        AiChatRoomActivity chat = openRoom();
+        ask(chat, "东京三天怎么玩？");
+        // The answer's cards: the route extracted from it first, then the country, cities and things to do.
+        await(() -> cards(chat) != null && cards(chat).getImageList().size() == 9);
+        AiImageMessage cards = cards(chat);
+        assertTrue(asked("/extractor/message/extract"));
+        assertEquals(AiImageMessage.ImageType.DynamicProgramRoute, cards.getImageList().get(0).getSubjectType());
+        assertEquals("日本3日游路线", cards.getImageList().get(0).getTitle());
+
+        routes.clear();
+        card(chat, 0).performClick();
+        card(chat, 1).performClick();
+        card(chat, 8).performClick();
+        assertTrue(routes.toString(), routed("/aichatxm/route/detail", "lineId=line-"));
+        assertTrue(routes.toString(), routed("/aichatxm/web/general_browser", "/h5/mdd?mddId=10183"));
+        assertTrue(routes.toString(), routed("/aichatxm/experience/info", "ids=101831"));
+
+        // The heart of the city card adds it to the wish list the server keeps, and a second tap removes it.
+        card(chat, 2).findViewById(R.id.item_image_heart).performClick();
+        await(() -> card(chat, 2).findViewById(R.id.item_image_heart).isSelected());
+        assertTrue(server.state.wishListOf(user().uid).contains("4:1018300"));
+        idleFor(600);
+        card(chat, 2).findViewById(R.id.item_image_heart).performClick();
+        await(() -> !card(chat, 2).findViewById(R.id.item_image_heart).isSelected());
+        assertTrue(server.state.wishListOf(user().uid).isEmpty());
+    }
+
+    @Test
+    public void aLikeIsVotedAndItsFeedbackSent() throws Exception {
+        AiChatRoomActivity chat = openRoom();
+        ask(chat, "东京三天怎么玩？");
+        RecyclerView list = binding(chat).chatRecyclerView.getRecyclerView();
+        int at = items(chat).indexOf("A:" + reply("东京三天怎么玩？").payload);
+        list.scrollToPosition(at);
+        idleFor(100);
+        list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.funcAgreeBtn).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && reply("东京三天怎么玩？").voteType == 1);
+        assertEquals(1, reply("东京三天怎么玩？").voteType);
+
+        // The sheet offers the server's options; one ticked and sent is kept with the answer's id.
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        ViewGroup words = sheet.findViewById(R.id.wordsLayout);
+        assertTrue(texts(words), texts(words).contains("行程实用"));
+        clickText(words, "行程实用");
+        sheet.findViewById(R.id.positiveBtn).performClick();
+        await(() -> !server.state.feedback.isEmpty() && !sheet.isShowing());
+        assertEquals(reply("东京三天怎么玩？").id, server.state.feedback.get(0).bizId);
+        assertEquals(List.of(2), server.state.feedback.get(0).optionIds);
+        assertTrue(toasts().contains("谢谢你的反馈"));
+    }
+
+    @Test
+    public void holdToTalkGoesThroughTheSpeechRecognizer() throws Exception {
+        GlobalVoiceConfigRequest.getConfig(RuntimeEnvironment.getApplication());
+        await(() -> AIChatXMConstant.voiceConfig != null);
+        AiChatRoomActivity chat = openRoom();
+        chat.findViewById(R.id.inputRightMic).performClick();
+        View talk = chat.findViewById(R.id.waveVoiceButton);
+        talk.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        assertEquals(View.VISIBLE, binding(chat).inputTipsLayout.getVisibility());
+        assertEquals("松手发送，上移取消", binding(chat).inputTipText.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        talk.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The recognizer heard nothing (the stand-in records nothing): the voice message is taken back.
+        assertEquals(View.GONE, binding(chat).inputTipsLayout.getVisibility());
+        assertTrue(items(chat).toString(), items(chat).stream().noneMatch(i -> i.startsWith("Q:")));
+        assertTrue(toasts(), toasts().contains("没有听清"));
+        assertFalse(asked("/chat/completion/invoke"));
+    }
+
+    private AiChatRoomActivity openRoom() throws Exception {
         ComponentActivity home = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         ClickTriggerModel trigger = new ClickTriggerModel("首页", "uri", "首页", "AI", "0", "", null);
         JumpHelper.INSTANCE.openMainActFromJapan(home, "", "", trigger);
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(AiChatRoomActivity.class.getName(), page.getComponent().getClassName());
-        AiChatRoomActivity chat = Robolectric.buildActivity(AiChatRoomActivity.class, page).setup().get();
-        // On open the room asks for its assistant (the id a question goes to).
-        ApiStub.await(() -> asked("/assistant/getGlobalAssistant"));
-        assertTrue(asked("/assistant/getGlobalAssistant"));
+        room = Robolectric.buildActivity(AiChatRoomActivity.class, page).setup();
+        AiChatRoomActivity chat = room.get();
+        // On open the room asks for its assistant and the user's conversations (the newest opens).
+        await(() -> asked("/assistant/getGlobalAssistant") && asked("/assistant/conversations"));
+        assertTrue(asked("/assistant/conversations"));
+        idleFor(1000);
+        return chat;
+    }
 
+    private void send(AiChatRoomActivity chat, String question) {
         EditText input = chat.findViewById(R.id.inputEt);
-        input.setText("东京三天怎么玩？");
+        input.setText(question);
         chat.findViewById(R.id.inputSendIv).performClick();
-        ViewGroup list = chat.findViewById(R.id.chatRecyclerView);
-        ApiStub.await(() -> texts(list).contains("首都是"));
-        String shown = texts(list);
-        assertTrue(shown, shown.contains("东京三天怎么玩？"));
-        assertTrue(shown, shown.contains("关于「东京三天怎么玩？」"));
-        assertTrue(asked("/chat/completion/invoke"));
+    }
+
+    /** Sends the question and waits for the whole answer. */
+    private void ask(AiChatRoomActivity chat, String question) throws Exception {
+        send(chat, question);
+        await(() -> reply(question) != null && items(chat).contains("A:" + reply(question).payload)
+                && binding(chat).aiStatusLayout.getVisibility() == View.GONE);
+        idleFor(1000);
+    }
+
+    /** The server's answer to the question, once it has one. */
+    private StubState.ChatMessage reply(String question) {
+        for (StubState.Conversation c : server.state.conversations.values()) {
+            List<StubState.ChatMessage> messages = new ArrayList<>(c.messages);
+            for (int i = messages.size() - 2; i >= 0; i--) {
+                if (question.equals(messages.get(i).payload)) return messages.get(i + 1);
+            }
+        }
+        return null;
+    }
+
+    private StubState.Conversation seed(String title, String... questions) {
+        StubState.Conversation c = new StubState.Conversation();
+        c.id = server.state.newChatId("c");
+        c.assistantId = "global-travel-assistant";
+        c.uid = user().uid;
+        c.title = title;
+        for (String q : questions) {
+            for (String role : new String[]{"user", "assistant"}) {
+                StubState.ChatMessage m = new StubState.ChatMessage();
+                m.id = server.state.newChatId("m");
+                m.conversationId = c.id;
+                m.role = role;
+                m.payload = "user".equals(role) ? q : "回答" + q;
+                m.ctime = System.currentTimeMillis();
+                c.messages.add(m);
+                c.updatedAt = System.currentTimeMillis() + server.state.conversations.size();
+            }
+        }
+        server.state.conversations.put(c.id, c);
+        return c;
+    }
+
+    private StubState.User user() {
+        return server.state.usersByPhone.get("86 " + PHONE);
+    }
+
+    private static ActivityAichatRoomBinding binding(AiChatRoomActivity chat) {
+        return chat.getAiChatXMBinding();
+    }
+
+    /** The room's message list: questions "Q:", answers "A:", card rows, the guide and the history line. */
+    private static List<String> items(AiChatRoomActivity chat) {
+        List<String> all = new ArrayList<>();
+        for (Object item : ((me.drakeet.multitype.MultiTypeAdapter) binding(chat).chatRecyclerView.getAdapter()).getItems()) {
+            if (item instanceof TextMessage) all.add("Q:" + ((TextMessage) item).getContentString());
+            else if (item instanceof AiTextMessage) all.add("A:" + ((AiTextMessage) item).getContentString());
+            else if (item instanceof AiImageMessage) all.add("cards");
+            else if (item instanceof NewGuideMessage) all.add("guide");
+            else all.add("history");
+        }
+        return all;
+    }
+
+    private static String last(AiChatRoomActivity chat) {
+        return items(chat).get(items(chat).size() - 1);
+    }
+
+    private static AiImageMessage cards(AiChatRoomActivity chat) {
+        for (Object item : ((me.drakeet.multitype.MultiTypeAdapter) binding(chat).chatRecyclerView.getAdapter()).getItems()) {
+            if (item instanceof AiImageMessage) return (AiImageMessage) item;
+        }
+        return null;
+    }
+
+    /** The card at the position in the answer's card row. */
+    private static View card(AiChatRoomActivity chat, int position) {
+        RecyclerView list = binding(chat).chatRecyclerView.getRecyclerView();
+        int at = items(chat).indexOf("cards");
+        list.scrollToPosition(at);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView row = list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.content_rv);
+        row.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return row.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private boolean routed(String path, String extra) {
+        return routes.stream().anyMatch(r -> r.startsWith(path + " ") && r.contains(extra));
+    }
+
+    private boolean asked(String path) {
+        return server.log().stream().anyMatch(line -> line.endsWith(" " + path));
+    }
+
+    /** Runs the main looper, its clock keeping pace with real time, until done holds (at most 15 s). */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        long last = System.currentTimeMillis();
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleFor(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        await(() -> System.currentTimeMillis() >= end);
+    }
+
+    private static MotionEvent touch(int action) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, 10f, 10f, 0);
+    }
+
+    private static String toasts() {
+        StringBuilder all = new StringBuilder();
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null) collect(toast.getView(), all);
+        }
+        return all.toString();
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clickText(((ViewGroup) view).getChildAt(i), text);
+        }
     }
 
     private void signIn() throws Exception {
@@ -91,7 +418,7 @@ public class ChatRoomTest {
                 sent[0] = true;
             }
         });
-        ApiStub.await(() -> sent[0]);
+        await(() -> sent[0]);
         final LoginAccountModel[] account = {null};
         new LoginPresenter(new LoginView() {
             @Override
@@ -119,12 +446,8 @@ public class ChatRoomTest {
             public void onLoginErrorForUnbind(int key, LoginAccountModel accountModel) {
             }
         }).loginByPhone("86", PHONE, server.lastSmsCode(PHONE));
-        ApiStub.await(() -> account[0] != null);
+        await(() -> account[0] != null);
         assertTrue(LoginHelper.isUserLogin());
-    }
-
-    private boolean asked(String path) {
-        return server.log().stream().anyMatch(line -> line.endsWith(" " + path));
     }
 
     private static String texts(View view) {

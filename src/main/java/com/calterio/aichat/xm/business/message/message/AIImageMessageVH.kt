@@ -3,6 +3,7 @@ package com.calterio.aichat.xm.business.message.message
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calterio.aichat.xm.R
@@ -10,15 +11,20 @@ import com.calterio.aichat.xm.business.message.manager.listener.AiImageVHListene
 import com.calterio.aichat.xm.common.base.model.IMessage
 import com.calterio.aichat.xm.common.base.uimodel.AiImageMessage
 import com.calterio.aichat.xm.common.base.uimodel.ImageMessage
+import com.calterio.aichat.xm.common.modularbus.generated.events.ModularBusMsgAsCommonBusTable
 import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.common.view.cell.BaseMessageVH
 import com.calterio.aichat.xm.common.view.cell.LeftRightMessageVH
 import com.calterio.aichat.xm.databinding.ImMsgAiImageLayoutBinding
 import com.calterio.aichat.xm.databinding.ImMsgAiImageLayoutItemBinding
+import com.calterio.aichat.xm.modularbus.generated.events.ModularBusMsgAsMainBusTable
+import modularbus.ModularBus
 
 /**
  * An answer's image cards (places, routes, articles) in a horizontal row: cover, title, place, and a
- * heart when the place is on the wish list. A tap hands the card and the row to the list's listener.
+ * heart when the place is on the wish list. A tap hands the card and the row to the list's listener;
+ * a tap on the heart asks the room to add or remove the card (AI_CHAT_IMAGE_EVENT_TO_SERVER), and the
+ * heart follows the wish list's answer (AI_CHAT_IMAGE_EVENT_TO_UI).
  */
 class AIImageMessageVH : BaseMessageVH<AiImageMessage, LeftRightMessageVH<AiImageMessage>>() {
     private var binding: ImMsgAiImageLayoutBinding? = null
@@ -35,6 +41,17 @@ class AIImageMessageVH : BaseMessageVH<AiImageMessage, LeftRightMessageVH<AiImag
         binding = ImMsgAiImageLayoutBinding.bind(view).apply {
             contentRv.layoutManager = LinearLayoutManager(view.context, RecyclerView.HORIZONTAL, false)
             contentRv.adapter = adapter
+        }
+        (view.context as? LifecycleOwner)?.let { owner ->
+            ModularBus.get().of(ModularBusMsgAsCommonBusTable::class.java).AI_CHAT_IMAGE_EVENT_TO_UI()
+                .observe(owner) { wish ->
+                    adapter.cards.forEachIndexed { index, card ->
+                        if (card.subjectId == wish.subjectId && card.subjectType == wish.subjectType) {
+                            card.isWished = wish.isWished
+                            adapter.notifyItemChanged(index)
+                        }
+                    }
+                }
         }
     }
 
@@ -63,6 +80,9 @@ class AIImageMessageVH : BaseMessageVH<AiImageMessage, LeftRightMessageVH<AiImag
                 itemGifLoading.visibility = if (card.coverImage.isEmpty()) View.VISIBLE else View.GONE
                 if (card.coverImage.isNotEmpty()) itemImage.setImageUrl(card.coverImage)
                 root.fastClick { (mCallback as? AiImageVHListener)?.cardClick(card, cards) }
+                itemImageHeart.fastClick {
+                    ModularBus.get().of(ModularBusMsgAsMainBusTable::class.java).AI_CHAT_IMAGE_EVENT_TO_SERVER().post(card)
+                }
             }
         }
     }

@@ -170,8 +170,9 @@ abstract class BaseListUIManager(val mRV: RefreshRecycleView) : IBaseMessageList
         mAdapter.notifyItemInserted(index)
     }
 
+    /** A page of history: older than every row shown, so it goes on top. */
     override fun addMessageList(messageList: List<IMessage>, scrollType: Int) {
-        addMessageList(mMessageList.size, messageList, scrollType)
+        addMessageList(0, messageList, scrollType)
     }
 
     override fun addMessageList(index: Int, messageList: List<IMessage>, scrollType: Int) {

@@ -1,5 +1,6 @@
 package com.calterio.aichat.xm.business.chat.view.input
 
+import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -9,13 +10,20 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import androidx.core.widget.doAfterTextChanged
+import asr.SpeechRecognizer
+import asr.SpeechRecognizerCallback
+import com.calterio.aichat.xm.common.constant.AIChatXMConstant
+import com.calterio.aichat.xm.common.utils.MfwToastHelper
 import com.calterio.aichat.xm.databinding.ViewChatInputViewBinding
+import com.google.gson.JsonParser
 import java.util.UUID
 
 /**
  * The chat room's input bar: a text field with a send button, and a hold-to-talk voice mode (the mic
- * switches between them). A press on the voice button reports START, the release END (cancelled when
- * the finger left the button); the room turns those into a voice message.
+ * switches between them). A press on the voice button reports START and starts the speech
+ * recognizer (asr.SpeechRecognizer, with the voice token of AIChatXMConstant.voiceConfig), the release
+ * END (cancelled when the finger left the button) and stops it; the room turns those into a voice
+ * message, which the recognized text then fills ("update") or, when nothing was recognized, removes.
  */
 class ChatInputView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -39,6 +47,10 @@ class ChatInputView @JvmOverloads constructor(
     private var listener: OnInputViewListener? = null
     private var sendEnabled = true
     private var voiceChatId: String? = null
+    private var recognizer: SpeechRecognizer? = null
+    private var pressing = false
+    /** A recognition that ended while the button was still held, handed on at the release. */
+    private var voiceResult: (() -> Unit)? = null
 
     val isSoftInputShown: Boolean
         get() = binding.inputEt.hasFocus() && binding.inputTextLayout.visibility != View.GONE
@@ -130,16 +142,66 @@ class ChatInputView @JvmOverloads constructor(
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 voiceChatId = UUID.randomUUID().toString()
+                pressing = true
+                voiceResult = null
                 binding.waveVoiceLayout.visibility = View.VISIBLE
                 listener?.onVoiceInputStatusChange(VoiceInputStatus.START, true, 0, voiceChatId, false)
+                startRecognize(voiceChatId)
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                pressing = false
                 binding.waveVoiceLayout.visibility = View.GONE
                 val cancel = !inView || event.actionMasked == MotionEvent.ACTION_CANCEL
                 listener?.onVoiceInputStatusChange(VoiceInputStatus.END, inView, 0, voiceChatId, cancel)
+                if (cancel) {
+                    recognizer?.release()
+                    recognizer = null
+                } else {
+                    voiceResult?.invoke() ?: recognizer?.stop()
+                }
+                voiceResult = null
             }
         }
         return true
+    }
+
+    private fun startRecognize(chatId: String?) {
+        val config = AIChatXMConstant.voiceConfig
+        val activity = context as? Activity
+        if (config == null || activity == null) {
+            voiceResult = { onRecognized(chatId, "") }
+            return
+        }
+        recognizer?.release()
+        recognizer = SpeechRecognizer(activity, config.qcAppId, config.qcSecretId, config.qcSecretKey, config.qcToken).apply {
+            setCallback(object : SpeechRecognizerCallback {
+                override fun recognizeResult(recognizer: SpeechRecognizer, result: String?, e: Exception?) {
+                    val text = if (e == null) textOf(result) else ""
+                    if (pressing) voiceResult = { onRecognized(chatId, text) } else onRecognized(chatId, text)
+                }
+
+                override fun didStartRecord() {}
+
+                override fun didStopRecord() {}
+
+                override fun didUpdateVolume(volume: Int) {}
+            })
+            start()
+        }
+    }
+
+    /** The service's answer is {"Response": {"Result": text}}. */
+    private fun textOf(result: String?): String = runCatching {
+        JsonParser.parseString(result).asJsonObject.getAsJsonObject("Response").get("Result").asString
+    }.getOrDefault("")
+
+    private fun onRecognized(chatId: String?, text: String) {
+        if (text.isBlank()) {
+            listener?.onSendClick("", "remove", chatId)
+            MfwToastHelper.show("没有听清，请再说一次")
+        } else {
+            listener?.onSendClick(text, "update", chatId)
+        }
     }
 
     private fun imm() = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
