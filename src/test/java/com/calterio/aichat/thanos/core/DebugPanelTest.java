@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calterio.aichat.thanos.core.function.network.serverchange.HostEnvHelper;
@@ -64,8 +65,8 @@ import eventstore.ReportEvent;
 /**
  * The debug panel: a debuggable start shows its floating window, whose menu opens server change
  * (an environment picked there, or scanned from a QR picture, is the server the next request goes
- * to) and event check (the home's click events, filtered by code); a start that is not debuggable
- * shows none of it.
+ * to) and event check (the home's click events, filtered by code, each with its detail); a start
+ * that is not debuggable shows none of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DebugPanelTest.DebuggableApp.class)
@@ -132,7 +133,13 @@ public class DebugPanelTest {
         for (int i = 0; i < events.getAdapter().getCount(); i++) {
             listed.add((ReportEvent) events.getAdapter().getItem(i));
         }
-        assertNotNull(aiButtonClick(listed));
+        int click = listed.indexOf(aiButtonClick(listed));
+        assertTrue(click >= 0);
+        events.performItemClick(null, click, click); // its detail
+        PopupWindow detail = shadowOf(app).getLatestPopupWindow();
+        assertTrue(detail.isShowing());
+        assertTrue(texts(detail.getContentView()).contains("Event Code: click_aita_index"));
+        assertTrue(texts(detail.getContentView()).contains("pos_id = aita.aita_index.center_btn.aichat"));
 
         ((EditText) page.findViewById(R.id.editEventCode)).setText("click_");
         page.findViewById(R.id.tvSure).performClick();
