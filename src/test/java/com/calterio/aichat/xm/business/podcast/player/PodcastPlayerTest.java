@@ -125,6 +125,12 @@ public class PodcastPlayerTest {
         row(find(decor, RecyclerView.class, R.id.rv), 2).performClick();
         await(() -> seekBar.getProgress() >= 28_000 && seekBar.getProgress() < 30_000);
         assertTrue("" + seekBar.getProgress(), seekBar.getProgress() >= 28_000 && seekBar.getProgress() < 30_000);
+
+        // +30 s past the end stops 1.5 s before it: the podcast keeps playing.
+        activity.findViewById(R.id.forwardIv).performClick();
+        await(() -> seekBar.getProgress() >= 34_000);
+        assertTrue("" + seekBar.getProgress(), seekBar.getProgress() >= 34_000 && seekBar.getProgress() < 36_044);
+        assertEquals(Long.valueOf(1), AiPodcastManager.INSTANCE.getCurrentPlayingId());
     }
 
     @Test
