@@ -260,7 +260,7 @@ class AiPodcastPlayService : MediaBrowserServiceCompat() {
   inner class PodcastPlaybackPreparer(private val dataSourceFactory: DataSource.Factory) :
     MediaSessionConnector.PlaybackPreparer {
 
-    // 在getCommands()返回的命令被请求时调用。
+    // 控制端发来命令时调用；不是这里处理的命令返回 false，留给其他接收者。
     override fun onCommand(
       player: Player,
       command: String,
