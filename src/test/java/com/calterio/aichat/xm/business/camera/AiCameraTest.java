@@ -48,7 +48,8 @@ import javax.imageio.ImageIO;
  * Menu translation by camera, from its route (/aichatxm/ai/exploration/ai_exp_menu_translate),
  * signed in: a menu picked from the gallery is translated only when the user's points pay for it;
  * without points the page opens the points purchase page, and once a test has given the user
- * points, the picture is uploaded, identified and its translation page opens.
+ * points, the picture is uploaded, identified and its translation page opens. A picture that is no
+ * menu is refused with the page's toast, costs nothing, and the page stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiCameraTest {
@@ -107,6 +108,23 @@ public class AiCameraTest {
         assertTrue(stored.isPublic);
         assertEquals(server.url() + "/h5/menu/translate?fileId=" + stored.fileId + "&name=menu.jpg", nextWebPage(camera));
         assertEquals(2 * StubState.MENU_TRANSLATION_POINTS, server.state.userFor("86", PHONE).points);
+    }
+
+    @Test
+    public void aPictureThatIsNoMenuIsRefusedAndThePageStays() throws Exception {
+        Uri picked = Uri.parse("content://gallery/notes.txt");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(picked, () -> new ByteArrayInputStream("a shopping list".getBytes()));
+        server.state.userFor("86", PHONE).points = StubState.MENU_TRANSLATION_POINTS;
+        AiCameraActivity camera = openAndPick(picked, String.valueOf(StubState.MENU_TRANSLATION_POINTS)).get();
+
+        camera.findViewById(R.id.uploadLayout).performClick();
+        TextView toast = camera.findViewById(R.id.toastTv);
+        ApiStub.await(() -> "请拍摄清晰的外语菜单照片".equals(toast.getText().toString()));
+        assertEquals("请拍摄清晰的外语菜单照片", toast.getText().toString());
+        assertFalse(camera.isFinishing());
+        assertTrue(camera.findViewById(R.id.confirmUploadLayout).isShown());
+        assertEquals(StubState.MENU_TRANSLATION_POINTS, server.state.userFor("86", PHONE).points);
     }
 
     /**
