@@ -164,6 +164,21 @@ public class ChatRoomTest {
     }
 
     @Test
+    public void stopDropsTheAnswerBeingWritten() throws Exception {
+        AiChatRoomActivity chat = openRoom();
+        send(chat, "东京三天怎么玩？");
+        // While the assistant thinks, the status offers to stop.
+        assertEquals(2, binding(chat).aiStatusLayout.getStatus());
+        assertEquals("停止生成", ((TextView) chat.findViewById(R.id.aiStatusOpDec)).getText().toString());
+        chat.findViewById(R.id.aiStatusOp).performClick();
+        assertEquals(View.GONE, binding(chat).aiStatusLayout.getVisibility());
+        assertTrue(chat.findViewById(R.id.waveVoiceButton).isEnabled());
+        // Nothing more of the answer arrives.
+        idleFor(2000);
+        assertEquals("Q:东京三天怎么玩？", last(chat));
+    }
+
+    @Test
     public void aFailingAnswerShowsItsErrorAndRetries() throws Exception {
         // A conversation the server does not know (left from before) makes the answer fail.
         PrefUtils.INSTANCE.putString("key_conversationId", "c-gone");
