@@ -19,6 +19,7 @@ import com.calterio.aichat.eventsdk.core.model.ClickTriggerModel;
 import com.calterio.aichat.xm.ApiStub;
 import com.calterio.aichat.xm.R;
 import com.calterio.aichat.xm.business.chat.AiChatRoomActivity;
+import com.calterio.aichat.xm.business.chat.viewmodel.SharedViewModelStore;
 import com.calterio.aichat.xm.business.message.message.card.FakeEditTextBinder;
 import com.calterio.aichat.xm.business.message.message.card.FakeEditTextModel;
 import com.calterio.aichat.xm.business.message.model.message.FormItem;
@@ -69,6 +70,8 @@ public class SearchTest {
     public void tearDown() {
         UniLogin.logout();
         server.stop();
+        // The chat room's view models live as long as the process; the next test starts a new one.
+        SharedViewModelStore.INSTANCE.getViewModelStore().clear();
     }
 
     @Test
