@@ -16,6 +16,11 @@ import com.calterio.stubserver.endpoints.RecommendQuestions;
 import com.calterio.stubserver.endpoints.SendCode;
 import com.calterio.stubserver.endpoints.TravelIndex;
 import com.calterio.stubserver.endpoints.VoiceToken;
+import com.calterio.stubserver.endpoints.LineCardOverview;
+import com.calterio.stubserver.endpoints.LineCardDayDetail;
+import com.calterio.stubserver.endpoints.WishList;
+import com.calterio.stubserver.endpoints.ExperienceList;
+import com.calterio.stubserver.endpoints.ExperienceMedia;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -64,6 +69,12 @@ public class StubServer {
         endpoint("/assistant/conversations", new Conversations());
         endpoint("/expertKnowledge/getRecommendQuestionsByConversationId", new RecommendQuestions());
         endpoint("/chat/completion/invoke", new ChatCompletionStream());
+        endpoint("/expertKnowledge/getLineCardOverviewV2_3", new LineCardOverview());
+        endpoint("/expertKnowledge/getLineCardDayDetailV2_3", new LineCardDayDetail());
+        endpoint("/wishList/addToWishList", new WishList(true));
+        endpoint("/wishList/removeFromWishList", new WishList(false));
+        endpoint("/expertKnowledge/mddExperienceList", new ExperienceList());
+        endpoint(ExperienceMedia.PATH, new ExperienceMedia());
     }
 
     public static StubServer start(String tokenSecret) throws IOException {

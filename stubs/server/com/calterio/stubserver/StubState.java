@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -137,5 +138,12 @@ public class StubState {
             }
         }
         return latest;
+    }
+
+    /** Each user's wish list: "cardType:cardId", as the app sends them. */
+    public final Map<Long, Set<String>> wishes = new ConcurrentHashMap<>();
+
+    public Set<String> wishesOf(long uid) {
+        return wishes.computeIfAbsent(uid, key -> ConcurrentHashMap.newKeySet());
     }
 }

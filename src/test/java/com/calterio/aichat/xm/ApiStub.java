@@ -9,6 +9,13 @@ import com.calterio.muskmelon.aichatbiz.login.security.Token;
 import com.calterio.muskmelon.aichatbiz.utils.pref.PrefConstant;
 import com.calterio.stubserver.StubServer;
 
+import com.calterio.aichat.xm.business.login.presenter.LoginPresenter;
+import com.calterio.aichat.xm.business.login.view.LoginView;
+import com.calterio.muskmelon.aichatbiz.login.model.LoginAccountModel;
+import com.calterio.muskmelon.aichatbiz.login.request.VerifyCodeRequest;
+import com.calterio.muskmelon.aichatbiz.net.SimpleCallBack;
+import com.calterio.muskmelon.exception.ApiException;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -39,5 +46,52 @@ public final class ApiStub {
             Thread.sleep(5);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Signs the phone in as the sign-in page does: an SMS code from the stub server, then the login.
+     */
+    public static void signIn(StubServer server, String phone) throws InterruptedException {
+        final boolean[] sent = {false};
+        new VerifyCodeRequest(phone, "86").getVerifyCode(new SimpleCallBack<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                sent[0] = true;
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                sent[0] = true;
+            }
+        });
+        await(() -> sent[0]);
+        final LoginAccountModel[] account = {null};
+        new LoginPresenter(new LoginView() {
+            @Override
+            public void onLoginStart() {
+            }
+
+            @Override
+            public void onLoginSuccess(LoginAccountModel accountModel) {
+                account[0] = accountModel;
+            }
+
+            @Override
+            public void onLoginError(int key, String message, Throwable error) {
+            }
+
+            @Override
+            public void onLoginForbidden(int key) {
+            }
+
+            @Override
+            public void onLoginErrorForUnsafe(int key) {
+            }
+
+            @Override
+            public void onLoginErrorForUnbind(int key, LoginAccountModel accountModel) {
+            }
+        }).loginByPhone("86", phone, server.lastSmsCode(phone));
+        await(() -> account[0] != null);
     }
 }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.calterio.aichat.xm.R;
 import com.calterio.aichat.xm.business.message.view.markdown.MarkDownView;
-import com.calterio.aichat.xm.route.widget.IgnoreAllEventRecyclerView;
+import com.calterio.aichat.xm.business.route.widget.IgnoreAllEventRecyclerView;
 import com.calterio.aichat.xm.common.view.RCConstraintLayout;
 import com.calterio.component.common.view.RCLinearLayout;
 

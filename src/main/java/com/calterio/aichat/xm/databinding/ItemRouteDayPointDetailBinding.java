@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.calterio.aichat.xm.R;
-import com.calterio.aichat.xm.route.widget.ReliableWebImageView;
+import com.calterio.aichat.xm.business.route.widget.ReliableWebImageView;
 import com.calterio.aichat.xm.common.view.RCFrameLayout;
 
 /**

@@ -172,7 +172,7 @@ class RouteLineActivity : AIChatXMBaseActivity<ActivityRouteLineLayoutBinding>()
                 vpAdapter?.let { it.setSize((lineOverViewModel.lineOverviewDTO?.lineInfoList?.size ?: 0) + 1) } //+1是概览数据
 
                 if (!lineOverViewModel.lineOverviewDTO?.showMapItemList.isNullOrEmpty()) {
-                    if (markers?.getOrDefault(aiChatXMBinding.viewPager.currentItem, emptyList()) == null) {
+                    if (markers?.get(aiChatXMBinding.viewPager.currentItem) == null) {
                         // showMapItemList was checked as non-empty just above, so the non-null
                         // assertion below holds.
                         val overviewMarkers = toMarkerModel(
@@ -196,7 +196,7 @@ class RouteLineActivity : AIChatXMBaseActivity<ActivityRouteLineLayoutBinding>()
             .REFRESH_DAY_MAP_EVENT().observe(this) { dayMapModel ->
                 dismissLoadingAnimation()
                 if (dayMapModel == null) return@observe
-                if (markers?.getOrDefault(aiChatXMBinding.viewPager.currentItem, emptyList()) != null) return@observe
+                if (markers?.get(aiChatXMBinding.viewPager.currentItem) != null) return@observe
 
                 val routeSingleDayMarkerModels = arrayListOf<MarkerModelByRouteType>()
                 // index + 1 gives each POI a 1-based label in its day's visiting order.
@@ -204,7 +204,7 @@ class RouteLineActivity : AIChatXMBaseActivity<ActivityRouteLineLayoutBinding>()
                     val markerModel = MarkerModelByRouteType()
                     markerModel.lat = itemInfo.lat
                     markerModel.lng = itemInfo.lng
-                    markerModel.setModel(
+                    markerModel.model = (
                         RouteSingleDayMarkerModel(
                             itemInfo.poiShareJump,
                             itemInfo.picUrlList,
@@ -429,10 +429,10 @@ class RouteLineActivity : AIChatXMBaseActivity<ActivityRouteLineLayoutBinding>()
     private fun setMapOption() {
         val gaMapOption = GAMapOption()
         gaMapOption.setZoomControlsEnabled(false)
-        gaMapOption.setZoomGesturesEnabled(true)
+        gaMapOption.setZoomEnabled(true)
         gaMapOption.setCompassEnabled(false)
-        gaMapOption.setScrollGesturesEnabled(true)
-        gaMapOption.setRotateGesturesEnabled(true)
+        gaMapOption.setScrollEnabled(true)
+        gaMapOption.setRotateEnabled(true)
         mapView?.setGAMapOption(gaMapOption)
     }
 
@@ -450,7 +450,7 @@ class RouteLineActivity : AIChatXMBaseActivity<ActivityRouteLineLayoutBinding>()
             if (coordinate.isNotEmpty()) {
                 typeMarkerModel.lng = coordinate[0].toDouble()
             }
-            typeMarkerModel.setModel(RouteAllMarkerModel(pb.tabIndex, pb.name))
+            typeMarkerModel.model = RouteAllMarkerModel(pb.tabIndex, pb.name)
             markerModelByRouteTypeList.add(typeMarkerModel)
         }
         return markerModelByRouteTypeList

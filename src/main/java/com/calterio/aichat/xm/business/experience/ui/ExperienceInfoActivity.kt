@@ -19,7 +19,7 @@ import com.calterio.aichat.xm.common.base.uimodel.ImageMessage
 import com.calterio.aichat.xm.common.glide.AIChatXMGlide
 import com.calterio.aichat.xm.common.modularbus.generated.events.ModularBusMsgAsCommonBusTable
 import app.util.DimenUtils as DPIUtil
-import com.calterio.aichat.xm.common.utils.GSON
+import com.calterio.aichat.xm.common.utils.getGSON
 import com.calterio.aichat.xm.common.utils.StatusBarUtil
 import com.calterio.aichat.xm.databinding.ActivityExperienceInfoBinding
 import com.calterio.aichat.xm.helper.JumpHelper
@@ -134,7 +134,7 @@ class ExperienceInfoActivity : AIChatXMBaseActivity<ActivityExperienceInfoBindin
                             // numeric id 12 becomes "12". An empty list gives "".
                             addProperty("selected_poi", if(poiList.isNotEmpty()) Gson().toJson(poiList[0].id) else "")
                         }
-                        val json = GSON.toJson(obj)
+                        val json = getGSON().toJson(obj)
                         JumpHelper.openExperienceMap(this@ExperienceInfoActivity, json,trigger)
                     }
                 }
@@ -179,7 +179,7 @@ class ExperienceInfoActivity : AIChatXMBaseActivity<ActivityExperienceInfoBindin
                 subjectType = AiImageMessage.ImageType.Experience
                 subjectId = info.id.toString()
                 // A null wishAdded counts as not wished.
-                wished = info.wishAdded == true
+                isWished = info.wishAdded == true
                 assistantName = mAssistantMddName
                 ModularBus.getInstance().of(ModularBusMsgAsCommonBusTable::class.java).AI_CHAT_IMAGE_EVENT_TO_UI().post(this)
             }

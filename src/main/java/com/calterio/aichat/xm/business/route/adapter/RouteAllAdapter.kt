@@ -24,7 +24,7 @@ class RouteAllAdapter(var context: Context) : RecyclerView.Adapter<RouteAllHolde
         isShow: Boolean = false
     ) {
         this.model = model
-        holder?.setShow(isShow)
+        holder?.isShow = isShow
         // The model is stored either way but only shown once a holder is bound.
         holder?.bindData(model)
     }

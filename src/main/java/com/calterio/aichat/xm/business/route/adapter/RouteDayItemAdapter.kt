@@ -22,8 +22,8 @@ class RouteDayItemAdapter(
      */
     override fun onBindViewHolder(holder: RouteDayItemHolder, position: Int) {
         val myData = data
-        holder.setDataSize((myData?.poiIdInfoList?.size ?: 1) - 1)
-        holder.setFrom(data?.isFromConversation())
+        holder.dataSize = (myData?.poiIdInfoList?.size ?: 1) - 1
+        holder.setFrom(data?.isFromConversation)
         holder.bindData(data?.poiIdInfoList?.get(position))
     }
 

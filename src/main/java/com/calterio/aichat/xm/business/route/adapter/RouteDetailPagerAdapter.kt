@@ -23,7 +23,7 @@ class RouteDetailPagerAdapter(var act: AppCompatActivity,  private var defaultSi
     private fun getDefault(position: Int):Fragment{
         return if(position == 0)RouteLineDetailFragment(act,lineId,conversationId,cardType,goMonths,travelPrefer,playDays)
         else RouteLineSingleDayFragment.newInstance(position,lineId,conversationId,cardType,goMonths,travelPrefer,playDays).apply {
-            setCacheData(cacheDataListener)
+            cacheData = cacheDataListener
         }
     }
 

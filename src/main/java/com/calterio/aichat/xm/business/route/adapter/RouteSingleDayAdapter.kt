@@ -36,7 +36,7 @@ class RouteSingleDayAdapter(
      */
     fun swapData(model: LineDayDetailResponse, mdd: String) {
         this.model = model
-        holder?.setMdd(mdd)
+        holder?.mdd = mdd
         holder?.bindData(model)
 
     }

@@ -77,7 +77,7 @@ class RouteSingleDayHolder(parent: ViewGroup, var context: Context, mainViewMode
             // The title comes from mdd, not from data, so set mdd before binding. Null data leaves
             // whatever the holder showed before.
             routeTitle?.text = this@RouteSingleDayHolder.mdd
-            routeDayItemAdapter?.setData(data)
+            routeDayItemAdapter?.data = data
             routeDayItemAdapter?.notifyDataSetChanged()
         }
     }

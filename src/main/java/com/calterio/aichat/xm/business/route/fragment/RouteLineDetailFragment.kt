@@ -64,7 +64,7 @@ class RouteLineDetailFragment(
     }
 
     private fun loadData() {
-        (act as? AIChatXMBaseActivity)?.showLoadingAnimation()
+        (act as? AIChatXMBaseActivity<*>)?.showLoadingAnimation()
         val goMonthsTemp = getListByString(goMonths)
         val travelPreferTemp = getListByString(travelPrefer)
         routeLineViewModel.getLineCardOverview(lineId, goMonthsTemp, travelPreferTemp, conversationId, cardType)
@@ -74,7 +74,7 @@ class RouteLineDetailFragment(
      * The loading animation is dismissed before the null check, so a null response still hides it.
      */
     private fun refreshFragmentByModel(lineCardOverviewResponse: LineCardOverviewResponse?) {
-        (act as? AIChatXMBaseActivity)?.dismissLoadingAnimation()
+        (act as? AIChatXMBaseActivity<*>)?.dismissLoadingAnimation()
         lineCardOverviewResponse ?: return
         lineCardOverviewResponse.lineOverviewDTO?.let {
             routeAllAdapter?.swapData(it, lineCardOverviewResponse.isShow)

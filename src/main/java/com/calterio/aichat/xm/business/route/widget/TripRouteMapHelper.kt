@@ -89,12 +89,12 @@ class TripRouteMapHelper constructor(private val activity: AppCompatActivity, va
         base: BaseMarker,
         function: (BaseMarker) -> Unit = {}
     ) {
-        base.setAnchorValue(AnchorValue(0.83f))
+        base.setAnchorY(AnchorValue(0.83f))
         when (val model = base.getData()) {
             is RouteNoneMarkerModel -> {
                 val drawable = AppCompatResources.getDrawable(activity, R.drawable.ic_itinerary_marker)
-                base.setIcon(drawable?.toBitmap(getDp(20), getDp(20)))
-                base.setMarkerAnchor(MarkerAnchor.END)
+                base.setBitmap(drawable?.toBitmap(getDp(20), getDp(20)))
+                base.anchor = MarkerAnchor.END
                 function(base)
             }
 
@@ -104,7 +104,7 @@ class TripRouteMapHelper constructor(private val activity: AppCompatActivity, va
                         .inflate(R.layout.ai_route_line_map_review_marker, FrameLayout(activity), false)
                 val nameTv = view.findViewById<TextView>(R.id.nameTv)
                 nameTv.text = "DAY ${(base.getData() as RouteAllMarkerModel).markerText}"
-                base.setIcon(Bitmap.createBitmap(createBitMapFromView(view)))
+                base.setBitmap(Bitmap.createBitmap(createBitMapFromView(view)))
                 function(base)
             }
 
@@ -129,7 +129,7 @@ class TripRouteMapHelper constructor(private val activity: AppCompatActivity, va
                 // Layouts without a thumbnail view are rendered at once. Otherwise the icon waits
                 // until the image or the placeholder is set, so the bitmap includes it.
                 if (thumbnailIv == null) {
-                    base.setIcon(Bitmap.createBitmap(createBitMapFromView(view)))
+                    base.setBitmap(Bitmap.createBitmap(createBitMapFromView(view)))
                     function(base)
                     return
                 }
@@ -144,7 +144,7 @@ class TripRouteMapHelper constructor(private val activity: AppCompatActivity, va
                         )
                     }
                     val bitmap = createBitMapFromView(view)
-                    base.setIcon(Bitmap.createBitmap(bitmap))
+                    base.setBitmap(Bitmap.createBitmap(bitmap))
                     function(base)
                 })
             }
@@ -284,8 +284,8 @@ class TripRouteMapHelper constructor(private val activity: AppCompatActivity, va
         val binding = ItemItineraryMarkerBadgeBinding.bind(markerView)
         binding.textView.text = text
         return BaseMarker(lat, lng).apply {
-            setIcon(BitmapUtils.getBitmapFromView(markerView))
-            setMarkerAnchor(MarkerAnchor.END)
+            setBitmap(BitmapUtils.getBitmapFromView(markerView))
+            anchor = MarkerAnchor.END
         }
     }
 

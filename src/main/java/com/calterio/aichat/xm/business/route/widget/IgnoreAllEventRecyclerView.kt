@@ -1,4 +1,4 @@
-package com.calterio.aichat.xm.route.widget
+package com.calterio.aichat.xm.business.route.widget
 
 import android.content.Context
 import android.util.AttributeSet

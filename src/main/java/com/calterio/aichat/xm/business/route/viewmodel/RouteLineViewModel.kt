@@ -1,4 +1,4 @@
-package com.calterio.aichat.xm.route.viewmodel
+package com.calterio.aichat.xm.business.route.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
