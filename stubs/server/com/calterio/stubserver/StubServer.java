@@ -36,6 +36,10 @@ import com.calterio.stubserver.endpoints.RemoveFromWishList;
 import com.calterio.stubserver.endpoints.FeedbackConfigs;
 import com.calterio.stubserver.endpoints.FeedbackAdd;
 import com.calterio.stubserver.endpoints.MessageVote;
+import com.calterio.stubserver.endpoints.LineCardOverview;
+import com.calterio.stubserver.endpoints.LineCardDayDetail;
+import com.calterio.stubserver.endpoints.ExperienceList;
+import com.calterio.stubserver.endpoints.ExperienceMedia;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -104,6 +108,10 @@ public class StubServer {
         endpoint("/feedback/configs", new FeedbackConfigs());
         endpoint("/feedback/add", new FeedbackAdd());
         endpoint("/chatRecord/message/vote", new MessageVote());
+        endpoint("/expertKnowledge/getLineCardOverviewV2_3", new LineCardOverview());
+        endpoint("/expertKnowledge/getLineCardDayDetailV2_3", new LineCardDayDetail());
+        endpoint("/expertKnowledge/mddExperienceList", new ExperienceList());
+        endpoint(ExperienceMedia.PATH, new ExperienceMedia());
     }
 
     public static StubServer start(String tokenSecret) throws IOException {
