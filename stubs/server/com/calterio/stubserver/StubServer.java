@@ -16,6 +16,18 @@ import com.calterio.stubserver.endpoints.RecommendQuestions;
 import com.calterio.stubserver.endpoints.SendCode;
 import com.calterio.stubserver.endpoints.TravelIndex;
 import com.calterio.stubserver.endpoints.VoiceToken;
+import com.calterio.stubserver.endpoints.ItineraryList;
+import com.calterio.stubserver.endpoints.ItineraryDelete;
+import com.calterio.stubserver.endpoints.ItineraryBaseInfo;
+import com.calterio.stubserver.endpoints.ItinerarySaveBaseInfo;
+import com.calterio.stubserver.endpoints.ItineraryDailyDetail;
+import com.calterio.stubserver.endpoints.ItineraryDetail;
+import com.calterio.stubserver.endpoints.ItineraryAppendPoints;
+import com.calterio.stubserver.endpoints.ItineraryDelPoint;
+import com.calterio.stubserver.endpoints.ItineraryMovePoints;
+import com.calterio.stubserver.endpoints.ItinerarySave;
+import com.calterio.stubserver.endpoints.PoiSuggestList;
+import com.calterio.stubserver.endpoints.PoiWishList;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -64,6 +76,18 @@ public class StubServer {
         endpoint("/assistant/conversations", new Conversations());
         endpoint("/expertKnowledge/getRecommendQuestionsByConversationId", new RecommendQuestions());
         endpoint("/chat/completion/invoke", new ChatCompletionStream());
+        endpoint("/user/itinerary/getList", new ItineraryList());
+        endpoint("/user/itinerary/delete", new ItineraryDelete());
+        endpoint("/user/itinerary/getBaseInfo", new ItineraryBaseInfo());
+        endpoint("/user/itinerary/saveBaseInfo", new ItinerarySaveBaseInfo());
+        endpoint("/user/itinerary/getDailyDetail", new ItineraryDailyDetail());
+        endpoint("/user/itinerary/getDetail", new ItineraryDetail());
+        endpoint("/user/itinerary/appendPointsToDay", new ItineraryAppendPoints());
+        endpoint("/user/itinerary/delPointByIndex", new ItineraryDelPoint());
+        endpoint("/user/itinerary/movePointBetweenDays", new ItineraryMovePoints());
+        endpoint("/user/itinerary/save", new ItinerarySave());
+        endpoint("/chatForm/getPoiSuggestList", new PoiSuggestList());
+        endpoint("/wishList/getPOIAndMDDWishList", new PoiWishList());
     }
 
     public static StubServer start(String tokenSecret) throws IOException {

@@ -138,4 +138,23 @@ public class StubState {
         }
         return latest;
     }
+
+    /** The users' trips by id (ids are numbers: the app sends some as integers). */
+    public final Map<String, Trips.Trip> trips = new ConcurrentHashMap<>();
+    /** Each user's wish list: the places they saved, newest last. */
+    public final Map<Long, List<Trips.Poi>> wishLists = new ConcurrentHashMap<>();
+    private final AtomicLong nextTripId = new AtomicLong(2001);
+
+    public String newTripId() {
+        return String.valueOf(nextTripId.getAndIncrement());
+    }
+
+    /** The user's trip of that id; an error answer (IllegalArgumentException) when it is not theirs. */
+    public Trips.Trip tripOf(User user, String id) {
+        Trips.Trip trip = id == null ? null : trips.get(id);
+        if (trip == null || trip.uid != user.uid) {
+            throw new IllegalArgumentException("行程不存在");
+        }
+        return trip;
+    }
 }

@@ -18,6 +18,7 @@ import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.business.chat.adapter.PoiSuggestListAdapter
 import com.calterio.aichat.xm.business.chat.view.MddChoosePopupWin
 import com.calterio.aichat.xm.business.chat.viewmodel.SearchLocationViewModel
+import com.calterio.aichat.xm.business.itinerary.NeedPlanPoiListDialog
 import com.calterio.aichat.xm.business.itinerary.model.ItineraryDetailModel
 import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.net.request.LinkPoint
@@ -92,7 +93,7 @@ class AddPlaceDialog constructor(
         poiList?.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         adapter = PoiSuggestListAdapter()
         poiList?.adapter = adapter
-        adapter?.setClickCallBack{
+        adapter?.clickCallBack = {
             if(it!=null){
                 // A tapped suggestion becomes a single-element result of type "poi" with an empty
                 // fourth field, and the dialog closes straight after.

@@ -73,7 +73,7 @@ class CollectionPoiListDialog(private val activity: AppCompatActivity) :
         poiListView?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         adapter = WishPoiListAdapter()
         poiListView?.adapter = adapter
-        adapter?.setClickCallBack {
+        adapter?.clickCallBack = {
             // The add button is enabled only while at least one poi is selected. This is rechecked
             // on every adapter click.
             addBtn?.isEnabled = hasSelected()
@@ -84,7 +84,7 @@ class CollectionPoiListDialog(private val activity: AppCompatActivity) :
         addBtn?.let {
             it.isEnabled = hasSelected()
         }
-        addBtn?.fastClick(action = {
+        addBtn?.fastClick(clickAction = {
             val selectedList = mutableListOf<WishPoiInfo>()
             poiList.forEach {
                 if (it.hasSelected) {
@@ -95,19 +95,19 @@ class CollectionPoiListDialog(private val activity: AppCompatActivity) :
                 // Hands the selection to the activity-scoped view model, where the opening screen
                 // reads it. For type "poi" (any case) the poi name is used, otherwise the mdd
                 // name. Null names and addresses become "".
-                viewModel.value.result =
+                viewModel.value.setResult(
                     selectedList.map { poi ->
                         LinkPoint(
-                            poiId = poi.id,
-                            poiName = if (poi.type.equals("poi", true)) poi.poiName ?: "" else poi.mdd.name ?: "",
+                            id = poi.id,
+                            name = if (poi.type.equals("poi", true)) poi.poiName ?: "" else poi.mdd.name ?: "",
                             type = poi.type,
-                            cover = poi.cover.image,
-                            address = poi.address ?: "",
+                            coverImage = poi.cover.image,
+                            brief = poi.address ?: "",
                             lat = poi.lat,
                             lng = poi.lng,
 
                             )
-                    }
+                    })
                 dismiss()
             }
             dismiss()
@@ -145,7 +145,7 @@ class CollectionPoiListDialog(private val activity: AppCompatActivity) :
                     // A null response leaves the list and views unchanged.
                     if (response != null) {
                         poiList = response.data
-                        adapter?.setData(response.data)
+                        adapter?.setData(response.data.toMutableList())
                         // Tabs are built only from the first successful response. Later per-mdd
                         // loads keep the same tab set, so tab indices stay aligned with mddList.
                         if (mddList.isEmpty()) {

@@ -93,7 +93,7 @@ class ItineraryAddPlaceDialog(
         poiList?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         adapter = PoiSuggestListAdapter()
         poiList?.adapter = adapter
-        adapter?.setClickCallBack { poiInfo ->
+        adapter?.clickCallBack = { poiInfo ->
             poiInfo?.let {
                 // A picked suggestion becomes one LinkPoint of type "poi" with an empty fourth
                 // field. The dialog then closes.

@@ -61,7 +61,7 @@ class ItineraryCollectionPoiListDialog(private val activity: AppCompatActivity) 
 
         poiListView?.adapter = adapter
 
-        adapter?.setClickCallBack {
+        adapter?.clickCallBack = {
             addBtn?.isEnabled = hasSelected()
         }
 
@@ -120,7 +120,7 @@ class ItineraryCollectionPoiListDialog(private val activity: AppCompatActivity) 
                 // A null response leaves the list and views unchanged.
                 if (t != null) {
                     poiList = t.data
-                    adapter?.setData(t.data)
+                    adapter?.setData(t.data.toMutableList())
                     // Tabs are built once, from the first response (the request with a null id);
                     // later tab reloads keep the existing strip.
                     if (mddList.isEmpty()) {

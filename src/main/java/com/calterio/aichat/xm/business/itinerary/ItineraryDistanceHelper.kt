@@ -46,12 +46,12 @@ class ItineraryDistanceHelper(private val context: Context) {
         /**
          * 当前位置
          */
-        val currentLocation: LatLonPoint
+        fun getCurrentLocation(): LatLonPoint
 
         /**
          * 目标位置
          */
-        val targetLocation: LatLonPoint?
+        fun getTargetLocation(): LatLonPoint?
     }
 
     private fun doFetch(query: DistanceQuery, callback: Callback) {
@@ -94,9 +94,9 @@ class ItineraryDistanceHelper(private val context: Context) {
     }
 
     fun fetchDistance(data: ItineraryMapDataInterface, callback: Callback) {
-        val currentPoint = data.currentLocation
+        val currentPoint = data.getCurrentLocation()
         // Without a target the callback is never invoked.
-        val endPoint = data.targetLocation ?: return
+        val endPoint = data.getTargetLocation() ?: return
 
         fetchDistance(currentPoint, endPoint, callback)
     }

@@ -63,16 +63,16 @@ class ItineraryEmptyDayBottomSheetDialogFragment(val fromMddId: String = "",val 
         if (inquiryData != null){
             setViewData(inquiryData)
         }else{
-            (activity as? AIChatXMBaseActivity)?.showLoadingBlockAnimation()
+            (activity as? AIChatXMBaseActivity<*>)?.showLoadingBlockAnimation()
             viewModel.getTripSettingData(activityVm.itineraryId,object :SimpleCallBack<AiTravelInquiryData>(){
                 // A failed fetch closes the sheet, since there is nothing to show.
                 override fun onError(e: ApiException) {
                     dismiss()
-                    (activity as? AIChatXMBaseActivity)?.dismissLoadingAnimation()
+                    (activity as? AIChatXMBaseActivity<*>)?.dismissLoadingAnimation()
                 }
 
                 override fun onSuccess(result: AiTravelInquiryData?) {
-                    (activity as? AIChatXMBaseActivity)?.dismissLoadingAnimation()
+                    (activity as? AIChatXMBaseActivity<*>)?.dismissLoadingAnimation()
                     setViewData(result)
                 }
 

@@ -100,7 +100,7 @@ class ItineraryMapHelper(
     private fun generateMarker(latitude: Double, longitude: Double): BaseMarker {
         val baseMarker = BaseMarker(latitude, longitude)
         val icon = AppCompatResources.getDrawable(activity, R.drawable.ic_itinerary_marker)
-        baseMarker.icon = icon?.toBitmap(20.getDp(), 20.getDp())
+        baseMarker.setBitmap(icon?.toBitmap(20.getDp(), 20.getDp()))
         baseMarker.anchor = MarkerAnchor.END
         return baseMarker
     }
@@ -113,8 +113,8 @@ class ItineraryMapHelper(
         val bind = ItemItineraryMarkerBadgeBinding.bind(markerView)
         bind.textView.text = text
         val baseMarker = BaseMarker(latitude, longitude)
-        baseMarker.icon = BitmapUtils.getBitmapFromView(markerView)
-        baseMarker.anchorValue = AnchorValue(0.8f)
+        baseMarker.setBitmap(BitmapUtils.getBitmapFromView(markerView))
+        baseMarker.anchorY = AnchorValue(0.8f)
         return baseMarker
     }
 
@@ -180,15 +180,15 @@ class ItineraryMapHelper(
             generateMarker(result.targetPos.latitude, result.targetPos.longitude)
         )
         val drivingRouteOverlay = ItineraryDrivingRouteOverlay(
-            context = activity,
-            amap = map.aMap?.map,
-            drivePlan = path,
-            startPoint = result.startPos,
-            endPoint = result.targetPos,
-            throughPointList = listOf(result.startPos, result.targetPos),
-            customerIdList = list,
-            color = ROUTE_COLOR,
-            width = 5f.getDp()
+            activity,
+            map.aMap?.map,
+            path,
+            result.startPos,
+            result.targetPos,
+            listOf(result.startPos, result.targetPos),
+            list,
+            ROUTE_COLOR,
+            5f.getDp()
         )
         drivingRouteOverlay.setThroughPointIconVisibility(true)
         drivingRouteOverlay.setIsColorfulline(false)

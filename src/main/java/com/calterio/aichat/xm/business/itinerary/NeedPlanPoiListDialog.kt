@@ -66,10 +66,10 @@ class NeedPlanPoiListDialog(private val activity: AppCompatActivity, val itinera
         adapter = NeedPlanPoiListAdapter()
         poiList?.adapter = adapter
         // Re-check the add button after every selection change.
-        adapter?.setClickCallBack {
+        adapter?.clickCallBack = {
             addBtn?.isEnabled = hasSelected()
         }
-        close?.fastClick(onClick = {
+        close?.fastClick(clickAction = {
             dismiss()
         })
 
@@ -77,7 +77,7 @@ class NeedPlanPoiListDialog(private val activity: AppCompatActivity, val itinera
         // Sends the indices of the selected items with section 0 and index 0. The target is the
         // idxId of the tab whose index is 0, or 0 if there is no such tab. The dialog closes as
         // soon as the request is sent, without waiting for the result.
-        addBtn?.fastClick(onClick = {
+        addBtn?.fastClick(clickAction = {
             val sectionCount = 0
             val selectedIndex = 0
             val selectPoi = locationList?.filter { it.hasSelected }?.let {
@@ -116,7 +116,7 @@ class NeedPlanPoiListDialog(private val activity: AppCompatActivity, val itinera
                 // flags are read back from.
                 resp = response
                 locationList = response?.locationList
-                adapter?.setData(response?.locationList)
+                adapter?.setData(response?.locationList ?: emptyList())
                 updateView()
             }
         })

@@ -18,7 +18,7 @@ class NeedPlanPoiItemViewHolder(
     binding.placeTitle.text = contentModel.title
     binding.placeDesc.text = contentModel.address
     binding.placeIcon.loadImage(
-      contentModel.imageUrl, dp2px(12).toInt()
+      contentModel.imageUrl, 12.dp2px().toInt()
     )
     if (contentModel.hasSelected) {
       binding.statusIcon.setImageResource(R.drawable.place_add_selected)

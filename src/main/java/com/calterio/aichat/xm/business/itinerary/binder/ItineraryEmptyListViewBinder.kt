@@ -26,7 +26,7 @@ class ItineraryEmptyListViewBinder: ItemViewBinder<ItineraryEmptyListViewBinder.
         binding.arrangeTv.setOnClickListener {
             // A null edit view model also counts as an empty id, so both cases go to the detail
             // view model. Only a non-empty itinerary id sends the tap to the edit view model.
-            if (vh.editViewModel?.getItineraryId().isNullOrEmpty()) {
+            if (vh.editViewModel?.itineraryId.isNullOrEmpty()) {
                 vh.detailViewModel?.arrangeAll()
             } else {
                 vh.editViewModel?.arrangeAll()

@@ -30,7 +30,7 @@ class ItineraryTitleViewBinder: ItemViewBinder<ItineraryTitleViewBinder.Model, I
                 if (t.day == 0) {
                     // A null edit view model or empty id falls back to the detail view model.
                     // Unlike the empty-list row, this call passes true.
-                    if (vh.editVm?.getItineraryId().isNullOrEmpty()) {
+                    if (vh.editVm?.itineraryId.isNullOrEmpty()) {
                         vh.detailVm?.arrangeAll(true)
                     } else {
                         vh.editVm?.arrangeAll()

@@ -63,7 +63,7 @@ class ItineraryDailyViewBinder : ItemViewBinder<ItineraryDailyViewBinder.Model, 
             moreInfoTv.fastClick {
                 RouterAction.startShareJump(
                     vh.itemView.context, t.data.jumpUrl,
-                    (vh.itemView.context as? AIChatXMBaseActivity)?.trigger
+                    (vh.itemView.context as? AIChatXMBaseActivity<*>)?.trigger
                 )
             }
             navigationTv.isVisible = t.data.address.isNotEmpty()

@@ -262,11 +262,11 @@ class ItineraryDetailActivity : AIChatXMBaseActivity<ActivityItineraryDetailBind
 
     private fun setMapOption() {
         val mapOption = GAMapOption().apply {
-            setShowZoomControls(false)
-            setScrollGesturesEnabled(true)
-            setShowCompass(false)
-            setZoomGesturesEnabled(true)
-            setRotateGesturesEnabled(true)
+            setZoomControlsEnabled(false)
+            setScrollEnabled(true)
+            setCompassEnabled(false)
+            setZoomEnabled(true)
+            setRotateEnabled(true)
         }
         aiChatXMBinding.mapView.setGAMapOption(mapOption)
         aiChatXMBinding.mapView.setRouteLineOption(0x5481D2, getDp(3f))
@@ -455,10 +455,10 @@ class ItineraryDetailActivity : AIChatXMBaseActivity<ActivityItineraryDetailBind
 
     private fun showClearConfirmDialog() {
         ItineraryConfirmDialogFragment().apply {
-            setTitle("提示")
-            setContent("确定要将此行程删除么？")
-            setClickCancelable(false)
-            setOnConfirmClick {
+            title = "提示"
+            content = "确定要将此行程删除么？"
+            isClickCancelable = false
+            onConfirmClick = {
                 viewModel.delete()
             }
             show(supportFragmentManager, "deleteConfirmDialog")
@@ -467,14 +467,14 @@ class ItineraryDetailActivity : AIChatXMBaseActivity<ActivityItineraryDetailBind
 
     private fun showReturnConfirmDialog(list: ArrayList<LinkPoint>) {
         ItineraryReturnConfirmDialogFragment().apply {
-            setOnClickResult { isBack ->
+            onClickResult = { isBack ->
                 JumpHelper.openQuickPlanning(
                     this@ItineraryDetailActivity,
                     list,
                     viewModel.headerData.value?.days ?: 0,
                     itineraryId,
-                    isBack, anchorData = null,
-                    isEdit = true,
+                    isBack, startPoint = null,
+                    needShowResult = true,
                     trigger = trigger
                 )
             }

@@ -282,10 +282,9 @@ class ItineraryDetailViewModel : ViewModel() {
             override fun onSuccess(t: Any?) {
                 MfwToast.showMessage("已移动至${targetDayName}")
                 _moveStateEvent.value = NetState.Success
-                // Both days are set to null rather than removed, so their keys stay in the map
-                // while their cached data is dropped. Only currentDay is refetched now.
-                pageDataMap[currentDay] = null
-                pageDataMap[req.fromDay] = null
+                // Both days' cached data is dropped. Only currentDay is refetched now.
+                pageDataMap.remove(currentDay)
+                pageDataMap.remove(req.fromDay)
                 fetchDetailByTabId(currentDay)
             }
 
@@ -413,9 +412,9 @@ class ItineraryDetailViewModel : ViewModel() {
                 MfwToast.showMessage("已移动至${targetName}")
                 _moveStateEvent.value = NetState.Success
                 fetchDetailByTabId(currentDay)
-                // Only the target day's entry is nulled. The current day is refetched by the call
+                // Only the target day's entry is dropped. The current day is refetched by the call
                 // above.
-                pageDataMap[targetDay] = null
+                pageDataMap.remove(targetDay)
             }
 
 

@@ -162,7 +162,7 @@ class ItineraryEditActivity : AIChatXMBaseActivity<ActivityItineraryEditBinding>
             // Saving with no changes sends no request and goes back. Back still runs the
             // changed-data check.
             saveLayout.fastClick {
-                if (viewModel.isDataChanged()) {
+                if (viewModel.isDataChanged) {
                     viewModel.submit()
                 } else {
                     onBackPressed()
@@ -196,7 +196,7 @@ class ItineraryEditActivity : AIChatXMBaseActivity<ActivityItineraryEditBinding>
     private var isInit = true
     
     private fun initViewModel() {
-        detailViewModel.setItineraryId(itineraryId)
+        detailViewModel.itineraryId = itineraryId
         
         viewModel.onListScrollEvent.observe(this, Observer {
             aiChatXMBinding.run {
@@ -228,7 +228,7 @@ class ItineraryEditActivity : AIChatXMBaseActivity<ActivityItineraryEditBinding>
             aiChatXMBinding.run {
                 baseInfoLayout.titleTv.text = it.title
                 baseInfoLayout.locationTv.text = it.mdds
-                baseInfoLayout.dateTv.text = it.getDisplayDate()
+                baseInfoLayout.dateTv.text = it.displayDate
             }
         })
         viewModel.scrollState.observe(this, Observer {
@@ -321,16 +321,16 @@ class ItineraryEditActivity : AIChatXMBaseActivity<ActivityItineraryEditBinding>
     override fun onBackPressed() {
         // Unsaved changes ask before leaving. Confirm submits, and the saveState observer closes
         // the page only on success. Cancel leaves without saving.
-        if (viewModel.isDataChanged()) {
+        if (viewModel.isDataChanged) {
             val fragment = ItineraryConfirmDialogFragment()
-            fragment.setTitle("线路有更新，是否保存？")
-            fragment.setConfirmText("保存")
-            fragment.setCancelText("不保存")
-            fragment.setClickCancelable(false)
-            fragment.setOnConfirmClick {
+            fragment.title = "线路有更新，是否保存？"
+            fragment.confirmText = "保存"
+            fragment.cancelText = "不保存"
+            fragment.isClickCancelable = false
+            fragment.onConfirmClick = {
                 viewModel.submit()
             }
-            fragment.setOnCancelClick {
+            fragment.onCancelClick = {
                 super.onBackPressed()
             }
             fragment.show(supportFragmentManager, "ExitConfirmDialogFragment")
@@ -359,7 +359,7 @@ class ItineraryEditActivity : AIChatXMBaseActivity<ActivityItineraryEditBinding>
     
     private fun showReturnConfirmDialog(result: ArrayList<LinkPoint>) {
         val dialog = ItineraryReturnConfirmDialogFragment()
-        dialog.setOnClickResult {
+        dialog.onClickResult = {
             // If the response has not loaded yet, 0 days is passed.
             val day = viewModel.resp?.headInfo?.days ?: 0
             JumpHelper.openQuickPlanning(
@@ -435,10 +435,10 @@ class ItineraryEditActivity : AIChatXMBaseActivity<ActivityItineraryEditBinding>
         aiChatXMBinding.mapView.setGAMapOption(
             GAMapOption().apply {
                 setZoomControlsEnabled(false)
-                setScrollGesturesEnabled(true)
+                setScrollEnabled(true)
                 setCompassEnabled(false)
-                setZoomGesturesEnabled(true)
-                setRotateGesturesEnabled(true)
+                setZoomEnabled(true)
+                setRotateEnabled(true)
             }
         )
     }

@@ -23,7 +23,7 @@ class ItineraryFullRoutineFragment :
     override fun initView() {
         super.initView()
         binding.apply {
-            getAdapter().apply {
+            adapter.apply {
                 // Every Model type passed to setItems must be registered here, or the multitype
                 // adapter cannot find a binder for it.
                 register(
@@ -47,7 +47,7 @@ class ItineraryFullRoutineFragment :
                     ItineraryEmptySpaceItemBinder()
                 )
             }
-            recyclerView.adapter = getAdapter()
+            recyclerView.adapter = adapter
         }
     }
 
@@ -94,7 +94,7 @@ class ItineraryFullRoutineFragment :
         }
 
         // The whole list is replaced, so the adapter is told that all data changed.
-        getAdapter().apply {
+        adapter.apply {
             setItems(uiList)
         }.notifyDataSetChanged()
     }

@@ -81,7 +81,7 @@ data class ItineraryDetailModel(
          * Null until destination is assigned.
          */
         override fun getTargetLocation(): LatLonPoint? {
-            return destination?.currentLocation
+            return destination?.getCurrentLocation()
         }
 
     }

@@ -183,7 +183,7 @@ class MyItineraryActivity : AIChatXMBaseActivity<ActivityMyItineraryBinding>(),
         val dialog = ItineraryConfirmDialogFragment().apply {
             title = "提示"
             content = "确定要将此行程删除么？"
-            clickCancelable = false
+            isClickCancelable = false
             onConfirmClick = {
                 mViewModel.delete(itineraryId)
             }

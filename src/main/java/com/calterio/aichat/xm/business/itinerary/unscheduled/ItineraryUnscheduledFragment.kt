@@ -62,7 +62,7 @@ class ItineraryUnscheduledFragment :
             // ignored.
             val position = adapter.items.indexOf(it)
             if (position != -1) {
-                it.expand = false
+                it.isExpand = false
                 adapter.notifyItemChanged(position)
             }
         }
@@ -71,15 +71,15 @@ class ItineraryUnscheduledFragment :
             if (position != -1) {
                 //NOTE 忽略多天展开的情况 这里应该不会出现
                 val lastExpandItem = adapter.items.firstOrNull {
-                    it is ItineraryDailyViewBinder.Model && it.expand
+                    it is ItineraryDailyViewBinder.Model && it.isExpand
                 }
-                (lastExpandItem as? ItineraryDailyViewBinder.Model)?.expand = false
+                (lastExpandItem as? ItineraryDailyViewBinder.Model)?.isExpand = false
                 // With no expanded row, indexOf(null) gives -1 and no refresh is sent.
                 val lastExpandPosition = adapter.items.indexOf(lastExpandItem)
                 if (lastExpandPosition != -1) {
                     adapter.notifyItemChanged(lastExpandPosition)
                 }
-                it.expand = true
+                it.isExpand = true
                 adapter.notifyItemChanged(position)
             }
 
@@ -97,7 +97,7 @@ class ItineraryUnscheduledFragment :
         // points; otherwise the title with its one-tap action stays.
         if (data.isEmpty()) {
             if (activityViewModel.pointCount == 0) {
-                result.add(ItineraryEmptyListViewBinder.Model(day, "未规划"))
+                result.add(ItineraryEmptyListViewBinder.Model(getDay(), "未规划"))
             } else {
                 result.add(ItineraryTitleViewBinder.Model("未规划", true, "一键规划"))
             }

@@ -57,7 +57,7 @@ class ItineraryUnscheduledViewBinder :
         binding.moreInfoTv.setOnClickListener {
             RouterAction.startShareJump(
                 vh.itemView.context, t.data.jumpUrl,
-                (vh.itemView.context as? AIChatXMBaseActivity)?.trigger
+                (vh.itemView.context as? AIChatXMBaseActivity<*>)?.trigger
             )
         }
 

@@ -64,7 +64,7 @@ class InquiryPartnerQuestionHolder(
         question?.text = this.questionText
         // Redraws the whole row. A click does not restyle a button itself; the highlight only
         // changes when data with updated isSelected is bound here again.
-        questionAdapter?.data = data?.data
+        questionAdapter?.data = data?.data?.toMutableList()
         questionAdapter?.notifyDataSetChanged()
     }
 

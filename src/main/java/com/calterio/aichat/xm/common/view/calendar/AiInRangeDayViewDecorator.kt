@@ -2,6 +2,8 @@ package com.calterio.aichat.xm.common.view.calendar
 
 import android.content.Context
 import android.content.res.ColorStateList
+import com.google.android.material.datepicker.DayViewDecorator
+import com.google.android.material.datepicker.RangeDateSelector
 import java.util.Calendar
 import java.util.TimeZone
 import kotlinx.parcelize.IgnoredOnParcel

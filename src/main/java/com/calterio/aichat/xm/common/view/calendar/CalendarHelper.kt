@@ -4,6 +4,10 @@ import androidx.annotation.IdRes
 import androidx.core.util.Pair
 import androidx.fragment.app.FragmentManager
 import com.calterio.aichat.xm.common.R
+import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.MaterialCalendar
+import com.google.android.material.datepicker.OnSelectionChangedListener
+import com.google.android.material.datepicker.RangeDateSelector
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
@@ -57,8 +61,8 @@ object CalendarHelper {
         @IdRes
         id: Int,
         range: Long,
-        selection: Pair<Long, Long>?,
-        listener: OnSelectionChangedListener<Pair<Long, Long>>,
+        selection: Pair<Long?, Long?>?,
+        listener: OnSelectionChangedListener<Pair<Long?, Long?>>,
     ): MaterialCalendar<*> {
         val currentStartDate = getCurrentStartDate()
         val nextYearDecemberDate = getNextYearDecemberDate()
@@ -72,14 +76,14 @@ object CalendarHelper {
                     AiDateValidator(currentStartDate, nextYearDecemberDate)
                 ).build()
 
-        val selector = RangeDateSelector(range)
+        val selector = RangeDateSelector()
         // A null selection leaves the selector empty. The selection is applied before the
         // decorator and calendar are built from this selector.
         if (selection != null) {
             selector.setSelection(selection)
         }
         val aiInRangeDayViewDecorator = AiInRangeDayViewDecorator(selector)
-        val aiCalendar: MaterialCalendar<Pair<Long, Long>> = MaterialCalendar.newInstance(
+        val aiCalendar: MaterialCalendar<Pair<Long?, Long?>> = MaterialCalendar.newInstance(
             selector,
             R.style.AiCalendar,
             calendarConstraints,

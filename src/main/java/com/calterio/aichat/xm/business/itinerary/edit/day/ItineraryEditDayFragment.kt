@@ -30,7 +30,7 @@ class ItineraryEditDayFragment : Fragment(R.layout.fragment_itinerary_edit_day) 
         ItineraryEditDayAdapter {
             // Pushes the adapter's current day rows back into the view model; filterIsInstance
             // drops the add-day footer row.
-            val list = adapter.list.filterIsInstance(ItineraryEditDayItemBinder.Model::class.java)
+            val list = adapter.getList().filterIsInstance(ItineraryEditDayItemBinder.Model::class.java)
             viewModel.setDayList(list)
         }
     }
@@ -129,7 +129,7 @@ class ItineraryEditDayFragment : Fragment(R.layout.fragment_itinerary_edit_day) 
         }?.map {
             it.tab
         }
-        val newTabList = adapter.list.filterIsInstance(ItineraryEditDayItemBinder.Model::class.java)
+        val newTabList = adapter.getList().filterIsInstance(ItineraryEditDayItemBinder.Model::class.java)
             .map {
                 it.tab
             }
@@ -143,7 +143,7 @@ class ItineraryEditDayFragment : Fragment(R.layout.fragment_itinerary_edit_day) 
     }
 
     private fun saveDate(): Boolean {
-        val list = adapter.list.filterIsInstance(ItineraryEditDayItemBinder.Model::class.java)
+        val list = adapter.getList().filterIsInstance(ItineraryEditDayItemBinder.Model::class.java)
             .map {
                 it.tab
             }
@@ -158,15 +158,15 @@ class ItineraryEditDayFragment : Fragment(R.layout.fragment_itinerary_edit_day) 
 
     private fun showConfirmDialog() {
         val dialog = ItineraryConfirmDialogFragment()
-        dialog.setTitle("排序有更新，是否保存？")
-        dialog.setConfirmText("保存")
-        dialog.setCancelText("不保存")
-        dialog.setOnConfirmClick {
+        dialog.title = "排序有更新，是否保存？"
+        dialog.confirmText = "保存"
+        dialog.cancelText = "不保存"
+        dialog.onConfirmClick = {
             if (saveDate()) {
                 dismiss()
             }
         }
-        dialog.setOnCancelClick {
+        dialog.onCancelClick = {
             dismiss()
         }
         dialog.show(childFragmentManager, "ItineraryConfirmDialogFragment")
