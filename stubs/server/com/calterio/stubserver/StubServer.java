@@ -40,6 +40,18 @@ import com.calterio.stubserver.endpoints.LineCardOverview;
 import com.calterio.stubserver.endpoints.LineCardDayDetail;
 import com.calterio.stubserver.endpoints.ExperienceList;
 import com.calterio.stubserver.endpoints.ExperienceMedia;
+import com.calterio.stubserver.endpoints.ItineraryList;
+import com.calterio.stubserver.endpoints.ItineraryDelete;
+import com.calterio.stubserver.endpoints.ItineraryBaseInfo;
+import com.calterio.stubserver.endpoints.ItinerarySaveBaseInfo;
+import com.calterio.stubserver.endpoints.ItineraryDailyDetail;
+import com.calterio.stubserver.endpoints.ItineraryDetail;
+import com.calterio.stubserver.endpoints.ItineraryAppendPoints;
+import com.calterio.stubserver.endpoints.ItineraryDelPoint;
+import com.calterio.stubserver.endpoints.ItineraryMovePoints;
+import com.calterio.stubserver.endpoints.ItinerarySave;
+import com.calterio.stubserver.endpoints.PoiSuggestList;
+import com.calterio.stubserver.endpoints.PoiWishList;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -112,6 +124,18 @@ public class StubServer {
         endpoint("/expertKnowledge/getLineCardDayDetailV2_3", new LineCardDayDetail());
         endpoint("/expertKnowledge/mddExperienceList", new ExperienceList());
         endpoint(ExperienceMedia.PATH, new ExperienceMedia());
+        endpoint("/user/itinerary/getList", new ItineraryList());
+        endpoint("/user/itinerary/delete", new ItineraryDelete());
+        endpoint("/user/itinerary/getBaseInfo", new ItineraryBaseInfo());
+        endpoint("/user/itinerary/saveBaseInfo", new ItinerarySaveBaseInfo());
+        endpoint("/user/itinerary/getDailyDetail", new ItineraryDailyDetail());
+        endpoint("/user/itinerary/getDetail", new ItineraryDetail());
+        endpoint("/user/itinerary/appendPointsToDay", new ItineraryAppendPoints());
+        endpoint("/user/itinerary/delPointByIndex", new ItineraryDelPoint());
+        endpoint("/user/itinerary/movePointBetweenDays", new ItineraryMovePoints());
+        endpoint("/user/itinerary/save", new ItinerarySave());
+        endpoint("/chatForm/getPoiSuggestList", new PoiSuggestList());
+        endpoint("/wishList/getPOIAndMDDWishList", new PoiWishList());
     }
 
     public static StubServer start(String tokenSecret) throws IOException {
