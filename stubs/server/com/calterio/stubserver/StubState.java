@@ -245,6 +245,8 @@ public class StubState {
             }
         }
         return null;
+    }
+
     /** The users' trips by id (ids are numbers: the app sends some as integers). */
     public final Map<String, Trips.Trip> trips = new ConcurrentHashMap<>();
     /** Each user's wish list: the places they saved, newest last. */
