@@ -193,13 +193,16 @@ public class ItineraryTripTest {
     private void signIn() throws InterruptedException {
         new VerifyCodeRequest(PHONE, "86").getVerifyCode(new Callback<>());
         ApiStub.await(() -> server.lastSmsCode(PHONE) != null);
+        final boolean[] signedIn = {false};
         new LoginRequest("86", PHONE, server.lastSmsCode(PHONE)).login(new Callback<LoginAccountModel>() {
             @Override
             public void onSuccess(LoginAccountModel model) {
                 UniLogin.doLoginSuccess(model);
+                signedIn[0] = true;
             }
         });
-        ApiStub.await(LoginHelper::isUserLogin);
+        // a sign-in left by an earlier test must not count: wait for this one
+        ApiStub.await(() -> signedIn[0]);
         assertTrue(LoginHelper.isUserLogin());
     }
 
