@@ -22,6 +22,7 @@ import com.calterio.aichat.eventsdk.core.model.ClickTriggerModel;
 import com.calterio.aichat.xm.ApiStub;
 import com.calterio.aichat.xm.R;
 import com.calterio.aichat.xm.business.chat.AiChatRoomActivity;
+import com.calterio.aichat.xm.business.chat.viewmodel.SharedViewModelStore;
 import com.calterio.aichat.xm.common.router.RouterAction;
 import com.calterio.aichat.xm.helper.JumpHelper;
 import com.calterio.muskmelon.aichatbiz.login.UniLogin;
@@ -63,6 +64,8 @@ public class RouteLineTest {
     public void tearDown() {
         UniLogin.logout();
         server.stop();
+        // the chat room keeps its view model in a store for the whole process: a later test's room starts afresh
+        SharedViewModelStore.INSTANCE.getViewModelStore().clear();
     }
 
     private RouteLineActivity openRoute() throws Exception {
