@@ -102,6 +102,8 @@ class MVPager2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
      * Shows the new models from their first page (in loop mode, a first page far from both ends).
      */
     fun submitList(list: List<Any>?) {
+        // a page turn under way ends first: ViewPager2 refuses a new current item while it fake-drags
+        turnAnimator?.cancel()
         models.clear()
         list?.let { models.addAll(it) }
         pagerAdapter.notifyDataSetChanged()
