@@ -421,47 +421,7 @@ public class ChatRoomTest {
     }
 
     private void signIn() throws Exception {
-        final boolean[] sent = {false};
-        new VerifyCodeRequest(PHONE, "86").getVerifyCode(new SimpleCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                sent[0] = true;
-            }
-
-            @Override
-            public void onError(ApiException e) {
-                sent[0] = true;
-            }
-        });
-        await(() -> sent[0]);
-        final LoginAccountModel[] account = {null};
-        new LoginPresenter(new LoginView() {
-            @Override
-            public void onLoginStart() {
-            }
-
-            @Override
-            public void onLoginSuccess(LoginAccountModel accountModel) {
-                account[0] = accountModel;
-            }
-
-            @Override
-            public void onLoginError(int key, String message, Throwable error) {
-            }
-
-            @Override
-            public void onLoginForbidden(int key) {
-            }
-
-            @Override
-            public void onLoginErrorForUnsafe(int key) {
-            }
-
-            @Override
-            public void onLoginErrorForUnbind(int key, LoginAccountModel accountModel) {
-            }
-        }).loginByPhone("86", PHONE, server.lastSmsCode(PHONE));
-        await(() -> account[0] != null);
+        ApiStub.signIn(server, PHONE);
         assertTrue(LoginHelper.isUserLogin());
     }
 
