@@ -52,6 +52,7 @@ import com.calterio.stubserver.endpoints.ItineraryMovePoints;
 import com.calterio.stubserver.endpoints.ItinerarySave;
 import com.calterio.stubserver.endpoints.PoiSuggestList;
 import com.calterio.stubserver.endpoints.PoiWishList;
+import com.calterio.stubserver.endpoints.PlanLine;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -136,6 +137,7 @@ public class StubServer {
         endpoint("/user/itinerary/save", new ItinerarySave());
         endpoint("/chatForm/getPoiSuggestList", new PoiSuggestList());
         endpoint("/wishList/getPOIAndMDDWishList", new PoiWishList());
+        endpoint("/line/planLine", new PlanLine());
     }
 
     public static StubServer start(String tokenSecret) throws IOException {
