@@ -36,6 +36,9 @@ import com.calterio.stubserver.endpoints.RemoveFromWishList;
 import com.calterio.stubserver.endpoints.FeedbackConfigs;
 import com.calterio.stubserver.endpoints.FeedbackAdd;
 import com.calterio.stubserver.endpoints.MessageVote;
+import com.calterio.stubserver.endpoints.RecommendMdds;
+import com.calterio.stubserver.endpoints.CreateConversationNeeds;
+import com.calterio.stubserver.endpoints.ItineraryBaseInfo;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -104,6 +107,9 @@ public class StubServer {
         endpoint("/feedback/configs", new FeedbackConfigs());
         endpoint("/feedback/add", new FeedbackAdd());
         endpoint("/chatRecord/message/vote", new MessageVote());
+        endpoint("/assistant/recommendMdds", new RecommendMdds());
+        endpoint("/chatRecord/createConversationNeeds", new CreateConversationNeeds());
+        endpoint("/user/itinerary/getBaseInfo", new ItineraryBaseInfo());
     }
 
     public static StubServer start(String tokenSecret) throws IOException {

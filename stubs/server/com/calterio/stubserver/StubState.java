@@ -246,4 +246,7 @@ public class StubState {
         }
         return null;
     }
+
+    /** The needs of each conversation (/chatRecord/createConversationNeeds), field by field as sent, by conversation id. */
+    public final Map<String, Map<String, String>> conversationNeeds = new ConcurrentHashMap<>();
 }

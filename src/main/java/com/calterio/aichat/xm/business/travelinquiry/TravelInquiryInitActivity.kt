@@ -82,7 +82,7 @@ class TravelInquiryInitActivity : AIChatXMBaseActivity<ActivityInquiryInitBindin
         }
         // A cached assistant is used right away; otherwise the conversation is created once the
         // live data delivers one.
-        chatDetailViewModel.globalAssistant?.let {
+        chatDetailViewModel.getGlobalAssistant()?.let {
             createConversationNeeds(it)
         }
     }
@@ -126,15 +126,17 @@ class TravelInquiryInitActivity : AIChatXMBaseActivity<ActivityInquiryInitBindin
         val flexboxLayoutManager = FlexboxMaxLineLayoutManager(this)
         // Suggestions wrap over at most two rows.
         flexboxLayoutManager.maxLines = 2
-        flexboxLayoutManager.isManuallyLast = true
+        flexboxLayoutManager.manuallyLast = true
         flexboxLayoutManager.flexDirection = FlexDirection.ROW
         flexboxLayoutManager.justifyContent = JustifyContent.FLEX_START
-        flexboxLayoutManager.setReplaceWithChangeListener {
-            mddAdapter?.replaceChange(it)
-            // The item is swapped at once, but the change notice is posted so it runs after the
-            // layout pass that reported it; RecyclerView throws if notified mid-layout.
-            aiChatXMBinding.flexRv.post {
-                mddAdapter?.notifyItemChanged(it)
+        flexboxLayoutManager.replaceWithChangeListener = object : FlexboxMaxLineLayoutManager.OnReplaceWithChangeListener {
+            override fun onLastChange(it: Int) {
+                mddAdapter?.replaceChange(it)
+                // The item is swapped at once, but the change notice is posted so it runs after the
+                // layout pass that reported it; RecyclerView throws if notified mid-layout.
+                aiChatXMBinding.flexRv.post {
+                    mddAdapter?.notifyItemChanged(it)
+                }
             }
         }
         aiChatXMBinding.flexRv.layoutManager = flexboxLayoutManager
@@ -205,7 +207,7 @@ class TravelInquiryInitActivity : AIChatXMBaseActivity<ActivityInquiryInitBindin
             aiTravelInquiryData?.chatNeedsDTO = chatNeedsDTO
         }
         viewmodel.recommendLiveData.observe(this) {
-            mddList = it
+            mddList = it?.filterNotNull()?.toMutableList()
             // A null list is not treated as empty, so the suggestion section stays visible and the
             // adapter gets null.
             if (mddList?.isEmpty() == true) {
@@ -217,7 +219,7 @@ class TravelInquiryInitActivity : AIChatXMBaseActivity<ActivityInquiryInitBindin
                 aiChatXMBinding.sugTitle.isVisible = true
                 aiChatXMBinding.flexRv.isVisible = true
             }
-            mddAdapter?.setData(it)
+            mddAdapter?.setData(mddList)
             aiChatXMBinding.flexRv.requestLayout()
         }
         viewmodel.conversationNeedsLiveData.observe(this) {

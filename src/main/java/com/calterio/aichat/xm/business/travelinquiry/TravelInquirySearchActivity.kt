@@ -100,7 +100,7 @@ class TravelInquirySearchActivity: AIChatXMBaseActivity<ActivityInquirySearchBin
 
         })
         aiChatXMBinding.relatedSearchRv.adapter = adapter
-        aiChatXMBinding.searchLayout.setViewListener(object: InitSearchInputView.OnSearchInputViewListener{
+        aiChatXMBinding.searchLayout.viewListener = object: InitSearchInputView.OnSearchInputViewListener{
             override fun onSoftShow() {
             }
 
@@ -115,7 +115,7 @@ class TravelInquirySearchActivity: AIChatXMBaseActivity<ActivityInquirySearchBin
                 searchByContent(inputContent)
             }
 
-        })
+        }
     }
 
     private fun registerViewModel() {

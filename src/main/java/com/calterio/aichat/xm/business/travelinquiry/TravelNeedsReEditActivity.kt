@@ -99,7 +99,7 @@ class TravelNeedsReEditActivity :
             finish()
         }
         aiChatXMBinding.editTime.fastClick {
-            val editTimeDialog = ReSetDataDialog(selectInquiryModel) {
+            val editTimeDialog = ReSetDataDialog(selectInquiryModel) { _, _ ->
                 initTime()
                 setBottomBtnStatus()
             }
@@ -143,7 +143,7 @@ class TravelNeedsReEditActivity :
             }
             if (it != null) {
                 travelRecommendMdds?.clear()
-                for (travelRecommend in it) {
+                for (travelRecommend in it.filterNotNull()) {
                     travelRecommendMdds?.add(
                         BaseMddModel(
                             (travelRecommend.id ?: "0").toInt(),
@@ -167,7 +167,7 @@ class TravelNeedsReEditActivity :
                 selectInquiryModel?.chatNeedsDTO?.companionTypeAlias = name
                 // The adapter is given the updated model and fully rebound so that only the newly
                 // chosen companion is shown as selected.
-                adapter?.setData(selectInquiryModel)
+                adapter?.data = selectInquiryModel
                 adapter?.notifyDataSetChanged()
                 selectNeedsViewModel?.companionType = id
                 selectNeedsViewModel?.companionTypeAlias = name
@@ -261,9 +261,9 @@ class TravelNeedsReEditActivity :
 
     private fun initTravelType() {
         travelTagIds =
-            if (selectNeedsViewModel?.travelTagIds == null) ArrayList() else selectNeedsViewModel?.travelTagIds
+            if (selectNeedsViewModel?.travelTagIds == null) ArrayList() else selectNeedsViewModel?.travelTagIds?.toMutableList()
         travelTagNames =
-            if (selectNeedsViewModel?.travelTagNames == null) ArrayList() else selectNeedsViewModel?.travelTagNames
+            if (selectNeedsViewModel?.travelTagNames == null) ArrayList() else selectNeedsViewModel?.travelTagNames?.toMutableList()
         aiChatXMBinding.travelType.let {
             selectInquiryModel?.lineTags?.forEach {
                 it.isSelected = selectNeedsViewModel?.travelTagIds?.contains(it.id) == true
@@ -312,12 +312,12 @@ class TravelNeedsReEditActivity :
                     // answer is treated as 0.
                     it.isSelected = (it.id == (selectInquiryModel?.chatNeedsDTO?.hasOldPersons ?: 0))
                 }
-                questionListData?.add(BaseOptionModel("type_question_has_child", listHasOld))
+                questionListData?.add(BaseOptionModel("type_question_has_old", listHasOld))
                 val listHasChild = selectInquiryModel?.hasChildrenCompanionsOption
                 listHasChild?.forEach {
                     it.isSelected = (it.id == (selectInquiryModel?.chatNeedsDTO?.hasChildren ?: 0))
                 }
-                questionListData?.add(BaseOptionModel("type_question_has_old", listHasChild))
+                questionListData?.add(BaseOptionModel("type_question_has_child", listHasChild))
             }
             aiChatXMBinding.partnerQuestion.visibility = View.VISIBLE
             quesionAdapter?.swapData(questionListData)

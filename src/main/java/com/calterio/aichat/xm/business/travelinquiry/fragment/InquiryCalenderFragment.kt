@@ -11,7 +11,7 @@ import com.calterio.aichat.xm.common.base.uimodel.RequirementNeeds
 import com.calterio.aichat.xm.common.utils.MfwToastHelper
 import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.common.view.calendar.CalendarHelper
-import com.calterio.aichat.xm.common.view.calendar.OnSelectionChangedListener
+import com.google.android.material.datepicker.OnSelectionChangedListener
 import com.calterio.aichat.xm.databinding.FragmentInquiryCalenderBinding
 import com.calterio.aichat.xm.net.response.AiTravelInquiryData
 import java.time.Instant
@@ -126,14 +126,14 @@ class InquiryCalenderFragment(
         // Preselects a range only when both stored ends exist.
         val initDateRange =
             if ((aiInitData?.chatNeedsDTO?.departureDateLong != null) && (aiInitData?.chatNeedsDTO?.returnDateLong != null))
-                Pair(aiInitData?.chatNeedsDTO?.departureDateLong, aiInitData?.chatNeedsDTO?.returnDateLong) else null
+                Pair(aiInitData.chatNeedsDTO!!.departureDateLong!!, aiInitData.chatNeedsDTO!!.returnDateLong!!) else null
         CalendarHelper.attachCalendar(
             childFragmentManager,
             R.id.calender_container,
             aiInitData?.maxPlayDays?.toLongOrNull() ?: 0,
             initDateRange,
-            object : OnSelectionChangedListener<Pair<Long?, Long?>> {
-                override fun onSelectionChanged(selection: Pair<Long?, Long?>) {
+            object : OnSelectionChangedListener<Pair<Long, Long>>() {
+                override fun onSelectionChanged(selection: Pair<Long, Long>) {
                     _AIChatXMFBinding.next.isEnabled = selection.first!=null && selection.second!=null
                     startDateLong = selection.first
                     endDateLong = selection.second
@@ -159,7 +159,7 @@ class InquiryCalenderFragment(
             if (activity is TravelNeedsActivity)
             {
                 callback?.onDataBack(aiInitData)
-                (activity as TravelNeedsActivity).onClickNextOrCommit(nextPageType=-1)
+                (activity as TravelNeedsActivity).onClickNextOrCommit(typeId=-1)
             }
         }
         _AIChatXMFBinding.cancel.fastClick {

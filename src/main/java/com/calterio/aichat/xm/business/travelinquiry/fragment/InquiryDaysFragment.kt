@@ -196,8 +196,8 @@ class InquiryDaysFragment(
         // Months tapped in the list were already written by monthSelected. Only when no month was
         // tapped is the adapter's current item copied in.
         if (!monthClicked) {
-            aiInitData?.chatNeedsDTO?.departureMonthStr = (monthRv?.adapter as MonthAdapter?)?.currentItem?.optionName ?: ""
-            aiInitData?.chatNeedsDTO?.departureMonth = (monthRv?.adapter as MonthAdapter?)?.currentItem?.id
+            aiInitData?.chatNeedsDTO?.departureMonthStr = (monthRv?.adapter as MonthAdapter?)?.getCurrentItem()?.optionName ?: ""
+            aiInitData?.chatNeedsDTO?.departureMonth = (monthRv?.adapter as MonthAdapter?)?.getCurrentItem()?.id
         }
         // Both exact dates are cleared, so the needs keep only the month and the day count.
         aiInitData?.chatNeedsDTO?.departureDateLong = null

@@ -131,7 +131,7 @@ class InquiryPartnerFragment :
 
                     it.hasElderlyCompanionsOption?.let {
                         it.forEach {
-                            it.isSelected == (tempSelectedInquiryData?.chatNeedsDTO?.hasOldPersons == it.id)
+                            it.isSelected = (tempSelectedInquiryData?.chatNeedsDTO?.hasOldPersons == it.id)
                         }
 
                         tempList.add(BaseOptionModel(TYPE_QUESTION_HAS_OLD, it))
@@ -139,7 +139,7 @@ class InquiryPartnerFragment :
 
                     it.hasChildrenCompanionsOption?.let {
                         it.forEach {
-                            it.isSelected == (tempSelectedInquiryData?.chatNeedsDTO?.hasChildren == it.id)
+                            it.isSelected = (tempSelectedInquiryData?.chatNeedsDTO?.hasChildren == it.id)
                         }
                         tempList.add(BaseOptionModel(TYPE_QUESTION_HAS_CHILD, it))
                     }
@@ -157,7 +157,7 @@ class InquiryPartnerFragment :
         init {
             // A null type is ignored. Choosing a partner rebinds the list, but old/child answers
             // are only stored and never trigger a redraw.
-            registerHolder(TYPE_PARTNER, InquiryPartnerHolder::class.java, trigger) { id: Int?, name: String?, type: String? ->
+            registerHolder(TYPE_PARTNER, InquiryPartnerHolder::class.java, trigger, { id: Int?, name: String?, type: String? ->
                 type?.let {
                     when (type) {
                         TYPE_PARTNER -> {
@@ -171,7 +171,7 @@ class InquiryPartnerFragment :
                         TYPE_QUESTION_HAS_CHILD -> hasChildren = id ?: 0
                     }
                 }
-            }
+            })
         }
 
         override fun getStyle(dataPosition: Int): String {

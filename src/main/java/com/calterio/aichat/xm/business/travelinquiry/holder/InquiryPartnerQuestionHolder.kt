@@ -15,7 +15,6 @@ import com.calterio.aichat.xm.net.response.BaseOptionModel
 import com.calterio.aichat.xm.net.response.OptionModel
 import com.calterio.chihiro.HolderFullSpan
 import com.calterio.chihiro.MfwBaseViewHolder
-import kotlinx.android.extensions.LayoutContainer
 
 /**
  * 同行问题Holder层
@@ -31,7 +30,7 @@ class InquiryPartnerQuestionHolder(
     val needShowSplitLine: Boolean
 ) : MfwBaseViewHolder<BaseOptionModel>(
     parent, R.layout.ai_inquiry_partner_question
-), LayoutContainer {
+) {
     // 用来记录上一次选中的id
     private var selectId: Int? = 0
 
@@ -39,9 +38,6 @@ class InquiryPartnerQuestionHolder(
     private val questionRV: RecyclerView? = itemView.findViewById(R.id.travelTypeRv)
     private val question: TextView? = itemView.findViewById(R.id.question)
     private val splitLine: View? = itemView.findViewById(R.id.splitLine)
-
-    override val containerView: View?
-        get() = itemView
 
     init {
         questionAdapter = QuestionAdapter(itemView.context)
@@ -72,7 +68,7 @@ class InquiryPartnerQuestionHolder(
      * 展示内容的适配器
      */
     inner class QuestionAdapter(var context: Context) : RecyclerView.Adapter<TravelTypeHolder>() {
-        var data: MutableList<OptionModel>? = null
+        var data: List<OptionModel>? = null
         var holderSelectedListener: (id: Int?) -> Unit = {}
 
         override fun getItemCount(): Int {

@@ -1,5 +1,6 @@
 package com.calterio.aichat.xm.common.view.calendar
 
+import com.google.android.material.datepicker.CalendarConstraints
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

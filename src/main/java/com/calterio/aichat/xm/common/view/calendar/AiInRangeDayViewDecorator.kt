@@ -2,6 +2,7 @@ package com.calterio.aichat.xm.common.view.calendar
 
 import android.content.Context
 import android.content.res.ColorStateList
+import com.google.android.material.datepicker.DayViewDecorator
 import java.util.Calendar
 import java.util.TimeZone
 import kotlinx.parcelize.IgnoredOnParcel

@@ -3,6 +3,9 @@ package com.calterio.aichat.xm.common.view.calendar
 import androidx.annotation.IdRes
 import androidx.core.util.Pair
 import androidx.fragment.app.FragmentManager
+import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.MaterialCalendar
+import com.google.android.material.datepicker.OnSelectionChangedListener
 import com.calterio.aichat.xm.common.R
 import java.time.LocalDateTime
 import java.time.LocalTime

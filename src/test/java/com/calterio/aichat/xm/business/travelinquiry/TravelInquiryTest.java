@@ -1,0 +1,225 @@
+package com.calterio.aichat.xm.business.travelinquiry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+
+import com.calterio.aichat.eventsdk.core.model.ClickTriggerModel;
+import com.calterio.aichat.xm.ApiStub;
+import com.calterio.aichat.xm.R;
+import com.calterio.aichat.xm.business.chat.AiChatRoomActivity;
+import com.calterio.aichat.xm.business.chat.viewmodel.SharedViewModelStore;
+import com.calterio.aichat.xm.business.search.ReSearchMddActivity;
+import com.calterio.aichat.xm.business.chat.viewmodel.TravelInquiryViewModel;
+import com.calterio.aichat.xm.common.base.uimodel.RequirementNeeds;
+import com.calterio.aichat.xm.common.base.login.LoginHelper;
+import com.calterio.aichat.xm.helper.JumpHelper;
+import com.calterio.aichat.xm.net.response.AiTravelInquiryData;
+import com.calterio.muskmelon.aichatbiz.login.UniLogin;
+import com.calterio.muskmelon.aichatbiz.login.model.LoginAccountModel;
+import com.calterio.muskmelon.aichatbiz.login.request.LoginRequest;
+import com.calterio.muskmelon.aichatbiz.login.request.VerifyCodeRequest;
+import com.calterio.muskmelon.aichatbiz.net.SimpleCallBack;
+import com.calterio.muskmelon.exception.ApiException;
+import com.calterio.stubserver.StubServer;
+import com.calterio.stubserver.StubState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The travel-needs pages against the stub server, reached the way the chat room reaches them: a
+ * new conversation opens the destination page, whose pick starts the conversation's needs and lands in
+ * the chat on it; the needs wizard (time, companions, travel type) and the needs edit page end in the
+ * chat with the purpose.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TravelInquiryTest {
+    private static final String PHONE = "13700003333";
+    private static final ClickTriggerModel TRIGGER = new ClickTriggerModel("首页", "uri", "首页", "AI", "0", "", null);
+    private StubServer server;
+    private ActivityController<AiChatRoomActivity> room;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiStub.start(RuntimeEnvironment.getApplication());
+        signIn();
+    }
+
+    @After
+    public void tearDown() {
+        if (room != null) room.pause().stop().destroy();
+        UniLogin.logout();
+        server.stop();
+        SharedViewModelStore.INSTANCE.getViewModelStore().clear();
+    }
+
+    @Test
+    public void theWizardsThreeStepsLandInTheChatAskingForTheRoute() throws Exception {
+        AiTravelInquiryData data = baseInfo(needs("韩国", "10065"));
+        ComponentActivity chat = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        JumpHelper.INSTANCE.openInquiryNeeds(chat, data, TRIGGER);
+        TravelNeedsActivity wizard = Robolectric.buildActivity(TravelNeedsActivity.class, started(chat, TravelNeedsActivity.class)).setup().get();
+        ApiStub.await(() -> wizard.findViewById(R.id.next) != null);
+        // The calendar opens first; with no dates picked its next step stays off.
+        assertFalse(wizard.findViewById(R.id.next).isEnabled());
+
+        wizard.findViewById(R.id.tab_linear_1).performClick();
+        ApiStub.await(() -> wizard.findViewById(R.id.day_next) != null);
+        wizard.findViewById(R.id.day_next).performClick();
+        ApiStub.await(() -> wizard.findViewById(R.id.partner) != null && find(wizard.findViewById(R.id.partner), "家人") != null);
+        ((View) find(wizard.findViewById(R.id.partner), "家人").getParent()).performClick();
+        ApiStub.await(() -> find(wizard.findViewById(R.id.partner), "有老人") != null);
+        find(wizard.findViewById(R.id.partner), "有老人").performClick();
+        wizard.findViewById(R.id.nextStep).performClick();
+        ApiStub.await(() -> wizard.findViewById(R.id.getRoute) != null);
+        wizard.findViewById(R.id.getRoute).performClick();
+
+        RequirementNeeds asked = ((AiTravelInquiryData) started(wizard, AiChatRoomActivity.class).getExtras().get("data")).getChatNeedsDTO();
+        assertEquals(Integer.valueOf(1), asked.getPurposeType());
+        assertEquals(Integer.valueOf(3), asked.getPlayDays());
+        assertEquals("家人", asked.getCompanionTypeAlias());
+        assertEquals(Integer.valueOf(1), asked.getHasOldPersons());
+        assertEquals(List.of("韩国"), asked.getMddNames());
+        assertTrue(wizard.isFinishing());
+    }
+
+    @Test
+    public void reEditingTheDestinationAndTheDaysLandsInTheChat() throws Exception {
+        AiTravelInquiryData data = baseInfo(needs("韩国", "10065"));
+        ComponentActivity chat = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        TravelNeedsReEditActivity.Companion.open(chat, "global-travel-assistant", data, TRIGGER);
+        TravelNeedsReEditActivity edit = Robolectric.buildActivity(TravelNeedsReEditActivity.class,
+                started(chat, TravelNeedsReEditActivity.class)).setup().get();
+        assertEquals("韩国", ((TextView) edit.findViewById(R.id.mddName)).getText().toString());
+        // No time yet: the page keeps the user there.
+        edit.findViewById(R.id.getRoute).performClick();
+        assertFalse(edit.isFinishing());
+
+        edit.findViewById(R.id.editMdd).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(edit).getNextStartedActivityForResult();
+        ReSearchMddActivity page = Robolectric.buildActivity(ReSearchMddActivity.class, search.intent).setup().get();
+        ((EditText) page.findViewById(R.id.editSearch)).setText("釜");
+        ApiStub.await(() -> page.findViewById(R.id.searchSuggestionsRv) != null
+                && find(page.findViewById(R.id.searchSuggestionsRv), "釜山") != null);
+        ((View) find(page.findViewById(R.id.searchSuggestionsRv), "釜山").getParent()).performClick();
+        page.findViewById(R.id.submitTv).performClick();
+        shadowOf(edit).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        assertEquals("韩国, 釜山", ((TextView) edit.findViewById(R.id.mddName)).getText().toString());
+
+        edit.findViewById(R.id.editTime).performClick();
+        ApiStub.await(() -> edit.getSupportFragmentManager().findFragmentByTag("MyBottomSheetDialog") != null);
+        View sheet = edit.getSupportFragmentManager().findFragmentByTag("MyBottomSheetDialog").requireView();
+        sheet.findViewById(R.id.tabDays).performClick();
+        ApiStub.await(() -> sheet.findViewById(R.id.days_wheel_selector) != null);
+        ((View) sheet.findViewById(R.id.days_wheel_selector).getParent()).findViewById(R.id.finish).performClick();
+        ApiStub.await(() -> "3天".contentEquals(((TextView) edit.findViewById(R.id.time)).getText()));
+        assertEquals("3天", ((TextView) edit.findViewById(R.id.time)).getText().toString());
+
+        edit.findViewById(R.id.getRoute).performClick();
+        RequirementNeeds asked = ((AiTravelInquiryData) started(edit, AiChatRoomActivity.class).getExtras().get("data")).getChatNeedsDTO();
+        assertEquals(List.of("韩国", "釜山"), asked.getMddNames());
+        assertEquals(Integer.valueOf(3), asked.getPlayDays());
+        assertEquals(Integer.valueOf(1), asked.getPurposeType());
+    }
+
+    private AiTravelInquiryData baseInfo(StubState.Conversation trip) throws InterruptedException {
+        TravelInquiryViewModel inquiry = new TravelInquiryViewModel();
+        inquiry.getTravelInquiry(trip.id, false);
+        ApiStub.await(() -> inquiry.getInquiryLiveData().getValue() != null);
+        return inquiry.getInquiryLiveData().getValue();
+    }
+
+    /** A conversation of the user whose needs name the destination, as a first visit leaves it. */
+    private StubState.Conversation needs(String name, String id) {
+        StubState.Conversation c = new StubState.Conversation();
+        c.id = server.state.newChatId("c");
+        c.assistantId = "global-travel-assistant";
+        c.uid = server.state.usersByPhone.get("86 " + PHONE).uid;
+        c.title = name + "旅行";
+        server.state.conversations.put(c.id, c);
+        server.state.conversationNeeds.put(c.id, Map.of("mddIds", "[\"" + id + "\"]", "mddNames", "[\"" + name + "\"]"));
+        return c;
+    }
+
+    private AiChatRoomActivity openRoom() throws Exception {
+        ComponentActivity home = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        JumpHelper.INSTANCE.openMainActFromJapan(home, "", "", TRIGGER);
+        room = Robolectric.buildActivity(AiChatRoomActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        return room.get();
+    }
+
+    /** The page of the class that the activity started, once it has. */
+    private static Intent started(Activity from, Class<?> page) throws InterruptedException {
+        Intent[] found = {null};
+        ApiStub.await(() -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+                if (page.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        assertNotNull(page.getName(), found[0]);
+        return found[0];
+    }
+
+    private StubState.Conversation conversation(String title) {
+        for (StubState.Conversation c : server.state.conversations.values()) {
+            if (title.equals(c.title)) return c;
+        }
+        return null;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void signIn() throws Exception {
+        new VerifyCodeRequest(PHONE, "86").getVerifyCode(new Callback<>());
+        ApiStub.await(() -> server.lastSmsCode(PHONE) != null);
+        new LoginRequest("86", PHONE, server.lastSmsCode(PHONE)).login(new Callback<LoginAccountModel>() {
+            @Override
+            public void onSuccess(LoginAccountModel model) {
+                UniLogin.doLoginSuccess(model);
+            }
+        });
+        ApiStub.await(LoginHelper::isUserLogin);
+    }
+
+    private static class Callback<T> extends SimpleCallBack<T> {
+        @Override
+        public void onSuccess(T t) {
+        }
+
+        @Override
+        public void onError(ApiException e) {
+        }
+    }
+}
