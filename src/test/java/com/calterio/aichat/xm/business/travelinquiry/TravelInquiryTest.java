@@ -42,24 +42,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * The travel-needs pages against the stub server, reached the way the chat room reaches them: a
- * new conversation opens the destination page, whose pick starts the conversation's needs and lands in
- * the chat on it; the needs wizard (time, companions, travel type) and the needs edit page end in the
- * chat with the purpose.
+ * The travel-needs pages against the stub server, opened by their callers: the needs wizard (time,
+ * companions, travel type) and the needs edit page (destinations, days; commit refused while the
+ * time is missing) end in the chat with the purpose.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TravelInquiryTest {
     private static final String PHONE = "13700003333";
     private static final ClickTriggerModel TRIGGER = new ClickTriggerModel("首页", "uri", "首页", "AI", "0", "", null);
     private StubServer server;
-    private ActivityController<AiChatRoomActivity> room;
 
     @Before
     public void setUp() throws Exception {
@@ -69,7 +66,6 @@ public class TravelInquiryTest {
 
     @After
     public void tearDown() {
-        if (room != null) room.pause().stop().destroy();
         UniLogin.logout();
         server.stop();
         SharedViewModelStore.INSTANCE.getViewModelStore().clear();
@@ -163,13 +159,6 @@ public class TravelInquiryTest {
         return c;
     }
 
-    private AiChatRoomActivity openRoom() throws Exception {
-        ComponentActivity home = Robolectric.buildActivity(ComponentActivity.class).setup().get();
-        JumpHelper.INSTANCE.openMainActFromJapan(home, "", "", TRIGGER);
-        room = Robolectric.buildActivity(AiChatRoomActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-        return room.get();
-    }
-
     /** The page of the class that the activity started, once it has. */
     private static Intent started(Activity from, Class<?> page) throws InterruptedException {
         Intent[] found = {null};
@@ -181,13 +170,6 @@ public class TravelInquiryTest {
         });
         assertNotNull(page.getName(), found[0]);
         return found[0];
-    }
-
-    private StubState.Conversation conversation(String title) {
-        for (StubState.Conversation c : server.state.conversations.values()) {
-            if (title.equals(c.title)) return c;
-        }
-        return null;
     }
 
     private static TextView find(View view, String text) {
