@@ -3,11 +3,12 @@ package com.calterio.stubserver.endpoints;
 import com.calterio.stubserver.Destinations;
 import com.calterio.stubserver.Endpoint;
 import com.calterio.stubserver.Exchange;
+import com.calterio.stubserver.Trips;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.time.YearMonth;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -16,10 +17,12 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stub server, GET /user/itinerary/getBaseInfo {itineraryId}: what the travel-needs pages offer (the
- * play days 1..15, the next twelve months, the companions and their questions, and the travel tags:
- * the kinds of the cities the server holds) and, under chatNeedsDTO, the needs kept for the user's
- * conversation of that id (/chatRecord/createConversationNeeds). Kept to what the needs pages read.
+ * Stub server, GET /user/itinerary/getBaseInfo {itineraryId?}: what the trip form and the travel-needs
+ * pages offer (1 to 15 days, the next twelve months by their month number, the companions and their
+ * questions, and the travel tags: the kinds of the cities the server holds) and, under chatNeedsDTO,
+ * the needs: for a conversation of the user, those kept by /chatRecord/createConversationNeeds; for a
+ * trip of the user, its base info (destinations, time range, days, month or dates, name); else an
+ * empty form for a new trip.
  */
 public class ItineraryBaseInfo implements Endpoint {
     private static final String[] COMPANIONS = {"独自旅行", "情侣", "家人", "朋友"};
@@ -31,15 +34,34 @@ public class ItineraryBaseInfo implements Endpoint {
 
     @Override
     public void serve(Exchange exchange) throws IOException {
+        String id = exchange.param("itineraryId");
+        boolean conversation = id != null && !id.isEmpty()
+                && exchange.server.state.conversationOf(exchange.user.uid, null, id) != null;
+        Map<String, String> kept = conversation ? exchange.server.state.conversationNeeds.get(id) : null;
+        Trips.Trip trip = id == null || id.isEmpty() || conversation ? null : exchange.server.state.tripOf(exchange.user, id);
+        Map<String, Object> needs = new LinkedHashMap<>();
+        needs.put("mddIds", trip == null ? new ArrayList<>() : trip.mddIds);
+        needs.put("mddNames", trip == null ? new ArrayList<>() : trip.mddNames());
+        needs.put("timeRangeType", trip == null ? 1 : trip.timeRangeType);
+        if (trip != null) {
+            needs.put("playDays", trip.dayCount());
+            needs.put("departureMonth", trip.month);
+            needs.put("departureDate", trip.departureDate);
+            needs.put("returnDate", trip.returnDate);
+            needs.put("itineraryName", trip.name);
+        }
+        List<Map<String, Object>> months = new ArrayList<>();
+        LocalDate month = LocalDate.now().withDayOfMonth(1);
+        for (int i = 0; i < 12; i++, month = month.plusMonths(1)) {
+            Map<String, Object> option = option(month.getMonthValue(), month.getMonthValue() + "月");
+            option.put("isSelected", trip != null && trip.month == month.getMonthValue());
+            months.add(option);
+        }
         Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", trip == null ? "" : trip.id);
         data.put("minPlayDays", "1");
         data.put("maxPlayDays", "15");
         data.put("defaultPlayDays", "3");
-        List<Map<String, Object>> months = new ArrayList<>();
-        YearMonth month = YearMonth.now();
-        for (int i = 0; i < 12; i++, month = month.plusMonths(1)) {
-            months.add(option(month.getYear() * 100 + month.getMonthValue(), month.getMonthValue() + "月"));
-        }
         data.put("months", months);
         List<Map<String, Object>> companions = new ArrayList<>();
         for (int i = 0; i < COMPANIONS.length; i++) companions.add(option(i + 1, COMPANIONS[i]));
@@ -53,17 +75,16 @@ public class ItineraryBaseInfo implements Endpoint {
         List<Map<String, Object>> tags = new ArrayList<>();
         for (String kind : kinds) tags.add(option(tags.size() + 1, kind));
         data.put("lineTags", tags);
-        String id = exchange.param("itineraryId");
-        Map<String, String> needs = id == null || exchange.server.state.conversationOf(exchange.user.uid, null, id) == null
-                ? null : exchange.server.state.conversationNeeds.get(id);
-        if (needs != null) {
+        if (kept != null) {
             JsonObject dto = new JsonObject();
-            for (Map.Entry<String, String> field : needs.entrySet()) {
+            for (Map.Entry<String, String> field : kept.entrySet()) {
                 String value = field.getValue();
                 if (value != null && value.startsWith("[")) dto.add(field.getKey(), JsonParser.parseString(value));
                 else dto.addProperty(field.getKey(), value);
             }
             data.put("chatNeedsDTO", dto);
+        } else {
+            data.put("chatNeedsDTO", needs);
         }
         exchange.ok(data);
     }

@@ -164,6 +164,21 @@ public class ChatRoomTest {
     }
 
     @Test
+    public void stopDropsTheAnswerBeingWritten() throws Exception {
+        AiChatRoomActivity chat = openRoom();
+        send(chat, "东京三天怎么玩？");
+        // While the assistant thinks, the status offers to stop.
+        assertEquals(2, binding(chat).aiStatusLayout.getStatus());
+        assertEquals("停止生成", ((TextView) chat.findViewById(R.id.aiStatusOpDec)).getText().toString());
+        chat.findViewById(R.id.aiStatusOp).performClick();
+        assertEquals(View.GONE, binding(chat).aiStatusLayout.getVisibility());
+        assertTrue(chat.findViewById(R.id.waveVoiceButton).isEnabled());
+        // Nothing more of the answer arrives.
+        idleFor(2000);
+        assertEquals("Q:东京三天怎么玩？", last(chat));
+    }
+
+    @Test
     public void aFailingAnswerShowsItsErrorAndRetries() throws Exception {
         // A conversation the server does not know (left from before) makes the answer fail.
         PrefUtils.INSTANCE.putString("key_conversationId", "c-gone");
@@ -406,47 +421,7 @@ public class ChatRoomTest {
     }
 
     private void signIn() throws Exception {
-        final boolean[] sent = {false};
-        new VerifyCodeRequest(PHONE, "86").getVerifyCode(new SimpleCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                sent[0] = true;
-            }
-
-            @Override
-            public void onError(ApiException e) {
-                sent[0] = true;
-            }
-        });
-        await(() -> sent[0]);
-        final LoginAccountModel[] account = {null};
-        new LoginPresenter(new LoginView() {
-            @Override
-            public void onLoginStart() {
-            }
-
-            @Override
-            public void onLoginSuccess(LoginAccountModel accountModel) {
-                account[0] = accountModel;
-            }
-
-            @Override
-            public void onLoginError(int key, String message, Throwable error) {
-            }
-
-            @Override
-            public void onLoginForbidden(int key) {
-            }
-
-            @Override
-            public void onLoginErrorForUnsafe(int key) {
-            }
-
-            @Override
-            public void onLoginErrorForUnbind(int key, LoginAccountModel accountModel) {
-            }
-        }).loginByPhone("86", PHONE, server.lastSmsCode(PHONE));
-        await(() -> account[0] != null);
+        ApiStub.signIn(server, PHONE);
         assertTrue(LoginHelper.isUserLogin());
     }
 

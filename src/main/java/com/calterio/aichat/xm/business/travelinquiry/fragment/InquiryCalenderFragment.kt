@@ -126,14 +126,14 @@ class InquiryCalenderFragment(
         // Preselects a range only when both stored ends exist.
         val initDateRange =
             if ((aiInitData?.chatNeedsDTO?.departureDateLong != null) && (aiInitData?.chatNeedsDTO?.returnDateLong != null))
-                Pair(aiInitData.chatNeedsDTO!!.departureDateLong!!, aiInitData.chatNeedsDTO!!.returnDateLong!!) else null
+                Pair(aiInitData?.chatNeedsDTO?.departureDateLong, aiInitData?.chatNeedsDTO?.returnDateLong) else null
         CalendarHelper.attachCalendar(
             childFragmentManager,
             R.id.calender_container,
             aiInitData?.maxPlayDays?.toLongOrNull() ?: 0,
             initDateRange,
-            object : OnSelectionChangedListener<Pair<Long, Long>>() {
-                override fun onSelectionChanged(selection: Pair<Long, Long>) {
+            object : OnSelectionChangedListener<Pair<Long?, Long?>>() {
+                override fun onSelectionChanged(selection: Pair<Long?, Long?>) {
                     _AIChatXMFBinding.next.isEnabled = selection.first!=null && selection.second!=null
                     startDateLong = selection.first
                     endDateLong = selection.second

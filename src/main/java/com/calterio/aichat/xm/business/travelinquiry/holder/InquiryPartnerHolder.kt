@@ -2,8 +2,6 @@ package com.calterio.aichat.xm.business.travelinquiry.holder
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -11,86 +9,80 @@ import com.calterio.aichat.eventsdk.core.model.ClickTriggerModel
 import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.business.travelinquiry.fragment.InquiryPartnerFragment
 import com.calterio.aichat.xm.common.utils.fastClick
+import com.calterio.aichat.xm.databinding.ActivityInquiryPartnerItemBinding
+import com.calterio.aichat.xm.databinding.AiInquiryPartnerItemBinding
 import com.calterio.aichat.xm.net.response.BaseOptionModel
 import com.calterio.aichat.xm.net.response.OptionModel
+import com.calterio.chihiro.HolderFullSpan
 import com.calterio.chihiro.MfwBaseViewHolder
-import com.calterio.web.image.WebImageView
 
 /**
- * 同行人Holder: the partner options (a tap picks one), then, while the picked partner is family or
- * friends, the questions whether old people and children come along. Each pick goes to
- * selectListener as (id, name, the group's style).
+ * 同行人Holder: the companions to choose from (the group styled type_partner), and, once 家人 or 朋友 is
+ * chosen, the questions of the other groups (elderly people, children) as InquiryPartnerQuestionHolder
+ * rows. Every choice goes to selectListener with its id, name and group style.
  */
+@HolderFullSpan(true)
 class InquiryPartnerHolder(
     parent: ViewGroup,
     private val trigger: ClickTriggerModel?,
-    private val selectListener: (id: Int?, name: String?, type: String?) -> Unit
+    val selectListener: (id: Int?, name: String?, type: String?) -> Unit
 ) : MfwBaseViewHolder<List<BaseOptionModel>>(parent, R.layout.ai_inquiry_partner_item) {
-    private val partnerRv: RecyclerView = itemView.findViewById(R.id.partnerRv)
-    private val questionRv: RecyclerView = itemView.findViewById(R.id.questionRv)
+
+    private val binding = AiInquiryPartnerItemBinding.bind(itemView)
     private var partners: List<OptionModel> = emptyList()
     private var questions: List<BaseOptionModel> = emptyList()
 
     init {
-        partnerRv.layoutManager = GridLayoutManager(itemView.context, 3)
-        partnerRv.adapter = PartnerAdapter()
-        questionRv.layoutManager = LinearLayoutManager(itemView.context)
-        questionRv.adapter = QuestionAdapter()
+        binding.partnerRv.layoutManager = GridLayoutManager(itemView.context, 4)
+        binding.partnerRv.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = partners.size
+
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+                val item = ActivityInquiryPartnerItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                return object : RecyclerView.ViewHolder(item.root) {}
+            }
+
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                val item = ActivityInquiryPartnerItemBinding.bind(holder.itemView)
+                val partner = partners[position]
+                item.partnerIv.text = partner.optionName
+                item.partnerIc.setImageUrl(partner.imgUrl)
+                holder.itemView.isSelected = partner.isSelected == true
+                holder.itemView.fastClick {
+                    selectListener(partner.id, partner.optionName, InquiryPartnerFragment.TYPE_PARTNER)
+                }
+            }
+        }
+        binding.questionRv.layoutManager = LinearLayoutManager(itemView.context)
+        binding.questionRv.adapter = object : RecyclerView.Adapter<InquiryPartnerQuestionHolder>() {
+            override fun getItemCount() = questions.size
+
+            override fun getItemViewType(position: Int) = position
+
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InquiryPartnerQuestionHolder {
+                val style = questions[viewType].style
+                return InquiryPartnerQuestionHolder(
+                    parent, trigger, { id -> selectListener(id, null, style) },
+                    if (style == InquiryPartnerFragment.TYPE_QUESTION_HAS_OLD) "是否有老人同行" else "是否有儿童同行",
+                    viewType < questions.size - 1
+                )
+            }
+
+            override fun onBindViewHolder(holder: InquiryPartnerQuestionHolder, position: Int) {
+                holder.bindData(questions[position])
+            }
+        }
     }
 
     override fun bindData(item: List<BaseOptionModel>?) {
         partners = item?.firstOrNull { it.style == InquiryPartnerFragment.TYPE_PARTNER }?.data ?: emptyList()
-        val picked = partners.firstOrNull { it.isSelected == true }?.optionName
-        questions = if (picked == "家人" || picked == "朋友") {
+        val chosen = partners.firstOrNull { it.isSelected == true }?.optionName
+        questions = if (chosen == "家人" || chosen == "朋友") {
             item?.filter { it.style != InquiryPartnerFragment.TYPE_PARTNER } ?: emptyList()
         } else {
             emptyList()
         }
-        partnerRv.adapter?.notifyDataSetChanged()
-        questionRv.adapter?.notifyDataSetChanged()
-    }
-
-    inner class PartnerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount() = partners.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(
-                LayoutInflater.from(parent.context).inflate(R.layout.activity_inquiry_partner_item, parent, false)
-            ) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val model = partners[position]
-            val selected = model.isSelected == true
-            holder.itemView.findViewById<WebImageView>(R.id.partnerIc).setImageUrl(model.imgUrl)
-            holder.itemView.findViewById<TextView>(R.id.partnerIv).run {
-                text = model.optionName
-                setTextColor(ResourcesCompat.getColor(resources, if (selected) R.color.c_237BFB else R.color.c_ff6E727A, null))
-            }
-            holder.itemView.setBackgroundResource(if (selected) R.drawable.bg_radius10_border1_237bfb else R.drawable.bg_radius10_fff)
-            holder.itemView.fastClick {
-                selectListener(model.id, model.optionName, InquiryPartnerFragment.TYPE_PARTNER)
-            }
-        }
-    }
-
-    inner class QuestionAdapter : RecyclerView.Adapter<InquiryPartnerQuestionHolder>() {
-        override fun getItemCount() = questions.size
-
-        override fun getItemViewType(position: Int) = position
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InquiryPartnerQuestionHolder {
-            val style = questions[viewType].style
-            val text = if (style == InquiryPartnerFragment.TYPE_QUESTION_HAS_OLD) "是否有老人同行" else "是否有小孩同行"
-            return InquiryPartnerQuestionHolder(parent, trigger, { id ->
-                // The picked answer shows as selected at once.
-                questions.firstOrNull { it.style == style }?.data?.forEach { it.isSelected = it.id == id }
-                notifyDataSetChanged()
-                selectListener(id, null, style)
-            }, text, viewType > 0)
-        }
-
-        override fun onBindViewHolder(holder: InquiryPartnerQuestionHolder, position: Int) {
-            holder.bindData(questions[position])
-        }
+        binding.partnerRv.adapter?.notifyDataSetChanged()
+        binding.questionRv.adapter?.notifyDataSetChanged()
     }
 }

@@ -15,6 +15,7 @@ import com.calterio.aichat.xm.net.response.BaseOptionModel
 import com.calterio.aichat.xm.net.response.OptionModel
 import com.calterio.chihiro.HolderFullSpan
 import com.calterio.chihiro.MfwBaseViewHolder
+import kotlinx.android.extensions.LayoutContainer
 
 /**
  * 同行问题Holder层
@@ -30,7 +31,7 @@ class InquiryPartnerQuestionHolder(
     val needShowSplitLine: Boolean
 ) : MfwBaseViewHolder<BaseOptionModel>(
     parent, R.layout.ai_inquiry_partner_question
-) {
+), LayoutContainer {
     // 用来记录上一次选中的id
     private var selectId: Int? = 0
 
@@ -38,6 +39,9 @@ class InquiryPartnerQuestionHolder(
     private val questionRV: RecyclerView? = itemView.findViewById(R.id.travelTypeRv)
     private val question: TextView? = itemView.findViewById(R.id.question)
     private val splitLine: View? = itemView.findViewById(R.id.splitLine)
+
+    override val containerView: View?
+        get() = itemView
 
     init {
         questionAdapter = QuestionAdapter(itemView.context)
@@ -60,7 +64,7 @@ class InquiryPartnerQuestionHolder(
         question?.text = this.questionText
         // Redraws the whole row. A click does not restyle a button itself; the highlight only
         // changes when data with updated isSelected is bound here again.
-        questionAdapter?.data = data?.data
+        questionAdapter?.data = data?.data?.toMutableList()
         questionAdapter?.notifyDataSetChanged()
     }
 
@@ -68,7 +72,7 @@ class InquiryPartnerQuestionHolder(
      * 展示内容的适配器
      */
     inner class QuestionAdapter(var context: Context) : RecyclerView.Adapter<TravelTypeHolder>() {
-        var data: List<OptionModel>? = null
+        var data: MutableList<OptionModel>? = null
         var holderSelectedListener: (id: Int?) -> Unit = {}
 
         override fun getItemCount(): Int {

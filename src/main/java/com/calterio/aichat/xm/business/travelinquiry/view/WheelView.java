@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -16,20 +16,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A wheel of items, one a row: the current one in the middle, its neighbours above and below.
- * Dragging up or down turns it a row per row height; each new current item goes to the
- * OnWheelChangedListener. An item shows its TextProvider text (else toString) and the suffix.
+ * A vertical wheel of choices: the selected one in the middle (darker and larger), its neighbours
+ * above and below. Dragging turns the wheel; on release it settles on the nearest choice and tells
+ * the listener. Items are shown by their TextProvider text, the formatter's text or toString, with
+ * the suffix after them.
  */
 public class WheelView extends View {
     private static final int VISIBLE_ITEMS = 5;
+
+    private final List<Object> data = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private List<?> data = new ArrayList<>();
+    private final float itemHeight;
     private int currentPosition;
-    private String suffix = "";
-    private float dragOffset;
+    /** How far the wheel is dragged off the current choice, in pixels (positive: towards later items). */
+    private float offset;
     private float lastY;
-    @Nullable
-    private OnWheelChangedListener onWheelChangedListener;
+    private String suffix = "";
+    private WheelFormatter formatter;
+    private OnWheelChangedListener listener;
 
     public WheelView(Context context) {
         this(context, null);
@@ -37,22 +41,26 @@ public class WheelView extends View {
 
     public WheelView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        itemHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics());
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
     }
 
-    public void setData(@Nullable List<?> data) {
+    public void setData(List<?> data) {
         setData(data, 0);
     }
 
-    public void setData(@Nullable List<?> data, int defaultPosition) {
-        this.data = data == null ? new ArrayList<>() : data;
+    public void setData(List<?> data, int defaultPosition) {
+        this.data.clear();
+        if (data != null) {
+            this.data.addAll(data);
+        }
         setDefaultPosition(defaultPosition);
     }
 
-    /** Out-of-range positions start the wheel on its first item. */
+    /** Selects the choice at the position (kept within the data) without telling the listener. */
     public void setDefaultPosition(int position) {
-        currentPosition = position >= 0 && position < data.size() ? position : 0;
+        currentPosition = Math.max(0, Math.min(position, data.size() - 1));
+        offset = 0;
         invalidate();
     }
 
@@ -64,8 +72,7 @@ public class WheelView extends View {
         return currentPosition;
     }
 
-    /** The current item's text (without the suffix), or null when the wheel is empty. */
-    @Nullable
+    /** The current choice as shown (without the suffix), or null when there is none. */
     public String getCurrentItem() {
         return data.isEmpty() ? null : formatItem(data.get(currentPosition));
     }
@@ -74,77 +81,87 @@ public class WheelView extends View {
         return suffix;
     }
 
-    public void setSuffix(@Nullable String suffix) {
+    public void setSuffix(String suffix) {
         this.suffix = suffix == null ? "" : suffix;
         invalidate();
     }
 
-    public void setOnWheelChangedListener(@Nullable OnWheelChangedListener listener) {
-        onWheelChangedListener = listener;
+    public void setFormatter(WheelFormatter formatter) {
+        this.formatter = formatter;
+        invalidate();
     }
 
-    private static String formatItem(@NonNull Object item) {
-        return item instanceof TextProvider ? ((TextProvider) item).provideText() : item.toString();
+    public void setOnWheelChangedListener(OnWheelChangedListener listener) {
+        this.listener = listener;
     }
 
-    private float rowHeight() {
-        return Math.max(1f, paint.getFontSpacing() * 1.6f);
+    public String formatItem(@NonNull Object item) {
+        if (item instanceof TextProvider) {
+            return ((TextProvider) item).provideText();
+        }
+        return formatter != null ? formatter.formatItem(item) : item.toString();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = (int) (rowHeight() * VISIBLE_ITEMS) + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                resolveSize(height, heightMeasureSpec));
+        int height = resolveSize((int) (itemHeight * VISIBLE_ITEMS), heightMeasureSpec);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), height);
     }
 
     @Override
     protected void onDraw(@NonNull Canvas canvas) {
-        float row = rowHeight();
         float centerY = getHeight() / 2f;
-        for (int i = -VISIBLE_ITEMS / 2; i <= VISIBLE_ITEMS / 2; i++) {
-            int position = currentPosition + i;
-            if (position < 0 || position >= data.size()) continue;
-            boolean current = i == 0;
-            paint.setColor(current ? Color.parseColor("#FF111111") : Color.parseColor("#FF9A9EA6"));
-            paint.setTypeface(current ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-            float baseline = centerY + i * row + dragOffset - (paint.descent() + paint.ascent()) / 2;
-            canvas.drawText(formatItem(data.get(position)) + suffix, getWidth() / 2f, baseline, paint);
+        float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
+        for (int i = 0; i < data.size(); i++) {
+            float y = centerY + (i - currentPosition) * itemHeight - offset;
+            if (y < -itemHeight || y > getHeight() + itemHeight) {
+                continue;
+            }
+            boolean selected = Math.abs(y - centerY) < itemHeight / 2;
+            paint.setTextSize(selected ? size * 1.25f : size);
+            paint.setColor(selected ? Color.parseColor("#1C1E21") : Color.parseColor("#AFB1BC"));
+            canvas.drawText(formatItem(data.get(i)) + suffix, getWidth() / 2f, y - (paint.ascent() + paint.descent()) / 2, paint);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (data.isEmpty()) {
+            return false;
+        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = event.getY();
                 getParent().requestDisallowInterceptTouchEvent(true);
+                notifyScrollState(ScrollState.DRAGGING);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                dragOffset += event.getY() - lastY;
+                offset += lastY - event.getY();
                 lastY = event.getY();
-                int rows = (int) (dragOffset / rowHeight());
-                if (rows != 0) {
-                    dragOffset -= rows * rowHeight();
-                    moveTo(currentPosition - rows);
+                // The wheel stops at its first and last choice.
+                offset = Math.max(-currentPosition * itemHeight, Math.min(offset, (data.size() - 1 - currentPosition) * itemHeight));
+                if (listener != null) {
+                    listener.onWheelScrolled(this, (int) offset);
                 }
                 invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                dragOffset = 0;
-                invalidate();
+                int position = currentPosition + Math.round(offset / itemHeight);
+                setDefaultPosition(position);
+                notifyScrollState(ScrollState.IDLE);
+                if (listener != null) {
+                    listener.onWheelSelected(this, currentPosition);
+                }
                 return true;
             default:
                 return super.onTouchEvent(event);
         }
     }
 
-    private void moveTo(int position) {
-        int target = Math.max(0, Math.min(data.size() - 1, position));
-        if (target != currentPosition && target >= 0) {
-            currentPosition = target;
-            if (onWheelChangedListener != null) onWheelChangedListener.onWheelSelected(this, target);
+    private void notifyScrollState(int state) {
+        if (listener != null) {
+            listener.onWheelScrollStateChanged(this, state);
         }
     }
 }
