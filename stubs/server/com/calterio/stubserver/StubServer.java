@@ -53,6 +53,8 @@ import com.calterio.stubserver.endpoints.ItinerarySave;
 import com.calterio.stubserver.endpoints.PoiSuggestList;
 import com.calterio.stubserver.endpoints.PoiWishList;
 import com.calterio.stubserver.endpoints.PlanLine;
+import com.calterio.stubserver.endpoints.RecommendMdds;
+import com.calterio.stubserver.endpoints.CreateConversationNeeds;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -138,6 +140,8 @@ public class StubServer {
         endpoint("/chatForm/getPoiSuggestList", new PoiSuggestList());
         endpoint("/wishList/getPOIAndMDDWishList", new PoiWishList());
         endpoint("/line/planLine", new PlanLine());
+        endpoint("/assistant/recommendMdds", new RecommendMdds());
+        endpoint("/chatRecord/createConversationNeeds", new CreateConversationNeeds());
     }
 
     public static StubServer start(String tokenSecret) throws IOException {

@@ -1,22 +1,32 @@
 package com.calterio.stubserver.endpoints;
 
+import com.calterio.stubserver.Destinations;
 import com.calterio.stubserver.Endpoint;
 import com.calterio.stubserver.Exchange;
 import com.calterio.stubserver.Trips;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
- * Stub server, GET /user/itinerary/getBaseInfo {itineraryId?}: what the trip form offers (1 to 15
- * days, the next twelve months) and, for a trip of the user, its base info (destinations, time
- * range, days, month or dates, name); without an id, an empty form for a new trip.
+ * Stub server, GET /user/itinerary/getBaseInfo {itineraryId?}: what the trip form and the travel-needs
+ * pages offer (1 to 15 days, the next twelve months by their month number, the companions and their
+ * questions, and the travel tags: the kinds of the cities the server holds) and, under chatNeedsDTO,
+ * the needs: for a conversation of the user, those kept by /chatRecord/createConversationNeeds; for a
+ * trip of the user, its base info (destinations, time range, days, month or dates, name); else an
+ * empty form for a new trip.
  */
 public class ItineraryBaseInfo implements Endpoint {
+    private static final String[] COMPANIONS = {"独自旅行", "情侣", "家人", "朋友"};
+
     @Override
     public boolean needsLogin() {
         return true;
@@ -25,7 +35,10 @@ public class ItineraryBaseInfo implements Endpoint {
     @Override
     public void serve(Exchange exchange) throws IOException {
         String id = exchange.param("itineraryId");
-        Trips.Trip trip = id == null || id.isEmpty() ? null : exchange.server.state.tripOf(exchange.user, id);
+        boolean conversation = id != null && !id.isEmpty()
+                && exchange.server.state.conversationOf(exchange.user.uid, null, id) != null;
+        Map<String, String> kept = conversation ? exchange.server.state.conversationNeeds.get(id) : null;
+        Trips.Trip trip = id == null || id.isEmpty() || conversation ? null : exchange.server.state.tripOf(exchange.user, id);
         Map<String, Object> needs = new LinkedHashMap<>();
         needs.put("mddIds", trip == null ? new ArrayList<>() : trip.mddIds);
         needs.put("mddNames", trip == null ? new ArrayList<>() : trip.mddNames());
@@ -40,9 +53,7 @@ public class ItineraryBaseInfo implements Endpoint {
         List<Map<String, Object>> months = new ArrayList<>();
         LocalDate month = LocalDate.now().withDayOfMonth(1);
         for (int i = 0; i < 12; i++, month = month.plusMonths(1)) {
-            Map<String, Object> option = new LinkedHashMap<>();
-            option.put("id", month.getMonthValue());
-            option.put("optionName", month.getMonthValue() + "月");
+            Map<String, Object> option = option(month.getMonthValue(), month.getMonthValue() + "月");
             option.put("isSelected", trip != null && trip.month == month.getMonthValue());
             months.add(option);
         }
@@ -52,7 +63,37 @@ public class ItineraryBaseInfo implements Endpoint {
         data.put("maxPlayDays", "15");
         data.put("defaultPlayDays", "3");
         data.put("months", months);
-        data.put("chatNeedsDTO", needs);
+        List<Map<String, Object>> companions = new ArrayList<>();
+        for (int i = 0; i < COMPANIONS.length; i++) companions.add(option(i + 1, COMPANIONS[i]));
+        data.put("companion", companions);
+        data.put("hasElderlyCompanionsOption", List.of(option(1, "有老人"), option(2, "没有老人")));
+        data.put("hasChildrenCompanionsOption", List.of(option(1, "有小孩"), option(2, "没有小孩")));
+        Set<String> kinds = new LinkedHashSet<>();
+        for (Destinations.Country country : Destinations.ALL) {
+            for (Destinations.City city : country.cities) kinds.add(city.tag);
+        }
+        List<Map<String, Object>> tags = new ArrayList<>();
+        for (String kind : kinds) tags.add(option(tags.size() + 1, kind));
+        data.put("lineTags", tags);
+        if (kept != null) {
+            JsonObject dto = new JsonObject();
+            for (Map.Entry<String, String> field : kept.entrySet()) {
+                String value = field.getValue();
+                if (value != null && value.startsWith("[")) dto.add(field.getKey(), JsonParser.parseString(value));
+                else dto.addProperty(field.getKey(), value);
+            }
+            data.put("chatNeedsDTO", dto);
+        } else {
+            data.put("chatNeedsDTO", needs);
+        }
         exchange.ok(data);
+    }
+
+    private static Map<String, Object> option(int id, String name) {
+        Map<String, Object> option = new LinkedHashMap<>();
+        option.put("id", id);
+        option.put("optionName", name);
+        option.put("imgUrl", "");
+        return option;
     }
 }

@@ -131,7 +131,7 @@ class InquiryPartnerFragment :
 
                     it.hasElderlyCompanionsOption?.let {
                         it.forEach {
-                            it.isSelected == (tempSelectedInquiryData?.chatNeedsDTO?.hasOldPersons == it.id)
+                            it.isSelected = (tempSelectedInquiryData?.chatNeedsDTO?.hasOldPersons == it.id)
                         }
 
                         tempList.add(BaseOptionModel(TYPE_QUESTION_HAS_OLD, it))
@@ -139,7 +139,7 @@ class InquiryPartnerFragment :
 
                     it.hasChildrenCompanionsOption?.let {
                         it.forEach {
-                            it.isSelected == (tempSelectedInquiryData?.chatNeedsDTO?.hasChildren == it.id)
+                            it.isSelected = (tempSelectedInquiryData?.chatNeedsDTO?.hasChildren == it.id)
                         }
                         tempList.add(BaseOptionModel(TYPE_QUESTION_HAS_CHILD, it))
                     }

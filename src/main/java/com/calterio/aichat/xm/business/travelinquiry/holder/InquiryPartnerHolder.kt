@@ -2,6 +2,7 @@ package com.calterio.aichat.xm.business.travelinquiry.holder
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calterio.aichat.eventsdk.core.model.ClickTriggerModel
@@ -32,7 +33,7 @@ class InquiryPartnerHolder(
     private var questions: List<BaseOptionModel> = emptyList()
 
     init {
-        binding.partnerRv.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
+        binding.partnerRv.layoutManager = GridLayoutManager(itemView.context, 4)
         binding.partnerRv.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun getItemCount() = partners.size
 
