@@ -343,6 +343,7 @@ class ItineraryEditViewModel : ViewModel() {
 
             override fun onSuccess(data: ItineraryDayArrangeResp) {
                 MfwToast.showMessage("行程优化完成")
+                isDataChanged = true
                 _rearrangeState.value = NetState.Success
                 // Only the first returned schedule is used, and an empty response empties the day.
                 // The response has no cover image, so imageUrl becomes "".

@@ -5,12 +5,10 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.findFragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.business.itinerary.edit.model.ItineraryEditDetailModel
+import com.calterio.aichat.xm.common.utils.ViewHolderFragmentViewModelDelegate
 import com.calterio.aichat.xm.common.view.drag.MultiTypeDragAdapter
 import com.calterio.aichat.xm.databinding.ItemItineraryEditDayBinding
 import me.drakeet.multitype.ItemViewBinder
@@ -28,8 +26,7 @@ class ItineraryEditDayItemBinder :
             titleTv.text = if (t.tab.date.isNullOrEmpty()) t.tab.name else "${t.tab.name} ${t.tab.date}"
             locationTv.text = t.startLocation
             delIv.setOnClickListener {
-                val page = vh.itemView.findFragment<Fragment>()
-                ViewModelProvider(page)[ItineraryEditDayViewModel::class.java].deleteDay(t)
+                vh.vm?.deleteDay(t)
             }
             dragIv.setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
@@ -46,5 +43,7 @@ class ItineraryEditDayItemBinder :
 
     data class Model(val index: Int, val tab: ItineraryEditDetailModel.TabModel, val startLocation: String)
 
-    class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val vm by ViewHolderFragmentViewModelDelegate(ItineraryEditDayViewModel::class.java, this)
+    }
 }
