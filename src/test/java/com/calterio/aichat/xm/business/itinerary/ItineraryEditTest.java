@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calterio.aichat.xm.ApiStub;
 import com.calterio.aichat.xm.R;
+import com.calterio.aichat.xm.business.itinerary.binder.ItineraryAddLocationViewBinder;
 import com.calterio.aichat.xm.business.itinerary.binder.ItineraryTitleViewBinder;
 import com.calterio.aichat.xm.business.itinerary.detail.ItineraryDetailActivity;
 import com.calterio.aichat.xm.business.itinerary.detail.ItineraryDetailViewModel;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,7 +47,8 @@ import java.util.List;
 /**
  * The trip's edit page (行程编辑页) against the stub server: opened from the detail page's Edit, a stop
  * dragged to another day and saved shows on that day once the detail reloads; the days page adds and
- * deletes days; a day is optimised through /line/planLine; leaving with unsaved changes asks first.
+ * deletes days; a day is optimised through /line/planLine; a place found from a day's add row joins
+ * that day; leaving with unsaved changes asks first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItineraryEditTest {
@@ -166,6 +171,23 @@ public class ItineraryEditTest {
         ApiStub.await(edit::isFinishing);
         assertTrue(edit.isFinishing());
         assertEquals(Collections.singletonList("浅草寺"), names(1));
+    }
+
+    @Test
+    public void aPlaceFoundFromADaysAddRowJoinsThatDay() throws Exception {
+        ItineraryEditActivity edit = open();
+        RecyclerView list = list(edit);
+        ApiStub.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        ItineraryEditAdapter adapter = (ItineraryEditAdapter) list.getAdapter();
+        holder(list, adapter.getList().indexOf(new ItineraryAddLocationViewBinder.Model(1))).itemView.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.inputText)).setText("清水");
+        RecyclerView found = sheet.findViewById(R.id.poiList);
+        ApiStub.await(() -> texts(found).contains("清水寺"));
+        found.getChildAt(0).performClick();
+        ApiStub.await(() -> shown(adapter, 1).contains("清水寺"));
+        assertEquals(Collections.singletonList("清水寺"), shown(adapter, 1));
+        assertFalse(sheet.isShowing());
     }
 
     /** The edit page as ItineraryEditActivity.start opens it (on day 0, the unscheduled stops). */

@@ -16,6 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
 import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.business.chat.viewmodel.SearchLocationViewModel
+import com.calterio.aichat.xm.business.itinerary.ItineraryAddPlaceDialog
 import com.calterio.aichat.xm.business.itinerary.ItineraryConfirmDialogFragment
 import com.calterio.aichat.xm.business.itinerary.ItineraryMapHelper
 import com.calterio.aichat.xm.business.itinerary.ItineraryReturnConfirmDialogFragment
@@ -195,8 +196,20 @@ class ItineraryEditActivity : AIChatXMBaseActivity<ActivityItineraryEditBinding>
      */
     private var isInit = true
     
+    /** The day whose add row opened the add-place sheet: the places picked there go on it. */
+    private var addDay = 0
+    
     private fun initViewModel() {
         detailViewModel.itineraryId = itineraryId
+        detailViewModel.addClickEvent.observe(this, Observer {
+            addDay = it
+            ItineraryAddPlaceDialog(this, itineraryId, viewModel.resp?.selectedMddList ?: emptyList(), it != 0).show()
+        })
+        addLocationViewModel.searchResultData.observe(this, Observer {
+            if (it.isNotEmpty()) {
+                viewModel.addLocation(addDay, it)
+            }
+        })
         
         viewModel.onListScrollEvent.observe(this, Observer {
             aiChatXMBinding.run {
