@@ -24,6 +24,7 @@ import com.calterio.aichat.xm.business.itinerary.detail.ItineraryDetailViewModel
 import com.calterio.aichat.xm.business.itinerary.edit.ItineraryDailyEditItemBinder;
 import com.calterio.aichat.xm.business.itinerary.edit.ItineraryEditActivity;
 import com.calterio.aichat.xm.business.itinerary.edit.ItineraryEditAdapter;
+import com.calterio.aichat.xm.business.itinerary.edit.day.ItineraryEditDayAdapter;
 import com.calterio.muskmelon.aichatbiz.login.UniLogin;
 import com.calterio.stubserver.StubServer;
 import com.calterio.stubserver.Trips;
@@ -46,8 +47,8 @@ import java.util.List;
 
 /**
  * The trip's edit page (行程编辑页) against the stub server: opened from the detail page's Edit, a stop
- * dragged to another day and saved shows on that day once the detail reloads; the days page adds and
- * deletes days; a day is optimised through /line/planLine; a place found from a day's add row joins
+ * dragged to another day and saved shows on that day once the detail reloads; the days page reorders,
+ * adds and deletes days; a day is optimised through /line/planLine; a place found from a day's add row joins
  * that day; leaving with unsaved changes asks first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +106,7 @@ public class ItineraryEditTest {
     }
 
     @Test
-    public void theDaysPageAddsAndDeletesDays() throws Exception {
+    public void theDaysPageReordersAddsAndDeletesDays() throws Exception {
         day(1).add(Trips.place(5001));
         day(2).add(Trips.place(5002));
         ItineraryEditActivity edit = open();
@@ -115,9 +116,16 @@ public class ItineraryEditTest {
         RecyclerView days = dayRows(edit);
         assertTrue(texts(days), texts(days).contains("DAY 2"));
 
+        // Day 2 is dragged above day 1, a day is added at the end, then the old day 1 (now DAY 2) is deleted.
+        ItineraryEditDayAdapter dayAdapter = (ItineraryEditDayAdapter) days.getAdapter();
+        RecyclerView.ViewHolder dragged = holder(days, 1);
+        dayAdapter.onDrag(dragged, 1, 0);
+        dayAdapter.onDragFinish(days, dragged);
+        ApiStub.await(() -> days.findViewHolderForAdapterPosition(0) != null
+                && "东京塔\nDAY 1\n".equals(texts(days.findViewHolderForAdapterPosition(0).itemView)));
         holder(days, 2).itemView.performClick(); // 添加一天
         ApiStub.await(() -> days.getAdapter().getItemCount() == 4);
-        holder(days, 0).itemView.findViewById(R.id.delIv).performClick(); // day 1 goes, day 2 becomes DAY 1
+        holder(days, 1).itemView.findViewById(R.id.delIv).performClick();
         ApiStub.await(() -> days.getAdapter().getItemCount() == 3);
         assertEquals("东京塔\nDAY 1\n", texts(holder(days, 0).itemView));
         edit.getSupportFragmentManager().findFragmentById(R.id.containerLayout).requireView().findViewById(R.id.saveTv).performClick();
