@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -15,12 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calterio.aichat.xm.ApiStub;
 import com.calterio.aichat.xm.R;
+import com.calterio.aichat.xm.business.itinerary.binder.ItineraryAddLocationViewBinder;
 import com.calterio.aichat.xm.business.itinerary.binder.ItineraryTitleViewBinder;
 import com.calterio.aichat.xm.business.itinerary.detail.ItineraryDetailActivity;
 import com.calterio.aichat.xm.business.itinerary.detail.ItineraryDetailViewModel;
 import com.calterio.aichat.xm.business.itinerary.edit.ItineraryDailyEditItemBinder;
 import com.calterio.aichat.xm.business.itinerary.edit.ItineraryEditActivity;
 import com.calterio.aichat.xm.business.itinerary.edit.ItineraryEditAdapter;
+import com.calterio.aichat.xm.business.itinerary.edit.day.ItineraryEditDayAdapter;
 import com.calterio.muskmelon.aichatbiz.login.UniLogin;
 import com.calterio.stubserver.StubServer;
 import com.calterio.stubserver.Trips;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,8 +47,9 @@ import java.util.List;
 
 /**
  * The trip's edit page (行程编辑页) against the stub server: opened from the detail page's Edit, a stop
- * dragged to another day and saved shows on that day once the detail reloads; the days page adds and
- * deletes days; a day is optimised through /line/planLine; leaving with unsaved changes asks first.
+ * dragged to another day and saved shows on that day once the detail reloads; the days page reorders,
+ * adds and deletes days; a day is optimised through /line/planLine; a place found from a day's add row joins
+ * that day; leaving with unsaved changes asks first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItineraryEditTest {
@@ -100,7 +106,7 @@ public class ItineraryEditTest {
     }
 
     @Test
-    public void theDaysPageAddsAndDeletesDays() throws Exception {
+    public void theDaysPageReordersAddsAndDeletesDays() throws Exception {
         day(1).add(Trips.place(5001));
         day(2).add(Trips.place(5002));
         ItineraryEditActivity edit = open();
@@ -110,9 +116,16 @@ public class ItineraryEditTest {
         RecyclerView days = dayRows(edit);
         assertTrue(texts(days), texts(days).contains("DAY 2"));
 
+        // Day 2 is dragged above day 1, a day is added at the end, then the old day 1 (now DAY 2) is deleted.
+        ItineraryEditDayAdapter dayAdapter = (ItineraryEditDayAdapter) days.getAdapter();
+        RecyclerView.ViewHolder dragged = holder(days, 1);
+        dayAdapter.onDrag(dragged, 1, 0);
+        dayAdapter.onDragFinish(days, dragged);
+        ApiStub.await(() -> days.findViewHolderForAdapterPosition(0) != null
+                && "东京塔\nDAY 1\n".equals(texts(days.findViewHolderForAdapterPosition(0).itemView)));
         holder(days, 2).itemView.performClick(); // 添加一天
         ApiStub.await(() -> days.getAdapter().getItemCount() == 4);
-        holder(days, 0).itemView.findViewById(R.id.delIv).performClick(); // day 1 goes, day 2 becomes DAY 1
+        holder(days, 1).itemView.findViewById(R.id.delIv).performClick();
         ApiStub.await(() -> days.getAdapter().getItemCount() == 3);
         assertEquals("东京塔\nDAY 1\n", texts(holder(days, 0).itemView));
         edit.getSupportFragmentManager().findFragmentById(R.id.containerLayout).requireView().findViewById(R.id.saveTv).performClick();
@@ -166,6 +179,23 @@ public class ItineraryEditTest {
         ApiStub.await(edit::isFinishing);
         assertTrue(edit.isFinishing());
         assertEquals(Collections.singletonList("浅草寺"), names(1));
+    }
+
+    @Test
+    public void aPlaceFoundFromADaysAddRowJoinsThatDay() throws Exception {
+        ItineraryEditActivity edit = open();
+        RecyclerView list = list(edit);
+        ApiStub.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        ItineraryEditAdapter adapter = (ItineraryEditAdapter) list.getAdapter();
+        holder(list, adapter.getList().indexOf(new ItineraryAddLocationViewBinder.Model(1))).itemView.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.inputText)).setText("清水");
+        RecyclerView found = sheet.findViewById(R.id.poiList);
+        ApiStub.await(() -> texts(found).contains("清水寺"));
+        found.getChildAt(0).performClick();
+        ApiStub.await(() -> shown(adapter, 1).contains("清水寺"));
+        assertEquals(Collections.singletonList("清水寺"), shown(adapter, 1));
+        assertFalse(sheet.isShowing());
     }
 
     /** The edit page as ItineraryEditActivity.start opens it (on day 0, the unscheduled stops). */
