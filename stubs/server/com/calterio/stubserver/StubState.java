@@ -234,6 +234,19 @@ public class StubState {
         return wishLists.computeIfAbsent(uid, key -> ConcurrentHashMap.newKeySet());
     }
 
+    /** The places (cardType 4) on the user's wish list that the trips know. */
+    public List<Trips.Poi> wishedPlaces(long uid) {
+        List<Trips.Poi> places = new ArrayList<>();
+        for (String key : wishListOf(uid)) {
+            try {
+                if (key.startsWith("4:")) places.add(Trips.place(Long.parseLong(key.substring(2))));
+            } catch (IllegalArgumentException e) {
+                // not a place the trips know
+            }
+        }
+        return places;
+    }
+
     /** The message of the user's conversations with the id, or null. */
     public ChatMessage messageOf(long uid, String messageId) {
         for (Conversation c : conversations.values()) {
@@ -249,8 +262,6 @@ public class StubState {
 
     /** The users' trips by id (ids are numbers: the app sends some as integers). */
     public final Map<String, Trips.Trip> trips = new ConcurrentHashMap<>();
-    /** Each user's wish list: the places they saved, newest last. */
-    public final Map<Long, List<Trips.Poi>> poiWishLists = new ConcurrentHashMap<>();
     private final AtomicLong nextTripId = new AtomicLong(2001);
 
     public String newTripId() {

@@ -127,10 +127,22 @@ public final class Trips {
     private Trips() {
     }
 
+    /** One of PLACES, a place of a route line's day, or a city as the chat's cards number it (country id, 0, index). */
     public static Poi place(long id) {
         for (Poi poi : PLACES) {
             if (poi.id == id) {
                 return poi;
+            }
+        }
+        for (Destinations.Country country : Destinations.ALL) {
+            for (int day = 1; day <= country.cities.size(); day++) {
+                String city = country.cities.get(day - 1).name;
+                List<Lines.Place> places = Lines.day(country, day);
+                for (Lines.Place place : places) {
+                    if (place.id == id || place == places.get(0) && String.valueOf(id).equals(country.id + "0" + (day - 1))) {
+                        return new Poi(id, country.id, place.name, city, city, "", place.lat, place.lng);
+                    }
+                }
             }
         }
         throw new IllegalArgumentException("没有这个地点: " + id);

@@ -25,7 +25,7 @@ public class PoiWishList implements Endpoint {
     @Override
     public void serve(Exchange exchange) throws IOException {
         String mddId = exchange.param("mddId");
-        List<Trips.Poi> wishes = exchange.server.state.poiWishLists.getOrDefault(exchange.user.uid, Collections.emptyList());
+        List<Trips.Poi> wishes = exchange.server.state.wishedPlaces(exchange.user.uid);
         List<Map<String, Object>> data = new ArrayList<>();
         Map<Long, Map<String, Object>> tabs = new LinkedHashMap<>();
         for (Trips.Poi poi : wishes) {

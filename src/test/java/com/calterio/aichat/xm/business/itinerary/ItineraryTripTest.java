@@ -10,8 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,8 +20,10 @@ import com.calterio.aichat.xm.business.chat.viewmodel.SearchLocationViewModel;
 import com.calterio.aichat.xm.business.itinerary.detail.ItineraryDetailViewModel;
 import com.calterio.aichat.xm.business.itinerary.model.ItineraryDetailModel;
 import com.calterio.aichat.xm.business.itinerary.my.MyItineraryViewModel;
+import com.calterio.aichat.xm.common.base.uimodel.AiImageMessage;
 import com.calterio.aichat.xm.common.base.login.LoginHelper;
 import com.calterio.aichat.xm.common.utils.net.NetState;
+import com.calterio.aichat.xm.net.request.AiChatWishRequest;
 import com.calterio.aichat.xm.net.request.LinkPoint;
 import com.calterio.aichat.xm.net.response.ItineraryBaseInfoModel;
 import com.calterio.muskmelon.aichatbiz.login.UniLogin;
@@ -117,19 +117,26 @@ public class ItineraryTripTest {
     }
 
     @Test
-    public void editingTheTripInfoSavesIt() throws Exception {
-        TripSettingDialogFragment sheet = new TripSettingDialogFragment(host, tripId, host.trigger);
-        sheet.setIsSaveStatus(true);
-        sheet.show(host.getSupportFragmentManager(), "TripSettingDialogFragment");
-        EditText name = dialog("TripSettingDialogFragment").requireView().findViewById(R.id.tripName);
-        ApiStub.await(() -> "日本3日游".equals(name.getText().toString()));
-        assertTrue(texts(sheet.requireView()), texts(sheet.requireView()).contains("日本"));
-        name.setText("京都慢游");
-        sheet.requireView().findViewById(R.id.createRoute).performClick();
-        ApiStub.await(() -> "京都慢游".equals(server.state.trips.get(tripId).name));
-        assertEquals("京都慢游", server.state.trips.get(tripId).name);
-        ApiStub.await(() -> !sheet.isAdded());
-        assertFalse(sheet.isAdded());
+    public void aPlaceWishedOnARoutePageIsOnTheTripsWishList() throws Exception {
+        // The heart on 浅草寺和服体验 (day 1 of the Japan route line), as the route page sends it.
+        final boolean[] wished = {false};
+        new AiChatWishRequest(true, "0", AiImageMessage.ImageType.Poi, "1018311").executeRequest(new Callback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean done) {
+                wished[0] = true;
+            }
+        });
+        ApiStub.await(() -> wished[0]);
+        SearchLocationViewModel results = new ViewModelProvider(host).get(SearchLocationViewModel.class);
+        results.getSearchResultData().observe(host, points -> detail.addLocation(1, points));
+        ItineraryCollectionPoiListDialog wishes = new ItineraryCollectionPoiListDialog(host);
+        wishes.show();
+        RecyclerView list = wishes.findViewById(R.id.poiList);
+        ApiStub.await(() -> texts(list).contains("浅草寺和服体验"));
+        list.getChildAt(0).findViewById(R.id.statusIcon).performClick();
+        wishes.findViewById(R.id.addBtn).performClick();
+        ApiStub.await(() -> stops(1).contains("浅草寺和服体验"));
+        assertEquals(Collections.singletonList("浅草寺和服体验"), stops(1));
     }
 
     @Test
@@ -161,21 +168,6 @@ public class ItineraryTripTest {
         detail.addLocation(day, Collections.singletonList(point(place)));
         ApiStub.await(() -> server.state.trips.get(tripId).days.get(day).stops.size() > before
                 && detail.getAddStateEvent().getValue() == NetState.Success);
-    }
-
-    private DialogFragment dialog(String tag) throws InterruptedException {
-        final DialogFragment[] found = {null};
-        ApiStub.await(() -> (found[0] = find(host.getSupportFragmentManager().getFragments(), tag)) != null);
-        return found[0];
-    }
-
-    private static DialogFragment find(List<Fragment> fragments, String tag) {
-        for (Fragment fragment : fragments) {
-            if (tag.equals(fragment.getTag()) && fragment.getView() != null) return (DialogFragment) fragment;
-            DialogFragment child = find(fragment.getChildFragmentManager().getFragments(), tag);
-            if (child != null) return child;
-        }
-        return null;
     }
 
     /** The stops of the trip's day as the stub server keeps them. */

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calterio.aichat.eventsdk.core.model.ClickTriggerModel;
@@ -22,6 +25,7 @@ import com.calterio.aichat.xm.business.itinerary.my.MyItineraryActivity;
 import com.calterio.aichat.xm.business.travelinquiry.view.WheelView;
 import com.calterio.aichat.xm.common.base.login.LoginHelper;
 import com.calterio.aichat.xm.common.router.RouterAction;
+import com.calterio.aichat.xm.helper.JumpHelper;
 import com.calterio.aichat.xm.common.utils.PrefUtils;
 import com.calterio.aichat.xm.net.request.DeleteItineraryRequest;
 import com.calterio.aichat.xm.net.request.ItineraryAppendToDayRequest;
@@ -36,6 +40,8 @@ import com.calterio.muskmelon.aichatbiz.login.request.VerifyCodeRequest;
 import com.calterio.muskmelon.aichatbiz.net.SimpleCallBack;
 import com.calterio.muskmelon.exception.ApiException;
 import com.calterio.stubserver.StubServer;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -157,6 +163,103 @@ public class MyItineraryTest {
         assertTrue(texts(sheet), texts(sheet).contains("第1天"));
         assertTrue(texts(sheet), texts(sheet).contains("未规划"));
         assertEquals("东京赏樱", ((TextView) detail.findViewById(R.id.baseInfoLayout).findViewById(R.id.titleTv)).getText().toString());
+    }
+
+    @Test
+    public void aStopMovedToAnotherDayShowsThereAfterReload() throws Exception {
+        String id = createTrip("东京赏樱", 10183, 2);
+        append(id, 1, 5001, "浅草寺");
+        ItineraryDetailActivity detail = openDetail(id);
+        View page = dayPage(detail, 1);
+        row(page, "浅草寺").findViewById(R.id.moveLayout).performClick();
+        ApiStub.await(() -> childDialog(detail, 1, "ItineraryMoveDialogFragment") != null);
+        View move = childDialog(detail, 1, "ItineraryMoveDialogFragment").requireView();
+        // The wheel offers 第1天, 第2天, 未规划: the user picks 第2天.
+        ((WheelView) move.findViewById(R.id.wheelView)).setDefaultPosition(1);
+        move.findViewById(R.id.confirmTv).performClick();
+        ApiStub.await(() -> !texts(page).contains("浅草寺"));
+        assertFalse(texts(page), texts(page).contains("浅草寺"));
+
+        detail.<TabLayout>findViewById(R.id.tabLayout).getTabAt(2).select();
+        View second = dayPage(detail, 2);
+        assertTrue(texts(second), texts(second).contains("浅草寺"));
+        assertEquals("浅草寺", server.state.trips.get(id).days.get(2).stops.get(0).name);
+    }
+
+    @Test
+    public void aDeletedStopIsGoneAfterReload() throws Exception {
+        String id = createTrip("东京赏樱", 10183, 2);
+        append(id, 1, 5001, "浅草寺");
+        append(id, 1, 5002, "东京塔");
+        ItineraryDetailActivity detail = openDetail(id);
+        View page = dayPage(detail, 1);
+        row(page, "浅草寺").findViewById(R.id.delLayout).performClick();
+        ApiStub.await(() -> childDialog(detail, 1, "ItineraryConfirmDialogFragment") != null);
+        childDialog(detail, 1, "ItineraryConfirmDialogFragment").requireView().findViewById(R.id.confirmTv).performClick();
+        ApiStub.await(() -> !texts(page).contains("浅草寺"));
+        assertFalse(texts(page), texts(page).contains("浅草寺"));
+        assertTrue(texts(page), texts(page).contains("东京塔"));
+        assertEquals(1, server.state.trips.get(id).days.get(1).stops.size());
+    }
+
+    @Test
+    public void editedTripInfoShowsAfterReload() throws Exception {
+        String id = createTrip("东京赏樱", 10183, 2);
+        ItineraryDetailActivity detail = openDetail(id);
+        View head = detail.findViewById(R.id.baseInfoLayout);
+        ApiStub.await(() -> texts(head).contains("东京赏樱"));
+        head.findViewById(R.id.baseInfoEditTv).performClick();
+        ApiStub.await(() -> detail.getSupportFragmentManager().findFragmentByTag("TripSettingDialogFragment") != null
+                && detail.getSupportFragmentManager().findFragmentByTag("TripSettingDialogFragment").getView() != null);
+        TripSettingDialogFragment sheet = (TripSettingDialogFragment)
+                detail.getSupportFragmentManager().findFragmentByTag("TripSettingDialogFragment");
+        EditText name = sheet.requireView().findViewById(R.id.tripName);
+        ApiStub.await(() -> "东京赏樱".equals(name.getText().toString()));
+        assertTrue(texts(sheet.requireView()), texts(sheet.requireView()).contains("日本"));
+        name.setText("京都慢游");
+        sheet.requireView().findViewById(R.id.createRoute).performClick();
+        ApiStub.await(() -> texts(head).contains("京都慢游"));
+        assertEquals("京都慢游", ((TextView) head.findViewById(R.id.titleTv)).getText().toString());
+        assertFalse(sheet.isAdded());
+    }
+
+    /** Opens the trip's detail page as the list does, on its overview. */
+    private ItineraryDetailActivity openDetail(String id) {
+        ComponentActivity home = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        JumpHelper.INSTANCE.openItineraryDetail(home, id,
+                new ClickTriggerModel("行程列表页", "uri", "行程列表页", "行程", "0", "", null), -1);
+        return Robolectric.buildActivity(ItineraryDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** The day's page, reached as a user does: the overview's 详情 on that day's row. */
+    private static View dayPage(ItineraryDetailActivity detail, int day) throws InterruptedException {
+        View sheet = detail.findViewById(R.id.bottomLayout);
+        if (day == 1) {
+            ApiStub.await(() -> find(sheet, "01") != null);
+            row(sheet, "01").findViewById(R.id.detailTv).performClick();
+        }
+        ApiStub.await(() -> detail.getSupportFragmentManager().findFragmentByTag("f" + day) != null
+                && detail.getSupportFragmentManager().findFragmentByTag("f" + day).getView() != null
+                && texts(detail.getSupportFragmentManager().findFragmentByTag("f" + day).getView()).contains("第" + day + "天"));
+        return detail.getSupportFragmentManager().findFragmentByTag("f" + day).requireView();
+    }
+
+    private static DialogFragment childDialog(ItineraryDetailActivity detail, int day, String tag) {
+        Fragment page = detail.getSupportFragmentManager().findFragmentByTag("f" + day);
+        Fragment dialog = page == null ? null : page.getChildFragmentManager().findFragmentByTag(tag);
+        return dialog != null && dialog.getView() != null ? (DialogFragment) dialog : null;
+    }
+
+    private static void append(String id, int day, long place, String name) throws InterruptedException {
+        final boolean[] added = {false};
+        new ItineraryAppendToDayRequest(id, String.valueOf(day), null, null, Collections.singletonList(
+                new LinkPoint(place, name, "poi", "", "", 35.7, 139.7))).executeRequest(new Callback<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                added[0] = true;
+            }
+        });
+        ApiStub.await(() -> added[0]);
     }
 
     private MyItineraryActivity openList() {

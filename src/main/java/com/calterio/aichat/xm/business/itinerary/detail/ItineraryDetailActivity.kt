@@ -172,8 +172,8 @@ class ItineraryDetailActivity : AIChatXMBaseActivity<ActivityItineraryDetailBind
             }
         }
         viewModel.switchTabEvent.observe(this) {
-            // The pager position is one more than the value carried by switchTabEvent.
-            aiChatXMBinding.viewPager.setCurrentItem(it + 1, false)
+            // Pages are 全览, day 1..n, 未规划: day n is page n; tabList.size (未规划) is clamped to the last page.
+            aiChatXMBinding.viewPager.setCurrentItem(it, false)
         }
 
         viewModel.headerData.observe(this) {
