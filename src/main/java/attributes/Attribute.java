@@ -2,7 +2,7 @@ package attributes;
 
 import java.util.Map;
 
-import validation.Validate;
+import io.noties.markwon.html.jsoup.helper.Validate;
 
 /**
  * A key/value view that can write through to its Attributes container.

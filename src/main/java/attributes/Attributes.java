@@ -3,7 +3,7 @@ package attributes;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import validation.Validate;
+import io.noties.markwon.html.jsoup.helper.Validate;
 
 /**
  * Keys and values live in parallel arrays. Slots from 0 to size-1 are in use, and both arrays

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import javax.annotation.Nullable;
 
-import function.UriMapper;
+import com.facebook.common.internal.Fn;
 
 public abstract class UriUtil {
 
@@ -21,7 +21,7 @@ public abstract class UriUtil {
     public static <T> Uri pickFirstUri(@Nullable T primaryItem,
                                        @Nullable T fallbackItem,
                                        @Nullable T[] itemArray,
-                                       UriMapper<T, Uri> itemToUriMaper) {
+                                       Fn<T, Uri> itemToUriMaper) {
         Uri uri;
 
         // Order is primary item, then the first array element, then the fallback. A mapper that

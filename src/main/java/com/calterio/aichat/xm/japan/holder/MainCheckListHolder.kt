@@ -8,7 +8,7 @@ import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.japan.CheckListModel
 import com.calterio.chihiro.MfwBaseViewHolder
-import com.calterio.chihiro.e_2
+import com.calterio.chihiro.DataAction
 import com.calterio.core.exposure.ExposureHelper
 import com.calterio.web.image.WebImageView
 
@@ -29,7 +29,7 @@ class MainCheckListHolder(parent: ViewGroup) : MfwBaseViewHolder<CheckListModel>
     init {
         itemView.fastClick {
             executor.doAction(
-                e_2(data, getDataPosition())
+                DataAction(data, getDataPosition())
             )
         }
         // The background is applied once here, because this card's colour never changes between

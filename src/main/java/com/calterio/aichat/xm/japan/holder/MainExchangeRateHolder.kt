@@ -7,7 +7,7 @@ import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.japan.ExchangeRateModel
 import com.calterio.chihiro.MfwBaseViewHolder
-import com.calterio.chihiro.e_2
+import com.calterio.chihiro.DataAction
 import com.calterio.core.exposure.ExposureHelper
 import com.calterio.web.image.WebImageView
 
@@ -35,7 +35,7 @@ class MainExchangeRateHolder(parent: ViewGroup) : MfwBaseViewHolder<ExchangeRate
     init {
         itemView.fastClick {
             executor.doAction(
-                e_2(data, getDataPosition())
+                DataAction(data, getDataPosition())
             )
         }
         ExposureHelper.bindExposure(itemView)

@@ -7,7 +7,7 @@ import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.japan.ImageCardModel
 import com.calterio.chihiro.MfwBaseViewHolder
-import com.calterio.chihiro.e_2
+import com.calterio.chihiro.DataAction
 import com.calterio.core.exposure.ExposureHelper
 import com.calterio.web.image.WebImageView
 
@@ -23,7 +23,7 @@ class MainImageCardHolder(parent: ViewGroup) : MfwBaseViewHolder<ImageCardModel>
         cardImage.scaleType = ImageView.ScaleType.CENTER_CROP
         itemView.fastClick {
             executor.doAction(
-                e_2(data, getDataPosition())
+                DataAction(data, getDataPosition())
             )
         }
         ExposureHelper.bindExposure(itemView)

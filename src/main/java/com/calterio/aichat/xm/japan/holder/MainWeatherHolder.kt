@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.japan.WeatherCardModel
-import com.calterio.chihiro.CardClickData
+import com.calterio.chihiro.DataAction
 import com.calterio.chihiro.MfwBaseViewHolder
 import com.calterio.core.exposure.ExposureHelper
 import com.calterio.web.image.WebImageView
@@ -25,7 +25,7 @@ class MainWeatherHolder(parent: ViewGroup) :
 
 
     init {
-        itemView.fastClick { executor.doAction(CardClickData(data, dataPosition)) }
+        itemView.fastClick { executor.doAction(DataAction(data, dataPosition)) }
         ExposureHelper.bindExposure(itemView)
 
     }
