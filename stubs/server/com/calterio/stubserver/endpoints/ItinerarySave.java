@@ -9,13 +9,16 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stub server, POST /user/itinerary/save {itineraryId, name, days, scheduleList?, departureDate?}:
  * renames the user's trip and sets its number of days (stops of dropped days become unscheduled);
  * a scheduleList ([{day, locations: [{id, type}]}], day 0 unscheduled) replaces every day's stops
- * with the ones sent, in their order, and a departureDate moves a trip of dates.
+ * with the ones sent, in their order (days it does not list are left empty), and a departureDate
+ * moves a trip of dates. Answers {iid, jumpUrl}.
  */
 public class ItinerarySave implements Endpoint {
     @Override
@@ -62,6 +65,10 @@ public class ItinerarySave implements Endpoint {
             trip.returnDate = LocalDate.parse(trip.departureDate).plusDays(Math.max(0, trip.dayCount() - 1)).toString();
         }
         trip.updatedAt = System.nanoTime();
-        exchange.ok(trip.id);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("iid", trip.id);
+        data.put("jumpUrl", trip.jumpUrl(exchange.server.url()));
+        exchange.ok(data);
     }
+
 }
