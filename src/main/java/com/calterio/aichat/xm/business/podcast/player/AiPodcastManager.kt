@@ -261,7 +261,8 @@ object AiPodcastManager {
             }
 
             override fun onLogout() {
-                stop(force = true)
+                // An expired token logs out on a network thread; the player is stopped on the main one.
+                if (Looper.myLooper() == Looper.getMainLooper()) stop(force = true) else handler.post { stop(force = true) }
             }
         })
     }

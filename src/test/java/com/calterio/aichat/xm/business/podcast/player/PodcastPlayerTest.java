@@ -182,6 +182,18 @@ public class PodcastPlayerTest {
         assertNull(AiPodcastManager.INSTANCE.getCurrentPlayItem());
     }
 
+    @Test
+    public void anExpiredTokenOnARequestLogsOutAndStopsThePlayer() throws Exception {
+        AiPodcastPlayerActivity activity = openPlaying("1");
+        server.state.tokens.clear();
+        // Pausing reports the play record; its 401 reaches the token interceptor on a network thread.
+        activity.findViewById(R.id.playIv).performClick();
+        await(() -> !LoginHelper.isUserLogin()
+                && !Boolean.TRUE.equals(AiPodcastManager.INSTANCE.getMusicServiceConnection().isConnected().getValue()));
+        assertEquals(Boolean.FALSE, AiPodcastManager.INSTANCE.getMusicServiceConnection().isConnected().getValue());
+        assertEquals(PlaybackStateCompat.STATE_NONE, AiPodcastManager.INSTANCE.getMusicServiceConnection().getPlaybackState().getValue().getState());
+    }
+
     /** Opens the player route for the podcast id, as a page of the app would. */
     private AiPodcastPlayerActivity open(String podcastId) {
         ComponentActivity host = Robolectric.buildActivity(ComponentActivity.class).setup().get();
