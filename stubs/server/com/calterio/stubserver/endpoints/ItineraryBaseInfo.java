@@ -25,7 +25,8 @@ import java.util.Set;
  * empty form for a new trip.
  */
 public class ItineraryBaseInfo implements Endpoint {
-    private static final String[] COMPANIONS = {"独自旅行", "情侣", "家人", "朋友"};
+    /** The companions by id (1 to 4), as the chat room words a companion type. */
+    private static final String[] COMPANIONS = {"家人", "独自旅行", "情侣", "朋友"};
 
     @Override
     public boolean needsLogin() {

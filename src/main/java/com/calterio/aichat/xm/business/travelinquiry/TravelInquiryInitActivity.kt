@@ -131,6 +131,9 @@ class TravelInquiryInitActivity : AIChatXMBaseActivity<ActivityInquiryInitBindin
         flexboxLayoutManager.justifyContent = JustifyContent.FLEX_START
         flexboxLayoutManager.replaceWithChangeListener = object : FlexboxMaxLineLayoutManager.OnReplaceWithChangeListener {
             override fun onLastChange(it: Int) {
+                // Each layout pass reports the last place; once the change item stands there, nothing
+                // is swapped or posted, or every posted change would lay the list out again.
+                if (mddAdapter?.getItemViewType(it) == InitMddAdapter.TYPE_CHANGE_TEXT) return
                 mddAdapter?.replaceChange(it)
                 // The item is swapped at once, but the change notice is posted so it runs after the
                 // layout pass that reported it; RecyclerView throws if notified mid-layout.

@@ -24,6 +24,7 @@ import com.calterio.aichat.xm.business.search.ReSearchMddActivity;
 import com.calterio.aichat.xm.business.chat.viewmodel.TravelInquiryViewModel;
 import com.calterio.aichat.xm.common.base.uimodel.RequirementNeeds;
 import com.calterio.aichat.xm.common.base.login.LoginHelper;
+import com.calterio.aichat.xm.common.modularbus.generated.events.ModularBusMsgAsCommonBusTable;
 import com.calterio.aichat.xm.helper.JumpHelper;
 import com.calterio.aichat.xm.net.response.AiTravelInquiryData;
 import com.calterio.muskmelon.aichatbiz.login.UniLogin;
@@ -44,13 +45,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import modularbus.ModularBus;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The travel-needs pages against the stub server, opened by their callers: the needs wizard (time,
- * companions, travel type) and the needs edit page (destinations, days; commit refused while the
- * time is missing) end in the chat with the purpose.
+ * The travel-needs pages against the stub server, opened by their callers: the destination page
+ * starts a conversation on the picked destination, the needs wizard (time, companions, travel type)
+ * and the needs edit page (destinations, days; commit refused while the time is missing) end in the
+ * chat with the purpose.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TravelInquiryTest {
@@ -72,8 +77,26 @@ public class TravelInquiryTest {
     }
 
     @Test
+    public void pickingARecommendedDestinationStartsItsConversationInTheChat() throws Exception {
+        ComponentActivity chat = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        List<String> switched = new ArrayList<>();
+        ModularBus.getInstance().of(ModularBusMsgAsCommonBusTable.class).AI_CHAT_SWITCH_CONVERSATION().observe(chat, switched::add);
+        JumpHelper.INSTANCE.openInquiryInit(chat, new AiTravelInquiryData(), TRIGGER);
+        TravelInquiryInitActivity page = Robolectric.buildActivity(TravelInquiryInitActivity.class,
+                started(chat, TravelInquiryInitActivity.class)).setup().get();
+        ApiStub.await(() -> find(page.findViewById(R.id.flex_rv), "日本") != null);
+        find(page.findViewById(R.id.flex_rv), "日本").performClick();
+
+        started(page, AiChatRoomActivity.class);
+        assertEquals(1, switched.size());
+        assertEquals("日本旅行", server.state.conversations.get(switched.get(0)).title);
+        assertEquals("[\"日本\"]", server.state.conversationNeeds.get(switched.get(0)).get("mddNames"));
+    }
+
+    @Test
     public void theWizardsThreeStepsLandInTheChatAskingForTheRoute() throws Exception {
         AiTravelInquiryData data = baseInfo(needs("韩国", "10065"));
+        data.getChatNeedsDTO().setHasOldPersons(1);
         ComponentActivity chat = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         JumpHelper.INSTANCE.openInquiryNeeds(chat, data, TRIGGER);
         TravelNeedsActivity wizard = Robolectric.buildActivity(TravelNeedsActivity.class, started(chat, TravelNeedsActivity.class)).setup().get();
@@ -87,16 +110,21 @@ public class TravelInquiryTest {
         ApiStub.await(() -> wizard.findViewById(R.id.partner) != null && find(wizard.findViewById(R.id.partner), "家人") != null);
         ((View) find(wizard.findViewById(R.id.partner), "家人").getParent()).performClick();
         ApiStub.await(() -> find(wizard.findViewById(R.id.partner), "有老人") != null);
+        // The answer the needs already hold shows as chosen.
+        assertEquals(wizard.getColor(R.color.c_237BFB), find(wizard.findViewById(R.id.partner), "有老人").getCurrentTextColor());
         find(wizard.findViewById(R.id.partner), "有老人").performClick();
         wizard.findViewById(R.id.nextStep).performClick();
-        ApiStub.await(() -> wizard.findViewById(R.id.getRoute) != null);
+        ApiStub.await(() -> wizard.findViewById(R.id.travelStyle) != null && find(wizard.findViewById(R.id.travelStyle), "都市") != null);
+        ((View) find(wizard.findViewById(R.id.travelStyle), "都市").getParent()).performClick();
         wizard.findViewById(R.id.getRoute).performClick();
 
         RequirementNeeds asked = ((AiTravelInquiryData) started(wizard, AiChatRoomActivity.class).getExtras().get("data")).getChatNeedsDTO();
         assertEquals(Integer.valueOf(1), asked.getPurposeType());
         assertEquals(Integer.valueOf(3), asked.getPlayDays());
+        assertEquals(Integer.valueOf(1), asked.getCompanionType());
         assertEquals("家人", asked.getCompanionTypeAlias());
         assertEquals(Integer.valueOf(1), asked.getHasOldPersons());
+        assertEquals(List.of("都市"), asked.getTravelTagNames());
         assertEquals(List.of("韩国"), asked.getMddNames());
         assertTrue(wizard.isFinishing());
     }
@@ -109,10 +137,6 @@ public class TravelInquiryTest {
         TravelNeedsReEditActivity edit = Robolectric.buildActivity(TravelNeedsReEditActivity.class,
                 started(chat, TravelNeedsReEditActivity.class)).setup().get();
         assertEquals("韩国", ((TextView) edit.findViewById(R.id.mddName)).getText().toString());
-        // No time yet: the page keeps the user there.
-        edit.findViewById(R.id.getRoute).performClick();
-        assertFalse(edit.isFinishing());
-
         edit.findViewById(R.id.editMdd).performClick();
         ShadowActivity.IntentForResult search = shadowOf(edit).getNextStartedActivityForResult();
         ReSearchMddActivity page = Robolectric.buildActivity(ReSearchMddActivity.class, search.intent).setup().get();
@@ -138,6 +162,21 @@ public class TravelInquiryTest {
         assertEquals(List.of("韩国", "釜山"), asked.getMddNames());
         assertEquals(Integer.valueOf(3), asked.getPlayDays());
         assertEquals(Integer.valueOf(1), asked.getPurposeType());
+    }
+
+    @Test
+    public void needsWithoutATimeAreNotCommitted() throws Exception {
+        AiTravelInquiryData data = baseInfo(needs("韩国", "10065"));
+        ComponentActivity chat = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        TravelNeedsReEditActivity.Companion.open(chat, "global-travel-assistant", data, TRIGGER);
+        TravelNeedsReEditActivity edit = Robolectric.buildActivity(TravelNeedsReEditActivity.class,
+                started(chat, TravelNeedsReEditActivity.class)).setup().get();
+        assertEquals("请选择时间", ((TextView) edit.findViewById(R.id.time)).getText().toString());
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.enableMask).getVisibility());
+
+        edit.findViewById(R.id.getMdd).performClick();
+        assertFalse(edit.isFinishing());
+        assertEquals(null, shadowOf(edit).getNextStartedActivity());
     }
 
     private AiTravelInquiryData baseInfo(StubState.Conversation trip) throws InterruptedException {
