@@ -52,6 +52,11 @@ import com.calterio.stubserver.endpoints.ItineraryMovePoints;
 import com.calterio.stubserver.endpoints.ItinerarySave;
 import com.calterio.stubserver.endpoints.PoiSuggestList;
 import com.calterio.stubserver.endpoints.PoiWishList;
+import com.calterio.stubserver.endpoints.ItineraryExtractType;
+import com.calterio.stubserver.endpoints.ItineraryExtractStream;
+import com.calterio.stubserver.endpoints.ItineraryExtractResult;
+import com.calterio.stubserver.endpoints.LinkExtractionAddToWishList;
+import com.calterio.stubserver.endpoints.TravelNotePage;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -136,6 +141,11 @@ public class StubServer {
         endpoint("/user/itinerary/save", new ItinerarySave());
         endpoint("/chatForm/getPoiSuggestList", new PoiSuggestList());
         endpoint("/wishList/getPOIAndMDDWishList", new PoiWishList());
+        endpoint("/itineraryExtract/getExtractType", new ItineraryExtractType());
+        endpoint("/itineraryExtract/startExtract", new ItineraryExtractStream());
+        endpoint("/itineraryExtract/getExtractResult", new ItineraryExtractResult());
+        endpoint("/wishList/linkExtractionAddCardsInToWishList", new LinkExtractionAddToWishList());
+        endpoint(TravelNotePage.PATH, new TravelNotePage());
     }
 
     public static StubServer start(String tokenSecret) throws IOException {

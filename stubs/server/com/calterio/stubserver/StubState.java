@@ -265,4 +265,7 @@ public class StubState {
         }
         return trip;
     }
+
+    /** Link and text extractions by crawlId. */
+    public final Map<String, Extractions.Extraction> extractions = new ConcurrentHashMap<>();
 }

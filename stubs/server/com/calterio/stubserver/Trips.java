@@ -119,6 +119,12 @@ public final class Trips {
             return day;
         }
 
+        /** The name of a trip given none: its destinations and days. */
+        public String defaultName() {
+            String mdds = String.join("", mddNames());
+            return mdds.isEmpty() ? "我的行程" : mdds + (dayCount() > 0 ? dayCount() + "日游" : "之旅");
+        }
+
         public String jumpUrl(String base) {
             return base + "/sharejump.php?type=3005&itineraryId=" + id;
         }
@@ -134,6 +140,30 @@ public final class Trips {
             }
         }
         throw new IllegalArgumentException("没有这个地点: " + id);
+    }
+
+    /**
+     * A new trip of the request's user, kept by the state: its destination the request's fromMddId,
+     * else those of the places it is made for.
+     */
+    public static Trip newTrip(Exchange exchange, List<Poi> places) {
+        Trip trip = new Trip();
+        trip.id = exchange.server.state.newTripId();
+        trip.uid = exchange.user.uid;
+        String from = exchange.param("fromMddId");
+        if (from != null && !from.isEmpty()) {
+            trip.mddIds.add(from);
+            trip.fromMddId = from;
+        } else {
+            for (Poi poi : places) {
+                if (!trip.mddIds.contains(String.valueOf(poi.mddId))) {
+                    trip.mddIds.add(String.valueOf(poi.mddId));
+                }
+            }
+        }
+        trip.updatedAt = System.nanoTime();
+        exchange.server.state.trips.put(trip.id, trip);
+        return trip;
     }
 
     public static String dayName(int number) {

@@ -7,12 +7,14 @@ import com.google.gson.JsonElement;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Stub server, POST /user/itinerary/appendPointsToDay {itineraryId, day, points: [{id, type}]}:
  * adds the places (in the order given) at the end of that day of the user's trip (day 0: the
- * unscheduled stops). Answers the day's new stop count.
+ * unscheduled stops); with no itineraryId, of a new trip for the places' destinations. Answers the
+ * trip's id.
  */
 public class ItineraryAppendPoints implements Endpoint {
     @Override
@@ -22,8 +24,6 @@ public class ItineraryAppendPoints implements Endpoint {
 
     @Override
     public void serve(Exchange exchange) throws IOException {
-        Trips.Trip trip = exchange.server.state.tripOf(exchange.user, exchange.param("itineraryId"));
-        Trips.Day day = trip.day(Trips.intParam(exchange, "day", -1), null);
         List<Trips.Poi> places = new ArrayList<>();
         if (exchange.json.has("points")) {
             for (JsonElement point : exchange.json.getAsJsonArray("points")) {
@@ -33,8 +33,14 @@ public class ItineraryAppendPoints implements Endpoint {
         if (places.isEmpty()) {
             throw new IllegalArgumentException("请选择要添加的地点");
         }
-        day.stops.addAll(places);
+        String id = exchange.param("itineraryId");
+        boolean created = id == null || id.isEmpty();
+        Trips.Trip trip = created ? Trips.newTrip(exchange, places) : exchange.server.state.tripOf(exchange.user, id);
+        trip.day(Trips.intParam(exchange, "day", -1), null).stops.addAll(places);
+        if (created) {
+            trip.name = trip.defaultName();
+        }
         trip.updatedAt = System.nanoTime();
-        exchange.ok(day.stops.size());
+        exchange.ok(Collections.singletonMap("itineraryId", trip.id));
     }
 }

@@ -3,12 +3,21 @@ package com.calterio.stubserver.endpoints;
 import com.calterio.stubserver.Endpoint;
 import com.calterio.stubserver.Exchange;
 import com.calterio.stubserver.Trips;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * Stub server, POST /user/itinerary/save {itineraryId, name, days}: renames the user's trip and
- * sets its number of days (stops of dropped days become unscheduled).
+ * Stub server, POST /user/itinerary/save {itineraryId, name, days, isClear, fromMddId, scheduleList:
+ * [{day, locations: [{id, type}]}]}: renames the user's trip (a new one with no itineraryId, for
+ * fromMddId or the places' destinations) and sets its number of days (stops of dropped days become
+ * unscheduled, and it has at least the days the schedule names); isClear empties its days, and each
+ * day of the schedule (0: unscheduled) gets the places listed. Answers the trip's id (iid) and link.
  */
 public class ItinerarySave implements Endpoint {
     @Override
@@ -18,7 +27,19 @@ public class ItinerarySave implements Endpoint {
 
     @Override
     public void serve(Exchange exchange) throws IOException {
-        Trips.Trip trip = exchange.server.state.tripOf(exchange.user, exchange.param("itineraryId"));
+        Map<Integer, List<Trips.Poi>> schedule = new LinkedHashMap<>();
+        List<Trips.Poi> places = new ArrayList<>();
+        if (exchange.json.has("scheduleList")) {
+            for (JsonElement day : exchange.json.getAsJsonArray("scheduleList")) {
+                List<Trips.Poi> stops = schedule.computeIfAbsent(day.getAsJsonObject().get("day").getAsInt(), key -> new ArrayList<>());
+                for (JsonElement location : day.getAsJsonObject().getAsJsonArray("locations")) {
+                    stops.add(Trips.place(((JsonObject) location).get("id").getAsLong()));
+                }
+                places.addAll(stops);
+            }
+        }
+        String id = exchange.param("itineraryId");
+        Trips.Trip trip = id == null || id.isEmpty() ? Trips.newTrip(exchange, places) : exchange.server.state.tripOf(exchange.user, id);
         String name = exchange.param("name");
         if (name != null) {
             if (name.trim().isEmpty()) {
@@ -26,8 +47,27 @@ public class ItinerarySave implements Endpoint {
             }
             trip.name = name.trim();
         }
-        trip.setDayCount(Trips.intParam(exchange, "days", trip.dayCount()));
+        int days = Trips.intParam(exchange, "days", trip.dayCount());
+        for (int day : schedule.keySet()) {
+            days = Math.max(days, day);
+        }
+        trip.setDayCount(days);
+        if (Boolean.parseBoolean(exchange.param("isClear"))) {
+            for (Trips.Day day : trip.days) {
+                day.stops.clear();
+            }
+        }
+        for (Map.Entry<Integer, List<Trips.Poi>> day : schedule.entrySet()) {
+            trip.day(day.getKey(), null).stops.clear();
+            trip.day(day.getKey(), null).stops.addAll(day.getValue());
+        }
+        if (trip.name.isEmpty()) {
+            trip.name = trip.defaultName();
+        }
         trip.updatedAt = System.nanoTime();
-        exchange.ok(trip.id);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("iid", trip.id);
+        data.put("jumpUrl", trip.jumpUrl(exchange.server.url()));
+        exchange.ok(data);
     }
 }

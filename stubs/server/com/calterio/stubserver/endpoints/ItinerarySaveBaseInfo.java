@@ -66,8 +66,7 @@ public class ItinerarySaveBaseInfo implements Endpoint {
         if (name != null && !name.isEmpty()) {
             trip.name = name;
         } else if (trip.name.isEmpty()) {
-            String mdds = String.join("", trip.mddNames());
-            trip.name = mdds.isEmpty() ? "我的行程" : mdds + (trip.dayCount() > 0 ? trip.dayCount() + "日游" : "之旅");
+            trip.name = trip.defaultName();
         }
         trip.updatedAt = System.nanoTime();
         exchange.server.state.trips.put(trip.id, trip);

@@ -69,6 +69,13 @@ public class RCWebImage extends RCFrameLayout {
         webImageView.clearImageUrl();
     }
 
+    /**
+     * Back to the placeholder with no url, so the next setImageUrl loads afresh.
+     */
+    public void reset() {
+        webImageView.reset();
+    }
+
     public void setActualScaleType(){
         webImageView.setActualImageScaleType(ScalingUtils.ScaleType.CENTER);
     }

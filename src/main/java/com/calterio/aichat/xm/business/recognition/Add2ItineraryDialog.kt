@@ -70,7 +70,7 @@ class Add2ItineraryDialog(val fragment: Fragment, val callBack: (ItineraryItem?,
 
         // The first fetch starts when the dialog is built, before it is shown, so results may
         // arrive before the views exist.
-        mViewModel.getList(true, limit = 100)
+        mViewModel.getList(true, defaultPageSize = 100)
 
         setCancelable(true)
     }
@@ -118,7 +118,7 @@ class Add2ItineraryDialog(val fragment: Fragment, val callBack: (ItineraryItem?,
             }
 
             override fun onLoadMore() {
-                mViewModel.getList(false, limit = 100)
+                mViewModel.getList(false, defaultPageSize = 100)
             }
         })
         myItineraryList?.autoRefresh(true)

@@ -220,7 +220,7 @@ class LinkRecognitionDetailActivity : AIChatXMBaseActivity<ActivityLinkRecognize
             aiChatXMBinding.emptyView.visibility = View.VISIBLE
             aiChatXMBinding.viewPager.visibility = View.GONE
             aiChatXMBinding.tabbarLayout.visibility = View.GONE
-            aiChatXMBinding.parseResult.visibility = View.GONE
+            aiChatXMBinding.parseResult.visibility = View.VISIBLE
             aiChatXMBinding.parseResult.text = "链接解析失败"
         }
     }
@@ -253,7 +253,7 @@ class LinkRecognitionDetailActivity : AIChatXMBaseActivity<ActivityLinkRecognize
         activity: AppCompatActivity,
         private val detail: LinkRecognitionDetailResult?,
         val addMode: Boolean,
-        val clickCallBack: ((LinkPoint) -> Unit)? = null
+        val clickCallBack: ((LinkPoint?) -> Unit)? = null
     ) : FragmentStateAdapter(activity) {
 
         override fun getItemCount(): Int {
@@ -314,7 +314,7 @@ class LinkRecognitionDetailActivity : AIChatXMBaseActivity<ActivityLinkRecognize
         // throws.
         val request = LinkRecognitionDetailRequest(crawlId, extractType)
         request.executeLinkRecognizeDetail(object :
-            SimpleCallBack<LinkRecognitionDetailResult>() {
+            SimpleCallBack<LinkRecognitionDetailResult?>() {
             override fun onSuccess(data: LinkRecognitionDetailResult?) {
                 detailData = data
                 updateData()

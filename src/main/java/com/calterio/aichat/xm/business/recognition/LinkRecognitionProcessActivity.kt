@@ -8,7 +8,7 @@ import com.calterio.aichat.eventsdk.core.annotation.PageParams
 import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.common.base.AIChatXMBaseActivity
 import com.calterio.aichat.xm.common.base.login.LoginInterceptor
-import com.calterio.aichat.xm.common.utils.GSON
+import com.calterio.aichat.xm.common.utils.getGSON
 import com.calterio.aichat.xm.common.utils.StatusBarUtil
 import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.databinding.ActivityLinkRecognitioningBinding
@@ -293,7 +293,7 @@ class LinkRecognitionProcessActivity : AIChatXMBaseActivity<ActivityLinkRecognit
                     // parses as JSON. A line that fails to parse, or has no "type", shows a toast
                     // for that line only and does not stop the stream.
                     val value = trimResponse.replaceFirst("data: ", "")
-                    val json = GSON.fromJson<JsonElement>(value, JsonElement::class.java)
+                    val json = getGSON().fromJson<JsonElement>(value, JsonElement::class.java)
                     val type = json.asJsonObject["type"].asString
                     val dataJson = json.asJsonObject["data"]
                     parseLinkRecognitionFlow(data, type, dataJson)

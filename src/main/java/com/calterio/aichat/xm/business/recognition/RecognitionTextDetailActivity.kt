@@ -22,7 +22,7 @@ class RecognitionTextDetailActivity: AIChatXMBaseActivity<ActivityRecognitionTex
     override fun getPageName(): String = "链接提取文本结果页"
 
     override fun initContentView() {
-        getAiChatXMBinding().apply {
+        aiChatXMBinding.apply {
             // Pads the top bar by the status bar height so its content sits below the status bar.
             topBar.setPadding(0, StatusBarUtil.getStatusBarHeight(), 0, 0)
             backBtn.fastClick {

@@ -1,7 +1,9 @@
 package com.calterio.aichat.xm.net.response
 
 /**
- * The answer of /user/itinerary/appendPointsToDay; the detail page reloads the day instead of
- * reading it, so any JSON value will do.
+ * The answer of /user/itinerary/appendPointsToDay: the trip the places went into (a new one when
+ * the request named none).
  */
-typealias ItineraryAppendToDayResponse = Any
+class ItineraryAppendToDayResponse(
+    val itineraryId: String
+)

@@ -41,7 +41,7 @@ import com.calterio.muskmelon.exception.ApiException
  * those shared objects in place.
  */
 class LinkPlaceFragment(
-    private val placeList: MutableList<LinkPoint>,
+    private val placeList: List<LinkPoint>,
     val addMode: Boolean,
     val clickCallBack: ((p: LinkPoint?) -> Unit)? = null,
     val trigger: ClickTriggerModel?,
@@ -76,7 +76,7 @@ class LinkPlaceFragment(
         adapter = PlaceListAdapter().apply {
             // After each item toggle the caller is notified first, then the button state is
             // recomputed.
-            setClickCallBack {
+            clickCallBack = {
                 this@LinkPlaceFragment.clickCallBack?.invoke(it)
                 checkBtnState()
             }
@@ -122,7 +122,7 @@ class LinkPlaceFragment(
                                     .setTitle("需要小蚂帮你一键规划行程吗？")
                                     .setMessage("小蚂可根据全网旅行者经验，为你安排每日游览计划")
                                     .setCancelable(true)
-                                    .setPositiveButton("一键规划", dialogInterface = { dialog, _ ->
+                                    .setPositiveButton("一键规划") { dialog, _ ->
                                         dialog.dismiss()
                                         val selectList = arrayListOf<LinkPoint>().apply {
                                             addAll(list)
@@ -137,11 +137,11 @@ class LinkPlaceFragment(
                                             false,
                                             (requireContext() as BaseEventActivity).trigger
                                         )
-                                    })
-                                    .setNegativeButton("暂不", dialogInterface = { dialog, _ ->
+                                    }
+                                    .setNegativeButton("暂不") { dialog, _ ->
                                         dialog.dismiss()
                                         addToDay("", list)
-                                    }).create().show()
+                                    }.create().show()
                             }
                         } else {
                             //添加行程ID为空
@@ -167,7 +167,7 @@ class LinkPlaceFragment(
             if (list.isNotEmpty()) {
                 (requireContext() as AIChatXMBaseActivity<*>).showLoadingAnimation()
                 AddToWishListRequest(list).executeAddToWishList(object :
-                    SimpleCallBack<Any?>() {
+                    SimpleCallBack<Any>() {
                     override fun onSuccess(data: Any?) {
                         (requireContext() as AIChatXMBaseActivity<*>).dismissLoadingAnimation()
                         MfwToast.showMessage("已收藏")
@@ -189,8 +189,8 @@ class LinkPlaceFragment(
     internal fun addToDay(itineraryId: String, selectedPoints: List<LinkPoint>) {
         ItineraryAppendToDayRequest(
             itineraryId = itineraryId,
-            dayNo = "0",
-            points = selectedPoints
+            day = "0",
+            list = selectedPoints
         ).executeRequest(object : SimpleCallBack<ItineraryAppendToDayResponse>() {
             override fun onError(e: ApiException?) {
                 // Only error code 1001 shows the server message. Every other failure, including a
