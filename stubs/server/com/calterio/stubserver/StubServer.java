@@ -55,6 +55,11 @@ import com.calterio.stubserver.endpoints.PoiWishList;
 import com.calterio.stubserver.endpoints.PlanLine;
 import com.calterio.stubserver.endpoints.RecommendMdds;
 import com.calterio.stubserver.endpoints.CreateConversationNeeds;
+import com.calterio.stubserver.endpoints.ItineraryExtractType;
+import com.calterio.stubserver.endpoints.ItineraryExtractStream;
+import com.calterio.stubserver.endpoints.ItineraryExtractResult;
+import com.calterio.stubserver.endpoints.LinkExtractionAddToWishList;
+import com.calterio.stubserver.endpoints.TravelNotePage;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -142,6 +147,11 @@ public class StubServer {
         endpoint("/line/planLine", new PlanLine());
         endpoint("/assistant/recommendMdds", new RecommendMdds());
         endpoint("/chatRecord/createConversationNeeds", new CreateConversationNeeds());
+        endpoint("/itineraryExtract/getExtractType", new ItineraryExtractType());
+        endpoint("/itineraryExtract/startExtract", new ItineraryExtractStream());
+        endpoint("/itineraryExtract/getExtractResult", new ItineraryExtractResult());
+        endpoint("/wishList/linkExtractionAddCardsInToWishList", new LinkExtractionAddToWishList());
+        endpoint(TravelNotePage.PATH, new TravelNotePage());
     }
 
     public static StubServer start(String tokenSecret) throws IOException {

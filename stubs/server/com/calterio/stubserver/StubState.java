@@ -279,4 +279,7 @@ public class StubState {
 
     /** The needs of each conversation (/chatRecord/createConversationNeeds), field by field as sent, by conversation id. */
     public final Map<String, Map<String, String>> conversationNeeds = new ConcurrentHashMap<>();
+
+    /** Link and text extractions by crawlId. */
+    public final Map<String, Extractions.Extraction> extractions = new ConcurrentHashMap<>();
 }

@@ -14,11 +14,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stub server, POST /user/itinerary/save {itineraryId, name, days, scheduleList?, departureDate?}:
- * renames the user's trip and sets its number of days (stops of dropped days become unscheduled);
- * a scheduleList ([{day, locations: [{id, type}]}], day 0 unscheduled) replaces every day's stops
- * with the ones sent, in their order (days it does not list are left empty), and a departureDate
- * moves a trip of dates. Answers {iid, jumpUrl}.
+ * Stub server, POST /user/itinerary/save {itineraryId, name, days, isClear?, fromMddId?, departureDate?,
+ * scheduleList?: [{day, locations: [{id, type}]}]}: renames the user's trip (a new one with no itineraryId, for
+ * fromMddId or the places' destinations) and sets its number of days (stops of dropped days become
+ * unscheduled, and it has at least the days the schedule names). With a schedule, its days are emptied first
+ * unless isClear is sent false (the edit and planning pages send every day and no isClear; link recognition
+ * sends it), and each day of the schedule (0: unscheduled) gets the places listed. A departureDate moves a
+ * trip of dates. Answers the trip's id (iid) and link.
  */
 public class ItinerarySave implements Endpoint {
     @Override
@@ -28,7 +30,19 @@ public class ItinerarySave implements Endpoint {
 
     @Override
     public void serve(Exchange exchange) throws IOException {
-        Trips.Trip trip = exchange.server.state.tripOf(exchange.user, exchange.param("itineraryId"));
+        Map<Integer, List<Trips.Poi>> schedule = new LinkedHashMap<>();
+        List<Trips.Poi> places = new ArrayList<>();
+        if (exchange.json.has("scheduleList")) {
+            for (JsonElement day : exchange.json.getAsJsonArray("scheduleList")) {
+                List<Trips.Poi> stops = schedule.computeIfAbsent(day.getAsJsonObject().get("day").getAsInt(), key -> new ArrayList<>());
+                for (JsonElement location : day.getAsJsonObject().getAsJsonArray("locations")) {
+                    stops.add(Trips.place(((JsonObject) location).get("id").getAsLong()));
+                }
+                places.addAll(stops);
+            }
+        }
+        String id = exchange.param("itineraryId");
+        Trips.Trip trip = id == null || id.isEmpty() ? Trips.newTrip(exchange, places) : exchange.server.state.tripOf(exchange.user, id);
         String name = exchange.param("name");
         if (name != null) {
             if (name.trim().isEmpty()) {
@@ -37,25 +51,21 @@ public class ItinerarySave implements Endpoint {
             trip.name = name.trim();
         }
         int days = Trips.intParam(exchange, "days", trip.dayCount());
-        if (exchange.json.has("scheduleList")) {
-            List<Trips.Day> planned = new ArrayList<>();
-            for (int i = 0; i <= Math.max(0, days); i++) {
-                planned.add(new Trips.Day());
+        for (int day : schedule.keySet()) {
+            days = Math.max(days, day);
+        }
+        trip.setDayCount(days);
+        if (!schedule.isEmpty() && (exchange.param("isClear") == null || Boolean.parseBoolean(exchange.param("isClear")))) {
+            for (Trips.Day day : trip.days) {
+                day.stops.clear();
             }
-            for (JsonElement element : exchange.json.getAsJsonArray("scheduleList")) {
-                JsonObject schedule = element.getAsJsonObject();
-                int day = schedule.get("day").getAsInt();
-                if (day < 0 || day >= planned.size()) {
-                    throw new IllegalArgumentException("没有第" + day + "天");
-                }
-                for (JsonElement location : schedule.getAsJsonArray("locations")) {
-                    planned.get(day).stops.add(Trips.place(location.getAsJsonObject().get("id").getAsLong()));
-                }
-            }
-            trip.days.clear();
-            trip.days.addAll(planned);
-        } else {
-            trip.setDayCount(days);
+        }
+        for (Map.Entry<Integer, List<Trips.Poi>> day : schedule.entrySet()) {
+            trip.day(day.getKey(), null).stops.clear();
+            trip.day(day.getKey(), null).stops.addAll(day.getValue());
+        }
+        if (trip.name.isEmpty()) {
+            trip.name = trip.defaultName();
         }
         String departure = exchange.param("departureDate");
         if (trip.timeRangeType == 2 && departure != null && !departure.isEmpty()) {
@@ -70,5 +80,4 @@ public class ItinerarySave implements Endpoint {
         data.put("jumpUrl", trip.jumpUrl(exchange.server.url()));
         exchange.ok(data);
     }
-
 }
