@@ -8,14 +8,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 /**
  * Stub server, POST /wishList/linkExtractionAddCardsInToWishList {addAndRemoveWishListParams:
- * [{cardType, cardId}]}: puts an extraction's cards on the user's wish list: a place (cardType 4) on
- * the places the trips offer (once), any other card on the card wish list. Answers true.
+ * [{cardType, cardId}]}: puts an extraction's cards on the user's one wish list (a place, cardType 4,
+ * only if the trips know it). Answers true.
  */
 public class LinkExtractionAddToWishList implements Endpoint {
     private static final int POI = 4;
@@ -32,17 +29,12 @@ public class LinkExtractionAddToWishList implements Endpoint {
             return;
         }
         StubState state = exchange.server.state;
-        List<Trips.Poi> places = state.poiWishLists.computeIfAbsent(exchange.user.uid, key -> Collections.synchronizedList(new ArrayList<>()));
         for (JsonElement element : exchange.json.getAsJsonArray("addAndRemoveWishListParams")) {
             JsonObject card = element.getAsJsonObject();
             if (card.get("cardType").getAsInt() == POI) {
-                Trips.Poi poi = Trips.place(card.get("cardId").getAsLong());
-                if (!places.contains(poi)) {
-                    places.add(poi);
-                }
-            } else {
-                state.wishListOf(exchange.user.uid).add(StubState.wishKey(card.get("cardType").getAsInt(), card.get("cardId").getAsString()));
+                Trips.place(card.get("cardId").getAsLong());
             }
+            state.wishListOf(exchange.user.uid).add(StubState.wishKey(card.get("cardType").getAsInt(), card.get("cardId").getAsString()));
         }
         exchange.ok(true);
     }

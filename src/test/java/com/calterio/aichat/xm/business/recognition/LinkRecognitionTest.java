@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -131,7 +132,7 @@ public class LinkRecognitionTest {
         ApiStub.await(() -> texts(places).contains("明洞"));
         places.findViewById(R.id.addToWishlist).performClick();
         ApiStub.await(detail::isFinishing);
-        assertEquals(Arrays.asList("景福宫", "明洞"), names(server.state.poiWishLists.get(wishOwner())));
+        assertEquals(new HashSet<>(Arrays.asList("景福宫", "明洞")), new HashSet<>(names(server.state.wishedPlaces(wishOwner()))));
     }
 
     /** 自动导入 from the trip list, the text in the input sheet, and the page the extraction opens. */
