@@ -104,7 +104,7 @@ public class LinkRecognitionTest {
     @Test
     public void theTextReadOpensOnItsOwnPage() throws Exception {
         LinkRecognitionDetailActivity detail = recognise("清水寺的红叶最好看");
-        ApiStub.await(() -> detail.findViewById(R.id.detailText).getVisibility() == View.VISIBLE);
+        ApiStub.await(() -> ((TextView) detail.findViewById(R.id.detailText)).getText().toString().equals("清水寺的红叶最好看"));
         detail.findViewById(R.id.detailTopLayout).performClick();
         RecognitionTextDetailActivity page = next(detail, RecognitionTextDetailActivity.class);
         assertEquals("清水寺的红叶最好看", ((TextView) page.findViewById(R.id.textContent)).getText().toString());
