@@ -27,16 +27,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calterio.aichat.eventsdk.core.model.ClickTriggerModel;
 import com.calterio.aichat.xm.ApiStub;
 import com.calterio.aichat.xm.R;
-import com.calterio.aichat.xm.business.login.presenter.LoginPresenter;
-import com.calterio.aichat.xm.business.login.view.LoginView;
 import com.calterio.aichat.xm.business.podcast.floating.AiFloatingPlayerManager;
 import com.calterio.aichat.xm.business.podcast.player.service.AiPodcastPlayService;
 import com.calterio.aichat.xm.common.base.login.LoginHelper;
 import com.calterio.muskmelon.aichatbiz.login.UniLogin;
-import com.calterio.muskmelon.aichatbiz.login.model.LoginAccountModel;
-import com.calterio.muskmelon.aichatbiz.login.request.VerifyCodeRequest;
-import com.calterio.muskmelon.aichatbiz.net.SimpleCallBack;
-import com.calterio.muskmelon.exception.ApiException;
 import com.calterio.stubserver.StubServer;
 
 import org.junit.After;
@@ -241,47 +235,7 @@ public class PodcastPlayerTest {
     }
 
     private void signIn() throws Exception {
-        final boolean[] sent = {false};
-        new VerifyCodeRequest(PHONE, "86").getVerifyCode(new SimpleCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                sent[0] = true;
-            }
-
-            @Override
-            public void onError(ApiException e) {
-                sent[0] = true;
-            }
-        });
-        ApiStub.await(() -> sent[0]);
-        final LoginAccountModel[] account = {null};
-        new LoginPresenter(new LoginView() {
-            @Override
-            public void onLoginStart() {
-            }
-
-            @Override
-            public void onLoginSuccess(LoginAccountModel accountModel) {
-                account[0] = accountModel;
-            }
-
-            @Override
-            public void onLoginError(int key, String message, Throwable error) {
-            }
-
-            @Override
-            public void onLoginForbidden(int key) {
-            }
-
-            @Override
-            public void onLoginErrorForUnsafe(int key) {
-            }
-
-            @Override
-            public void onLoginErrorForUnbind(int key, LoginAccountModel accountModel) {
-            }
-        }).loginByPhone("86", PHONE, server.lastSmsCode(PHONE));
-        ApiStub.await(() -> account[0] != null);
+        ApiStub.signIn(server, PHONE);
         assertTrue(LoginHelper.isUserLogin());
     }
 
