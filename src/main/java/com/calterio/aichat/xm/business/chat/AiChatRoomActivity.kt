@@ -191,10 +191,14 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
     private val globalAssistantObserver by lazy {
         androidx.lifecycle.Observer<GlobalAssistantGetModel?> {
             if (null != it) {
+                val stored = PrefUtils.getString("key_assistantid")
                 mAssistantId = it.id
                 // The id is saved right away so that a later launch can use it before the network
                 // replies.
                 PrefUtils.putString("key_assistantid", mAssistantId)
+                // The conversations were asked for with the stored id (none on a first open, when
+                // loadData asks nothing): they are asked for with this one.
+                if (stored != mAssistantId) aiChatXMBinding.aiChatHelper.refreshData(mAssistantId)
             }
         }
     }
@@ -764,10 +768,10 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
 
     private fun loadData() {
         // The global assistant is fetched asynchronously. Until its observer runs, the helper is
-        // refreshed with the id stored in preferences.
+        // refreshed with the id stored in preferences, if there is one.
         mainViewModel.getGlobalAssistant()
         getFromPref()
-        aiChatXMBinding.aiChatHelper.refreshData(mAssistantId)
+        if (mAssistantId.isNotEmpty()) aiChatXMBinding.aiChatHelper.refreshData(mAssistantId)
         helperViewModel.getAiHelperUserInfo()
     }
 

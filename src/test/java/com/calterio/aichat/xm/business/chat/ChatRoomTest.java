@@ -41,8 +41,11 @@ import com.calterio.muskmelon.aichatbiz.login.model.LoginAccountModel;
 import com.calterio.muskmelon.aichatbiz.login.request.VerifyCodeRequest;
 import com.calterio.muskmelon.aichatbiz.net.SimpleCallBack;
 import com.calterio.muskmelon.exception.ApiException;
+import com.calterio.stubserver.Endpoint;
+import com.calterio.stubserver.Exchange;
 import com.calterio.stubserver.StubServer;
 import com.calterio.stubserver.StubState;
+import com.calterio.stubserver.endpoints.GlobalAssistant;
 
 import org.junit.After;
 import org.junit.Before;
@@ -265,6 +268,31 @@ public class ChatRoomTest {
         assertTrue(items(chat).toString(), items(chat).stream().noneMatch(i -> i.startsWith("Q:")));
         assertTrue(toasts(), toasts().contains("没有听清"));
         assertFalse(asked("/chat/completion/invoke"));
+    }
+
+    @Test
+    public void aNewUsersFirstOpenShowsTheGuideThoughTheAssistantAnswersLate() throws Exception {
+        // The assistant answers after the room has asked for the conversations, as on a slow network.
+        Endpoint assistant = new GlobalAssistant();
+        server.endpoint("/assistant/getGlobalAssistant", new Endpoint() {
+            @Override
+            public boolean needsLogin() {
+                return true;
+            }
+
+            @Override
+            public void serve(Exchange exchange) throws java.io.IOException {
+                try {
+                    Thread.sleep(1500);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                assistant.serve(exchange);
+            }
+        });
+        AiChatRoomActivity chat = openRoom();
+        await(() -> items(chat).contains("guide"));
+        assertEquals(List.of("guide"), items(chat));
     }
 
     private AiChatRoomActivity openRoom() throws Exception {
