@@ -1559,7 +1559,9 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                 "zhangsan", "updateAiChatStatus :: updateItem:: " +
                         " travelPlan2Text\n\ttravelPlan2Text addMessage:: $chatMessage"
             )
-            mMessageListManager.addMessage(chatMessage)
+            // Appended once: a later post of the same message (the switch's own, 800 ms late, after
+            // a short answer's onComplete) updates its row.
+            mMessageListManager.updateSpecificMessage(chatMessage, chatMessage)
             Logger.e(
                 "zhangsan", "-----------chatMessage.getTravelPlan2Text()-----------"
                         + "\n\tmMessageListManager.getMessageListIndexString() ::" + mMessageListManager.getMessageListIndexString()

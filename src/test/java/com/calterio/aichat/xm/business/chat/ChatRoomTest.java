@@ -295,6 +295,14 @@ public class ChatRoomTest {
         assertEquals(List.of("guide"), items(chat));
     }
 
+    @Test
+    public void anAnswerWithNoCardsShowsOnce() throws Exception {
+        AiChatRoomActivity chat = openRoom();
+        ask(chat, "那边冬天冷吗");
+        String answer = "A:" + reply("那边冬天冷吗").payload;
+        assertEquals(items(chat).toString(), 1, items(chat).stream().filter(answer::equals).count());
+    }
+
     private AiChatRoomActivity openRoom() throws Exception {
         ComponentActivity home = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         ClickTriggerModel trigger = new ClickTriggerModel("首页", "uri", "首页", "AI", "0", "", null);
