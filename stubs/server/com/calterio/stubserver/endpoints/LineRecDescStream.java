@@ -31,10 +31,10 @@ public class LineRecDescStream implements Endpoint {
         if (exchange.param("playDays") != null) {
             text.append("共").append(exchange.param("playDays")).append("天");
         }
-        if (exchange.json.has("goMonths")) {
+        if (!join(exchange, "goMonths").isEmpty()) {
             text.append("，适合").append(join(exchange, "goMonths")).append("月出行");
         }
-        if (exchange.json.has("experiences")) {
+        if (!join(exchange, "experiences").isEmpty()) {
             text.append("，可以体验").append(join(exchange, "experiences"));
         }
         text.append("。");
@@ -49,9 +49,13 @@ public class LineRecDescStream implements Endpoint {
         }
     }
 
+    /** The list's entries joined, blank ones (the app sends [""] for a link's empty list) left out. */
     private static String join(Exchange exchange, String name) {
         StringBuilder joined = new StringBuilder();
-        exchange.json.getAsJsonArray(name).forEach(e -> joined.append(joined.length() > 0 ? "、" : "").append(e.getAsString()));
+        if (!exchange.json.has(name)) return "";
+        exchange.json.getAsJsonArray(name).forEach(e -> {
+            if (!e.getAsString().trim().isEmpty()) joined.append(joined.length() > 0 ? "、" : "").append(e.getAsString());
+        });
         return joined.toString();
     }
 }

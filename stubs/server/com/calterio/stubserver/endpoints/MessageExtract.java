@@ -14,8 +14,9 @@ import java.util.Map;
 /**
  * Stub server, POST /extractor/message/extract {messageId}: extracts the route an answer plans. The
  * answer's question gives the days and the destination (or the conversation's); the route goes
- * through as many of its cities, opens the route page (share-jump type 3003), and is kept first among
- * the answer's cards. An error when the answer is not the user's or plans no route.
+ * through as many of its cities, opens the route page (share-jump type 3003) on the destination's line
+ * (Lines: its id the country's, cardType 5 a line the assistant planned, no months or preferences asked),
+ * and is kept first among the answer's cards. An error when the answer is not the user's or plans no route.
  */
 public class MessageExtract implements Endpoint {
     @Override
@@ -45,16 +46,16 @@ public class MessageExtract implements Endpoint {
         }
         List<String> stops = new ArrayList<>();
         for (int i = 0; i < Math.min(days, topic.cities.size()); i++) stops.add(topic.cities.get(i).name);
-        String lineId = "line-" + answer.id;
+        String lineId = String.valueOf(topic.id);
         StubState.Card line = null;
         synchronized (cards.cards) {
             for (StubState.Card card : cards.cards) {
-                if (card.subjectId.equals(lineId)) line = card;
+                if (card.subjectType == 6 && card.subjectId.equals(lineId)) line = card;
             }
             if (line == null) {
                 line = ChatCompletionStream.card(6, lineId, topic.name + days + "日游路线", String.join("-", stops), topic.name,
-                        exchange.server.url() + "/sharejump.php?type=3003&lineId=" + lineId + "&conversationId="
-                                + conversation.id + "&playDays=" + days);
+                        exchange.server.url() + "/sharejump.php?type=3003&lineId=" + lineId + "&cardType=5&conversationId="
+                                + conversation.id + "&goMonths=[]&travelPrefer=[]&playDays=" + days);
                 cards.cards.add(0, line);
             }
         }

@@ -28,6 +28,7 @@ import com.calterio.aichat.xm.business.login.view.LoginView;
 import com.calterio.aichat.xm.business.message.model.message.AiTextMessage;
 import com.calterio.aichat.xm.business.message.model.message.NewGuideMessage;
 import com.calterio.aichat.xm.business.message.model.message.TextMessage;
+import com.calterio.aichat.xm.business.route.RouteLineActivity;
 import com.calterio.aichat.xm.common.base.login.LoginHelper;
 import com.calterio.aichat.xm.common.base.uimodel.AiImageMessage;
 import com.calterio.aichat.xm.common.constant.AIChatXMConstant;
@@ -212,7 +213,7 @@ public class ChatRoomTest {
         card(chat, 0).performClick();
         card(chat, 1).performClick();
         card(chat, 8).performClick();
-        assertTrue(routes.toString(), routed("/aichatxm/route/detail", "lineId=line-"));
+        assertTrue(routes.toString(), routed("/aichatxm/route/detail", "lineId=10183"));
         assertTrue(routes.toString(), routed("/aichatxm/web/general_browser", "/h5/mdd?mddId=10183"));
         assertTrue(routes.toString(), routed("/aichatxm/experience/info", "ids=101831"));
 
@@ -301,6 +302,19 @@ public class ChatRoomTest {
         ask(chat, "那边冬天冷吗");
         String answer = "A:" + reply("那边冬天冷吗").payload;
         assertEquals(items(chat).toString(), 1, items(chat).stream().filter(answer::equals).count());
+    }
+
+    @Test
+    public void aRouteCardOpensTheLineOfTheDestinationAsked() throws Exception {
+        AiChatRoomActivity chat = openRoom();
+        ask(chat, "首尔4天怎么玩？");
+        await(() -> cards(chat) != null && cards(chat).getImageList().size() == 8);
+        card(chat, 0).performClick();
+        await(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent page = shadowOf(chat).getNextStartedActivity();
+        View route = Robolectric.buildActivity(RouteLineActivity.class, page).setup().visible().get().findViewById(R.id.viewPager);
+        await(() -> texts(route).contains("韩国3日游") && texts(route).contains("这条线路共4天。"));
+        assertTrue(texts(route), texts(route).contains("韩国3日游") && texts(route).contains("这条线路共4天。"));
     }
 
     private AiChatRoomActivity openRoom() throws Exception {
