@@ -104,8 +104,8 @@ public class ChatCompletionStream implements Endpoint {
                         base + "/h5/poi?poiId=" + topic.id + "0" + i));
             }
             for (int i = 0; i < topic.experiences.size(); i++) {
-                cards.cards.add(card(2, topic.id + "1" + i, topic.experiences.get(i), "", topic.name,
-                        base + "/h5/experience?id=" + topic.id + "1" + i));
+                cards.cards.add(card(2, String.valueOf(topic.id * 10 + i), topic.experiences.get(i), "", topic.name,
+                        base + "/h5/experience?id=" + (topic.id * 10 + i)));
             }
             for (Map<String, Object> card : cards(cards, state.wishListOf(exchange.user.uid))) {
                 event(exchange, "card_content", card);

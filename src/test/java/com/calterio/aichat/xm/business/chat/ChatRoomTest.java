@@ -215,7 +215,7 @@ public class ChatRoomTest {
         card(chat, 8).performClick();
         assertTrue(routes.toString(), routed("/aichatxm/route/detail", "lineId=10183"));
         assertTrue(routes.toString(), routed("/aichatxm/web/general_browser", "/h5/mdd?mddId=10183"));
-        assertTrue(routes.toString(), routed("/aichatxm/experience/info", "ids=101831"));
+        assertTrue(routes.toString(), routed("/aichatxm/experience/info", "ids=101830,101831,101832,101833,"));
 
         // The heart of the city card adds it to the wish list the server keeps, and a second tap removes it.
         card(chat, 2).findViewById(R.id.item_image_heart).performClick();
