@@ -9,8 +9,9 @@ import java.util.Map;
 
 /**
  * Stub server, POST /line/generateLineRecDesc (CHAT_STREAM) {lineId, goMonths, playDays,
- * experiences, dayNo, cardType}: writes a description of the line from what the request gives and
- * streams it in small pieces, each as a line data: {"contentDelta": "..."}.
+ * experiences, dayNo, cardType}: writes a description of the line from what the request gives (a day's
+ * sentence for dayNo 1..n; dayNo 0 is the overview) and streams it in small pieces, each as a line
+ * data: {"contentDelta": "..."}.
  */
 public class LineRecDescStream implements Endpoint {
     private static final int PIECE = 6;
@@ -38,7 +39,7 @@ public class LineRecDescStream implements Endpoint {
             text.append("，可以体验").append(join(exchange, "experiences"));
         }
         text.append("。");
-        if (exchange.param("dayNo") != null) {
+        if (exchange.param("dayNo") != null && !"0".equals(exchange.param("dayNo"))) {
             text.append("\n第").append(exchange.param("dayNo")).append("天的安排已为你准备好。");
         }
         exchange.startStream(200);

@@ -99,6 +99,9 @@ public class RouteLineTest {
         assertEquals(7, map.getMapScreenMarkers().size());
         assertTrue(texts(pager), texts(pager).contains("日本3日游"));
         assertTrue(texts(pager), texts(pager).contains("这条线路共3天，适合5月出行"));
+        // the overview (dayNo 0) is no day: its description has no day's sentence
+        ApiStub.await(() -> texts(pager).contains("出行。"));
+        assertFalse(texts(pager), texts(pager).contains("第0天"));
 
         // a tap on a Tokyo marker selects DAY1
         Marker tokyo = map.getMapScreenMarkers().get(0);
