@@ -66,9 +66,9 @@ class AiCameraViewModel : ViewModel() {
                     _uploadState.value = NetState.Success
                 } else {
                     // A readable upload that is not a translatable menu still ends in Fail, with
-                    // this toast.
-                    toastEvent.value = "请拍摄清晰的外语菜单照片"
+                    // this toast (set after Fail, which hides the loading toast).
                     _uploadState.value = NetState.Fail
+                    toastEvent.value = "请拍摄清晰的外语菜单照片"
                 }
             }
 
