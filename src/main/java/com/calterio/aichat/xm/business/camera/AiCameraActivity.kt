@@ -366,8 +366,10 @@ class AiCameraActivity : AIChatXMBaseActivity<AichatActivityCameraBinding>() {
     }
 
     private fun rotateImage(){
-        imageFile?.let {
-            val bitmap = BitmapFactory.decodeFile(imageFile!!.absolutePath)
+        // The picture shown, which 开始翻译 sends: the one picked from the gallery, else the capture.
+        (if (isImagePicked) pickedImageFile else imageFile)?.let {
+            // A picked file that is no picture decodes to null and is not turned.
+            val bitmap = BitmapFactory.decodeFile(it.absolutePath) ?: return@let
             val matrix = Matrix()
             // Each tap turns the image 270° clockwise, the same as 90° counter-clockwise.
             // Incrementing fileRotation flips its parity, so setPhoto2Iv alternates between crop
@@ -377,11 +379,14 @@ class AiCameraActivity : AIChatXMBaseActivity<AichatActivityCameraBinding>() {
                 Bitmap.createBitmap(it1, 0, 0, bitmap.width, bitmap.height, matrix, true)
             }
             val rotateFile = File(cacheDir, genImageName())
-            // The old file is deleted only after the rotated copy is saved. A failed save leaves
-            // the current image and fileRotation unchanged.
+            // The old capture is deleted only after the rotated copy is saved (a picked file is
+            // kept: it may be the gallery's own). A failed save leaves the current image and
+            // fileRotation unchanged.
             if (saveBitmapToFile(newBitmap, rotateFile)){
-                imageFile?.delete()
-                imageFile = rotateFile
+                if (isImagePicked) pickedImageFile = rotateFile else {
+                    imageFile?.delete()
+                    imageFile = rotateFile
+                }
                 fileRotation += 1
                 setPhoto2Iv()
             }
@@ -393,7 +398,7 @@ class AiCameraActivity : AIChatXMBaseActivity<AichatActivityCameraBinding>() {
      * 刷新图片，旋转奇数次不应该进行裁切，偶数次应该进行裁切
      */
     private fun setPhoto2Iv(){
-        aiChatXMBinding.photoIv.setImageURI(Uri.fromFile(imageFile))
+        aiChatXMBinding.photoIv.setImageURI(Uri.fromFile(if (isImagePicked) pickedImageFile else imageFile))
         aiChatXMBinding.photoIv.scaleType = if (fileRotation % 2 == 0)
             ImageView.ScaleType.CENTER_CROP
         else

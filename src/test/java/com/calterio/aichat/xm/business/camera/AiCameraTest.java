@@ -122,9 +122,35 @@ public class AiCameraTest {
         TextView toast = camera.findViewById(R.id.toastTv);
         ApiStub.await(() -> "请拍摄清晰的外语菜单照片".equals(toast.getText().toString()));
         assertEquals("请拍摄清晰的外语菜单照片", toast.getText().toString());
+        assertTrue(camera.findViewById(R.id.toastLayout).isShown());
         assertFalse(camera.isFinishing());
         assertTrue(camera.findViewById(R.id.confirmUploadLayout).isShown());
         assertEquals(StubState.MENU_TRANSLATION_POINTS, server.state.userFor("86", PHONE).points);
+    }
+
+    @Test
+    public void rotateTurnsThePickedPictureThatIsSent() throws Exception {
+        // The capture cannot run here (CameraX finds no camera), so the picture is a gallery pick.
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        byte[] menu = jpeg.toByteArray();
+        Uri picked = Uri.parse("content://gallery/wide.jpg");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(menu));
+        server.state.userFor("86", PHONE).points = StubState.MENU_TRANSLATION_POINTS;
+        AiCameraActivity camera = openAndPick(picked, String.valueOf(StubState.MENU_TRANSLATION_POINTS)).get();
+
+        try {
+            camera.findViewById(R.id.rotateLayout).performClick();
+        } catch (RuntimeException e) {
+            // The turned file is then shown by its file uri, which Robolectric cannot decode on SDK
+            // 35 (ImageDecoder from a file descriptor); the picture sent is what is checked.
+        }
+        camera.findViewById(R.id.uploadLayout).performClick();
+        ApiStub.await(camera::isFinishing);
+        BufferedImage sent = ImageIO.read(new ByteArrayInputStream(server.state.pictures.values().iterator().next().bytes));
+        assertEquals(48, sent.getWidth());
+        assertEquals(64, sent.getHeight());
     }
 
     /**
