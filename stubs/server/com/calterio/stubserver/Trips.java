@@ -155,22 +155,23 @@ public final class Trips {
     }
 
     /**
-     * A new trip of the request's user, kept by the state: its destination the request's fromMddId,
-     * else those of the places it is made for.
+     * A new trip of the request's user, kept by the state: its destinations those of the places it
+     * is made for, else the request's fromMddId.
      */
     public static Trip newTrip(Exchange exchange, List<Poi> places) {
         Trip trip = new Trip();
         trip.id = exchange.server.state.newTripId();
         trip.uid = exchange.user.uid;
+        for (Poi poi : places) {
+            if (!trip.mddIds.contains(String.valueOf(poi.mddId))) {
+                trip.mddIds.add(String.valueOf(poi.mddId));
+            }
+        }
         String from = exchange.param("fromMddId");
         if (from != null && !from.isEmpty()) {
-            trip.mddIds.add(from);
             trip.fromMddId = from;
-        } else {
-            for (Poi poi : places) {
-                if (!trip.mddIds.contains(String.valueOf(poi.mddId))) {
-                    trip.mddIds.add(String.valueOf(poi.mddId));
-                }
+            if (trip.mddIds.isEmpty()) {
+                trip.mddIds.add(from);
             }
         }
         trip.updatedAt = System.nanoTime();

@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Stub server, POST /user/itinerary/save {itineraryId, name, days, isClear?, fromMddId?, departureDate?,
  * scheduleList?: [{day, locations: [{id, type}]}]}: renames the user's trip (a new one with no itineraryId, for
- * fromMddId or the places' destinations) and sets its number of days (stops of dropped days become
+ * the places' destinations, else fromMddId) and sets its number of days (stops of dropped days become
  * unscheduled, and it has at least the days the schedule names). With a schedule, its days are emptied first
  * unless isClear is sent false (the edit and planning pages send every day and no isClear; link recognition
  * sends it), and each day of the schedule (0: unscheduled) gets the places listed. A departureDate moves a

@@ -25,6 +25,7 @@ import com.calterio.aichat.xm.business.itinerary.detail.ItineraryDetailActivity;
 import com.calterio.aichat.xm.business.itinerary.detail.ItineraryDetailViewModel;
 import com.calterio.aichat.xm.business.itinerary.my.MyItineraryActivity;
 import com.calterio.aichat.xm.common.router.RouterAction;
+import com.calterio.aichat.xm.common.utils.PrefUtils;
 import com.calterio.aichat.xm.net.request.SaveItineraryBaseInfoRequest;
 import com.calterio.aichat.xm.net.response.ItineraryBaseInfoModel;
 import com.calterio.aichat.xm.net.response.SaveItineraryBaseInfoResponse;
@@ -112,6 +113,7 @@ public class LinkRecognitionTest {
 
     @Test
     public void aNotesLinkIsDownloadedReadByDayAndSavedAsANewTrip() throws Exception {
+        PrefUtils.INSTANCE.putString("key_home_mdd_id", "10065"); // the home shows 韩国; the note is on 日本
         LinkRecognitionDetailActivity detail = recognise("看看这篇 " + server.url() + "/static/note?mddId=10183");
         ApiStub.await(() -> texts(detail.findViewById(R.id.tabLayout)).contains("行程(3天)"));
         assertEquals("日本玩法笔记", ((TextView) detail.findViewById(R.id.detailTitle)).getText().toString());
@@ -123,6 +125,8 @@ public class LinkRecognitionTest {
         assertEquals(Arrays.asList("浅草寺", "东京塔"), names(saved.days.get(1).stops));
         assertEquals(Collections.singletonList("清水寺"), names(saved.days.get(2).stops));
         assertEquals(Collections.singletonList("大阪城"), names(saved.days.get(3).stops));
+        assertEquals(Collections.singletonList("10183"), saved.mddIds);
+        assertEquals("日本3日游", saved.name);
     }
 
     @Test
