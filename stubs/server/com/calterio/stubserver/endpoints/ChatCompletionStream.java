@@ -4,6 +4,8 @@ import com.calterio.stubserver.Destinations;
 import com.calterio.stubserver.Endpoint;
 import com.calterio.stubserver.Exchange;
 import com.calterio.stubserver.StubState;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,7 +26,9 @@ import java.util.regex.Pattern;
  * /extractor/message/extract then makes), recommended_questions, finish. The answer is written from
  * the question and the conversation since its context was last cleared: the destination it asks
  * about (or last talked about) with its capital, cities and things to do, or, with no known
- * destination, the question taken up with the turn's place in the conversation.
+ * destination, the question taken up with the turn's place in the conversation. A plan asked for with
+ * no destination known is answered with a form asking for it (form_content); the confirmed form
+ * (formData, no input) is taken as the last question with the values picked.
  */
 public class ChatCompletionStream implements Endpoint {
     private static final int PIECE = 8;
@@ -51,6 +55,9 @@ public class ChatCompletionStream implements Endpoint {
         String conversationId = exchange.param("conversationId");
         StubState.Conversation conversation = conversationId == null || conversationId.isEmpty()
                 ? null : state.conversationOf(exchange.user.uid, assistantId, conversationId);
+        if (input.isEmpty() && conversation != null && exchange.param("formData") != null) {
+            input = formAnswer(conversation, exchange.json.getAsJsonObject("formData"));
+        }
         exchange.startStream(200);
         if (input.isEmpty() || (conversation == null && conversationId != null && !conversationId.isEmpty())) {
             event(exchange, "error", input.isEmpty() ? error(1007, "问题不能为空") : error(1004, "会话不存在"));
@@ -73,6 +80,18 @@ public class ChatCompletionStream implements Endpoint {
             if ("user".equals(m.role)) turn++;
         }
         Destinations.Country topic = topicOf(conversation);
+        if (topic == null && daysAsked(input) > 0) {
+            // A plan asked for with no destination: the answer is a form asking for it.
+            StubState.ChatMessage asking = message(state, conversation, "assistant", "想去哪里玩" + daysAsked(input) + "天？");
+            asking.verificationId = state.newChatId("v");
+            Map<String, Object> added = id(asking.id);
+            added.put("verificationId", asking.verificationId);
+            event(exchange, "add_assistant_message", added);
+            pause(THINK_MS);
+            event(exchange, "form_content", destinationForm(asking.payload));
+            event(exchange, "finish", id(asking.id));
+            return;
+        }
         String answer = answer(input, topic, turn);
         StubState.ChatMessage reply = message(state, conversation, "assistant", answer);
         reply.verificationId = state.newChatId("v");
@@ -122,6 +141,46 @@ public class ChatCompletionStream implements Endpoint {
         String n = m.group(1);
         int at = "一两二三四五六七八九十".indexOf(n);
         return at < 0 ? Integer.parseInt(n) : at < 2 ? at + 1 : at;
+    }
+
+    /** The form asking a plan's destination: one place field (the search page's suggestions), one to three places. */
+    private static Map<String, Object> destinationForm(String question) {
+        Map<String, Object> place = new LinkedHashMap<>();
+        place.put("name", "目的地");
+        place.put("type", "select");
+        place.put("question", question);
+        place.put("placeholder", "选择目的地");
+        place.put("required", true);
+        place.put("min", 1);
+        place.put("max", 3);
+        List<String> countries = new ArrayList<>();
+        for (Destinations.Country country : Destinations.ALL) countries.add(country.name);
+        place.put("options", countries);
+        place.put("suggestTips", "最多选择3个目的地");
+        place.put("suggestPlaceholder", "搜索国家或城市");
+        place.put("suggestType", "mdd");
+        Map<String, Object> form = new LinkedHashMap<>();
+        form.put("name", "旅行需求");
+        form.put("items", List.of(place));
+        return form;
+    }
+
+    /** A confirmed form ({form: {item: [values]}}) as the question it answers: the last question with the values. */
+    private static String formAnswer(StubState.Conversation conversation, JsonObject formData) {
+        StringBuilder values = new StringBuilder();
+        for (Map.Entry<String, JsonElement> form : formData.entrySet()) {
+            for (Map.Entry<String, JsonElement> item : form.getValue().getAsJsonObject().entrySet()) {
+                List<String> picked = new ArrayList<>();
+                for (JsonElement value : item.getValue().getAsJsonArray()) picked.add(value.getAsString());
+                if (!picked.isEmpty()) values.append(values.length() > 0 ? "；" : "").append(item.getKey()).append("：").append(String.join("、", picked));
+            }
+        }
+        if (values.length() == 0) return "";
+        List<StubState.ChatMessage> messages = context(conversation);
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if ("user".equals(messages.get(i).role)) return messages.get(i).payload + "（" + values + "）";
+        }
+        return values.toString();
     }
 
     /** The conversation's messages since its context was last cleared, oldest first. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +29,7 @@ import com.calterio.aichat.xm.business.login.view.LoginView;
 import com.calterio.aichat.xm.business.message.model.message.AiTextMessage;
 import com.calterio.aichat.xm.business.message.model.message.NewGuideMessage;
 import com.calterio.aichat.xm.business.message.model.message.TextMessage;
+import com.calterio.aichat.xm.business.search.SearchActivity;
 import com.calterio.aichat.xm.common.base.login.LoginHelper;
 import com.calterio.aichat.xm.common.base.uimodel.AiImageMessage;
 import com.calterio.aichat.xm.common.constant.AIChatXMConstant;
@@ -52,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -248,6 +251,32 @@ public class ChatRoomTest {
     }
 
     @Test
+    public void aPlanWithNoDestinationAsksForItInAFormWhosePlaceFieldOpensTheSearch() throws Exception {
+        AiChatRoomActivity chat = openRoom();
+        send(chat, "帮我规划3天的行程");
+        await(() -> chat.findViewById(R.id.tvFakeInput) != null);
+        View field = chat.findViewById(R.id.tvFakeInput);
+        assertEquals("想去哪里玩3天？", ((TextView) ((View) field.getParent()).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("选择目的地", ((TextView) field).getText().toString());
+        routes.clear();
+        field.performClick();
+        assertTrue(routes.toString(), routed("/aichatxm/search/main/index", ""));
+
+        // The place picked there comes back into the field; the confirmed form is answered for it.
+        ShadowActivity.IntentForResult search = shadowOf(chat).getNextStartedActivityForResult();
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, search.intent).setup().get();
+        ((EditText) page.findViewById(R.id.editSearch)).setText("东京");
+        await(() -> page.findViewById(R.id.searchSuggestionsRv) != null && find(page.findViewById(R.id.searchSuggestionsRv), "东京") != null);
+        ((View) find(page.findViewById(R.id.searchSuggestionsRv), "东京").getParent()).performClick();
+        page.findViewById(R.id.submitTv).performClick();
+        shadowOf(chat).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        await(() -> "东京".contentEquals(((TextView) chat.findViewById(R.id.tvFakeInput)).getText()));
+        chat.findViewById(R.id.block_confirm).performClick();
+        await(() -> items(chat).stream().anyMatch(i -> i.startsWith("A:关于「帮我规划3天的行程（目的地：东京）」")));
+        assertTrue(items(chat).toString(), items(chat).stream().anyMatch(i -> i.startsWith("A:关于「帮我规划3天的行程（目的地：东京）」：日本的首都是东京")));
+    }
+
+    @Test
     public void holdToTalkGoesThroughTheSpeechRecognizer() throws Exception {
         GlobalVoiceConfigRequest.getConfig(RuntimeEnvironment.getApplication());
         await(() -> AIChatXMConstant.voiceConfig != null);
@@ -418,6 +447,17 @@ public class ChatRoomTest {
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clickText(((ViewGroup) view).getChildAt(i), text);
         }
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private void signIn() throws Exception {
