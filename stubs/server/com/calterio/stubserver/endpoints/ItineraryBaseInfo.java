@@ -20,9 +20,10 @@ import java.util.Set;
  * Stub server, GET /user/itinerary/getBaseInfo {itineraryId?}: what the trip form and the travel-needs
  * pages offer (1 to 15 days, the next twelve months by their month number, the companions and their
  * questions, and the travel tags: the kinds of the cities the server holds) and, under chatNeedsDTO,
- * the needs: for a conversation of the user, those kept by /chatRecord/createConversationNeeds; for a
- * trip of the user, its base info (destinations, time range, days, month or dates, name); else an
- * empty form for a new trip.
+ * the needs: for a trip of the user, its base info (destinations, time range, days, month or dates,
+ * name); for another id, a conversation's: those kept by /chatRecord/createConversationNeeds when it
+ * is the user's, else none (no time type without a time); with no id, an empty form for a new trip
+ * (on its days).
  */
 public class ItineraryBaseInfo implements Endpoint {
     /** The companions by id (1 to 4), as the chat room words a companion type. */
@@ -36,14 +37,17 @@ public class ItineraryBaseInfo implements Endpoint {
     @Override
     public void serve(Exchange exchange) throws IOException {
         String id = exchange.param("itineraryId");
-        boolean conversation = id != null && !id.isEmpty()
-                && exchange.server.state.conversationOf(exchange.user.uid, null, id) != null;
-        Map<String, String> kept = conversation ? exchange.server.state.conversationNeeds.get(id) : null;
+        // The chat room asks with its conversation id, which may be one the server no longer knows:
+        // an id that names no trip is a conversation's.
+        boolean conversation = id != null && !id.isEmpty() && !exchange.server.state.trips.containsKey(id);
+        Map<String, String> kept = conversation && exchange.server.state.conversationOf(exchange.user.uid, null, id) != null
+                ? exchange.server.state.conversationNeeds.get(id) : null;
         Trips.Trip trip = id == null || id.isEmpty() || conversation ? null : exchange.server.state.tripOf(exchange.user, id);
         Map<String, Object> needs = new LinkedHashMap<>();
         needs.put("mddIds", trip == null ? new ArrayList<>() : trip.mddIds);
         needs.put("mddNames", trip == null ? new ArrayList<>() : trip.mddNames());
-        needs.put("timeRangeType", trip == null ? 1 : trip.timeRangeType);
+        // A new trip's form starts on its days; a conversation's needs without a time have no time type.
+        if (!conversation) needs.put("timeRangeType", trip == null ? 1 : trip.timeRangeType);
         if (trip != null) {
             needs.put("playDays", trip.dayCount());
             needs.put("departureMonth", trip.month);
@@ -76,18 +80,19 @@ public class ItineraryBaseInfo implements Endpoint {
         List<Map<String, Object>> tags = new ArrayList<>();
         for (String kind : kinds) tags.add(option(tags.size() + 1, kind));
         data.put("lineTags", tags);
-        if (kept != null) {
-            JsonObject dto = new JsonObject();
-            for (Map.Entry<String, String> field : kept.entrySet()) {
-                String value = field.getValue();
-                if (value != null && value.startsWith("[")) dto.add(field.getKey(), JsonParser.parseString(value));
-                else dto.addProperty(field.getKey(), value);
-            }
-            data.put("chatNeedsDTO", dto);
-        } else {
-            data.put("chatNeedsDTO", needs);
-        }
+        data.put("chatNeedsDTO", kept != null ? needsOf(kept) : needs);
         exchange.ok(data);
+    }
+
+    /** Needs kept by /chatRecord/createConversationNeeds, each field as it was sent (lists as lists). */
+    static JsonObject needsOf(Map<String, String> kept) {
+        JsonObject dto = new JsonObject();
+        for (Map.Entry<String, String> field : kept.entrySet()) {
+            String value = field.getValue();
+            if (value != null && value.startsWith("[")) dto.add(field.getKey(), JsonParser.parseString(value));
+            else dto.addProperty(field.getKey(), value);
+        }
+        return dto;
     }
 
     private static Map<String, Object> option(int id, String name) {

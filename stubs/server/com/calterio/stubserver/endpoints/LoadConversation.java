@@ -54,9 +54,10 @@ public class LoadConversation implements Endpoint {
         }
         needs.put("mddIds", mddIds);
         needs.put("mddNames", mddNames);
+        Map<String, String> kept = exchange.server.state.conversationNeeds.get(c.id);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("conversation", conversation);
-        data.put("needs", needs);
+        data.put("needs", kept != null ? ItineraryBaseInfo.needsOf(kept) : needs);
         exchange.ok(data);
     }
 }

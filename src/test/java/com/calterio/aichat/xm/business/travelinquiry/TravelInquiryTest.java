@@ -3,6 +3,7 @@ package com.calterio.aichat.xm.business.travelinquiry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.calterio.aichat.eventsdk.core.model.ClickTriggerModel;
 import com.calterio.aichat.xm.ApiStub;
 import com.calterio.aichat.xm.R;
 import com.calterio.aichat.xm.business.chat.AiChatRoomActivity;
+import com.calterio.aichat.xm.business.chat.viewmodel.ChatDetailViewModel;
 import com.calterio.aichat.xm.business.chat.viewmodel.SharedViewModelStore;
 import com.calterio.aichat.xm.business.search.ReSearchMddActivity;
 import com.calterio.aichat.xm.business.chat.viewmodel.TravelInquiryViewModel;
@@ -177,6 +179,41 @@ public class TravelInquiryTest {
         edit.findViewById(R.id.getMdd).performClick();
         assertFalse(edit.isFinishing());
         assertEquals(null, shadowOf(edit).getNextStartedActivity());
+    }
+
+    @Test
+    public void theRoomLoadsTheNeedsItsConversationWasStartedWith() throws Exception {
+        TravelInquiryViewModel inquiry = new TravelInquiryViewModel();
+        inquiry.createInitConversationNeedsByIdName("global-travel-assistant", "10183", "日本");
+        ApiStub.await(() -> inquiry.getConversationNeedsLiveData().getValue() != null);
+        ChatDetailViewModel room = new ChatDetailViewModel();
+        room.getRequirementColumn("global-travel-assistant", inquiry.getConversationNeedsLiveData().getValue().getConversationId());
+        ApiStub.await(() -> room.getRequirementLiveData().getValue() != null);
+        assertEquals(List.of("日本"), room.getRequirementLiveData().getValue().getNeeds().getMddNames());
+    }
+
+    @Test
+    public void needsOfAChatWithoutATimeShowNoTime() throws Exception {
+        // A conversation the chat started: no needs kept for it.
+        StubState.Conversation c = needs("韩国", "10065");
+        server.state.conversationNeeds.remove(c.id);
+        AiTravelInquiryData data = baseInfo(c);
+        ComponentActivity chat = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        TravelNeedsReEditActivity.Companion.open(chat, "global-travel-assistant", data, TRIGGER);
+        TravelNeedsReEditActivity edit = Robolectric.buildActivity(TravelNeedsReEditActivity.class,
+                started(chat, TravelNeedsReEditActivity.class)).setup().get();
+        assertEquals("请选择时间", ((TextView) edit.findViewById(R.id.time)).getText().toString());
+    }
+
+    @Test
+    public void aConversationTheServerNoLongerKnowsGetsTheFormWithNoNeeds() throws Exception {
+        // The chat room asks with the conversation it last had, which the server may not know.
+        StubState.Conversation gone = new StubState.Conversation();
+        gone.id = "c-gone";
+        AiTravelInquiryData data = baseInfo(gone);
+        assertEquals(12, data.getMonths().size());
+        assertEquals(List.of(), data.getChatNeedsDTO().getMddNames());
+        assertNull(data.getChatNeedsDTO().getTimeRangeType());
     }
 
     private AiTravelInquiryData baseInfo(StubState.Conversation trip) throws InterruptedException {
