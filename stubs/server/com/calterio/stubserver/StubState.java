@@ -280,6 +280,9 @@ public class StubState {
     /** The needs of each conversation (/chatRecord/createConversationNeeds), field by field as sent, by conversation id. */
     public final Map<String, Map<String, String>> conversationNeeds = new ConcurrentHashMap<>();
 
+    /** How far /assistant/recommendMdds has gone through the destinations for each user (uid, 0 signed out). */
+    public final Map<Long, Integer> recommendedTo = new ConcurrentHashMap<>();
+
     /** Link and text extractions by crawlId. */
     public final Map<String, Extractions.Extraction> extractions = new ConcurrentHashMap<>();
 }

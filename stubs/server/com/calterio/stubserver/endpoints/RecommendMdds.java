@@ -12,10 +12,14 @@ import java.util.Map;
 
 /**
  * Stub server, GET /assistant/recommendMdds {num}: the destinations the inquiry page suggests, as
- * {mdds: [{id, name}]}: the countries the server holds, then their cities (ids as in /mdd/suggest),
- * at most num of them (all without num).
+ * {mdds: [{id, name}]}: of the countries the server holds, then their cities (ids as in /mdd/suggest),
+ * num (a page of PAGE without num), starting after those it answered the user last and going round
+ * (asking again, as 换一换 does, asks for the next ones).
  */
 public class RecommendMdds implements Endpoint {
+    /** What the inquiry page's two rows show. */
+    private static final int PAGE = 6;
+
     @Override
     public void serve(Exchange exchange) throws IOException {
         List<Map<String, Object>> mdds = new ArrayList<>();
@@ -28,9 +32,14 @@ public class RecommendMdds implements Endpoint {
             }
         }
         String num = exchange.param("num");
-        if (num != null && !num.isEmpty()) mdds = mdds.subList(0, Math.min(mdds.size(), Integer.parseInt(num)));
+        int count = Math.min(mdds.size(), num == null || num.isEmpty() ? PAGE : Integer.parseInt(num));
+        long uid = exchange.user == null ? 0 : exchange.user.uid;
+        int from = exchange.server.state.recommendedTo.getOrDefault(uid, 0) % mdds.size();
+        List<Map<String, Object>> next = new ArrayList<>();
+        for (int i = 0; i < count; i++) next.add(mdds.get((from + i) % mdds.size()));
+        exchange.server.state.recommendedTo.put(uid, from + count);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("mdds", mdds);
+        data.put("mdds", next);
         exchange.ok(data);
     }
 

@@ -182,6 +182,18 @@ public class TravelInquiryTest {
     }
 
     @Test
+    public void changeShowsTheNextDestinations() throws Exception {
+        ComponentActivity chat = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        JumpHelper.INSTANCE.openInquiryInit(chat, new AiTravelInquiryData(), TRIGGER);
+        TravelInquiryInitActivity page = Robolectric.buildActivity(TravelInquiryInitActivity.class,
+                started(chat, TravelInquiryInitActivity.class)).setup().get();
+        ApiStub.await(() -> find(page.findViewById(R.id.flex_rv), "日本") != null);
+        page.findViewById(R.id.change_container).performClick();
+        ApiStub.await(() -> find(page.findViewById(R.id.flex_rv), "大阪") != null);
+        assertNull(find(page.findViewById(R.id.flex_rv), "日本"));
+    }
+
+    @Test
     public void theRoomLoadsTheNeedsItsConversationWasStartedWith() throws Exception {
         TravelInquiryViewModel inquiry = new TravelInquiryViewModel();
         inquiry.createInitConversationNeedsByIdName("global-travel-assistant", "10183", "日本");
