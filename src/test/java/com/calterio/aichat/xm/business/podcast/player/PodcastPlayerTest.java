@@ -16,6 +16,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -84,6 +85,7 @@ public class PodcastPlayerTest {
     @After
     public void tearDown() {
         AiPodcastManager.INSTANCE.stop(true);
+        AiPodcastPlayerConfig.INSTANCE.setSpeed(1.0);
         if (page != null) page.pause().stop().destroy();
         if (service != null) service.destroy();
         UniLogin.logout();
@@ -125,6 +127,25 @@ public class PodcastPlayerTest {
         await(() -> seekBar.getProgress() >= 34_000);
         assertTrue("" + seekBar.getProgress(), seekBar.getProgress() >= 34_000 && seekBar.getProgress() < 36_044);
         assertEquals(Long.valueOf(1), AiPodcastManager.INSTANCE.getCurrentPlayingId());
+    }
+
+    @Test
+    public void theSpeedMenuPlaysAtTheSpeedOfTheRowPicked() throws Exception {
+        AiPodcastPlayerActivity activity = openPlaying("1");
+        activity.findViewById(R.id.speedTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        View row = null;
+        for (int id : new int[]{R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5}) {
+            TextView tv = menu.getContentView().findViewById(id);
+            if (tv.getText().toString().equals("1.5x")) row = tv;
+        }
+        assertNotNull(row);
+        row.performClick();
+        await(() -> AiPodcastManager.INSTANCE.getPlayBackState().getPlaybackSpeed() == 1.5f);
+        assertEquals(1.5f, AiPodcastManager.INSTANCE.getPlayBackState().getPlaybackSpeed(), 0f);
+        assertEquals("1.5x", ((TextView) activity.findViewById(R.id.speedTv)).getText().toString());
     }
 
     @Test
