@@ -14,9 +14,9 @@ import java.util.Map;
 /**
  * Stub server, POST /extractor/message/extract {messageId}: extracts the route an answer plans. The
  * answer's question gives the days and the destination (or the conversation's); the route goes
- * through as many of its cities, opens the route page (share-jump type 3003) on the destination's line
- * (Lines: its id the country's, cardType 5 a line the assistant planned, no months or preferences asked),
- * and is kept first among the answer's cards. An error when the answer is not the user's or plans no route.
+ * through as many of its cities (its name and days those, at most the line's), opens the route page
+ * (share-jump type 3003) on the destination's line (Lines: its id the country's, cardType 5 a line the
+ * assistant planned, no months or preferences asked), and is kept first among the answer's cards. An error when the answer is not the user's or plans no route.
  */
 public class MessageExtract implements Endpoint {
     @Override
@@ -53,9 +53,9 @@ public class MessageExtract implements Endpoint {
                 if (card.subjectType == 6 && card.subjectId.equals(lineId)) line = card;
             }
             if (line == null) {
-                line = ChatCompletionStream.card(6, lineId, topic.name + days + "日游路线", String.join("-", stops), topic.name,
+                line = ChatCompletionStream.card(6, lineId, topic.name + stops.size() + "日游路线", String.join("-", stops), topic.name,
                         exchange.server.url() + "/sharejump.php?type=3003&lineId=" + lineId + "&cardType=5&conversationId="
-                                + conversation.id + "&goMonths=[]&travelPrefer=[]&playDays=" + days);
+                                + conversation.id + "&goMonths=[]&travelPrefer=[]&playDays=" + stops.size());
                 cards.cards.add(0, line);
             }
         }

@@ -342,8 +342,8 @@ public class ChatRoomTest {
         await(() -> shadowOf(chat).peekNextStartedActivity() != null);
         Intent page = shadowOf(chat).getNextStartedActivity();
         View route = Robolectric.buildActivity(RouteLineActivity.class, page).setup().visible().get().findViewById(R.id.viewPager);
-        await(() -> texts(route).contains("韩国3日游") && texts(route).contains("这条线路共4天。"));
-        assertTrue(texts(route), texts(route).contains("韩国3日游") && texts(route).contains("这条线路共4天。"));
+        await(() -> texts(route).contains("韩国3日游") && texts(route).contains("这条线路共3天。"));
+        assertTrue(texts(route), texts(route).contains("韩国3日游") && texts(route).contains("这条线路共3天。"));
     }
 
     private AiChatRoomActivity openRoom() throws Exception {

@@ -141,8 +141,9 @@ public class ItineraryTripTest {
 
     @Test
     public void aFailedMoveShowsTheServersMessage() throws Exception {
+        // add() fetches the day as the page does; a second fetch still under way at the delete
+        // would fail and clear the page, and the move would not be sent.
         add(1, 5001);
-        detail.fetchDetailByTabId(1, 0);
         ApiStub.await(() -> detail.getPageDataMap().get(1) != null);
         // The trip is deleted elsewhere while the page still shows it.
         MyItineraryViewModel list = new ViewModelProvider(host).get(MyItineraryViewModel.class);
