@@ -80,12 +80,8 @@ public class AiCameraTest {
     @Test
     public void aPickedMenuNeedsPointsThenOpensItsTranslation() throws Exception {
         // The gallery (the system photo picker) answers with a content uri of the picture.
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        byte[] menu = jpeg.toByteArray();
         Uri picked = Uri.parse("content://gallery/menu.jpg");
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(menu));
+        byte[] menu = inGallery(picked);
 
         // No points: the page shows none, and starting the translation opens the purchase page.
         ActivityController<AiCameraActivity> page = openAndPick(picked, "0");
@@ -131,12 +127,8 @@ public class AiCameraTest {
     @Test
     public void rotateTurnsThePickedPictureThatIsSent() throws Exception {
         // The capture cannot run here (CameraX finds no camera), so the picture is a gallery pick.
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        byte[] menu = jpeg.toByteArray();
         Uri picked = Uri.parse("content://gallery/wide.jpg");
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(menu));
+        inGallery(picked);
         server.state.userFor("86", PHONE).points = StubState.MENU_TRANSLATION_POINTS;
         AiCameraActivity camera = openAndPick(picked, String.valueOf(StubState.MENU_TRANSLATION_POINTS)).get();
 
@@ -151,6 +143,16 @@ public class AiCameraTest {
         BufferedImage sent = ImageIO.read(new ByteArrayInputStream(server.state.pictures.values().iterator().next().bytes));
         assertEquals(48, sent.getWidth());
         assertEquals(64, sent.getHeight());
+    }
+
+    /** Puts a 64x48 JPEG in the gallery at the uri and returns its bytes. */
+    private static byte[] inGallery(Uri picked) throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        byte[] picture = jpeg.toByteArray();
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(picture));
+        return picture;
     }
 
     /**
