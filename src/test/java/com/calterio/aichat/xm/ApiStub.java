@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 
 import com.calterio.aichat.thanos.core.function.network.serverchange.HostEnvHelper;
 import com.calterio.aichat.thanos.core.function.network.serverchange.HostEnvHelper.IHostEnv;
@@ -22,13 +23,29 @@ import com.calterio.muskmelon.exception.ApiException;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertTrue;
+
 /**
  * Starts the stub server (stubs/server) and points the app at it through the app's own domain
  * switch (the base URL and event URL DomainHelper reads), and the debug panel's environments at it
  * through their address settings, so no request leaves this machine.
  */
 public final class ApiStub {
+    /** A phone's screen, 1080x2340 px (360x780 dp at xxhdpi): @Config(qualifiers = ApiStub.PHONE). */
+    public static final String PHONE = "w360dp-h780dp-xxhdpi";
+
     private ApiStub() {
+    }
+
+    /** Fails unless the view shows, has a size and lies whole within its window, where a user can tap it. */
+    public static void assertOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        View window = view.getRootView();
+        String where = view.getResources().getResourceEntryName(view.getId()) + " at " + at[0] + "," + at[1] + " "
+                + view.getWidth() + "x" + view.getHeight() + " in " + window.getWidth() + "x" + window.getHeight();
+        assertTrue(where, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
     }
 
     public static StubServer start(Context app) throws IOException {
