@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,6 +55,7 @@ import java.util.List;
  * detail page with the places (and days) it found, and what the page does with them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = ApiStub.PHONE)
 public class LinkRecognitionTest {
     private static final String PHONE = "13600003333";
     private StubServer server;
@@ -82,6 +84,7 @@ public class LinkRecognitionTest {
         DialogFragment sheet = dialog(detail, "LinkPlaceFragment");
         ApiStub.await(() -> row(sheet.requireView(), "东京赏樱") != null);
         row(sheet.requireView(), "东京赏樱").performClick();
+        ApiStub.assertOnScreen(sheet.requireView().findViewById(R.id.okBt));
         sheet.requireView().findViewById(R.id.okBt).performClick();
         ItineraryDetailActivity trip = next(detail, ItineraryDetailActivity.class);
         assertEquals(tripId, trip.getIntent().getStringExtra("itineraryId"));
