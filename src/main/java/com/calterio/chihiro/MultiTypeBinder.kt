@@ -74,9 +74,10 @@ open class MultiTypeBinder<T : MfwBaseViewHolder<*>>(adapter: MfwMultiTypeAdapte
             styles.add(style)
         }
         val index = styles.indexOf(style)
-        // Takes the first public constructor; its parameters must be the ViewGroup followed by the
-        // registered arguments.
-        val ctor = viewHolder.constructors[0]!!
+        // Takes the first public constructor the class declares (not Kotlin's synthetic one for
+        // default arguments, which the JVM may list first); its parameters must be the ViewGroup
+        // followed by the registered arguments.
+        val ctor = viewHolder.constructors.first { !it.isSynthetic }
         constructors[index] = ctor
 
         // With no args this stores an empty array, which takes precedence over defaultArgs, so the

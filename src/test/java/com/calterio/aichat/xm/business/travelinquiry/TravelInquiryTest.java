@@ -158,10 +158,15 @@ public class TravelInquiryTest {
         ((View) sheet.findViewById(R.id.days_wheel_selector).getParent()).findViewById(R.id.finish).performClick();
         ApiStub.await(() -> "3天".contentEquals(((TextView) edit.findViewById(R.id.time)).getText()));
         assertEquals("3天", ((TextView) edit.findViewById(R.id.time)).getText().toString());
+        // Family brings its questions, answered as in the wizard.
+        ((View) find(edit.findViewById(R.id.partnerRv), "家人").getParent()).performClick();
+        ApiStub.await(() -> find(edit.findViewById(R.id.questionRv), "有老人") != null);
+        find(edit.findViewById(R.id.questionRv), "有老人").performClick();
 
         edit.findViewById(R.id.getRoute).performClick();
         RequirementNeeds asked = ((AiTravelInquiryData) started(edit, AiChatRoomActivity.class).getExtras().get("data")).getChatNeedsDTO();
         assertEquals(List.of("韩国", "釜山"), asked.getMddNames());
+        assertEquals(Integer.valueOf(1), asked.getHasOldPersons());
         assertEquals(Integer.valueOf(3), asked.getPlayDays());
         assertEquals(Integer.valueOf(1), asked.getPurposeType());
     }
