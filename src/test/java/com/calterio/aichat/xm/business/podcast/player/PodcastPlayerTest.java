@@ -61,7 +61,7 @@ import router.RouterRequest;
  * with overlay permission shows the floating player.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {InProcessMediaSessions.Session.class, InProcessMediaSessions.Controller.class,
+@Config(qualifiers = ApiStub.PHONE, shadows = {InProcessMediaSessions.Session.class, InProcessMediaSessions.Controller.class,
         InProcessMediaSessions.Controls.class, PlayingAudioTrack.class})
 public class PodcastPlayerTest {
     private static final String PHONE = "13700002222";
@@ -99,6 +99,7 @@ public class PodcastPlayerTest {
         ImageView play = activity.findViewById(R.id.playIv);
         assertEquals(R.drawable.aichat_icon_podcast_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
 
+        ApiStub.assertOnScreen(play);
         play.performClick();
         await(() -> state() == PlaybackStateCompat.STATE_PAUSED);
         assertEquals(R.drawable.aichat_icon_podcast_play, shadowOf(play.getDrawable()).getCreatedFromResId());
@@ -109,6 +110,7 @@ public class PodcastPlayerTest {
     @Test
     public void forwardMovesThePositionAndAHighlightTapSeeksToIt() throws Exception {
         AiPodcastPlayerActivity activity = openPlaying("1");
+        ApiStub.assertOnScreen(activity.findViewById(R.id.forwardIv));
         activity.findViewById(R.id.forwardIv).performClick();
         SeekBar seekBar = activity.findViewById(R.id.seekBar);
         await(() -> seekBar.getProgress() >= 30_000);
@@ -118,7 +120,9 @@ public class PodcastPlayerTest {
         View decor = activity.getWindow().getDecorView();
         await(() -> find(decor, RecyclerView.class, R.id.rv) != null
                 && find(decor, RecyclerView.class, R.id.rv).getAdapter().getItemCount() == 3);
-        row(find(decor, RecyclerView.class, R.id.rv), 2).performClick();
+        View highlight = row(find(decor, RecyclerView.class, R.id.rv), 2);
+        ApiStub.assertOnScreen(highlight);
+        highlight.performClick();
         await(() -> seekBar.getProgress() >= 28_000 && seekBar.getProgress() < 30_000);
         assertTrue("" + seekBar.getProgress(), seekBar.getProgress() >= 28_000 && seekBar.getProgress() < 30_000);
 
@@ -132,6 +136,7 @@ public class PodcastPlayerTest {
     @Test
     public void theSpeedMenuPlaysAtTheSpeedOfTheRowPicked() throws Exception {
         AiPodcastPlayerActivity activity = openPlaying("1");
+        ApiStub.assertOnScreen(activity.findViewById(R.id.speedTv));
         activity.findViewById(R.id.speedTv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -151,6 +156,7 @@ public class PodcastPlayerTest {
     @Test
     public void theQueueSheetSwitchesPodcasts() throws Exception {
         AiPodcastPlayerActivity activity = openPlaying("1");
+        ApiStub.assertOnScreen(activity.findViewById(R.id.listIv));
         activity.findViewById(R.id.listIv).performClick();
         await(() -> sheetList(activity) != null && sheetList(activity).getAdapter().getItemCount() == 3);
         RecyclerView queue = sheetList(activity);
@@ -159,6 +165,7 @@ public class PodcastPlayerTest {
             if (texts(row(queue, i), false).contains("曼谷街头美食地图")) bangkok = row(queue, i);
         }
         assertNotNull(bangkok);
+        ApiStub.assertOnScreen(bangkok);
         bangkok.performClick();
         await(() -> Long.valueOf(2).equals(AiPodcastManager.INSTANCE.getCurrentPlayingId())
                 && state() == PlaybackStateCompat.STATE_PLAYING && texts(activity).contains("曼谷街头美食地图"));
@@ -184,6 +191,7 @@ public class PodcastPlayerTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask != null && ask.isShowing());
         assertTrue(texts(ask.getWindow().getDecorView(), true).contains("开启快捷播放工具栏？"));
+        ApiStub.assertOnScreen(ask.findViewById(R.id.negativeBtn));
         ask.findViewById(R.id.negativeBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
@@ -202,6 +210,7 @@ public class PodcastPlayerTest {
         AiPodcastPlayerActivity activity = openPlaying("1");
         server.state.tokens.clear();
         // Pausing reports the play record; its 401 reaches the token interceptor on a network thread.
+        ApiStub.assertOnScreen(activity.findViewById(R.id.playIv));
         activity.findViewById(R.id.playIv).performClick();
         await(() -> !LoginHelper.isUserLogin()
                 && !Boolean.TRUE.equals(AiPodcastManager.INSTANCE.getMusicServiceConnection().isConnected().getValue()));
@@ -278,9 +287,9 @@ public class PodcastPlayerTest {
     /** The list's row at the adapter position, scrolled into the list. */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
