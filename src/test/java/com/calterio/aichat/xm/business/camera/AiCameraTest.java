@@ -133,6 +133,7 @@ public class AiCameraTest {
         AiCameraActivity camera = openAndPick(picked, String.valueOf(StubState.MENU_TRANSLATION_POINTS)).get();
 
         try {
+            ApiStub.assertOnScreen(camera.findViewById(R.id.rotateLayout));
             camera.findViewById(R.id.rotateLayout).performClick();
         } catch (RuntimeException e) {
             // The turned file is then shown by its file uri, which Robolectric cannot decode on SDK
