@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
-import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calterio.aichat.eventsdk.core.model.ClickTriggerModel;
@@ -58,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,6 +76,7 @@ import router.RouterRequest;
  * feedback, voice input, and a failing answer.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = ApiStub.PHONE)
 public class ChatRoomTest {
     private static final String PHONE = "13700001111";
     private StubServer server;
@@ -120,6 +121,7 @@ public class ChatRoomTest {
         ViewGroup recommend = chat.findViewById(R.id.recommend_container);
         assertEquals(View.VISIBLE, binding(chat).mainRecommend.getVisibility());
         assertTrue(texts(recommend), texts(recommend).contains("京都住哪里方便？"));
+        ApiStub.assertOnScreen(recommend);
         recommend.getChildAt(1).performClick();
         assertEquals("京都住哪里方便？", ((EditText) chat.findViewById(R.id.inputEt)).getText().toString());
         assertEquals(View.GONE, binding(chat).mainRecommend.getVisibility());
@@ -143,7 +145,8 @@ public class ChatRoomTest {
         assertFalse(binding(chat).chatRecyclerView.isEnablePullToRefresh());
 
         // The drawer lists the conversations, newest first; a tap opens the older one with its title.
-        binding(chat).drawerRootLayout.openDrawer(GravityCompat.START, false);
+        ApiStub.assertOnScreen(binding(chat).topLeftBt);
+        binding(chat).topLeftBt.performClick();
         RefreshRecycleView drawerList = chat.findViewById(R.id.helpListRV);
         await(() -> drawerList.getRecyclerView().getChildCount() == 2);
         assertTrue(texts(drawerList), texts(drawerList).indexOf("连续提问") < texts(drawerList).indexOf("首尔美食"));
@@ -158,6 +161,10 @@ public class ChatRoomTest {
     public void clearingTheContextShowsTheGuideAndANewConversationOpensTheNeedsPage() throws Exception {
         AiChatRoomActivity chat = openRoom();
         ask(chat, "东京三天怎么玩？");
+        ApiStub.assertOnScreen(binding(chat).TopRight2Bt);
+        binding(chat).TopRight2Bt.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ApiStub.assertOnScreen(binding(chat).clearContext);
         binding(chat).clearContext.performClick();
         await(() -> asked("/chatRecord/clearConversationContext") && items(chat).contains("guide"));
         assertEquals(List.of("guide"), items(chat));
@@ -166,6 +173,10 @@ public class ChatRoomTest {
         assertTrue(last(chat), last(chat).contains("这次对话的第1个问题"));
 
         routes.clear();
+        ApiStub.assertOnScreen(binding(chat).TopRight2Bt);
+        binding(chat).TopRight2Bt.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ApiStub.assertOnScreen(binding(chat).newConversation);
         binding(chat).newConversation.performClick();
         assertTrue(routes.toString(), routed("/aichatxm/inquiry/init", ""));
     }
@@ -177,6 +188,8 @@ public class ChatRoomTest {
         // While the assistant thinks, the status offers to stop.
         assertEquals(2, binding(chat).aiStatusLayout.getStatus());
         assertEquals("停止生成", ((TextView) chat.findViewById(R.id.aiStatusOpDec)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        ApiStub.assertOnScreen(chat.findViewById(R.id.aiStatusOp));
         chat.findViewById(R.id.aiStatusOp).performClick();
         assertEquals(View.GONE, binding(chat).aiStatusLayout.getVisibility());
         assertTrue(chat.findViewById(R.id.waveVoiceButton).isEnabled());
@@ -196,6 +209,7 @@ public class ChatRoomTest {
         assertEquals("Q:东京三天怎么玩？", last(chat));
         assertEquals("重试", ((TextView) chat.findViewById(R.id.aiStatusOpDec)).getText().toString());
 
+        ApiStub.assertOnScreen(chat.findViewById(R.id.aiStatusOp));
         chat.findViewById(R.id.aiStatusOp).performClick();
         await(() -> server.log().stream().filter(l -> l.endsWith(" /chat/completion/invoke")).count() == 2);
         assertEquals(2, server.log().stream().filter(l -> l.endsWith(" /chat/completion/invoke")).count());
@@ -238,7 +252,10 @@ public class ChatRoomTest {
         int at = items(chat).indexOf("A:" + reply("东京三天怎么玩？").payload);
         list.scrollToPosition(at);
         idleFor(100);
-        list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.funcAgreeBtn).performClick();
+        View agree = list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.funcAgreeBtn);
+        ApiStub.assertOnScreen(agree);
+        ApiStub.assertOnScreen(list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.funcReportBtn));
+        agree.performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && reply("东京三天怎么玩？").voteType == 1);
         assertEquals(1, reply("东京三天怎么玩？").voteType);
 
@@ -247,6 +264,8 @@ public class ChatRoomTest {
         ViewGroup words = sheet.findViewById(R.id.wordsLayout);
         assertTrue(texts(words), texts(words).contains("行程实用"));
         clickText(words, "行程实用");
+        ApiStub.assertOnScreen(words);
+        ApiStub.assertOnScreen(sheet.findViewById(R.id.positiveBtn));
         sheet.findViewById(R.id.positiveBtn).performClick();
         await(() -> !server.state.feedback.isEmpty() && !sheet.isShowing());
         assertEquals(reply("东京三天怎么玩？").id, server.state.feedback.get(0).bizId);
@@ -263,6 +282,7 @@ public class ChatRoomTest {
         assertEquals("想去哪里玩3天？", ((TextView) ((View) field.getParent()).findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("选择目的地", ((TextView) field).getText().toString());
         routes.clear();
+        ApiStub.assertOnScreen(field);
         field.performClick();
         assertTrue(routes.toString(), routed("/aichatxm/search/main/index", ""));
 
@@ -275,6 +295,7 @@ public class ChatRoomTest {
         page.findViewById(R.id.submitTv).performClick();
         shadowOf(chat).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
         await(() -> "东京".contentEquals(((TextView) chat.findViewById(R.id.tvFakeInput)).getText()));
+        ApiStub.assertOnScreen(chat.findViewById(R.id.block_confirm));
         chat.findViewById(R.id.block_confirm).performClick();
         await(() -> items(chat).stream().anyMatch(i -> i.startsWith("A:关于「帮我规划3天的行程（目的地：东京）」")));
         assertTrue(items(chat).toString(), items(chat).stream().anyMatch(i -> i.startsWith("A:关于「帮我规划3天的行程（目的地：东京）」：日本的首都是东京")));
@@ -285,8 +306,11 @@ public class ChatRoomTest {
         GlobalVoiceConfigRequest.getConfig(RuntimeEnvironment.getApplication());
         await(() -> AIChatXMConstant.voiceConfig != null);
         AiChatRoomActivity chat = openRoom();
+        ApiStub.assertOnScreen(chat.findViewById(R.id.inputRightMic));
         chat.findViewById(R.id.inputRightMic).performClick();
         View talk = chat.findViewById(R.id.waveVoiceButton);
+        shadowOf(Looper.getMainLooper()).idle();
+        ApiStub.assertOnScreen(talk);
         talk.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
         assertEquals(View.VISIBLE, binding(chat).inputTipsLayout.getVisibility());
         assertEquals("松手发送，上移取消", binding(chat).inputTipText.getText().toString());
@@ -363,7 +387,9 @@ public class ChatRoomTest {
 
     private void send(AiChatRoomActivity chat, String question) {
         EditText input = chat.findViewById(R.id.inputEt);
+        ApiStub.assertOnScreen(input);
         input.setText(question);
+        ApiStub.assertOnScreen(chat.findViewById(R.id.inputSendIv));
         chat.findViewById(R.id.inputSendIv).performClick();
     }
 
@@ -449,6 +475,7 @@ public class ChatRoomTest {
         RecyclerView row = list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.content_rv);
         row.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
+        ApiStub.assertOnScreen(row.findViewHolderForAdapterPosition(position).itemView);
         return row.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
  * code the stub server sent; a wrong code keeps the page open with the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = ApiStub.PHONE)
 public class LoginTest {
     private static final String PHONE = "13912345678";
     private StubServer server;
@@ -72,9 +74,16 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, page).setup().get();
 
         View agree = login.findViewById(R.id.btnProtocolAgree);
+        ApiStub.assertOnScreen(agree);
         if (!agree.isSelected()) agree.performClick();
+        // The dial code stands beside the phone field.
+        ApiStub.assertOnScreen(login.findViewById(R.id.llAreaCode));
+        ApiStub.assertOnScreen(login.findViewById(R.id.etAccount));
         ((EditText) login.findViewById(R.id.etAccount)).setText(PHONE);
-        login.findViewById(R.id.tvSend).performClick();
+        TextView send = login.findViewById(R.id.tvSend);
+        assertEquals("获取验证码", send.getText().toString());
+        ApiStub.assertOnScreen(send);
+        send.performClick();
         ApiStub.await(() -> "验证码已发送，请注意查收！".equals(toastText()));
         String code = server.lastSmsCode(PHONE);
         assertNotNull(code);
@@ -82,6 +91,8 @@ public class LoginTest {
         // A wrong code: the page stays, shows the server's message and clears the code field.
         EditText codeField = login.findViewById(R.id.inputCodeText);
         codeField.setText(code.equals("000000") ? "111111" : "000000");
+        ApiStub.assertOnScreen(codeField);
+        ApiStub.assertOnScreen(login.findViewById(R.id.submitLoginLayout));
         login.findViewById(R.id.submitLoginLayout).performClick();
         ApiStub.await(() -> "验证码错误".equals(toastText()));
         assertEquals("验证码错误", toastText());

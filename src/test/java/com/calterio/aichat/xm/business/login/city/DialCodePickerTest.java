@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
  * the lettered list or found by search comes back as the page's code, which signs in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = ApiStub.PHONE)
 public class DialCodePickerTest {
     private StubServer server;
     private LoginActivity login;
@@ -46,6 +48,7 @@ public class DialCodePickerTest {
         server = ApiStub.start(RuntimeEnvironment.getApplication());
         CommonParamsGlobal.setLoginState(false);
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ApiStub.assertOnScreen(login.findViewById(R.id.llAreaCode));
         login.findViewById(R.id.llAreaCode).performClick();
         ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(CityChooseActivity.class.getName(), started.intent.getComponent().getClassName());
