@@ -17,16 +17,18 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stub server, POST /chat/completion/invoke (CHAT_STREAM) {assistantId, conversationId, input}: one
- * turn of a chat. Creates the conversation when none is given (an error event when the given one is not
- * the user's), stores the question and the answer in it, and streams the turn as data: {"type", "data"} lines: create_conversation, add_user_message,
+ * Stub server, POST /chat/completion/invoke (CHAT_STREAM) {assistantId, conversationId, input,
+ * needsFormData?}: one turn of a chat. Creates the conversation when none is given (an error event when
+ * the given one is not the user's), stores the question and the answer in it, keeps the needs the
+ * question carries as the conversation's (for /chatRecord/loadConversation and
+ * /user/itinerary/getBaseInfo), and streams the turn as data: {"type", "data"} lines: create_conversation, add_user_message,
  * add_assistant_message, reply_content (the answer in small contentDelta pieces), then, when the
  * answer is about a destination, its cards (card_content: the country, its cities, its things to do;
  * a question for a plan of some days first announces generating_dynamic_travel_plan, whose route card
  * /extractor/message/extract then makes), recommended_questions, finish. The answer is written from
  * the question and the conversation since its context was last cleared: the destination it asks
- * about (or last talked about) with its capital, cities and things to do, or, with no known
- * destination, the question taken up with the turn's place in the conversation. A plan asked for with
+ * about (or last talked about, else the one of the conversation's needs) with its capital, cities
+ * and things to do, or, with no known destination, the question taken up with the turn's place in the conversation. A plan asked for with
  * no destination known is answered with a form asking for it (form_content); the confirmed form
  * (formData, no input) is taken as the last question with the values picked.
  */
@@ -73,6 +75,14 @@ public class ChatCompletionStream implements Endpoint {
             state.conversations.put(conversation.id, conversation);
             event(exchange, "create_conversation", id(conversation.id));
         }
+        // The needs the question carries (needsFormData) are the conversation's from now on.
+        if (exchange.json.has("needsFormData") && exchange.json.get("needsFormData").isJsonObject()) {
+            Map<String, String> needs = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> field : exchange.json.getAsJsonObject("needsFormData").entrySet()) {
+                needs.put(field.getKey(), field.getValue().isJsonPrimitive() ? field.getValue().getAsString() : field.getValue().toString());
+            }
+            state.conversationNeeds.put(conversation.id, needs);
+        }
         StubState.ChatMessage question = message(state, conversation, "user", input);
         event(exchange, "add_user_message", id(question.id));
         int turn = 0;
@@ -80,6 +90,9 @@ public class ChatCompletionStream implements Endpoint {
             if ("user".equals(m.role)) turn++;
         }
         Destinations.Country topic = topicOf(conversation);
+        Map<String, String> needs = state.conversationNeeds.get(conversation.id);
+        // A question that names no place (nor one before it) is about the destination of the needs.
+        if (topic == null && needs != null) topic = named(String.valueOf(needs.get("mddNames")));
         if (topic == null && daysAsked(input) > 0) {
             // A plan asked for with no destination: the answer is a form asking for it.
             StubState.ChatMessage asking = message(state, conversation, "assistant", "想去哪里玩" + daysAsked(input) + "天？");

@@ -12,7 +12,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stub server, GET /system/global/config: the page URLs (on this server), the invite menu name, and
+ * Stub server, GET /system/global/config: the page URLs (on this server; the report page's with its
+ * query, as the app appends the message id), the invite menu name, and
  * the push channel of the device's brand (the brand query parameter the app sends after consent).
  */
 public class GlobalConfig implements Endpoint {
@@ -25,7 +26,8 @@ public class GlobalConfig implements Endpoint {
         system.put("feedbackUrl", base + "feedback");
         system.put("closeAccountUrl", base + "account/close");
         system.put("dialogUrl", base + "dialog");
-        system.put("reportUrl", base + "report");
+        // The chat room adds "&messageId=" to it: the report page of an answer (bizType 1, as /feedback/add has it).
+        system.put("reportUrl", base + "report?bizType=1");
         system.put("wishListUrl", base + "wishlist");
         system.put("idCardHolderUrl", base + "sdk/holders");
         Map<String, Object> setting = new LinkedHashMap<>();

@@ -21,9 +21,10 @@ import java.util.Set;
  * pages offer (1 to 15 days, the next twelve months by their month number, the companions and their
  * questions, and the travel tags: the kinds of the cities the server holds) and, under chatNeedsDTO,
  * the needs: for a trip of the user, its base info (destinations, time range, days, month or dates,
- * name); for another id, a conversation's: those kept by /chatRecord/createConversationNeeds when it
- * is the user's, else none (no time type without a time); with no id, an empty form for a new trip
- * (on its days).
+ * name); for another id, a conversation's: those kept by /chatRecord/createConversationNeeds or
+ * /chat/completion/invoke when it is the user's, else none (no time type without a time; so for an
+ * empty id: the room's before it has a conversation, the trip list's new trip); with no id, an empty
+ * form for a new trip (on its days).
  */
 public class ItineraryBaseInfo implements Endpoint {
     /** The companions by id (1 to 4), as the chat room words a companion type. */
@@ -38,11 +39,11 @@ public class ItineraryBaseInfo implements Endpoint {
     public void serve(Exchange exchange) throws IOException {
         String id = exchange.param("itineraryId");
         // The chat room asks with its conversation id, which may be one the server no longer knows:
-        // an id that names no trip is a conversation's.
-        boolean conversation = id != null && !id.isEmpty() && !exchange.server.state.trips.containsKey(id);
-        Map<String, String> kept = conversation && exchange.server.state.conversationOf(exchange.user.uid, null, id) != null
+        // an id that names no trip is a conversation's (an empty one the room's before it has one).
+        boolean conversation = id != null && !exchange.server.state.trips.containsKey(id);
+        Map<String, String> kept = conversation && !id.isEmpty() && exchange.server.state.conversationOf(exchange.user.uid, null, id) != null
                 ? exchange.server.state.conversationNeeds.get(id) : null;
-        Trips.Trip trip = id == null || id.isEmpty() || conversation ? null : exchange.server.state.tripOf(exchange.user, id);
+        Trips.Trip trip = id == null || conversation ? null : exchange.server.state.tripOf(exchange.user, id);
         Map<String, Object> needs = new LinkedHashMap<>();
         needs.put("mddIds", trip == null ? new ArrayList<>() : trip.mddIds);
         needs.put("mddNames", trip == null ? new ArrayList<>() : trip.mddNames());

@@ -14,7 +14,8 @@ import java.util.Map;
 /**
  * Stub server, GET /chatRecord/loadConversation {assistantId, conversationId}: one of the user's
  * conversations (id, assistant, title, times, the message its context was last cleared at) and the
- * travel needs it holds (the destination it talks about since then); an error when it is not theirs.
+ * travel needs it holds (those kept for it by /chatRecord/createConversationNeeds or a question's
+ * needsFormData, else the destination it talks about since then); an error when it is not theirs.
  */
 public class LoadConversation implements Endpoint {
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.SharedPreferences
 import android.content.pm.ApplicationInfo
+import android.os.Bundle
 import app.analytics.EventFacade
 import app.analytics.InitConfig
 import app.route2.AppRouteRegistrar
@@ -15,6 +16,7 @@ import com.calterio.aichat.xm.common.CommonSDK
 import com.calterio.aichat.xm.common.router.common.DefaultGlobalCompleteListener
 import com.calterio.aichat.xm.fewsco.MfwTaskFresco
 import com.calterio.aichat.xm.helper.StartAgreeInitHelper
+import com.calterio.aichat.xm.net.request.GlobalConfigRequest
 import com.calterio.aichat.xm.net.common.TokenErrorDefaultHandle
 import com.calterio.base.leaveapp.AppFrontBackManager
 import com.calterio.muskmelon.Muskmelon
@@ -69,6 +71,22 @@ open class AIChatXMApplication : Application() {
         if (ProtocolUtils.isProtocolAgree(this)) {
             StartAgreeInitHelper.initData(this)
         }
+        // The global config (the page urls such as the report page's) once at each start, with the
+        // first activity (it is kept for an activity only): the home asks it on sign-in and on the
+        // app's front event, which at a cold start comes before the home listens for it.
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                unregisterActivityLifecycleCallbacks(this)
+                GlobalConfigRequest.getConfig(activity) {}
+            }
+
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
         // The debug panel (floating window and its menu), in a debuggable app only.
         if (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
             AppInitManager.initialize(this, null)

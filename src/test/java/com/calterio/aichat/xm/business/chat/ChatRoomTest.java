@@ -19,11 +19,14 @@ import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.calterio.aichat.eventsdk.core.model.ClickTriggerModel;
 import com.calterio.aichat.xm.ApiStub;
 import com.calterio.aichat.xm.R;
+import com.calterio.aichat.xm.business.chat.viewmodel.ChatDetailViewModel;
 import com.calterio.aichat.xm.business.chat.viewmodel.SharedViewModelStore;
+import com.calterio.aichat.xm.business.chat.viewmodel.TravelInquiryViewModel;
 import com.calterio.aichat.xm.business.login.presenter.LoginPresenter;
 import com.calterio.aichat.xm.business.login.view.LoginView;
 import com.calterio.aichat.xm.business.message.model.message.AiTextMessage;
@@ -31,6 +34,8 @@ import com.calterio.aichat.xm.business.message.model.message.NewGuideMessage;
 import com.calterio.aichat.xm.business.message.model.message.TextMessage;
 import com.calterio.aichat.xm.business.route.RouteLineActivity;
 import com.calterio.aichat.xm.business.search.SearchActivity;
+import com.calterio.aichat.xm.business.travelinquiry.TravelInquiryInitActivity;
+import com.calterio.aichat.xm.business.travelinquiry.TravelNeedsReEditActivity;
 import com.calterio.aichat.xm.common.base.login.LoginHelper;
 import com.calterio.aichat.xm.common.base.uimodel.AiImageMessage;
 import com.calterio.aichat.xm.common.constant.AIChatXMConstant;
@@ -39,6 +44,7 @@ import com.calterio.aichat.xm.common.view.ptr.ui.RefreshRecycleView;
 import com.calterio.aichat.xm.databinding.ActivityAichatRoomBinding;
 import com.calterio.aichat.xm.helper.JumpHelper;
 import com.calterio.aichat.xm.net.request.GlobalVoiceConfigRequest;
+import com.calterio.aichat.xm.net.response.AiTravelInquiryData;
 import com.calterio.muskmelon.aichatbiz.login.UniLogin;
 import com.calterio.muskmelon.aichatbiz.login.model.LoginAccountModel;
 import com.calterio.muskmelon.aichatbiz.login.request.VerifyCodeRequest;
@@ -346,6 +352,71 @@ public class ChatRoomTest {
         assertTrue(texts(route), texts(route).contains("韩国3日游") && texts(route).contains("这条线路共3天。"));
     }
 
+    @Test
+    public void theNeedsOfARoomWithNoConversationYetHaveNoTime() throws Exception {
+        // The room asks its needs before it has a conversation; the needs edit page shows them.
+        AiChatRoomActivity chat = openRoom();
+        TravelNeedsReEditActivity.Companion.open(chat, GlobalAssistant.ASSISTANT_ID, roomNeeds(chat), TRIGGER);
+        TravelNeedsReEditActivity edit = Robolectric.buildActivity(TravelNeedsReEditActivity.class,
+                started(chat, TravelNeedsReEditActivity.class)).setup().get();
+        assertEquals("请选择时间", ((TextView) edit.findViewById(R.id.time)).getText().toString());
+    }
+
+    @Test
+    public void theNeedsAQuestionCarriesAreTheOnesTheRoomReloads() throws Exception {
+        // The needs edit page commits 韩国 for 5 days to introduce it: the room opens with them and asks.
+        AiTravelInquiryData data = roomNeeds(openRoom());
+        data.getChatNeedsDTO().setMddIds(new ArrayList<>(List.of("10065")));
+        data.getChatNeedsDTO().setMddNames(new ArrayList<>(List.of("韩国")));
+        data.getChatNeedsDTO().setTimeRangeType(1);
+        data.getChatNeedsDTO().setPlayDays(5);
+        data.getChatNeedsDTO().setPurposeType(2);
+        JumpHelper.INSTANCE.openMainAct(room.get(), data, true, TRIGGER);
+        Intent page = started(room.get(), AiChatRoomActivity.class);
+        room.pause().stop().destroy();
+        room = Robolectric.buildActivity(AiChatRoomActivity.class, page).setup();
+        String question = "我计划去韩国旅行，时间是5天，给我介绍一下目的地，并推荐景点。";
+        await(() -> reply(question) != null && items(room.get()).contains("A:" + reply(question).payload));
+        // Back in the room, it reloads its needs (/chatRecord/loadConversation): the days stay.
+        room.pause().resume();
+        ChatDetailViewModel needs = new ViewModelProvider(SharedViewModelStore.INSTANCE.getViewModelStore(),
+                new ViewModelProvider.NewInstanceFactory()).get(ChatDetailViewModel.class);
+        await(() -> needs.getRequirementLiveData().getValue() != null && needs.getRequirementLiveData().getValue().getNeeds() != null
+                && needs.getRequirementLiveData().getValue().getNeeds().getPlayDays() != null);
+        assertEquals(Integer.valueOf(5), needs.getRequirementLiveData().getValue().getNeeds().getPlayDays());
+    }
+
+    @Test
+    public void aQuestionNamingNoPlaceIsAboutTheDestinationTheNeedsPagePicked() throws Exception {
+        // 新对话 opens the travel-needs page; 韩国 picked there starts a conversation the room switches to.
+        AiChatRoomActivity chat = openRoom();
+        ask(chat, "你好");
+        binding(chat).newConversation.performClick();
+        TravelInquiryInitActivity page = Robolectric.buildActivity(TravelInquiryInitActivity.class,
+                started(chat, TravelInquiryInitActivity.class)).setup().get();
+        await(() -> find(page.findViewById(R.id.flex_rv), "韩国") != null);
+        find(page.findViewById(R.id.flex_rv), "韩国").performClick();
+        await(() -> "韩国旅行".contentEquals(binding(chat).topCenterTitle.getText()));
+        ask(chat, "那边有什么好吃的");
+        assertTrue(reply("那边有什么好吃的").payload, reply("那边有什么好吃的").payload.contains("韩国的首都是首尔"));
+    }
+
+    @Test
+    public void reportOnAnAnswerOpensTheReportPageWithItsIdAtASignedInStart() throws Exception {
+        // A new process (nothing has filled the page urls yet) whose user signed in at an earlier start.
+        AIChatXMConstant.reportUrl = null;
+        AiChatRoomActivity chat = openRoom();
+        ask(chat, "那边冬天冷吗");
+        RecyclerView list = binding(chat).chatRecyclerView.getRecyclerView();
+        int at = items(chat).indexOf("A:" + reply("那边冬天冷吗").payload);
+        list.scrollToPosition(at);
+        idleFor(100);
+        routes.clear();
+        list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.funcReportBtn).performClick();
+        assertTrue(routes.toString(), routed("/aichatxm/web/general_browser",
+                server.url() + "/h5/report?bizType=1&messageId=" + reply("那边冬天冷吗").id));
+    }
+
     private AiChatRoomActivity openRoom() throws Exception {
         ComponentActivity home = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         ClickTriggerModel trigger = new ClickTriggerModel("首页", "uri", "首页", "AI", "0", "", null);
@@ -526,5 +597,27 @@ public class ChatRoomTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), all);
         }
+    }
+
+    private static final ClickTriggerModel TRIGGER = new ClickTriggerModel("首页", "uri", "首页", "AI", "0", "", null);
+
+    /** The room's travel needs (its TravelInquiryViewModel's), once it has them. */
+    private static AiTravelInquiryData roomNeeds(AiChatRoomActivity chat) throws InterruptedException {
+        TravelInquiryViewModel inquiry = new ViewModelProvider(chat).get(TravelInquiryViewModel.class);
+        await(() -> inquiry.getInquiryLiveData().getValue() != null);
+        return inquiry.getInquiryLiveData().getValue();
+    }
+
+    /** The page of the class that the activity started, once it has. */
+    private static Intent started(Activity from, Class<?> page) throws InterruptedException {
+        Intent[] found = {null};
+        await(() -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+                if (page.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        assertTrue(page.getName(), found[0] != null);
+        return found[0];
     }
 }

@@ -126,12 +126,15 @@ public class MyItineraryTest {
         ApiStub.await(() -> list.getSupportFragmentManager().findFragmentByTag("MyItineraryActivity") != null);
         ItineraryEmptyDayBottomSheetDialogFragment sheet = (ItineraryEmptyDayBottomSheetDialogFragment)
                 list.getSupportFragmentManager().findFragmentByTag("MyItineraryActivity");
-        // The days page: the wheel offers 1 to 15 days and starts on the form's default, 3.
-        ApiStub.await(() -> sheet.getView() != null && sheet.requireView().findViewById(R.id.days_wheel_selector) != null);
+        // A new trip has no time yet (the sheet opens on its dates); the days page's wheel offers 1 to 15
+        // days and starts on the form's default, 3.
+        ApiStub.await(() -> sheet.getView() != null);
+        sheet.requireView().findViewById(R.id.tabDays).performClick();
+        ApiStub.await(() -> sheet.requireView().findViewById(R.id.days_wheel_selector) != null);
         WheelView days = sheet.requireView().findViewById(R.id.days_wheel_selector);
         assertEquals("3", days.getCurrentItem());
         days.setDefaultPosition(4);
-        sheet.requireView().findViewById(R.id.finish).performClick();
+        ((View) days.getParent()).findViewById(R.id.finish).performClick();
         ApiStub.await(() -> texts(rows).contains("日本5日游"));
         assertTrue(texts(rows), texts(rows).contains("日本5日游"));
         assertEquals(5, server.state.trips.values().iterator().next().dayCount());
