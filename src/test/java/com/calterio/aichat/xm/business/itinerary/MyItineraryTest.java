@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -59,6 +60,7 @@ import java.util.Collections;
  * server; a long press deletes a trip and the list reloads; a delete that fails shows its message.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = ApiStub.PHONE)
 public class MyItineraryTest {
     private static final String PHONE = "13600002222";
     private StubServer server;
@@ -88,7 +90,9 @@ public class MyItineraryTest {
 
         row(rows, "首尔购物").performLongClick();
         confirm(list);
-        ApiStub.await(() -> texts(rows).contains("东京赏樱"));
+        // both rows show on the phone's screen: wait for the reload to drop the deleted one
+        ApiStub.await(() -> !texts(rows).contains("首尔购物"));
+        assertTrue(texts(rows).contains("东京赏樱"));
         assertFalse(texts(rows).contains("首尔购物"));
         assertEquals(1, recycler.getAdapter().getItemCount());
         assertEquals(1, server.state.trips.size());
@@ -122,6 +126,7 @@ public class MyItineraryTest {
         PrefUtils.INSTANCE.putString("key_home_mdd_id", "10183");
         MyItineraryActivity list = openList();
         View rows = list.findViewById(R.id.myItineraryRV);
+        ApiStub.assertOnScreen(list.findViewById(R.id.manualCreateLayout));
         list.findViewById(R.id.manualCreateLayout).performClick();
         ApiStub.await(() -> list.getSupportFragmentManager().findFragmentByTag("MyItineraryActivity") != null);
         ItineraryEmptyDayBottomSheetDialogFragment sheet = (ItineraryEmptyDayBottomSheetDialogFragment)
