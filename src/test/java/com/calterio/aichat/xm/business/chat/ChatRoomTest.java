@@ -254,13 +254,10 @@ public class ChatRoomTest {
     public void aLikeIsVotedAndItsFeedbackSent() throws Exception {
         AiChatRoomActivity chat = openRoom();
         ask(chat, "东京三天怎么玩？");
-        RecyclerView list = binding(chat).chatRecyclerView.getRecyclerView();
-        int at = items(chat).indexOf("A:" + reply("东京三天怎么玩？").payload);
-        list.scrollToPosition(at);
-        idleFor(100);
-        View agree = list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.funcAgreeBtn);
+        View answer = answerRow(chat, "东京三天怎么玩？");
+        View agree = answer.findViewById(R.id.funcAgreeBtn);
         ApiStub.assertOnScreen(agree);
-        ApiStub.assertOnScreen(list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.funcReportBtn));
+        ApiStub.assertOnScreen(answer.findViewById(R.id.funcReportBtn));
         agree.performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && reply("东京三天怎么玩？").voteType == 1);
         assertEquals(1, reply("东京三天怎么玩？").voteType);
@@ -431,12 +428,9 @@ public class ChatRoomTest {
         AIChatXMConstant.reportUrl = null;
         AiChatRoomActivity chat = openRoom();
         ask(chat, "那边冬天冷吗");
-        RecyclerView list = binding(chat).chatRecyclerView.getRecyclerView();
-        int at = items(chat).indexOf("A:" + reply("那边冬天冷吗").payload);
-        list.scrollToPosition(at);
-        idleFor(100);
+        View answer = answerRow(chat, "那边冬天冷吗");
         routes.clear();
-        list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.funcReportBtn).performClick();
+        answer.findViewById(R.id.funcReportBtn).performClick();
         assertTrue(routes.toString(), routed("/aichatxm/web/general_browser",
                 server.url() + "/h5/report?bizType=1&messageId=" + reply("那边冬天冷吗").id));
     }
@@ -470,6 +464,15 @@ public class ChatRoomTest {
         await(() -> reply(question) != null && items(chat).contains("A:" + reply(question).payload)
                 && binding(chat).aiStatusLayout.getVisibility() == View.GONE);
         idleFor(1000);
+    }
+
+    /** The row of the question's answer, scrolled into the list. */
+    private View answerRow(AiChatRoomActivity chat, String question) throws InterruptedException {
+        RecyclerView list = binding(chat).chatRecyclerView.getRecyclerView();
+        int at = items(chat).indexOf("A:" + reply(question).payload);
+        list.scrollToPosition(at);
+        idleFor(100);
+        return list.findViewHolderForAdapterPosition(at).itemView;
     }
 
     /** The server's answer to the question, once it has one. */
