@@ -361,6 +361,31 @@ public class ChatRoomTest {
     }
 
     @Test
+    public void aRoomOpenedAgainAfterBackShowsItsConversationOnce() throws Exception {
+        AiChatRoomActivity chat = openRoom();
+        ask(chat, "首尔有什么特色美食？");
+        ask(chat, "那边冬天冷吗");
+        List<String> before = items(chat);
+        // Back destroys the room; the shared view model store keeps its view model for the next one.
+        chat.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(chat.isFinishing());
+        room.pause().stop().destroy();
+
+        AiChatRoomActivity again = openRoom();
+        String second = "A:" + reply("那边冬天冷吗").payload;
+        await(() -> items(again).contains(second) && items(again).contains("Q:首尔有什么特色美食？"));
+        assertTrue(asked("/chatRecord/queryMessageList"));
+        for (String item : before) {
+            if (!item.equals("guide")) assertEquals(items(again).toString(), before.stream().filter(item::equals).count(),
+                    items(again).stream().filter(item::equals).count());
+        }
+        ask(again, "东京三天怎么玩？");
+        String third = "A:" + reply("东京三天怎么玩？").payload;
+        assertEquals(items(again).toString(), 1, items(again).stream().filter(third::equals).count());
+        assertTrue(items(again).indexOf(third) > items(again).indexOf(second));
+    }
+
+    @Test
     public void aRouteCardOpensTheLineOfTheDestinationAsked() throws Exception {
         AiChatRoomActivity chat = openRoom();
         ask(chat, "首尔4天怎么玩？");
