@@ -3,6 +3,7 @@ package com.calterio.stubserver.endpoints;
 import com.calterio.stubserver.Destinations;
 import com.calterio.stubserver.Endpoint;
 import com.calterio.stubserver.Exchange;
+import com.calterio.stubserver.Podcasts;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -71,7 +72,7 @@ public class TravelIndex implements Endpoint {
 
         List<Map<String, Object>> aiTools = Arrays.asList(
                 tool(base, "AI菜单翻译", "menu_translate", base + "/sharejump.php?type=404", true, id, 0),
-                tool(base, "AI播客", "podcast", base + "/sharejump.php?type=406", true, id, 1));
+                tool(base, "AI播客", "podcast", base + "/sharejump.php?type=406&podcastId=" + Podcasts.ALL.get(0).id, true, id, 1));
         List<Map<String, Object>> tripTools = Arrays.asList(
                 tool(base, "汇率换算", "exchange", base + "/h5/tools/exchange?mddId=" + id, false, id, 2),
                 tool(base, "天气预报", "weather", base + "/h5/tools/weather?mddId=" + id, false, id, 3),

@@ -238,6 +238,7 @@ public class OpenMapUtils {
 
             if (intents.size() > 0) {
                 Intent choose = Intent.createChooser(intents.remove(0), "请选择打开方式");
+                choose.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents.toArray(new Parcelable[0]));
                 try {
                     context.startActivity(choose);
                 } catch (Exception e) {

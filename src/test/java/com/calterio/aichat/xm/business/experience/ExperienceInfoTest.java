@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import com.calterio.aichat.xm.ApiStub;
 import com.calterio.aichat.xm.R;
 import com.calterio.aichat.xm.business.experience.ui.ExperienceInfoActivity;
 import com.calterio.aichat.xm.business.experience.ui.ExperienceMapActivity;
+import com.calterio.aichat.xm.business.map.SinglePoiTest;
 import com.calterio.aichat.xm.helper.JumpHelper;
 import com.calterio.muskmelon.aichatbiz.login.UniLogin;
 import com.calterio.stubserver.StubServer;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -93,7 +96,7 @@ public class ExperienceInfoTest {
     }
 
     @Test
-    public void theMapButtonOpensTheExperienceMapWithItsPlaces() throws Exception {
+    public void theMapButtonOpensTheExperienceMapWithItsPlacesAndNavigationOffersEachMapApp() throws Exception {
         View card = pickedCard();
         card.findViewById(R.id.ivMap).performClick();
         ExperienceInfoActivity cards = (ExperienceInfoActivity) card.getContext();
@@ -110,6 +113,15 @@ public class ExperienceInfoTest {
         ViewPager pager = map.findViewById(R.id.vp);
         assertEquals(1, pager.getAdapter().getCount());
         assertTrue(texts(pager).contains("富士山一日游"));
+
+        SinglePoiTest.installMapApp("com.autonavi.minimap", "androidamap");
+        SinglePoiTest.installMapApp("com.baidu.BaiduMap", "bdapp");
+        pager.getChildAt(0).findViewById(R.id.ivNavigation).performClick();
+        Intent chooser = shadowOf(map).getNextStartedActivity();
+        List<String> apps = new ArrayList<>(List.of(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage()));
+        for (Parcelable more : chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)) apps.add(((Intent) more).getPackage());
+        apps.sort(null);
+        assertEquals(List.of("com.autonavi.minimap", "com.baidu.BaiduMap"), apps);
     }
 
     private static int icon(ImageView view) {

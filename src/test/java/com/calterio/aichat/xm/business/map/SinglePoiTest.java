@@ -194,7 +194,7 @@ public class SinglePoiTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    private static void installMapApp(String packageName, String scheme) {
+    public static void installMapApp(String packageName, String scheme) {
         ComponentName activity = new ComponentName(packageName, packageName + ".MapActivity");
         org.robolectric.shadows.ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         packages.addActivityIfNotPresent(activity);

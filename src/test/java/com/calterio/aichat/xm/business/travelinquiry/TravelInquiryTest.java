@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -114,6 +115,11 @@ public class TravelInquiryTest {
         ApiStub.await(() -> find(wizard.findViewById(R.id.partner), "有老人") != null);
         // The answer the needs already hold shows as chosen.
         assertEquals(wizard.getColor(R.color.c_237BFB), find(wizard.findViewById(R.id.partner), "有老人").getCurrentTextColor());
+        // A tapped answer shows as the chosen one at once.
+        find(wizard.findViewById(R.id.partner), "没有老人").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(wizard.getColor(R.color.c_237BFB), find(wizard.findViewById(R.id.partner), "没有老人").getCurrentTextColor());
+        assertEquals(wizard.getColor(R.color.c_ff6E727A), find(wizard.findViewById(R.id.partner), "有老人").getCurrentTextColor());
         find(wizard.findViewById(R.id.partner), "有老人").performClick();
         wizard.findViewById(R.id.nextStep).performClick();
         ApiStub.await(() -> wizard.findViewById(R.id.travelStyle) != null && find(wizard.findViewById(R.id.travelStyle), "都市") != null);
@@ -162,6 +168,9 @@ public class TravelInquiryTest {
         ((View) find(edit.findViewById(R.id.partnerRv), "家人").getParent()).performClick();
         ApiStub.await(() -> find(edit.findViewById(R.id.questionRv), "有老人") != null);
         find(edit.findViewById(R.id.questionRv), "有老人").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(edit.getColor(R.color.c_237BFB), find(edit.findViewById(R.id.questionRv), "有老人").getCurrentTextColor());
+        assertEquals(edit.getColor(R.color.c_ff6E727A), find(edit.findViewById(R.id.questionRv), "没有老人").getCurrentTextColor());
 
         edit.findViewById(R.id.getRoute).performClick();
         RequirementNeeds asked = ((AiTravelInquiryData) started(edit, AiChatRoomActivity.class).getExtras().get("data")).getChatNeedsDTO();

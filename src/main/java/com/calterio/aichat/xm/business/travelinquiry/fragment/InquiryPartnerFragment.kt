@@ -155,8 +155,8 @@ class InquiryPartnerFragment :
     inner class adapter : MfwMultiTypeAdapter<List<BaseOptionModel>>() {
 
         init {
-            // A null type is ignored. Choosing a partner rebinds the list, but old/child answers
-            // are only stored and never trigger a redraw.
+            // A null type is ignored. Choosing a partner rebinds the list; an old/child answer is
+            // stored here and its question's row redraws itself.
             registerHolder(TYPE_PARTNER, InquiryPartnerHolder::class.java, trigger, { id: Int?, name: String?, type: String? ->
                 type?.let {
                     when (type) {

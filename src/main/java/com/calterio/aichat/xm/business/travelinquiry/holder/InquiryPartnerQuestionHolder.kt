@@ -45,10 +45,12 @@ class InquiryPartnerQuestionHolder(
 
     init {
         questionAdapter = QuestionAdapter(itemView.context)
-        // Records the chosen id, then forwards it to the caller. Item highlighting never reads
-        // selectId; it comes from each option's isSelected.
+        // Records the chosen id, marks the tapped option as the only selected one and redraws the
+        // buttons (their highlight comes from each option's isSelected), then tells the caller.
         questionAdapter.holderSelectedListener = {
             selectId = it
+            questionAdapter.data?.forEach { option -> option.isSelected = option.id == it }
+            questionAdapter.notifyDataSetChanged()
             selectListener(it)
         }
         questionRV?.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
@@ -62,8 +64,7 @@ class InquiryPartnerQuestionHolder(
      */
     override fun bindData(data: BaseOptionModel?) {
         question?.text = this.questionText
-        // Redraws the whole row. A click does not restyle a button itself; the highlight only
-        // changes when data with updated isSelected is bound here again.
+        // Redraws the whole row from each option's isSelected.
         questionAdapter?.data = data?.data?.toMutableList()
         questionAdapter?.notifyDataSetChanged()
     }

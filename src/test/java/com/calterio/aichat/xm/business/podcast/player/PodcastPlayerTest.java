@@ -31,6 +31,7 @@ import com.calterio.aichat.xm.R;
 import com.calterio.aichat.xm.business.podcast.floating.AiFloatingPlayerManager;
 import com.calterio.aichat.xm.business.podcast.player.service.AiPodcastPlayService;
 import com.calterio.aichat.xm.common.base.login.LoginHelper;
+import com.calterio.aichat.xm.japan.MainJapanActivity;
 import com.calterio.muskmelon.aichatbiz.login.UniLogin;
 import com.calterio.stubserver.StubServer;
 
@@ -218,6 +219,20 @@ public class PodcastPlayerTest {
         assertEquals(PlaybackStateCompat.STATE_NONE, AiPodcastManager.INSTANCE.getMusicServiceConnection().getPlaybackState().getValue().getState());
     }
 
+    @Test
+    public void theHomesToolAiPodcastOpensAPodcastThatPlays() throws Exception {
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), MainJapanActivity.class).putExtra("isPrivacyAgree", true);
+        MainJapanActivity main = Robolectric.buildActivity(MainJapanActivity.class, home).setup().get();
+        await(() -> texts(main).contains("AI播客"));
+        View tool = withText(main.getWindow().getDecorView(), "AI播客");
+        while (!tool.hasOnClickListeners()) tool = (View) tool.getParent();
+        tool.performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        page = Robolectric.buildActivity(AiPodcastPlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        await(() -> state() == PlaybackStateCompat.STATE_PLAYING);
+        assertTrue(texts(page.get()).contains("京都赏枫三日"));
+    }
+
     /** Opens the player route for the podcast id, as a page of the app would. */
     private AiPodcastPlayerActivity open(String podcastId) {
         ComponentActivity host = Robolectric.buildActivity(ComponentActivity.class).setup().get();
@@ -280,6 +295,15 @@ public class PodcastPlayerTest {
                 T found = find(((ViewGroup) view).getChildAt(i), type, id);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
     }
