@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -41,6 +42,7 @@ import java.util.function.BooleanSupplier;
  * without consent the home runs in basic mode and asks again before a jump.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = ApiStub.PHONE)
 public class HomeTest {
     private Application app;
     private StubServer server;
@@ -59,7 +61,9 @@ public class HomeTest {
     @Test
     public void agreeOpensTheHomeOfTheCountryAndSwitchingCountryReloadsIt() throws Exception {
         StartActivity start = launch();
-        consentDialog().findViewById(R.id.positiveBtn).performClick();
+        View agree = consentDialog().findViewById(R.id.positiveBtn);
+        ApiStub.assertOnScreen(agree);
+        agree.performClick();
         assertTrue(ProtocolUtils.isProtocolAgree(app));
         Intent home = shadowOf(start).getNextStartedActivity();
         assertEquals(MainJapanActivity.class.getName(), home.getComponent().getClassName());
@@ -91,7 +95,9 @@ public class HomeTest {
     @Test
     public void refusingKeepsBasicModeAndAsksAgainBeforeAJump() throws Exception {
         StartActivity start = launch();
-        consentDialog().findViewById(R.id.negativeBtn).performClick();
+        View refuse = consentDialog().findViewById(R.id.negativeBtn);
+        ApiStub.assertOnScreen(refuse);
+        refuse.performClick();
         assertFalse(ProtocolUtils.isProtocolAgree(app));
         Intent home = shadowOf(start).getNextStartedActivity();
         assertFalse(home.getBooleanExtra("isPrivacyAgree", true));
