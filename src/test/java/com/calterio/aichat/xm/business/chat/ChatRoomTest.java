@@ -153,9 +153,12 @@ public class ChatRoomTest {
         // The drawer lists the conversations, newest first; a tap opens the older one with its title.
         ApiStub.assertOnScreen(binding(chat).topLeftBt);
         binding(chat).topLeftBt.performClick();
+        // Robolectric draws no frames; computeScroll moves the drawer as each frame's draw would, until it is open.
+        await(() -> { binding(chat).drawerRootLayout.computeScroll(); return binding(chat).drawerRootLayout.isDrawerOpen(binding(chat).drawerLeftLayout); });
         RefreshRecycleView drawerList = chat.findViewById(R.id.helpListRV);
         await(() -> drawerList.getRecyclerView().getChildCount() == 2);
         assertTrue(texts(drawerList), texts(drawerList).indexOf("连续提问") < texts(drawerList).indexOf("首尔美食"));
+        ApiStub.assertOnScreen(drawerList.getRecyclerView().getChildAt(1).findViewById(R.id.helperMsgTitle));
         drawerList.getRecyclerView().getChildAt(1).performClick();
         await(() -> items(chat).size() == 2);
         assertEquals(List.of("Q:首尔有什么好吃的", "A:回答首尔有什么好吃的"), items(chat));
@@ -412,6 +415,10 @@ public class ChatRoomTest {
         // 新对话 opens the travel-needs page; 韩国 picked there starts a conversation the room switches to.
         AiChatRoomActivity chat = openRoom();
         ask(chat, "你好");
+        ApiStub.assertOnScreen(binding(chat).TopRight2Bt);
+        binding(chat).TopRight2Bt.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ApiStub.assertOnScreen(binding(chat).newConversation);
         binding(chat).newConversation.performClick();
         TravelInquiryInitActivity page = Robolectric.buildActivity(TravelInquiryInitActivity.class,
                 started(chat, TravelInquiryInitActivity.class)).setup().get();
