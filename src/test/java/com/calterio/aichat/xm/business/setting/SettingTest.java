@@ -32,12 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The home's user button when signed in: JumpHelper.openSetting opens the settings page; About
  * shows the app's version, logout signs out and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = ApiStub.PHONE)
 public class SettingTest {
     private static final String PHONE = "13912345678";
     private StubServer server;
@@ -72,6 +74,7 @@ public class SettingTest {
         assertEquals(SettingActivity.class.getName(), page.getComponent().getClassName());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, page).setup().get();
 
+        ApiStub.assertOnScreen(settings.findViewById(R.id.aboutMeLayout));
         settings.findViewById(R.id.aboutMeLayout).performClick();
         Intent aboutPage = shadowOf(settings).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), aboutPage.getComponent().getClassName());
@@ -83,6 +86,7 @@ public class SettingTest {
         assertNotNull(version);
         assertTrue(info, info.startsWith("版本V" + version + " "));
 
+        ApiStub.assertOnScreen(settings.findViewById(R.id.logoutBtn));
         settings.findViewById(R.id.logoutBtn).performClick();
         assertFalse(LoginHelper.isUserLogin());
         assertTrue(settings.isFinishing());

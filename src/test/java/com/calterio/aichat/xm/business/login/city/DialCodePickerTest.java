@@ -102,11 +102,16 @@ public class DialCodePickerTest {
         ((View) tip.getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(picker.isFinishing());
+        // 取消 leaves the search for the lettered list.
+        ApiStub.assertOnScreen(picker.findViewById(R.id.menuRightBtn));
+        picker.findViewById(R.id.menuRightBtn).performClick();
+        assertEquals("选择国家或地区", ((TextView) picker.findViewById(R.id.menuTitle)).getText().toString());
     }
 
     /** Taps the row of the country shown by name; the picker closes with the result the page gets. */
     private void returnToLogin(TextView name) throws Exception {
         assertNotNull(name);
+        ApiStub.assertOnScreen(name);
         ((View) name.getParent()).performClick();
         ApiStub.await(picker::isFinishing);
         assertTrue(picker.isFinishing());
