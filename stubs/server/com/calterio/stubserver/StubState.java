@@ -1,5 +1,6 @@
 package com.calterio.stubserver;
 
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +17,19 @@ import java.util.concurrent.atomic.AtomicLong;
 public class StubState {
     public static final long CODE_LIFETIME_MS = 5 * 60 * 1000L;
 
-    public final SecureRandom random = new SecureRandom();
+    /**
+     * The JDK's own generator. In the tests Robolectric lists Conscrypt first, so a plain
+     * SecureRandom is its native one, and a CI run's test JVM aborted at that call.
+     */
+    public final SecureRandom random = jdkRandom();
+
+    private static SecureRandom jdkRandom() {
+        try {
+            return SecureRandom.getInstance("DRBG");
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** A text message the SMS stand-in "sent". */
     public static class Sms {
