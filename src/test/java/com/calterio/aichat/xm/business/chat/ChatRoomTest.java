@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -70,6 +71,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.routing.RouterCallback;
@@ -368,24 +370,39 @@ public class ChatRoomTest {
         AiChatRoomActivity chat = openRoom();
         ask(chat, "首尔有什么特色美食？");
         ask(chat, "那边冬天冷吗");
-        List<String> before = items(chat);
-        // Back destroys the room; the shared view model store keeps its view model for the next one.
-        chat.getOnBackPressedDispatcher().onBackPressed();
-        assertTrue(chat.isFinishing());
-        room.pause().stop().destroy();
-
-        AiChatRoomActivity again = openRoom();
+        AiChatRoomActivity again = reopen(chat);
         String second = "A:" + reply("那边冬天冷吗").payload;
-        await(() -> items(again).contains(second) && items(again).contains("Q:首尔有什么特色美食？"));
-        assertTrue(asked("/chatRecord/queryMessageList"));
-        for (String item : before) {
-            if (!item.equals("guide")) assertEquals(items(again).toString(), before.stream().filter(item::equals).count(),
-                    items(again).stream().filter(item::equals).count());
-        }
         ask(again, "东京三天怎么玩？");
         String third = "A:" + reply("东京三天怎么玩？").payload;
         assertEquals(items(again).toString(), 1, items(again).stream().filter(third::equals).count());
         assertTrue(items(again).indexOf(third) > items(again).indexOf(second));
+        // Opened a third time, it shows the question asked in the second room too, each once.
+        reopen(again);
+    }
+
+    @Test
+    public void needsEditedFromARoomWhoseNeedsHaveLoadedAreTheOnesTheNextRoomAsks() throws Exception {
+        // The room opens a conversation on 韩国 and loads its needs; the edit page adds 3 days to them.
+        StubState.Conversation korea = seed("韩国旅行", "首尔有什么特色美食？");
+        server.state.conversationNeeds.put(korea.id, Map.of("mddIds", "[\"10065\"]", "mddNames", "[\"韩国\"]"));
+        AiChatRoomActivity chat = openRoom();
+        await(() -> "韩国旅行".contentEquals(binding(chat).topCenterTitle.getText()));
+        TravelNeedsReEditActivity.Companion.open(chat, GlobalAssistant.ASSISTANT_ID, roomNeeds(chat), TRIGGER);
+        TravelNeedsReEditActivity edit = Robolectric.buildActivity(TravelNeedsReEditActivity.class,
+                delivered(started(chat, TravelNeedsReEditActivity.class))).setup().get();
+        edit.findViewById(R.id.editTime).performClick();
+        await(() -> edit.getSupportFragmentManager().findFragmentByTag("MyBottomSheetDialog") != null);
+        View sheet = edit.getSupportFragmentManager().findFragmentByTag("MyBottomSheetDialog").requireView();
+        sheet.findViewById(R.id.tabDays).performClick();
+        await(() -> sheet.findViewById(R.id.days_wheel_selector) != null);
+        ((View) sheet.findViewById(R.id.days_wheel_selector).getParent()).findViewById(R.id.finish).performClick();
+        edit.findViewById(R.id.getRoute).performClick();
+        Intent page = started(edit, AiChatRoomActivity.class);
+        room.pause().stop().destroy();
+        room = Robolectric.buildActivity(AiChatRoomActivity.class, page).setup();
+        await(() -> items(room.get()).stream().anyMatch(i -> i.startsWith("Q:我计划去韩国")));
+        String asked = items(room.get()).stream().filter(i -> i.startsWith("Q:我计划去韩国")).findFirst().get();
+        assertTrue(asked, asked.contains("时间是3天"));
     }
 
     @Test
@@ -465,6 +482,26 @@ public class ChatRoomTest {
         answer.findViewById(R.id.funcReportBtn).performClick();
         assertTrue(routes.toString(), routed("/aichatxm/web/general_browser",
                 server.url() + "/h5/report?bizType=1&messageId=" + reply("那边冬天冷吗").id));
+    }
+
+    /**
+     * Leaves the room by back (the room destroyed, the shared view model store kept) and opens it again from
+     * the home: it asks its conversation's page again and shows each question, answer and card row as often.
+     */
+    private AiChatRoomActivity reopen(AiChatRoomActivity chat) throws Exception {
+        List<String> before = items(chat);
+        long pages = server.log().stream().filter(line -> line.endsWith(" /chatRecord/queryMessageList")).count();
+        chat.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(chat.isFinishing());
+        room.pause().stop().destroy();
+        AiChatRoomActivity again = openRoom();
+        await(() -> before.stream().allMatch(item -> item.equals("guide") || items(again).contains(item)));
+        assertTrue(server.log().stream().filter(line -> line.endsWith(" /chatRecord/queryMessageList")).count() > pages);
+        for (String item : before) {
+            if (!item.equals("guide")) assertEquals(items(again).toString(), before.stream().filter(item::equals).count(),
+                    items(again).stream().filter(item::equals).count());
+        }
+        return again;
     }
 
     private AiChatRoomActivity openRoom() throws Exception {
@@ -668,6 +705,16 @@ public class ChatRoomTest {
         TravelInquiryViewModel inquiry = new ViewModelProvider(chat).get(TravelInquiryViewModel.class);
         await(() -> inquiry.getInquiryLiveData().getValue() != null);
         return inquiry.getInquiryLiveData().getValue();
+    }
+
+    /** The intent as the system hands it to the page: its extras are the page's own copies (Robolectric hands the same objects). */
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     /** The page of the class that the activity started, once it has. */

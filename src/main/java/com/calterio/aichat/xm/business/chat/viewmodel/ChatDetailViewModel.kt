@@ -69,15 +69,15 @@ class ChatDetailViewModel : ViewModel() {
 
     val chatStreamResponseModel = DelayedLiveData<ChatModel>()
 
-    val chatHistoryLiveData = MutableLiveData<AiChatHistoryModel>()
+    val chatHistoryLiveData = DelayedLiveData<AiChatHistoryModel>()
 
     val wishLiveData = MutableLiveData<ImageMessage>()
 
-    val inspirationLiveData = MutableLiveData<AssistantRecommendQuestionResponse?>()
+    val inspirationLiveData = DelayedLiveData<AssistantRecommendQuestionResponse?>()
 
-    val requirementLiveData = MutableLiveData<RequirementColumnData?>()
+    val requirementLiveData = DelayedLiveData<RequirementColumnData?>()
 
-    val linkExtractStreamLiveData = MutableLiveData<ChatModel>()
+    val linkExtractStreamLiveData = DelayedLiveData<ChatModel>()
 
     val globalAssistantLiveData = MutableLiveData<GlobalAssistantGetModel?>()
 

@@ -9,7 +9,8 @@ import androidx.lifecycle.Observer
 /**
  * LiveData that can also publish a value after a delay; the callback runs once it was published.
  * An observer gets only the values set after it subscribed: a stream's events belong to the page
- * that is open when they arrive, not to one that subscribes later (the view model may outlive it).
+ * that is open when they arrive, not to one that subscribes later (the view model may outlive it),
+ * and so do a room's history page, guide and travel needs.
  */
 class DelayedLiveData<T> : MutableLiveData<T>() {
     private val handler = Handler(Looper.getMainLooper())
