@@ -3,6 +3,7 @@ package com.calterio.aichat.xm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,7 +40,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * From the launcher: the launch screen asks for consent, then opens the home, which shows the
- * current country from the stub server and reloads for the country picked in its country dialog;
+ * current country from the stub server, reloads for the country picked in its country dialog and
+ * stays open through a dark-mode change;
  * without consent the home runs in basic mode and asks again before a jump.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +72,8 @@ public class HomeTest {
         assertEquals(MainJapanActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("isPrivacyAgree", false));
 
-        Activity main = Robolectric.buildActivity(MainJapanActivity.class, home).setup().get();
+        ActivityController<MainJapanActivity> controller = Robolectric.buildActivity(MainJapanActivity.class, home).setup();
+        Activity main = controller.get();
         View screen = main.getWindow().getDecorView();
         await(() -> texts(screen).contains("东京"));
         assertTrue(texts(screen).contains("JPY"));
@@ -90,6 +94,12 @@ public class HomeTest {
         await(() -> texts(screen).contains("首尔"));
         assertTrue(texts(screen).contains("KRW"));
         assertEquals("10065", PrefUtils.INSTANCE.getString("key_home_mdd_id", "")); // kept for the next start
+
+        // Dark mode reaches the open home, which is not recreated (its onDestroy would end the app).
+        RuntimeEnvironment.setQualifiers("+night");
+        controller.configurationChange();
+        assertSame(main, controller.get());
+        assertFalse(main.isFinishing() || main.isDestroyed());
     }
 
     @Test

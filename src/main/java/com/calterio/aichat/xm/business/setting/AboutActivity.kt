@@ -54,6 +54,7 @@ class AboutActivity : AIChatXMBaseActivity<ActivityAichatAboutBinding>() {
     }
 
     private fun setListener() {
+        aiChatXMBinding.backBtn.fastClick { finish() }
         aiChatXMBinding.domesticCustomerServiceLayout.fastClick {
             DialUtils.dialPhone(
                 this,

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The home's user button when signed in: JumpHelper.openSetting opens the settings page; About
- * shows the app's version, logout signs out and closes the page.
+ * shows the app's version and its arrow leaves it, logout signs out and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ApiStub.PHONE)
@@ -85,6 +85,10 @@ public class SettingTest {
         String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
         assertNotNull(version);
         assertTrue(info, info.startsWith("版本V" + version + " "));
+        // About's arrow leaves it.
+        ApiStub.assertOnScreen(about.findViewById(R.id.backBtn));
+        about.findViewById(R.id.backBtn).performClick();
+        assertTrue(about.isFinishing());
 
         ApiStub.assertOnScreen(settings.findViewById(R.id.logoutBtn));
         settings.findViewById(R.id.logoutBtn).performClick();

@@ -113,6 +113,9 @@ public class TravelInquiryTest {
         ApiStub.await(() -> wizard.findViewById(R.id.partner) != null && find(wizard.findViewById(R.id.partner), "家人") != null);
         ((View) find(wizard.findViewById(R.id.partner), "家人").getParent()).performClick();
         ApiStub.await(() -> find(wizard.findViewById(R.id.partner), "有老人") != null);
+        // The chosen companion is drawn as chosen, the others not.
+        assertEquals(wizard.getColor(R.color.c_237BFB), find(wizard.findViewById(R.id.partner), "家人").getCurrentTextColor());
+        assertEquals(wizard.getColor(R.color.c_222222), find(wizard.findViewById(R.id.partner), "朋友").getCurrentTextColor());
         // The answer the needs already hold shows as chosen.
         assertEquals(wizard.getColor(R.color.c_237BFB), find(wizard.findViewById(R.id.partner), "有老人").getCurrentTextColor());
         // A tapped answer shows as the chosen one at once.
@@ -164,6 +167,10 @@ public class TravelInquiryTest {
         ((View) sheet.findViewById(R.id.days_wheel_selector).getParent()).findViewById(R.id.finish).performClick();
         ApiStub.await(() -> "3天".contentEquals(((TextView) edit.findViewById(R.id.time)).getText()));
         assertEquals("3天", ((TextView) edit.findViewById(R.id.time)).getText().toString());
+        // A tapped tag shows the mark of a chosen one.
+        ((View) find(edit.findViewById(R.id.travelType), "海岛").getParent()).performClick();
+        ApiStub.await(() -> find(edit.findViewById(R.id.travelType), "海岛") != null);
+        assertTrue(((View) find(edit.findViewById(R.id.travelType), "海岛").getParent()).findViewById(R.id.select).isSelected());
         // Family brings its questions, answered as in the wizard.
         ((View) find(edit.findViewById(R.id.partnerRv), "家人").getParent()).performClick();
         ApiStub.await(() -> find(edit.findViewById(R.id.questionRv), "有老人") != null);

@@ -77,6 +77,7 @@ class TravelTypeHorizontalView @JvmOverloads constructor(
             item.type.text = tag.optionName
             item.thumbnail.setImageUrl(tag.imgUrl)
             item.select.visibility = if (tag.isSelected) View.VISIBLE else View.GONE
+            item.select.isSelected = tag.isSelected
             holder.itemView.setOnClickListener { itemClickListener?.onItemClick(tag, pageNum, position) }
         }
     }
