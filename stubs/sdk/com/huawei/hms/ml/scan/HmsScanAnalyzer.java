@@ -22,8 +22,9 @@ import java.util.Map;
 
 /**
  * Plain stand-in for HMS ScanKit's picture analyzer (not served): it hands the picture to ZXing
- * (com.google.zxing:core), which finds the QR or Data Matrix code the options ask for. The task
- * answers the codes found (none: an empty list), or ZXing's error.
+ * (com.google.zxing:core), which finds the QR or Data Matrix code the options ask for, and if it
+ * finds none, reads the picture again as a plain code (PURE_BARCODE). The task answers the codes
+ * found (none: an empty list), or ZXing's error.
  */
 public class HmsScanAnalyzer {
     private final HmsScanAnalyzerOptions options;
@@ -46,9 +47,17 @@ public class HmsScanAnalyzer {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        BinaryBitmap picture = new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
         try {
-            Result result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))), hints);
+            Result result;
+            try {
+                result = new MultiFormatReader().decode(picture, hints);
+            } catch (NotFoundException e) {
+                // ZXing's finder misses some plain codes that fill the picture: read it again as one
+                hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+                result = new MultiFormatReader().decode(picture, hints);
+            }
             List<HmsScan> scans = new ArrayList<>();
             scans.add(new HmsScan(result.getText()));
             return Task.done(scans);
