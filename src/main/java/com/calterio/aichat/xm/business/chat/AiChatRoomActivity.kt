@@ -232,9 +232,11 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             SharedViewModelStore.viewModelStore,
             defaultViewModelProviderFactory
         )[ChatDetailViewModel::class.java]
+        // The views are set up first: an observer can fire as soon as it is added (the view model
+        // keeps its last values) and refresh the drawer's list.
+        initView()
         registerViewModel()
         registerBus()
-        initView()
         loadData()
     }
 
@@ -1212,9 +1214,17 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
     }
 
     private fun switchConversation(model: HelperMessageModel) {
-        // The drawer is closed and any running reply is stopped before the ids change, so stream
-        // events from the old conversation do not land in the new list.
+        // The drawer is closed. For another conversation, any running reply is stopped before the ids
+        // change, so stream events from the old conversation do not land in the new list.
         aiChatXMBinding.drawerRootLayout.close()
+        // 如果 assistantId 和 ConversationId 都一样，不用重新加载
+        if (mAssistantId.isNotEmpty() && mAssistantId == model.assistantId && mConversationId.isNotEmpty() && mConversationId == model.conversationId) {
+            // 有可能列表是空的，再重新加载下
+            if (mMessageListManager.getMessageList().isEmpty() || mMessageListManager.allPrepareMessage()) {
+                getDataWhenConversationChanged()
+            }
+            return
+        }
         aiChatXMBinding.aiStatusLayout.mCallback?.onStopAi(aiChatXMBinding.aiStatusLayout.isChatReplayContent)
         aiChatXMBinding.aiStatusLayout.setStatusDefault()
         aiChatXMBinding.inputLayout.run {
@@ -1224,14 +1234,6 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
         aiChatXMBinding.chatRecyclerView.stopRefresh()
         aiChatXMBinding.recommendContainer.removeAllViews()
         aiChatXMBinding.mainRecommend.visibility = View.GONE
-        // 如果 assistantId 和 ConversationId 都一样，不用重新加载
-        if (mAssistantId.isNotEmpty() && mAssistantId == model.assistantId && mConversationId.isNotEmpty() && mConversationId == model.conversationId) {
-            // 有可能列表是空的，再重新加载下
-            if (mMessageListManager.getMessageList().isEmpty() || mMessageListManager.allPrepareMessage()) {
-                getDataWhenConversationChanged()
-            }
-            return
-        }
 
         // Empty ids from the event never overwrite the current ones.
         if (model.conversationId.isNotEmpty()) {

@@ -39,10 +39,14 @@ import com.calterio.aichat.xm.business.travelinquiry.TravelNeedsReEditActivity;
 import com.calterio.aichat.xm.common.base.login.LoginHelper;
 import com.calterio.aichat.xm.common.base.uimodel.AiImageMessage;
 import com.calterio.aichat.xm.common.constant.AIChatXMConstant;
+import com.calterio.aichat.xm.common.hybrid.config.HybridConfig;
+import com.calterio.aichat.xm.common.hybrid.interaction.HybridJSBridge;
+import com.calterio.aichat.xm.common.hybrid.widget.MfwHybridWebView;
 import com.calterio.aichat.xm.common.utils.PrefUtils;
 import com.calterio.aichat.xm.common.view.ptr.ui.RefreshRecycleView;
 import com.calterio.aichat.xm.databinding.ActivityAichatRoomBinding;
 import com.calterio.aichat.xm.helper.JumpHelper;
+import com.calterio.aichat.xm.helper.StartAgreeInitHelper;
 import com.calterio.aichat.xm.net.request.GlobalVoiceConfigRequest;
 import com.calterio.aichat.xm.net.response.AiTravelInquiryData;
 import com.calterio.muskmelon.aichatbiz.login.UniLogin;
@@ -403,6 +407,27 @@ public class ChatRoomTest {
         await(() -> items(room.get()).stream().anyMatch(i -> i.startsWith("Q:我计划去韩国")));
         String asked = items(room.get()).stream().filter(i -> i.startsWith("Q:我计划去韩国")).findFirst().get();
         assertTrue(asked, asked.contains("时间是3天"));
+        // The drawer's list, arriving meanwhile, names the room's own conversation: the answer goes on.
+        String question = asked.substring(2);
+        await(() -> reply(question) != null && items(room.get()).contains("A:" + reply(question).payload));
+        assertTrue(items(room.get()).toString(), reply(question) != null && items(room.get()).contains("A:" + reply(question).payload));
+    }
+
+    @Test
+    public void aRoomOpenedAfterAPageSignedOutShowsItsGuide() throws Exception {
+        AiChatRoomActivity chat = openRoom();
+        chat.getOnBackPressedDispatcher().onBackPressed();
+        room.pause().stop().destroy();
+        // A web page (set up as the start does on agree) posts its sign-out through the bridge.
+        StartAgreeInitHelper.initData(RuntimeEnvironment.getApplication());
+        MfwHybridWebView page = new MfwHybridWebView(Robolectric.buildActivity(ComponentActivity.class).setup().get());
+        ((HybridJSBridge) shadowOf(page).getJavascriptInterface(HybridConfig.SDK_NATIVE_FUNCTION)).JSCallNative(
+                "{\"module\":\"webview\",\"method\":\"postNotification\",\"params\":{\"key\":\"signOut\"}}");
+        await(() -> PrefUtils.INSTANCE.getString("key_assistantid").isEmpty());
+        assertEquals("", PrefUtils.INSTANCE.getString("key_assistantid"));
+        AiChatRoomActivity again = openRoom();
+        await(() -> items(again).contains("guide"));
+        assertTrue(items(again).toString(), items(again).contains("guide"));
     }
 
     @Test
