@@ -136,7 +136,7 @@ public class EventBuilder {
         }
         map.put("launch_guid", PageTracker.getSessionId());
         map.put("android_oaid", GlobalParams.oaid);
-        if (!TextUtils.isEmpty("shumeng_did")) {
+        if (!TextUtils.isEmpty(GlobalParams.shumengDid)) {
             map.put("shumeng_did", GlobalParams.shumengDid);
         }
         map.put("app_model", EventSdk.isDebugMode() ? "normal" : "basic");
