@@ -160,7 +160,7 @@ public class EventSender {
                 .uploadType(UploadType.PART)
                 .addInterceptor(new RequestInterceptor())
                 .params(params)
-                .cacheMode(CacheMode.CACHE_AND_REMOTE)
+                .cacheMode(CacheMode.NO_CACHE)
                 .cacheKey(getClass().getSimpleName())
                 .execute(new SimpleCallBack<String>() {
                     @Override
