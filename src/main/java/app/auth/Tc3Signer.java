@@ -131,9 +131,13 @@ public class Tc3Signer {
         // is used.
         if (cache != null && cache.size() > 0) {
             Map p = requestParams.getPayload();
-            p.putAll(cache);
+            for (Object k : cache.keySet()) {
+                Object v = cache.remove(k);
+                if (v != null) {
+                    p.put(k, v);
+                }
+            }
             payload = toJson2(p);
-            cache.clear();
         } else {
             payload = toJson2(requestParams.getPayload());
         }
