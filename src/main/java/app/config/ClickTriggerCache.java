@@ -53,7 +53,7 @@ public class ClickTriggerCache {
     /**
      * Nulls both slots and keeps the arrays allocated.
      */
-    public void clear() {
+    public synchronized void clear() {
         for (int i = 0; i < keys.length; i++) {
             keys[i] = null;
             values[i] = null;
