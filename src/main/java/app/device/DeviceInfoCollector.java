@@ -72,7 +72,7 @@ public class DeviceInfoCollector {
         emitter.onComplete();
     }
 
-    public static void collect(Context context, String httpAgent) {
+    public static synchronized void collect(Context context, String httpAgent) {
         // Re-read on every call, since these can change while the process runs.
         deviceInfo.screenHeight = (int) ScreenMetrics.getScreenHeight(context);
         deviceInfo.screenWidth = (int) ScreenMetrics.getScreenWidth(context);
