@@ -66,7 +66,9 @@ public class LoginCookieManager {
         // 填充domain
         if (TextUtils.isEmpty(cookie.getDomain())) {
             if (uri != null && uri.getHost() != null) {
-                cookie.setDomain(uri.getHost().substring(uri.getHost().indexOf(".")));
+                String host = uri.getHost();
+                int dot = host.indexOf(".");
+                cookie.setDomain(dot >= 0 && host.indexOf(".", dot + 1) >= 0 ? host.substring(dot) : host);
             } else {
                 cookie.setDomain(AppConfig.getDefaultDomain());
             }
