@@ -3,6 +3,7 @@ package app.login;
 import java.net.CookiePolicy;
 import java.net.HttpCookie;
 import java.net.URI;
+import java.util.Locale;
 
 import app.config.AppConfig;
 
@@ -10,9 +11,18 @@ public class LoginCookiePolicy implements CookiePolicy {
     @Override
     public boolean shouldAccept(URI uri, HttpCookie cookie) {
         // Accepts a cookie only if its domain matches the default domain and the request host
-        // contains that domain.
+        // is that domain or a subdomain of it.
         return HttpCookie.domainMatches(cookie.getDomain(),
-                AppConfig.getDefaultDomain()) && uri.getHost()
-                .contains(AppConfig.getDefaultDomain());
+                AppConfig.getDefaultDomain()) && hostMatches(uri.getHost(),
+                AppConfig.getDefaultDomain());
+    }
+
+    private static boolean hostMatches(String host, String domain) {
+        String h = host.toLowerCase(Locale.ROOT);
+        String d = domain.toLowerCase(Locale.ROOT);
+        if (d.startsWith(".")) {
+            d = d.substring(1);
+        }
+        return h.equals(d) || h.endsWith("." + d);
     }
 }
