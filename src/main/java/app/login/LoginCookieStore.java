@@ -217,8 +217,17 @@ public class LoginCookieStore implements CookieStore {
         synchronized (this) {
             try {
                 cookieMap.clear();
-                CookieManager cookieManager = CookieManager.getInstance();
-                cookieManager.removeAllCookies(null);
+                executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            CookieManager cookieManager = CookieManager.getInstance();
+                            cookieManager.removeAllCookies(null);
+                        } catch (Exception e) {
+
+                        }
+                    }
+                });
             } finally {
                 initDefaultCookies();
                 if (debugMode) {
