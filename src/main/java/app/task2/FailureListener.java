@@ -34,7 +34,7 @@ public class FailureListener<TResult> implements TaskCallback<TResult> {
                     // the callback.
                     synchronized (FailureListener.this.lock) {
                         if (FailureListener.this.listener != null) {
-                            FailureListener.this.listener.onFailure(task.getException());
+                            FailureListener.this.listener.onFailure(((TaskImpl<TResult>) task).getException());
                         }
                     }
                 }
