@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 public class SuperscriptSpan extends MetricAffectingSpan {
     public final void applyShift(TextPaint tp) {
         tp.setTextSize(tp.getTextSize() * 3 / 4);
-        tp.baselineShift -= (int)(tp.ascent() / 2);
+        tp.baselineShift += (int)(tp.ascent() / 2);
     }
 
     @Override
