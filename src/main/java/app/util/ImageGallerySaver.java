@@ -95,20 +95,18 @@ public class ImageGallerySaver {
         Uri uri = null;
         try {
             String[] proj = new String[]{MediaStore.MediaColumns._ID};
-            String sel = MediaStore.Images.Media.RELATIVE_PATH + "=? AND " + MediaStore.MediaColumns.DISPLAY_NAME + " like ?";
+            String sel = MediaStore.Images.Media.RELATIVE_PATH + "=? AND " + MediaStore.MediaColumns.DISPLAY_NAME + "=?";
             String name = file.getName();
-            // Matches on the name up to the first dot, so "a.b.jpg" searches for "a%" and also
-            // matches "ab.png". A name with no dot makes substring throw, and the catch then
-            // returns null.
-            String[] args = new String[]{StoragePaths.stickerPicturesDir, name.substring(0, name.indexOf(".")) + "%"};
-            Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, sel, args, MediaStore.MediaColumns.DATE_MODIFIED + " DESC");
-            // Rows come newest first and the loop keeps overwriting uri, so the last and oldest
-            // match is returned.
-            if (cursor != null && cursor.moveToFirst()) {
-                do {
-                    uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
-                } while (cursor.moveToNext());
-                cursor.close();
+            // Matches on the whole file name.
+            String[] args = new String[]{StoragePaths.stickerPicturesDir, name};
+            try (Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, sel, args, MediaStore.MediaColumns.DATE_MODIFIED + " DESC")) {
+                // Rows come newest first and the loop keeps overwriting uri, so the last and oldest
+                // match is returned.
+                if (cursor != null && cursor.moveToFirst()) {
+                    do {
+                        uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
+                    } while (cursor.moveToNext());
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,7 +149,7 @@ public class ImageGallerySaver {
                 }
                 File saveFile = new File(savePaht);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                finalTempBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                finalTempBitmap.compress(getCompressFormat(savePaht), 100, baos);
                 try {
                     copyStream(new ByteArrayInputStream(baos.toByteArray()), new FileOutputStream(saveFile));
                     // Gallery failures are swallowed inside saveImageToGallery, so TRUE only means
@@ -177,24 +175,33 @@ public class ImageGallerySaver {
     }
 
     /**
-     * Both streams, the caller's included, are closed only on reaching end of input; data moves in
+     * Both streams, the caller's included, are closed when the copy ends or fails; data moves in
      * 5120-byte chunks.
      */
     public static void copyStream(InputStream input, OutputStream output) throws IOException {
         BufferedInputStream bufferedInputStream = new BufferedInputStream(input);
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(output);
         byte[] buf = new byte[5120];
-        while (true) {
-            int read = bufferedInputStream.read(buf);
-            if (read == -1) {
-                bufferedOutputStream.flush();
-                bufferedInputStream.close();
-                bufferedOutputStream.close();
-                output.close();
-                input.close();
-                return;
+        try {
+            while (true) {
+                int read = bufferedInputStream.read(buf);
+                if (read == -1) {
+                    bufferedOutputStream.flush();
+                    return;
+                }
+                bufferedOutputStream.write(buf, 0, read);
             }
-            bufferedOutputStream.write(buf, 0, read);
+        } finally {
+            try {
+                bufferedInputStream.close();
+                input.close();
+            } finally {
+                try {
+                    bufferedOutputStream.close();
+                } finally {
+                    output.close();
+                }
+            }
         }
     }
 
