@@ -65,7 +65,7 @@ public class AppInitManager {
     public static String pageName = "";
 
     // 应用上下文中的Activity组件数量
-    public static AtomicInteger startedActivityCount = new AtomicInteger(1);
+    public static AtomicInteger startedActivityCount = new AtomicInteger(0);
     public static AtomicInteger getStartedActivityCount() {
         return startedActivityCount;
     }
