@@ -17,7 +17,7 @@ public class Attribute implements Map.Entry<String, String>, Cloneable {
         Validate.notNull(key);
         // The stored key is trimmed, so it may differ from the string passed in.
         this.key = key.trim();
-        Validate.notEmpty(key);
+        Validate.notEmpty(this.key);
         this.value = value;
         this.parent = parent;
     }
