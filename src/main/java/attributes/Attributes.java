@@ -52,8 +52,8 @@ public class Attributes implements Iterable<Attribute>, Cloneable {
         Attributes that = (Attributes) o;
 
         if (size != that.size) return false;
-        if (!Arrays.equals(keys, that.keys)) return false;
-        return Arrays.equals(vals, that.vals);
+        if (!Arrays.equals(copyOf(keys, size), copyOf(that.keys, size))) return false;
+        return Arrays.equals(copyOf(vals, size), copyOf(that.vals, size));
     }
 
     /**
@@ -76,8 +76,8 @@ public class Attributes implements Iterable<Attribute>, Cloneable {
     @Override
     public int hashCode() {
         int result = size;
-        result = 31 * result + Arrays.hashCode(keys);
-        result = 31 * result + Arrays.hashCode(vals);
+        result = 31 * result + Arrays.hashCode(copyOf(keys, size));
+        result = 31 * result + Arrays.hashCode(copyOf(vals, size));
         return result;
     }
 
