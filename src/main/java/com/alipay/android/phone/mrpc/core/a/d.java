@@ -31,9 +31,11 @@ public final class d extends a_2 {
         String tips = object.optString("tips");
         throw new RpcException(Integer.valueOf(resultStatus), tips);
       }
+    } catch (RpcException e) {
+      throw e;
     } catch (Exception e) {
       throw new RpcException(Integer.valueOf(10), "response  =" + new String(b) + ":"
-          + e == null ? "" : e.getMessage());
+          + (e == null ? "" : e.getMessage()));
     }
   }
 
