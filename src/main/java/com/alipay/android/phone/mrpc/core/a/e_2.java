@@ -46,7 +46,7 @@ public final class e_2 extends b {
     } catch (Exception e) {
       // Encoding failures are reported with error code 9.
       throw new RpcException(Integer.valueOf(9), "request  =" + b + ":"
-          + e == null ? "" : e.getMessage(), e);
+          + (e == null ? "" : e.getMessage()), e);
     }
   }
 }
