@@ -10,8 +10,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Uses Gson names for JSON and a separate hand-written Parcel format, so the two forms do not
- * carry the same fields.
+ * Uses Gson names for JSON and a separate hand-written Parcel format.
  */
 public class BusinessItem implements Serializable, Parcelable {
     @SerializedName("pos_id")
@@ -131,8 +130,8 @@ public class BusinessItem implements Serializable, Parcelable {
     }
 
     /**
-     * Only these ten fields are written. moduleId, itemIndex, itemSource, itemInfo, itemUri and
-     * prmId are not carried across a Parcel and come back null.
+     * All sixteen fields are written; the original ten first, then moduleId, itemIndex,
+     * itemSource, itemInfo, itemUri and prmId.
      */
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags) {
@@ -148,6 +147,12 @@ public class BusinessItem implements Serializable, Parcelable {
         dest.writeString(this.itemName);
         dest.writeString(this.itemType);
         dest.writeString(this.itemId);
+        dest.writeString(this.moduleId);
+        dest.writeString(this.itemIndex);
+        dest.writeString(this.itemSource);
+        dest.writeString(this.itemInfo);
+        dest.writeString(this.itemUri);
+        dest.writeString(this.prmId);
     }
 
     public static final Parcelable.Creator<BusinessItem> CREATOR = new Parcelable.Creator<BusinessItem>() {
@@ -177,6 +182,12 @@ public class BusinessItem implements Serializable, Parcelable {
         this.itemName = in.readString();
         this.itemType = in.readString();
         this.itemId = in.readString();
+        this.moduleId = in.readString();
+        this.itemIndex = in.readString();
+        this.itemSource = in.readString();
+        this.itemInfo = in.readString();
+        this.itemUri = in.readString();
+        this.prmId = in.readString();
     }
 
     /**
