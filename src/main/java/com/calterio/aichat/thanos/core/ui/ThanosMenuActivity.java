@@ -43,11 +43,13 @@ public class ThanosMenuActivity extends AppCompatActivity {
         Fragment page = page(getIntent().getIntExtra("fragment_index", 0));
         if (page == null) {
             showMenu();
-        } else if (savedInstanceState == null) {
+        } else {
             FrameLayout container = new FrameLayout(this);
             container.setId(R.id.container);
             setContentView(container);
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, page).commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, page).commit();
+            }
         }
     }
 
