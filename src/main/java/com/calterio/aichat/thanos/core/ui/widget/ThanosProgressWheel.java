@@ -59,6 +59,7 @@ public class ThanosProgressWheel extends View {
     }
 
     public int barWidth = 2;
+    private int baseBarWidth = -1;
     public int rimWidth = 2;
     public int rimColor = 0x00FFFFFF;
 
@@ -171,8 +172,11 @@ public class ThanosProgressWheel extends View {
         int minBorderWidth = 40;
 
         // Scales the current barWidth by the view width over 40dp. At density 3, 240px wide gives
-        // 240 / 120 = 2, so 6 becomes 12. Each call multiplies the value already scaled.
-        barWidth = (int) (barWidth * Float.valueOf(newWidth) / DimenUtils.dpToPx(getContext(), minBorderWidth));
+        // 240 / 120 = 2, so 6 becomes 12. Each call scales from the width held before scaling.
+        if (baseBarWidth < 0) {
+            baseBarWidth = barWidth;
+        }
+        barWidth = (int) (baseBarWidth * Float.valueOf(newWidth) / DimenUtils.dpToPx(getContext(), minBorderWidth));
 
         if (!fillRadius) {
             // The diameter is the smaller content side, capped at 2*circleRadius - 2*barWidth.
@@ -221,7 +225,7 @@ public class ThanosProgressWheel extends View {
      * next call (onSizeChanged or setRimColor). There is one arc paint per color, in colors order.
      */
     public final void initPaints() {
-        final int COLOR_COUNT = colors.length;
+        final int COLOR_COUNT = colors == null ? 0 : colors.length;
         arcPaints = new Paint[COLOR_COUNT];
         for (int i = 0; i < COLOR_COUNT; ++i) {
             Paint paint = new Paint();
@@ -318,7 +322,7 @@ public class ThanosProgressWheel extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        if (logoBitmap != null && showLogo) {
+        if (logoBitmap != null && showLogo && logoBounds != null) {
             canvas.drawBitmap(logoBitmap, logoSrcRect, logoBounds, logoPaint);
         }
 
@@ -413,7 +417,7 @@ public class ThanosProgressWheel extends View {
         }
 
         //Measure Height
-        if (heightMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.EXACTLY) {
+        if (heightMode == MeasureSpec.EXACTLY) {
             //Must be this size
             height = heightSize;
         } else if (heightMode == MeasureSpec.AT_MOST) {
@@ -512,6 +516,7 @@ public class ThanosProgressWheel extends View {
 
     public void setBarWidth(int barWidth) {
         this.barWidth = barWidth;
+        baseBarWidth = barWidth;
         if (!spinning) {
             invalidate();
         }
