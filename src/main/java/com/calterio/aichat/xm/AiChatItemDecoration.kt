@@ -18,8 +18,8 @@ internal class AiChatItemDecoration(private val activity : AiChatRoomActivity):R
         val itemPosition = parent.getChildAdapterPosition(view)
         // Without an adapter no offset is set at all.
         val itemCount = parent.adapter?.itemCount ?: return
-        // With only one item, position 0 matches first, so that item gets the top offset but never
-        // the bottom one.
+        // With only one item, position 0 matches first, so that item gets both the top and the
+        // bottom offset there.
         when (itemPosition) {
             0 -> {
                 //首条 顶部
@@ -28,25 +28,14 @@ internal class AiChatItemDecoration(private val activity : AiChatRoomActivity):R
                 } else{
                     outRect.top = DPIUtil.dip2px(view.context, 32f)
                 }
+                if (itemCount == 1) {
+                    applyLastItemBottom(outRect, view)
+                }
             }
 
             itemCount - 1 -> {
                 //最后条 底部
-                val status = activity.aiChatXMBinding.aiStatusLayout.status
-                // Bottom space is kept only while the status view is visible and its status is 1
-                // or 2; otherwise it is cleared.
-                if (activity.aiChatXMBinding.aiStatusLayout.visibility == View.VISIBLE && (status == 1 || status == 2)) {
-                    //是否存在AI动画状态view
-                    if (activity.aiChatXMBinding.aiStatusLayout.height != 0) {
-                        outRect.bottom = activity.aiChatXMBinding.aiStatusLayout.height
-                    } else{
-                        // 62dp fallback for when the status view has not been measured yet.
-                        outRect.bottom = DPIUtil.dip2px(view.context, 62f)
-                    }
-                } else {
-                    //不显示AI状态的情况下
-                    outRect.bottom = 0
-                }
+                applyLastItemBottom(outRect, view)
             }
 
             else -> {
@@ -54,6 +43,24 @@ internal class AiChatItemDecoration(private val activity : AiChatRoomActivity):R
                 outRect.top = 0
                 outRect.bottom = 0
             }
+        }
+    }
+
+    private fun applyLastItemBottom(outRect: Rect, view: View) {
+        val status = activity.aiChatXMBinding.aiStatusLayout.status
+        // Bottom space is kept only while the status view is visible and its status is 1
+        // or 2; otherwise it is cleared.
+        if (activity.aiChatXMBinding.aiStatusLayout.visibility == View.VISIBLE && (status == 1 || status == 2)) {
+            //是否存在AI动画状态view
+            if (activity.aiChatXMBinding.aiStatusLayout.height != 0) {
+                outRect.bottom = activity.aiChatXMBinding.aiStatusLayout.height
+            } else{
+                // 62dp fallback for when the status view has not been measured yet.
+                outRect.bottom = DPIUtil.dip2px(view.context, 62f)
+            }
+        } else {
+            //不显示AI状态的情况下
+            outRect.bottom = 0
         }
     }
 }
