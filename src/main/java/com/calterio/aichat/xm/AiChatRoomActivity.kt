@@ -348,8 +348,10 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>() , C
                                 // written.
                                 append("${departureMonth}月，")
                             }
-                            append(playDays)
-                            append("天")
+                            if (playDays != null) {
+                                append(playDays)
+                                append("天")
+                            }
                         }
 
                         2 -> {
@@ -410,12 +412,13 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>() , C
                 assistantId = this@AiChatRoomActivity.mAssistantId
                 conversationId = this@AiChatRoomActivity.mConversationId
                 input = send
-                // This relies on chatNeedsDTO being non-null. Gson turns null into JsonNull, and
-                // asJsonObject throws on that.
-                needsFormData =
-                    Gson()
-                        .toJsonTree(inquiryData?.chatNeedsDTO)
-                        .asJsonObject
+                // needsFormData is set only when chatNeedsDTO is present.
+                inquiryData?.chatNeedsDTO?.let { needs ->
+                    needsFormData =
+                        Gson()
+                            .toJsonTree(needs)
+                            .asJsonObject
+                }
             }
             // The text is shown in the list before the request starts.
             mainAddMessage(send)
@@ -1033,6 +1036,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>() , C
         mMessageListManager.manage()
 
         chatRecyclerView.post {
+            recordRecyclerViewHeight(chatRecyclerView)
         }
 
         val valueAnimator = ValueAnimator.ofFloat(startAlpha, endAlpha)
@@ -2272,6 +2276,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>() , C
         l_2.c(networkObserver)
         mainViewModel.stopAiRequest("")
         mainViewModel.chatStreamResponseModel.removeObserver(mObserver)
+        mainViewModel.linkExtractStreamLiveData.removeObserver(mObserver)
         mainViewModel.replaceTripLiveData.removeObserver(tripReplaceObserver)
         mainViewModel.globalAssistantLiveData.removeObserver(globalAssistantObserver)
         mainViewModel.wishLiveData.removeObserver(wishChangeObserver)
