@@ -14,9 +14,8 @@ internal class ImageCardAddDaysHandler(
     private val message: ImageMessage
 ) : (List<ItineraryDays>?) -> Unit {
     override fun invoke(daysContent: List<ItineraryDays>?) {
-        // Only an empty or one-day list adds directly, always to day index 0. A null list fails
-        // both checks and opens the picker with null.
-        if (daysContent?.isEmpty() == true || daysContent?.size == 1) {
+        // A null, empty or one-day list adds directly, always to day index 0.
+        if (daysContent == null || daysContent.isEmpty() || daysContent.size == 1) {
             //日程只有一天 或没有行程 直接发请求
             activity.mainViewModel.appendPoint2Day(
                 activity.mConversationId,
