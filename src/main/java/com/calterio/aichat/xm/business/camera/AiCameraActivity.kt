@@ -77,6 +77,7 @@ class AiCameraActivity : AIChatXMBaseActivity<AichatActivityCameraBinding>() {
     private var pickedImageFile: File? = null
     private var isImagePicked = false
     private var displayId: Int = -1
+    private var isToastHidePending = false
 
     //region something util
     private fun checkPermission() {
@@ -323,6 +324,7 @@ class AiCameraActivity : AIChatXMBaseActivity<AichatActivityCameraBinding>() {
                 aiChatXMBinding.toastLayout.visibility = View.VISIBLE
                 // hideToastRunnable is posted on toastLayout, and onPause removes it from the same
                 // view.
+                isToastHidePending = true
                 aiChatXMBinding.toastLayout.postDelayed(hideToastRunnable, 2000)
             }
         }
@@ -358,6 +360,7 @@ class AiCameraActivity : AIChatXMBaseActivity<AichatActivityCameraBinding>() {
         aiChatXMBinding.coverLayout.visibility = View.VISIBLE
     }
     private val hideToastRunnable = Runnable {
+        isToastHidePending = false
         aiChatXMBinding.toastLayout.visibility = View.GONE
     }
 
@@ -457,6 +460,7 @@ class AiCameraActivity : AIChatXMBaseActivity<AichatActivityCameraBinding>() {
                 onNext()
             } catch (exc: Exception) {
                 exc.printStackTrace()
+                isCameraInited = false
                 MfwToast.showMessage("")
             }
         }, ContextCompat.getMainExecutor(this))
@@ -668,6 +672,12 @@ class AiCameraActivity : AIChatXMBaseActivity<AichatActivityCameraBinding>() {
 
     override fun onResume() {
         super.onResume()
+        if (aiChatXMBinding.guideLayout.visibility == View.VISIBLE) {
+            aiChatXMBinding.toastLayout.postDelayed(hideGuideRunnable, 4000)
+        }
+        if (isToastHidePending) {
+            aiChatXMBinding.toastLayout.postDelayed(hideToastRunnable, 2000)
+        }
         // This is re-checked on each resume because permission may have been granted from the
         // settings screen opened by the deny dialog.
         if (hasPermission(Manifest.permission.CAMERA)) {
