@@ -921,8 +921,8 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             data?.let {
                 aiChatXMBinding.topCenterTitle.text = data.conversation?.title
                 if (data.needs?.mddNames.isNullOrEmpty() || data.needs?.mddIds.isNullOrEmpty()) {
-                    (data.needs?.mddNames ?: arrayListOf()).add(assistantShortName)
-                    (data.needs?.mddIds ?: arrayListOf()).add(assistantMddId)
+                    data.needs?.mddNames = arrayListOf(assistantShortName)
+                    data.needs?.mddIds = arrayListOf(assistantMddId)
                 }
                 if (data.needs != null) {
                     inquiryData.chatNeedsDTO = data.needs!!
@@ -1747,6 +1747,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
         // half-torn-down activity.
         mainViewModel.stopAiRequest("")
         mainViewModel.chatStreamResponseModel.removeObserver(mObserver)
+        mainViewModel.linkExtractStreamLiveData.removeObserver(mObserver)
         mainViewModel.globalAssistantLiveData.removeObserver(globalAssistantObserver)
         mainViewModel.wishLiveData.removeObserver(wishChangeObserver)
         super.onDestroy()
