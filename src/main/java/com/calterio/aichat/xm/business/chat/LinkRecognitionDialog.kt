@@ -90,9 +90,12 @@ class LinkRecognitionDialog(
                     if (response.isSuccessful) {
                         htmlContent = response.body()?.string() ?: ""
                         submitHtml(url, htmlContent)
+                    } else {
+                        response.close()
+                        emitter.onError(IOException("HTTP " + response.code))
                     }
                 }catch (e: IOException) {
-                    inLoading = false
+                    emitter.onError(e)
                 }
             }
             .subscribeOn(Schedulers.io())
@@ -100,7 +103,9 @@ class LinkRecognitionDialog(
             .subscribe({
                     html ->
             }, {
-
+                showLoading(false)
+                inLoading = false
+                MfwToastHelper.show("链接提取失败")
             })
 
 
