@@ -3,6 +3,7 @@ package com.calterio.aichat.xm.business.chat.view.dialog
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Build
@@ -99,13 +100,14 @@ class FeedbackBottomDialog(
 
             override fun afterTextChanged(s: Editable) {
                 updateSizeNumberStr(s.length)
-                updateSubmitEnable(s.isNotEmpty())
+                updateSubmitEnable(s.isNotEmpty() || getSelectedWords().isNotEmpty())
             }
         })
         // Shows "0/200" at first, since no setter can run before init. The counter is rebuilt on
         // every text change using the current max length.
         updateSizeNumberStr(0)
         mSubmitBtn = findViewById<TextView?>(R.id.positiveBtn)
+        updateSubmitEnable(false)
         mSubmitBtn?.setOnClickListener {
             hideSoftInput()
             mSubmitButtonListener?.onSubmitClick(
@@ -136,13 +138,13 @@ class FeedbackBottomDialog(
      * 返回值：Activity，无法获取时为 null
      */
     private fun getActivity(): Activity? {
-        // Unwraps only one level, and only for the appcompat ContextThemeWrapper. Any other or
-        // deeper wrapping returns null, which disables the soft input mode changes.
+        // Unwraps only one level of ContextWrapper. Deeper wrapping returns null, which disables
+        // the soft input mode changes.
         if (context is Activity) {
             return context as Activity
         }
-        if (context is ContextThemeWrapper) {
-            val flowContext = (context as ContextThemeWrapper).baseContext
+        if (context is ContextWrapper) {
+            val flowContext = (context as ContextWrapper).baseContext
             if (flowContext is Activity) {
                 return flowContext
             }
@@ -236,9 +238,9 @@ class FeedbackBottomDialog(
                     wordText.text = feedbackWord.name
                     wordText.setOnClickListener {
                         updateFeedbackWord(!isLabelSelected(wordText), wordText)
-                        // Label taps set submit state from the selection only, while typing sets
-                        // it from the text only, so the later event decides.
-                        updateSubmitEnable(getSelectedWords().isNotEmpty())
+                        // Label taps and typing both set submit state from the selection and
+                        // the text together.
+                        updateSubmitEnable(getSelectedWords().isNotEmpty() || getMessageText().isNotEmpty())
                     }
                     addView(wordText)
                 }
@@ -384,6 +386,7 @@ class FeedbackBottomDialog(
 
         // set message input filter
         mMessageView?.filters = arrayOf(InputFilter.LengthFilter(mMessageMaxLength))
+        updateSizeNumberStr(mMessageView?.text?.length ?: 0)
 
         // Labels are inflated here from mFeedbackWords, so setFeedbackWords must come before this
         // call.
