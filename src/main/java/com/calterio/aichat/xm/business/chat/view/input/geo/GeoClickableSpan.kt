@@ -28,6 +28,12 @@ open class GeoClickableSpan(
             editText.requestFocus()
             original = editText.text
 
+            val currentStart = editText.text.getSpanStart(this)
+            if (currentStart >= 0) {
+                finalStartIndex = currentStart
+                finalEndIndex = editText.text.getSpanEnd(this)
+            }
+
             val allClickSpans =
                 original?.getSpans(0, original?.length ?: 0, GeoClickableSpan::class.java)
 
