@@ -35,10 +35,10 @@ class SpecialText2SpannableHelper(var context: Context, var text: String, var ed
             if (regionEnd <= -1) {
                 break
             }
-            // For "a【bc】d", start is 1 and end is 4-0-1=3, covering "bc" in "abcd". The next pair
-            // would subtract 2.
-            val spanStart = regionStart - extraWordNum
-            val spanEnd = regionEnd - extraWordNum - 1
+            // For "a【bc】d", start is 1-0=1 and end is 4-1=3, covering "bc" in "abcd". Each offset
+            // subtracts every bracket that precedes it in the text.
+            val spanStart = regionStart - text.substring(0, regionStart).count { it == '【' || it == '】' }
+            val spanEnd = regionEnd - text.substring(0, regionEnd).count { it == '【' || it == '】' }
             spanText.setSpan(
                 GeoBackgroundColorSpan(),
                 spanStart,
