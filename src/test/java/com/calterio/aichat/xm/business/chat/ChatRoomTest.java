@@ -231,6 +231,32 @@ public class ChatRoomTest {
     }
 
     @Test
+    public void anAnswerTheServerRefusesEndsTheWaitAndSaysWhy() throws Exception {
+        server.endpoint("/chat/completion/invoke", new Endpoint() {
+            @Override
+            public boolean needsLogin() {
+                return true;
+            }
+
+            @Override
+            public boolean isStream() {
+                return true;
+            }
+
+            @Override
+            public void serve(Exchange exchange) throws java.io.IOException {
+                exchange.fail(500, "服务繁忙");
+            }
+        });
+        AiChatRoomActivity chat = openRoom();
+        send(chat, "东京三天怎么玩？");
+        await(() -> toasts().contains("服务繁忙"));
+        assertTrue(toasts(), toasts().contains("服务繁忙"));
+        // The offer to stop an answer that will never come goes away.
+        assertEquals(View.GONE, binding(chat).aiStatusLayout.getVisibility());
+    }
+
+    @Test
     public void cardsOpenWhatTheyNameAndTheHeartTogglesTheWishList() throws Exception {
         AiChatRoomActivity chat = openRoom();
         ask(chat, "东京三天怎么玩？");

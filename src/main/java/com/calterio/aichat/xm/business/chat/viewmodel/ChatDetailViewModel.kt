@@ -29,6 +29,7 @@ import com.calterio.aichat.xm.common.base.uimodel.RequirementColumnData
 import com.calterio.aichat.xm.common.base.uimodel.RequirementNeeds
 import com.calterio.aichat.xm.common.modularbus.generated.events.ModularBusMsgAsCommonBusTable
 import com.calterio.aichat.xm.common.utils.FeedbackConfigHelper
+import com.calterio.aichat.xm.common.utils.MfwToastHelper
 import com.calterio.aichat.xm.common.utils.getGSON
 import com.calterio.aichat.xm.net.model.ChatDetailModel
 import com.calterio.aichat.xm.net.model.RouteCoverImageMessage
@@ -142,7 +143,7 @@ class ChatDetailViewModel : ViewModel() {
         val data = ImageMessage()
         data.subjectType = cardType
         data.subjectId = cardId
-        // A failed request always reports not wished, for both add and remove.
+        // A failed add request reports not wished.
         data.isWished = false
         this.wishLiveData.value = data
     }
@@ -866,7 +867,12 @@ class ChatDetailViewModel : ViewModel() {
             false, assistantId, cardType, cardId
         ).executeRequest(object : SimpleCallBack<Boolean>() {
             override fun onError(exception: ApiException?) {
-                setWishError(cardType, cardId)
+                // A failed remove request keeps the item wished.
+                val data = ImageMessage()
+                data.subjectType = cardType
+                data.subjectId = cardId
+                data.isWished = true
+                wishLiveData.value = data
             }
 
             override fun onSuccess(t: Boolean?) {
@@ -910,7 +916,7 @@ class ChatDetailViewModel : ViewModel() {
 
             override fun onStart() {
                 // invokeState goes from 1 (started) to 2 (receiving) to 3 (complete); onError
-                // leaves it unchanged.
+                // also ends it at 3.
                 ChatStateManager.invokeState = 1
                 newData = parseStreamData(request, chatDetailModel)
                 newData = updateDataInner("onStart", null, builder, newData)
@@ -949,6 +955,13 @@ class ChatDetailViewModel : ViewModel() {
 
             override fun onError(exc: ApiException?) {
                 Logger.e(TAG, request.requestId + " --->main  error")
+                ChatStateManager.invokeState = 3
+                newData = updateDataInner("onComplete", null, builder, newData)
+                if (newData.errorMSG.isEmpty()) {
+                    newData.errorMSG = exc?.message ?: ""
+                }
+                chatStreamResponseModel.value = newData
+                MfwToastHelper.show(newData.errorMSG)
             }
 
             override fun onComplete() {
