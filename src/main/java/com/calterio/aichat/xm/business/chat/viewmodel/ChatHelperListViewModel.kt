@@ -45,12 +45,16 @@ class ChatHelperListViewModel : ViewModel() {
         } else {
             currentPage = 1
         }
+        val requestedPage = currentPage
         val result =
             ChatHelperConversationListRequest(assistantId, currentPage.toString(), pageSize)
         result.executeRequest(object : SimpleCallBack<ChatHelperConversation>() {
             override fun onError(e: ApiException?) {
                 // Errors post null, and a null success body does too, so observers must handle
                 // null.
+                if (isLoadMore && currentPage == requestedPage) {
+                    currentPage = requestedPage - 1
+                }
                 conversationListLiveData.value = null
             }
 
