@@ -18,6 +18,7 @@ import com.calterio.aichat.xm.business.travelinquiry.callback.InitMddCallback
 import com.calterio.aichat.xm.common.base.AIChatXMBaseActivity
 import com.calterio.aichat.xm.common.base.uimodel.RequirementNeeds
 import com.calterio.aichat.xm.common.modularbus.generated.events.ModularBusMsgAsCommonBusTable
+import com.calterio.aichat.xm.common.utils.MfwToastHelper
 import com.calterio.aichat.xm.common.utils.StatusBarUtil
 import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.common.view.FlexboxMaxLineLayoutManager
@@ -226,6 +227,11 @@ class TravelInquiryInitActivity : AIChatXMBaseActivity<ActivityInquiryInitBindin
             aiChatXMBinding.flexRv.requestLayout()
         }
         viewmodel.conversationNeedsLiveData.observe(this) {
+            if (it == null) {
+                dismissLoadingAnimation()
+                MfwToastHelper.show("网络原因，请稍后再试!")
+                return@observe
+            }
             ModularBus.getInstance().getTable<ModularBusMsgAsCommonBusTable?>(ModularBusMsgAsCommonBusTable::class.java)
                 .AI_CHAT_SWITCH_CONVERSATION().post(it?.conversationId)
             JumpHelper.openMainAct(this, aiTravelInquiryData, false,trigger)

@@ -36,6 +36,8 @@ import com.calterio.muskmelon.aichatbiz.login.request.LoginRequest;
 import com.calterio.muskmelon.aichatbiz.login.request.VerifyCodeRequest;
 import com.calterio.muskmelon.aichatbiz.net.SimpleCallBack;
 import com.calterio.muskmelon.exception.ApiException;
+import com.calterio.stubserver.Endpoint;
+import com.calterio.stubserver.Exchange;
 import com.calterio.stubserver.StubServer;
 import com.calterio.stubserver.StubState;
 
@@ -47,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import modularbus.ModularBus;
 
@@ -94,6 +97,35 @@ public class TravelInquiryTest {
         assertEquals(1, switched.size());
         assertEquals("日本旅行", server.state.conversations.get(switched.get(0)).title);
         assertEquals("[\"日本\"]", server.state.conversationNeeds.get(switched.get(0)).get("mddNames"));
+    }
+
+    @Test
+    public void aConversationTheServerRefusesKeepsThePageAndSaysSo() throws Exception {
+        server.endpoint("/chatRecord/createConversationNeeds", new Endpoint() {
+            @Override
+            public boolean needsLogin() {
+                return true;
+            }
+
+            @Override
+            public void serve(Exchange exchange) throws java.io.IOException {
+                exchange.fail(500, "服务繁忙");
+            }
+        });
+        ComponentActivity chat = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        List<String> switched = new ArrayList<>();
+        ModularBus.getInstance().of(ModularBusMsgAsCommonBusTable.class).AI_CHAT_SWITCH_CONVERSATION().observe(chat, switched::add);
+        JumpHelper.INSTANCE.openInquiryInit(chat, new AiTravelInquiryData(), TRIGGER);
+        TravelInquiryInitActivity page = Robolectric.buildActivity(TravelInquiryInitActivity.class,
+                started(chat, TravelInquiryInitActivity.class)).setup().get();
+        ApiStub.await(() -> find(page.findViewById(R.id.flex_rv), "日本") != null);
+        find(page.findViewById(R.id.flex_rv), "日本").performClick();
+
+        ApiStub.await(() -> ShadowToast.getLatestToast() != null);
+        assertNotNull(ShadowToast.getLatestToast());
+        assertNotNull(find(ShadowToast.getLatestToast().getView(), "网络原因，请稍后再试!"));
+        assertTrue(switched.isEmpty());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test

@@ -37,8 +37,10 @@ class TravelInquiryViewModel : ViewModel() {
         )
         createConversationNeedsRequest.executeRequest(object :
             SimpleCallBack<ConversationCreateRes>() {
-            // Failures are dropped, so conversationNeedsLiveData keeps its previous value.
-            override fun onError(exception: ApiException?) {}
+            // A failure posts null, so observers are notified that no conversation was created.
+            override fun onError(exception: ApiException?) {
+                conversationNeedsLiveData.value = null
+            }
 
             override fun onSuccess(response: ConversationCreateRes?) {
                 // The caller's assistant info is attached before posting, so observers get it with
