@@ -206,7 +206,7 @@ class ExperienceInfoActivity : AIChatXMBaseActivity<ActivityExperienceInfoBindin
         // Only the holder at the first visible position is released.
         findFirstVisibleItemPosition?.let { it ->
             val holder = aiChatXMBinding.rvInfo.findViewHolderForAdapterPosition(it)
-            (holder as ExperienceInfoVH).release()
+            (holder as? ExperienceInfoVH)?.release()
         }
     }
 
