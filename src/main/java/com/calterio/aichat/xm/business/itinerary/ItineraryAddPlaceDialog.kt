@@ -199,7 +199,7 @@ class ItineraryAddPlaceDialog(
             override fun onSuccess(data: ArrayList<PoiInfo>?) {
                 // Results can arrive after the box is cleared, so an empty searchKey means the
                 // response is dropped and the button layout stays in view.
-                if (!searchKey.isNullOrEmpty()) {
+                if (!searchKey.isNullOrEmpty() && input == searchKey) {
                     if (data.isNullOrEmpty()) {
                         buttonLayout?.visibility = View.GONE
                         suggestListLayout?.visibility = View.VISIBLE
