@@ -72,6 +72,7 @@ abstract class ItineraryBaseFragment(@LayoutRes contentLayoutId: Int) :
         val model = activityViewModel.pageDataMap[getDay()]
         if (model != null) {
             onListDataFetched(model.locationList)
+            updateMapList(model.mapList)
         } else {
             // Nothing is cached for this day, so fetch it; the result arrives through
             // updatePageIndexEvent.
