@@ -36,6 +36,7 @@ class ItineraryConfirmDialogFragment : DialogFragment(R.layout.dialog_itinerary_
             // effect.
             setCanceledOnTouchOutside(isClickCancelable)
             setCancelable(isClickCancelable)
+            this@ItineraryConfirmDialogFragment.isCancelable = isClickCancelable
         }
     }
 
