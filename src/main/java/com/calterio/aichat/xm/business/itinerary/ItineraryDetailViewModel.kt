@@ -191,7 +191,10 @@ class ItineraryDetailViewModel : ViewModel() {
         _delStateEvent.value = NetState.Loading
         // This endpoint takes the conversation id as an Int, while the other requests send the
         // String. A non-numeric id sends nothing.
-        val conversationIdInt = conversationId.toIntOrNull() ?: return
+        val conversationIdInt = conversationId.toIntOrNull() ?: run {
+            _delStateEvent.value = NetState.Fail
+            return
+        }
         CustomPostRequest<Any>(
             path = "/itinerary/delPointByIndex",
             body = ItineraryDelLocationReq(
