@@ -315,6 +315,8 @@ class ItineraryMapHelper(
             return
         }
         clear()
+        // Any route search still pending belongs to the previous drawing, so its callbacks are dropped.
+        updateFlag++
         // Copied so that later changes to the caller's list do not affect the equality check
         // above.
         localList = ArrayList(list)
