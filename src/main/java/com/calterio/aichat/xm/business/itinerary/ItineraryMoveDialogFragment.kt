@@ -57,7 +57,11 @@ class ItineraryMoveDialogFragment : DialogFragment(R.layout.dialog_itinerary_mov
             val position = binding.wheelView.currentPosition
             // tabList and the wheel data are filled in the same order, so one position indexes
             // both.
-            val index = tabList[position].index
+            val index = tabList.getOrNull(position)?.index
+            if (index == null) {
+                dismiss()
+                return@setOnClickListener
+            }
             // Picking the starting day again skips the callback but still dismisses.
             if (startIndex != index) {
                 onConfirmClick(index, binding.wheelView.data[position].toString())
