@@ -94,6 +94,7 @@ class TripSettingDialogFragment(
         viewModel.getTripSettingData(itineraryId, object : SimpleCallBack<AiTravelInquiryData>() {
             override fun onError(e: ApiException) {
                 binding.loadingContainer.isVisible = false
+                dismissAllowingStateLoss()
             }
 
             override fun onSuccess(result: AiTravelInquiryData?) {
