@@ -139,7 +139,10 @@ class ItineraryDailyRoutineFragment :
         adapter.items.forEachIndexed { index, any ->
             if (any is ItineraryDailyViewBinder.Model) {
                 mapHelper.fetchDistance(any.data) { result, _ ->
-                    adapter.notifyItemChanged(index, result)
+                    val pos = adapter.items.indexOfFirst { it === any }
+                    if (pos != -1) {
+                        adapter.notifyItemChanged(pos, result)
+                    }
                 }
             }
         }
