@@ -489,7 +489,7 @@ class ItineraryDetailActivity : AIChatXMBaseActivity<ActivityItineraryDetailBind
                 dismissLoadingAnimation()
             }
 
-            else -> {}
+            else -> dismissLoadingAnimation()
         }
     }
 
@@ -542,6 +542,7 @@ class ItineraryDetailActivity : AIChatXMBaseActivity<ActivityItineraryDetailBind
         // A non-empty id in a new intent replaces the current one. A refresh follows even when the
         // id is unchanged.
         intent.getStringExtra("itineraryId").takeIf { !it.isNullOrEmpty() }?.let {
+            itineraryId = it
             if (viewModel.itineraryId != it) {
                 viewModel.itineraryId = it
             }
