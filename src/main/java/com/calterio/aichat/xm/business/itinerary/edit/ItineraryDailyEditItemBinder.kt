@@ -134,8 +134,8 @@ class ItineraryDailyEditItemBinder :
                     it.distanceResults.firstOrNull()?.let { first ->
                         item.data.distance = first.distance / 1000
                         item.data.time = first.duration
-                        // Query type 1 becomes vehicleType 1; any other query type becomes 2.
-                        item.data.vehicleType = if (it.distanceQuery.type == 1) 1 else 2
+                        // The query type (0 straight line, 1 driving, 3 walking) becomes vehicleType.
+                        item.data.vehicleType = it.distanceQuery.type
                     }
                     updateDistanceUi(holder.binding, item.data)
                 }
