@@ -217,7 +217,17 @@ class ItineraryEditActivity : AIChatXMBaseActivity<ActivityItineraryEditBinding>
             }
         })
         viewModel.tabListData.observe(this, Observer {
+            val oldIndex = aiChatXMBinding.tabLayout.selectedTabPosition
+            val oldDay = if (oldIndex < aiChatXMBinding.tabLayout.tabCount - 1) oldIndex + 1 else 0
             updateTab(it)
+            if (!isInit && oldIndex >= 0) {
+                val tabCount = aiChatXMBinding.tabLayout.tabCount
+                val index = if (oldDay == 0) tabCount - 1 else oldDay - 1
+                if (index in 0 until tabCount && (oldDay == 0 || index < tabCount - 1)) {
+                    aiChatXMBinding.tabLayout.getTabAt(index)?.select()
+                    viewModel.onTabClick(oldDay)
+                }
+            }
             if (isInit) {
                 isInit = false
                 // Day 0 is the default. start() clamps negative days to 0, so a day that is not
