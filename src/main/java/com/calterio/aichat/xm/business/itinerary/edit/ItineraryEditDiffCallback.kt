@@ -32,12 +32,11 @@ class ItineraryEditDiffCallback(
                     newItem.data.vehicleType = oldItem.data.vehicleType
                     newItem.data.time = oldItem.data.time
                     newItem.data.distance = oldItem.data.distance
+                } else {
+                    newItem.data.clear()
                 }
                 return sameDestination
             }
-        } else {
-            (oldItem as? ItineraryDailyEditItemBinder.Model)?.data?.clear()
-            (newItem as? ItineraryDailyEditItemBinder.Model)?.data?.clear()
         }
 
         return re
