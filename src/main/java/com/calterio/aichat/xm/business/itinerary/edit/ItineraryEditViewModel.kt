@@ -269,6 +269,9 @@ class ItineraryEditViewModel : ViewModel() {
         }
         updateTabUi()
         dataMap.clear()
+        resp?.itineraryList?.forEach {
+            dataMap[it.tab.index] = it.locationList
+        }
         genUiList()
     }
 
