@@ -71,9 +71,9 @@ class ItineraryUnscheduledFragment :
             if (position != -1) {
                 //NOTE 忽略多天展开的情况 这里应该不会出现
                 val lastExpandItem = adapter.items.firstOrNull {
-                    it is ItineraryDailyViewBinder.Model && it.isExpand
+                    it is ItineraryUnscheduledViewBinder.Model && it.isExpand
                 }
-                (lastExpandItem as? ItineraryDailyViewBinder.Model)?.isExpand = false
+                (lastExpandItem as? ItineraryUnscheduledViewBinder.Model)?.isExpand = false
                 // With no expanded row, indexOf(null) gives -1 and no refresh is sent.
                 val lastExpandPosition = adapter.items.indexOf(lastExpandItem)
                 if (lastExpandPosition != -1) {
