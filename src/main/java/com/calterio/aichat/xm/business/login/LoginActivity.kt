@@ -176,7 +176,7 @@ class LoginActivity : AIChatXMBaseActivity<ActivityUserLoginBinding>(),
 
         initProtocol()
         aiChatXMBinding.btnProtocolAgree.visibility = View.VISIBLE
-        aiChatXMBinding.btnProtocolAgree.isSelected = ProtocolUtils.needShowPermissionDialog
+        aiChatXMBinding.btnProtocolAgree.isSelected = !ProtocolUtils.needShowPermissionDialog
         // This runs last because it needs isInitView already set and the saved account already
         // loaded. It fills the views and applies the input limit.
         initPhone(mAreaCode, mInputPhoneStr)
