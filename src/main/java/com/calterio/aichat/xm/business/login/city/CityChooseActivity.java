@@ -89,7 +89,7 @@ public class CityChooseActivity extends AIChatXMBaseActivity<ActivityCityChooseB
             aiChatXMBinding.menuLeftBtn.setVisibility(View.VISIBLE);
             aiChatXMBinding.menuRightBtn.setVisibility(View.GONE);
             aiChatXMBinding.menuTitle.setVisibility(View.VISIBLE);
-            aiChatXMBinding.menuTitle.setOnClickListener(new View.OnClickListener() {
+            aiChatXMBinding.menuLeftBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
