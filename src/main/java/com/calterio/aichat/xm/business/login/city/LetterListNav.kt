@@ -103,7 +103,7 @@ class LetterListNav @JvmOverloads constructor(
                 return@setOnActionUpListener
             }
             textIndicatorDismissAnim = SpringAnimation(textIndicator, DynamicAnimation.ALPHA)
-                .setStartValue(1f)
+                .setStartValue(textIndicator.alpha)
             textIndicatorDismissAnim?.setSpring(
                 SpringForce(0f).setDampingRatio(SpringForce.DAMPING_RATIO_LOW_BOUNCY)
                     .setStiffness(SpringForce.STIFFNESS_LOW)
