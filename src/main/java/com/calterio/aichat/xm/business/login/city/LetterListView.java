@@ -147,7 +147,7 @@ public class LetterListView extends View {
 					if (c >= 0 && c < length) {
 						choose = c;
 						invalidate();
-						onTouchingLetterChangedListener.onTouchingLetterChanged(letters.get(c),c,calcYCenter(c,-1));
+						onTouchingLetterChangedListener.onTouchingLetterChanged(letters.get(c),c,calcYCenter(c+1,-1));
 					}
 				}
 
@@ -157,7 +157,7 @@ public class LetterListView extends View {
 					if (c >= 0 && c < length) {
 						choose = c;
 						invalidate();
-						onTouchingLetterChangedListener.onTouchingLetterChanged(letters.get(c),c,calcYCenter(c,-1));
+						onTouchingLetterChangedListener.onTouchingLetterChanged(letters.get(c),c,calcYCenter(c+1,-1));
 					}
 				}
 
