@@ -35,6 +35,11 @@ public class PhoneCodeModel {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return mddId == null ? 0 : mddId.hashCode();
+    }
+
     public String getChinaName() {
         return chinaName;
     }
