@@ -452,7 +452,7 @@ class ChatDetailUIManager(
                     }
 
                     override fun onError(e: ApiException?) {
-
+                        MfwToastHelper.show("网络原因，请稍后再试!")
                     }
                 })
             }
