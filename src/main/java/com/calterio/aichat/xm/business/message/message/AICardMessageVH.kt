@@ -330,6 +330,10 @@ class AICardMessageVH : BaseMessageVH<AiCardMessage, LeftRightMessageVH<AiCardMe
             first.formItemList.forEach {
                 addQuestionBlock(it)
             }
+        } else {
+            // A fully answered form is confirmed by prefillForm, so the next open form is shown.
+            generateForm(message)
+            return
         }
         addConfirmButtonBlock(first, message)
     }
@@ -389,7 +393,9 @@ class AICardMessageVH : BaseMessageVH<AiCardMessage, LeftRightMessageVH<AiCardMe
                     form.isCanceled = true
                     removeFormContentSameNameQuesBlock(resForm)
                     removeUserConfirmBlock()
+                    val insertStart = itemList.size
                     generateForm(message)
+                    adapter.notifyItemRangeInserted(insertStart, itemList.size - insertStart)
                 }
 
             }
@@ -407,7 +413,9 @@ class AICardMessageVH : BaseMessageVH<AiCardMessage, LeftRightMessageVH<AiCardMe
         removeFormContentSameNameQuesBlock(form)
         removeUserConfirmBlock()
         addGetUserFeedBackLinkStep(form, true)
+        val insertStart = itemList.size
         generateForm(message)
+        adapter.notifyItemRangeInserted(insertStart, itemList.size - insertStart)
     }
 
     private fun addGetUserFeedBackLinkStep(form: InvokeForm, isNotify: Boolean) {
@@ -433,8 +441,8 @@ class AICardMessageVH : BaseMessageVH<AiCardMessage, LeftRightMessageVH<AiCardMe
         if (finishModelIndex > 0) {
             itemList.removeAt(finishModelIndex - 1)
             adapter.notifyItemRemoved(finishModelIndex - 1)
-            itemList.removeAt(finishModelIndex)
-            adapter.notifyItemRemoved(finishModelIndex)
+            itemList.removeAt(finishModelIndex - 1)
+            adapter.notifyItemRemoved(finishModelIndex - 1)
         }
         val iterator = itemList.iterator()
         while (iterator.hasNext()) {
