@@ -145,6 +145,9 @@ class AITextMessageVH :
                     contentView.minimumWidth = 0
                     aiLoadingView?.playAnimation()
                 }
+            } else {
+                aiLoadingView?.visibility = View.GONE
+                aiLoadingView?.pauseAnimation()
             }
             if (message.typeLink.contains("reply_content")) {
                 contentView.minimumWidth =
@@ -170,6 +173,7 @@ class AITextMessageVH :
             // empty strings.
             if (message.typeLink.contains("error")) {
                 aiContentAccept?.visibility = View.GONE
+                aiContent?.visibility = View.VISIBLE
                 callback?.onErrorAccor(message, message.errorCode, message.errorMSG)
                 when (message.errorCode) {
                     1005 -> {
