@@ -3,6 +3,7 @@ package com.calterio.aichat.xm.business.message.message.card
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.calterio.aichat.xm.business.message.message.card.viewmodel.ClearFocusViewModel
@@ -41,15 +42,17 @@ class SingleNumberEditViewBinder: ItemViewBinder<SingleNumberEditModel, SingleNu
             }
 
             // 监听布局变化，当输入框位置变化时清除焦点
-            etNumber.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            vh.layoutListener?.let { etNumber.removeOnLayoutChangeListener(it) }
+            vh.layoutListener = View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                 if (top != oldTop) {
                     // When the field moves vertically, focus is dropped, which also hides the
                     // keyboard through the focus listener.
                     etNumber.clearFocus()
                 }
-            }
+            }.also { etNumber.addOnLayoutChangeListener(it) }
 
-            etNumber.addTextChangedListener(object : TextWatcher {
+            vh.textWatcher?.let { etNumber.removeTextChangedListener(it) }
+            vh.textWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -85,15 +88,15 @@ class SingleNumberEditViewBinder: ItemViewBinder<SingleNumberEditModel, SingleNu
                     t.result = number.toString()
                 }
 
-            })
+            }.also { etNumber.addTextChangedListener(it) }
             // Set after the watcher is attached so the default is clamped and stored as the result
             // too.
             etNumber.setText(t.default)
             ivPlus.setOnClickListener {
                 val currentNumber = etNumber.text?.toString()?.toIntOrNull()
                 val max = t.max
-                if (currentNumber != null && max != null) {
-                    if (currentNumber < max) {
+                if (currentNumber != null) {
+                    if (max == null || currentNumber < max) {
                         etNumber.setText((currentNumber + 1).toString())
                     }
                 } else {
@@ -114,6 +117,8 @@ class SingleNumberEditViewBinder: ItemViewBinder<SingleNumberEditModel, SingleNu
 
     class ViewHolder(val binding: AiCardFormItemContainerIntBinding) : RecyclerView.ViewHolder(binding.root) {
         val clearFocusViewModel: ClearFocusViewModel? by ViewHolderViewModelDelegate(ClearFocusViewModel::class.java, this)
+        var layoutListener: View.OnLayoutChangeListener? = null
+        var textWatcher: TextWatcher? = null
     }
 
     override fun onCreateViewHolder(
