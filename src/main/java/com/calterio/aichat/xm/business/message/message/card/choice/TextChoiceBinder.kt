@@ -8,11 +8,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calterio.aichat.xm.common.view.FlexboxMaxLineLayoutManager
 import com.calterio.aichat.xm.databinding.AiCardFormItemContainerBinding
 import me.drakeet.multitype.ItemViewBinder
+import java.util.Collections
+import java.util.IdentityHashMap
 
 /**
  * 带更多功能的radio/checkbox卡片
  */
 class TextChoiceBinder : ItemViewBinder<TextChoiceModel, TextChoiceBinder.ViewHolder>() {
+    private val seededModels: MutableSet<TextChoiceModel> =
+        Collections.newSetFromMap(IdentityHashMap<TextChoiceModel, Boolean>())
+
     override fun onBindViewHolder(
         vh: ViewHolder,
         t: TextChoiceModel
@@ -28,10 +33,12 @@ class TextChoiceBinder : ItemViewBinder<TextChoiceModel, TextChoiceBinder.ViewHo
                 layoutManager?.maxLines = -1
                 layoutManager?.requestLayout()
             }
-            // Selection is rebuilt from defaultChoiceList by matching content, so items with equal
-            // content are selected together.
-            t.list.forEach { itemModel ->
-                itemModel.isSelected = t.defaultChoiceList.contains(itemModel.content)
+            // Selection is seeded from defaultChoiceList once per model by matching content, so items
+            // with equal content are selected together.
+            if (seededModels.add(t)) {
+                t.list.forEach { itemModel ->
+                    itemModel.isSelected = t.defaultChoiceList.contains(itemModel.content)
+                }
             }
             // Stays hidden until the two-line layout reports that items were cut off.
             moreLayout.visibility = View.GONE
@@ -48,7 +55,7 @@ class TextChoiceBinder : ItemViewBinder<TextChoiceModel, TextChoiceBinder.ViewHo
                     }
                 }
             }
-            // A new adapter is made on each bind and reads the isSelected values just set above.
+            // A new adapter is made on each bind and reads the current isSelected values.
             vh.binding.listRv.adapter = FormItemRvAdapter(t.list, t.isSingleChoice)
         }
     }
