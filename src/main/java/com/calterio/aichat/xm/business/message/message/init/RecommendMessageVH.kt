@@ -72,6 +72,10 @@ class RecommendMessageVH :
 
     // Shows the next three questions and returns the index to continue from.
     private fun getNextElements(arr: List<String>, currentIndex: Int): Int {
+        if (arr.isEmpty()) {
+            setQuestionText(mutableListOf())
+            return 0
+        }
         val nextElement = getNextThreeElements(arr, currentIndex)
         if (nextElement != null) {
             setQuestionText(nextElement)
