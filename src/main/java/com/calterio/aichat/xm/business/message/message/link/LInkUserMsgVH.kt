@@ -47,6 +47,6 @@ class LInkUserMsgVH : BaseMessageVH<AiLinkUserMessage, LeftRightMessageVH<AiLink
         binding.linkExtractTitle.text = message.linkRes?.title
         binding.linkExtractContent.text = message.linkRes?.brief
         // The prefix label stays even when the source is missing.
-        binding.linkSource.text = "来源：${message.linkRes?.source}"
+        binding.linkSource.text = "来源：${message.linkRes?.source ?: ""}"
     }
 }
