@@ -19,10 +19,10 @@ class LinkAssistantAdapter(var clickAction: (v: View) -> Unit = {}) :
         return extractLinks.size
     }
 
-    // A null list keeps the current items but still triggers a full refresh.
+    // A null list clears the current items and still triggers a full refresh.
     @SuppressLint("NotifyDataSetChanged")
     fun setDataNotify(locations: List<Location>?) {
-        locations?.let { extractLinks = it }
+        extractLinks = locations ?: emptyList()
         notifyDataSetChanged()
     }
 

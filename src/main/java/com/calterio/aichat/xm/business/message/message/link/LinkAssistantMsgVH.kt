@@ -54,7 +54,7 @@ class LinkAssistantMsgVH :
         binding.contentMarker.fastClick(clickAction = onclick)
         binding.nextButton.fastClick(clickAction = onclick)
         binding.title.text = message.locationData?.tips
-        // If locations is null, the list keeps showing the previous message's items.
+        // If locations is null, the list is cleared.
         adapter.setDataNotify(message.locationData?.locations)
     }
 }
