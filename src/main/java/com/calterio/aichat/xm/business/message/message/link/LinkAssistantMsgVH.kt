@@ -26,6 +26,7 @@ class LinkAssistantMsgVH :
      */
     private var adapter = LinkAssistantAdapter()
     private lateinit var binding: ItemChatMsgLinkAssistantBinding
+    private var currentClick: ((View) -> Unit)? = null
 
 
     override fun getLayoutResId(): Int {
@@ -38,6 +39,7 @@ class LinkAssistantMsgVH :
         super.initView(itemView)
         binding = ItemChatMsgLinkAssistantBinding.bind(itemView)
         binding.content.layoutManager = LinearLayoutManager(itemView.context)
+        adapter.clickAction = { v: View -> currentClick?.invoke(v) }
         binding.content.adapter = adapter
     }
 
@@ -47,9 +49,9 @@ class LinkAssistantMsgVH :
         val onclick: (v: View) -> Unit = {
             mCallback?.onClick(message)
         }
-        // Assigned before setDataNotify so list rows created by that refresh pick up this
-        // message's handler.
-        adapter.clickAction = onclick
+        // List rows forward to this through the handler set once in initView, so rows
+        // created for an earlier message also report this message.
+        currentClick = onclick
         binding.root.fastClick(clickAction = onclick)
         binding.contentMarker.fastClick(clickAction = onclick)
         binding.nextButton.fastClick(clickAction = onclick)
