@@ -35,7 +35,7 @@ class MarkDownView @JvmOverloads constructor(
     private var trigger: ClickTriggerModel? = null
     private var keywordLinkList: ArrayList<HighLightConfig>? = null
     private var lastClickTime: Long = 0
-    private val markdown: Markwon
+    private var markdown: Markwon
     private var originString = ""
     private var aiPlugin: AiMarkdownPlugin
 
@@ -45,6 +45,17 @@ class MarkDownView @JvmOverloads constructor(
     ) : this(context, null) {
         this.trigger = trigger
         this.keywordLinkList = keywordLinkList
+        aiPlugin = AiMarkdownPlugin(context, keywordLinkList, trigger)
+        markdown = buildMarkwon(context)
+    }
+
+    private fun buildMarkwon(context: Context): Markwon {
+        return Markwon.builder(context)
+            .usePlugin(HtmlPlugin.create(FontHtmlConfigure(context)))
+            .usePlugin(aiPlugin)
+            .usePlugin(GlideImagesPlugin.create(AiGlideStore(context)))
+            .usePlugin(SoftBreakAddsNewLinePlugin.create())
+            .build()
     }
 
     /**
@@ -62,8 +73,9 @@ class MarkDownView @JvmOverloads constructor(
 
     /**
      * This runs inside the primary constructor, before the secondary constructor assigns trigger
-     * and keywordLinkList, so the plugin is built with both null. A keyword list reaches the
-     * plugin only through setMarkDownTextWithKeyword.
+     * and keywordLinkList, so the plugin is built here with both null; the secondary constructor
+     * then rebuilds it with its arguments. Otherwise a keyword list reaches the plugin only through
+     * setMarkDownTextWithKeyword.
      */
     init {
         FontUtils.applyFont(this)
