@@ -241,6 +241,11 @@ class AiHighLightParser(
                             // the image and link nodes built above are never attached.
                             if (keywordExpMatcher.find()) {
                                 val highLightText = keywordExpMatcher.group(1)
+                                // Without an image marker, only the text before the first marker
+                                // is left in this node.
+                                if (!imageTagMatcher.find(0)) {
+                                    newChild.literal = it.substring(0, it.indexOf("mfw::"))
+                                }
                                 aiHighLightTextNode.setHighLight(highLightText)
                                 aiHighLightTextNode.setHighLightRange(
                                     keywordExpMatcher.start(1),
