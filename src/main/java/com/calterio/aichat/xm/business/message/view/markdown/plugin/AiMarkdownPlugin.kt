@@ -78,7 +78,7 @@ class AiMarkdownPlugin(
                 val linkTag = "mfw::link::start" + url + "mfw::link::end"
 
                 // 构造关键词
-                var hightLightTag = "mfw::keyword::start" + escapedWord + "mfw::keyword::end"
+                var hightLightTag = "mfw::keyword::start" + "\$0" + "mfw::keyword::end"
 
                 // The lookarounds skip an occurrence directly inside keyword markers, so a word is
                 // not wrapped again by a repeated pass.
@@ -97,9 +97,8 @@ class AiMarkdownPlugin(
                 // copies the rest, later occurrences included, unchanged.
                 while (matcher.find()) {
                     if (!firstMatchFound) {
-                        // appendReplacement consumes backslashes in the replacement, so the
-                        // keyword lands between its markers without the escapes added by
-                        // escapeSpecialChars.
+                        // appendReplacement substitutes $0 with the matched text, so the
+                        // keyword lands between its markers with the casing of the message.
                         matcher.appendReplacement(sb, result)
                         firstMatchFound = true // 找到了第一个匹配项
                     }
