@@ -37,8 +37,8 @@ object AiChatForegroundListener {
     private val activityLifecycleCallbacks: ActivityLifecycleCallbacks =
         object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityPreStarted(activity: Activity) {
+            override fun onActivityPreStarted(activity: Activity) {}
+            override fun onActivityStarted(activity: Activity) {
                 startCount++
                 if (startCount == 1) {
                     isForeground = true
@@ -56,7 +56,7 @@ object AiChatForegroundListener {
                 _weakActivity = null
             }
 
-            override fun onActivityPreStopped(activity: Activity) {
+            override fun onActivityStopped(activity: Activity) {
                 startCount--
                 if (startCount == 0) {
                     isForeground = false
@@ -66,7 +66,7 @@ object AiChatForegroundListener {
                 }
             }
 
-            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivityPreStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {
 
