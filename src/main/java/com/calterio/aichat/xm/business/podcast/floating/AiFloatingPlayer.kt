@@ -223,14 +223,14 @@ class AiFloatingPlayer(context: Context) {
                 if (animator?.isRunning == true) {
                     it.cancel()
                     // A running slide is restarted from the current x only when not dragging and
-                    // collapsed. In every other case the method returns with no new animation.
+                    // collapsed. In every other case a new slide is started below from the current x.
                     if (!isMoving && !isExpanded) {
                         animator = ValueAnimator.ofInt(params.x, endX).apply {
                             duration = ANIMATION_DURATION
                             addUpdateListener { lp ->
                                 params.x = lp.animatedValue as Int
                                 (floatingView?.layoutParams as? LayoutParams)?.let {
-                                    it.width = expandWidth
+                                    it.width = width
                                     floatingView?.layoutParams = it
                                 }
                                 try {
@@ -261,8 +261,8 @@ class AiFloatingPlayer(context: Context) {
                             })
                         }
                         animator?.start()
+                        return
                     }
-                    return
                 }
             }
             animator = ValueAnimator.ofInt(startX, endX).apply {
@@ -313,7 +313,7 @@ class AiFloatingPlayer(context: Context) {
         // Clamps so the whole view stays on screen horizontally and above the navigation bar
         // vertically.
         val maxX: Int = screenWidth - params.width
-        val maxY: Int = screenHeight - params.height - navigationBarHeight
+        val maxY: Int = screenHeight - (floatingView?.height ?: 0) - navigationBarHeight
         if (x < 0) {
             params.x = 0
         }
