@@ -83,7 +83,7 @@ object AiFloatingPlayerManager {
         }
         // A missing player or a failed show() leaves showing false.
         showing = floatingPlayer?.show() ?: false
-        track(
+        if (showing) track(
             eventCode = "show_ai_home",
             posModule = "mini_global_player",
             posIndex = "-",
