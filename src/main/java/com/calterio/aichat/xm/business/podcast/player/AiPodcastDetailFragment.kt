@@ -169,9 +169,23 @@ class AiPodcastDetailFragment : AIChatXMBaseFragment<AichatFragmentPodcastDetail
         })
         vm.podcastChangeEvent.observe(viewLifecycleOwner, Observer {
             // A new podcast always opens on the highlights page.
-            viewPager2?.setCurrentItem(0, true)
             isHighlightReported = false
             isScriptReported = false
+            if (viewPager2?.currentItem == 0) {
+                // Already on highlights, so onPageSelected will not fire for this podcast.
+                isHighlightReported = true
+                val ea = activity as? BaseEventActivity
+                vm.track(
+                    "show_ai_podcast_detail",
+                    "highlight",
+                    "modal",
+                    "亮点",
+                    "整体",
+                    ea?.trigger,
+                )
+            } else {
+                viewPager2?.setCurrentItem(0, true)
+            }
             // The show event for the link is reported only when the current podcast has a
             // non-empty podcastTipUrl.
             vm.currentPodcastData.value?.podcastTipUrl?.let { url ->
