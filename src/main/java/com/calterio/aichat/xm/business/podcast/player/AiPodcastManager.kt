@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import androidx.core.os.HandlerCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
@@ -39,6 +40,7 @@ object AiPodcastManager {
     private const val POSITION_UPDATE_INTERVAL_MILLIS = 100L
     private const val POSITION_REPORT_INTERVAL_MILLIS = 5000L
     private var updatePosition = false
+    private val positionTick = Any()
 
     private val trackMap = mutableMapOf<Long, PodcastTrackItem>()
 
@@ -342,6 +344,8 @@ object AiPodcastManager {
             playStateListenerList.add(listener)
             if (!updatePosition) {
                 updatePosition = true
+                // A tick still pending from the loop that stopped is dropped, so only one loop runs.
+                handler.removeCallbacksAndMessages(positionTick)
                 checkPlaybackPosition()
             }
         }
@@ -421,7 +425,7 @@ object AiPodcastManager {
      * ago, speed 1.5 gives 10000 + 2000 × 1.5 = 13000.
      */
     private fun checkPlaybackPosition(): Boolean =
-        handler.postDelayed( {
+        HandlerCompat.postDelayed(handler, {
             val currentPlayState = _playbackState
             val currentPosition = if (currentPlayState.state == PlaybackStateCompat.STATE_PLAYING) {
                 val timeDelta = SystemClock.elapsedRealtime() - currentPlayState.lastPositionUpdateTime
@@ -474,7 +478,7 @@ object AiPodcastManager {
                 }
                 checkPlaybackPosition()
             }
-        }, POSITION_UPDATE_INTERVAL_MILLIS)
+        }, positionTick, POSITION_UPDATE_INTERVAL_MILLIS)
 
     /**
      * If the service is not connected, a one-shot observer waits for the connection. It sends the
@@ -524,7 +528,10 @@ object AiPodcastManager {
                 position
             }
             musicServiceConnection.transportControls?.seekTo(pos)
-            _currentPlayItem?.progress = position
+            item.progress = position
+            if (_currentPlayItem?.podcastId == item.podcastId) {
+                _currentPlayItem?.progress = position
+            }
         }
     }
 
