@@ -312,6 +312,7 @@ class AiPodcastPlayerFragment : AIChatXMBaseFragment<AichatFragmentPodcastPlayer
     ) {
         if (highlightInfoList.isNullOrEmpty()) {
             seekBarHighlightLayout?.removeAllViews()
+            lastHighlightInfoList = emptyList()
             return
         }
         // The list is compared by equality, so an unchanged list does not rebuild the markers on
@@ -467,6 +468,7 @@ class AiPodcastPlayerFragment : AIChatXMBaseFragment<AichatFragmentPodcastPlayer
             bgCoverView?.background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.aichat_bg_podcast_player)
             seekBarHighlightLayout?.removeAllViews()
+            lastHighlightInfoList = emptyList()
             updatePlayState(false)
             // 暂停自动滑动
             canAutoScrollToDetail = false
