@@ -48,6 +48,9 @@ class AiPodcastPlayerViewModel : ViewModel(), AiPodcastManager.ListUpdateListene
 
     val netState = MutableLiveData<NetState>()
 
+    // 最近一次请求详情的播客id
+    private var latestDetailRequestId = -1L
+
     // 活跃播客id
     var podcastId = -1L
         set(value) {
@@ -78,6 +81,7 @@ class AiPodcastPlayerViewModel : ViewModel(), AiPodcastManager.ListUpdateListene
         // -1 is the initial podcastId and means there is no active podcast, so nothing is
         // requested.
         if (id == -1L) return
+        latestDetailRequestId = id
         AiPodcastItemRequest(id = id).executeRequest(object : SimpleCallBack<AiPodcastItemResp>() {
             override fun onError(e: ApiException?) {
                 netState.value = NetState.Fail
@@ -85,6 +89,8 @@ class AiPodcastPlayerViewModel : ViewModel(), AiPodcastManager.ListUpdateListene
             }
 
             override fun onSuccess(data: AiPodcastItemResp?) {
+                // 只处理最近一次请求的响应
+                if (id != latestDetailRequestId) return
                 data?.run {
                     val podcast = this.item.apply {
                         this?.recordInfo = this@run.record
@@ -120,6 +126,7 @@ class AiPodcastPlayerViewModel : ViewModel(), AiPodcastManager.ListUpdateListene
     fun fetchPodcastListData() {
         AiPodcastListRequest().executeRequest(object : SimpleCallBack<AiPodcastListResp>() {
             override fun onError(e: ApiException?) {
+                e?.run { MfwToast.showMessage(displayMessage) }
             }
 
             override fun onSuccess(data: AiPodcastListResp?) {
