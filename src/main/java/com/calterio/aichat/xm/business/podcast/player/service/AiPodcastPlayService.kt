@@ -329,7 +329,7 @@ class AiPodcastPlayService : MediaBrowserServiceCompat() {
       // The start is clamped to 1500 ms before the end. Example: duration 60000, saved position
       // 59000 gives a start of 58500.
       if (seekTo > (duration - preTime)) {
-        seekTo = duration - preTime
+        seekTo = (duration - preTime).coerceAtLeast(0L)
       }
       AiPodcastManager.apply {
         log { "start play seekto $seekTo" }
