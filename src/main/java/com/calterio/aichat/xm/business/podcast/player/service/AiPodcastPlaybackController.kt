@@ -1,5 +1,6 @@
 package com.calterio.aichat.xm.business.podcast.player.service
 
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ForwardingPlayer
 import com.google.android.exoplayer2.Player
 
@@ -27,7 +28,7 @@ class AiPodcastPlaybackController(
 
   override fun seekBack() {
     if (rewindIncrementMs > 0) {
-      super.seekTo(currentMediaItemIndex, maxOf(currentPosition - rewindIncrementMs, 0L))
+      seekTo(currentMediaItemIndex, maxOf(currentPosition - rewindIncrementMs, 0L))
     }
   }
 
@@ -43,7 +44,8 @@ class AiPodcastPlaybackController(
     // Example: position 50000 plus 30000 gives 80000. With a duration of 70000 this becomes 68500.
     val forwardPosition = (player?.currentPosition ?: 0L) + fastForwardIncrementMs
     // 超出时长时跳到结尾前1500ms
-    onSeekTo(player, if (forwardPosition > (player?.duration ?: 0L)) player?.duration?.minus(1500) ?: 0L else forwardPosition)
+    val duration = player?.duration ?: C.TIME_UNSET
+    onSeekTo(player, if (duration != C.TIME_UNSET && forwardPosition > duration) maxOf(duration - 1500, 0L) else forwardPosition)
   }
 
 }
