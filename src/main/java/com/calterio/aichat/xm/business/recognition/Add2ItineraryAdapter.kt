@@ -31,6 +31,7 @@ class Add2ItineraryAdapter(val callBack: (ArrayList<ItineraryItem>, Int, Boolean
     fun setData(data: List<ItineraryItem>, isRefresh: Boolean) {
         if (isRefresh) {
             this.data.clear()
+            lastPosition = -1
         }
         this.data.addAll(data)
         notifyDataSetChanged()
