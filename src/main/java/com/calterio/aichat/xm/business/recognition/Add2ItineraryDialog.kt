@@ -46,10 +46,10 @@ class Add2ItineraryDialog(val fragment: Fragment, val callBack: (ItineraryItem?,
 
     init {
 
-        // The observer is tied to the host fragment's lifecycle, not this dialog's. It can fire
-        // before onCreateView, while the view fields are still null. The safe calls then skip the
-        // views, but the adapter still receives the list.
-        mViewModel.myItineraryViewData.observe(fragment) {
+        // The observer is tied to this dialog's lifecycle, so it is removed when the dialog is
+        // destroyed. It delivers only once the dialog is started, after onCreateView; the safe
+        // calls still guard the view fields.
+        mViewModel.myItineraryViewData.observe(this) {
             if (it.hasData && it.hasNet) {
 
                 okBt?.visibility = View.VISIBLE
