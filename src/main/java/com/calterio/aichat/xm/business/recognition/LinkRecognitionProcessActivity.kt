@@ -57,7 +57,7 @@ class LinkRecognitionProcessActivity : AIChatXMBaseActivity<ActivityLinkRecognit
     private fun downloadHtml(data: LinkRecognitionTypeResult) {
         // Fetches the page on an IO thread and delivers it on the main thread. A non-2xx reply
         // becomes an error, and an empty body is sent as "".
-        Observable.create<String> { emitter ->
+        disposable = Observable.create<String> { emitter ->
             val client = OkHttpClient() // 创建 OkHttp 客户端
 
             //构建请求
@@ -70,11 +70,12 @@ class LinkRecognitionProcessActivity : AIChatXMBaseActivity<ActivityLinkRecognit
                 if (response.isSuccessful) {
                     emitter.onNext(response.body?.string() ?: "")
                 } else {
-                    emitter.onError(ConnectException("网络异常"))
+                    response.close()
+                    emitter.tryOnError(ConnectException("网络异常"))
                 }
 
             } catch (e: IOException) {
-                emitter.onError(e)
+                emitter.tryOnError(e)
 
             }
         }.subscribeOn(Schedulers.io())
@@ -197,8 +198,8 @@ class LinkRecognitionProcessActivity : AIChatXMBaseActivity<ActivityLinkRecognit
                 // falling back to the code when there is none.
                 timer?.cancel()
                 timer = null
-                val key = dataJson?.asJsonObject?.get("code")
-                val msg: Any? = dataJson?.asJsonObject?.get("message")
+                val key = dataJson?.asJsonObject?.get("code")?.takeIf { it.isJsonPrimitive }?.asString
+                val msg: Any? = dataJson?.asJsonObject?.get("message")?.takeIf { it.isJsonPrimitive }?.asString
                 MfwToast.showMessage((msg ?: "code=$key").toString())
             }
 
