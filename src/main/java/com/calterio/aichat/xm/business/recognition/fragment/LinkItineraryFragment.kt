@@ -57,6 +57,7 @@ class LinkItineraryFragment(
         // Each day is followed by its own points, so two days with 3 and 2 points give 7 rows. The
         // rows hold the same point objects as dayList, so selections made in the list are what
         // copyItinerary reads.
+        dayListWithGroup.clear()
         for (dayData in dayList) {
             dayListWithGroup.add(dayData)
             dayListWithGroup.addAll(dayData.points)
