@@ -169,13 +169,15 @@ class LinkPlaceFragment(
                 AddToWishListRequest(list).executeAddToWishList(object :
                     SimpleCallBack<Any>() {
                     override fun onSuccess(data: Any?) {
-                        (requireContext() as AIChatXMBaseActivity<*>).dismissLoadingAnimation()
+                        val host = activity as? AIChatXMBaseActivity<*>
+                        host?.dismissLoadingAnimation()
                         MfwToast.showMessage("已收藏")
-                        (requireContext() as Activity).finish()
+                        (host as? Activity)?.finish()
                     }
 
                     override fun onError(e: ApiException?) {
-                        (requireContext() as AIChatXMBaseActivity<*>).dismissLoadingAnimation()
+                        (activity as? AIChatXMBaseActivity<*>)?.dismissLoadingAnimation()
+                        MfwToast.showMessage(e?.message ?: "收藏失败")
                     }
                 })
             }
