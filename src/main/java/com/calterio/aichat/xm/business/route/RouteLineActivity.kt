@@ -275,7 +275,7 @@ class RouteLineActivity : AIChatXMBaseActivity<ActivityRouteLineLayoutBinding>()
                 val pageIndex = tab?.position ?: 0
                 // Redraws only pages that have cached markers. Here that is only page 0, so day
                 // tabs rely on the day-map event instead.
-                val markerModels = markers?.getOrDefault(pageIndex, emptyList())
+                val markerModels = markers?.get(pageIndex)
                 if (markerModels != null) {
                     refreshMapMarker(
                         markerModels,
