@@ -22,15 +22,19 @@ class PictureListAdapter(var context: Context) : RecyclerView.Adapter<PictureIte
         return data?.size ?: 0
     }
 
+    override fun getItemViewType(position: Int): Int {
+        return if (itemCount > 1) 1 else 0
+    }
+
     override fun onBindViewHolder(holder: PictureItemHolder, position: Int) {
         holder.setImage(data?.get(position) ?: "")
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PictureItemHolder {
         var view: View
-        // The layout depends on the item count when the holder is created: one picture gets the
+        // The layout depends on the view type, which follows the item count: one picture gets the
         // single layout, several get the multi layout.
-        if (itemCount > 1) {
+        if (viewType == 1) {
             view = LayoutInflater.from(context)
                 .inflate(R.layout.activity_route_info_multi_thumbnail_item, parent, false)
         } else {
