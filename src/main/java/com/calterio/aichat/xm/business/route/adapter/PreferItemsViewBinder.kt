@@ -83,8 +83,8 @@ class PreferItemsViewBinder(
                     // them. Otherwise it falls back to this holder's lists.
                     selectTagId = currenttModel?.selectedIds ?: selectTagId
                     selectTagName = currenttModel?.selectedNames ?: selectTagName
-                    // Selected state is read from selectedIds, not from hasSelected.
-                    var isSelect: Boolean = currenttModel?.selectedIds?.contains(
+                    // Selected state is read from the id list in use, not from hasSelected.
+                    var isSelect: Boolean = selectTagId.contains(
                         currenttModel?.id
                     ) == true
                     if (isSelect) {
