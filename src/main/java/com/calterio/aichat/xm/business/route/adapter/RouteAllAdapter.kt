@@ -12,6 +12,7 @@ class RouteAllAdapter(var context: Context) : RecyclerView.Adapter<RouteAllHolde
      */
     private var holder: RouteAllHolder? = null
     private var model: LineOverviewDtoModel? = null
+    private var isShow = false
     fun refreshMarkDownContent(sb: StringBuilder) {
         // Before the first bind the holder is null, so this text is dropped.
         holder?.refreshMarkDownByStream(sb)
@@ -24,6 +25,7 @@ class RouteAllAdapter(var context: Context) : RecyclerView.Adapter<RouteAllHolde
         isShow: Boolean = false
     ) {
         this.model = model
+        this.isShow = isShow
         holder?.isShow = isShow
         // The model is stored either way but only shown once a holder is bound.
         holder?.bindData(model)
@@ -37,6 +39,8 @@ class RouteAllAdapter(var context: Context) : RecyclerView.Adapter<RouteAllHolde
     override fun onBindViewHolder(holder: RouteAllHolder, position: Int) {
         if (this.holder == null) {
             this.holder = holder
+            holder.isShow = isShow
+            model?.let { holder.bindData(it) }
         }
     }
 
