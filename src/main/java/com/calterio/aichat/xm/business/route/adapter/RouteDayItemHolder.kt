@@ -98,9 +98,9 @@ class RouteDayItemHolder(parent: ViewGroup, private val mainViewModel: ChatDetai
                             // bindData keeps the updated icon.
                             poi.wishAdded = t.isWished
                             tripLike?.setImageResource(if (poi.wishAdded) R.drawable.icon_wish_selected else R.drawable.icon_wish)
-                            // The toast shows only for events flagged as coming from the route POI
-                            // list. Other matching events update the icon silently.
-                            if (t.isFromRoutePoiList)
+                            // The toast shows only on a row on screen, for events flagged as coming
+                            // from the route POI list. Other matching events update the icon silently.
+                            if (t.isFromRoutePoiList && itemView.isAttachedToWindow)
                                 if (wishStatus) {
                                     MfwToast.showMessage("已加入心愿单")
                                 } else {
