@@ -23,6 +23,8 @@ class RouteSingleDayAdapter(
 
     private var model: LineDayDetailResponse? = null
 
+    private var mdd: String? = null
+
     @SuppressLint("NotifyDataSetChanged")
     fun refreshMarkDownContent(sb: StringBuilder) {
         // Streamed markdown goes to the holder first, and then the whole list is notified.
@@ -32,10 +34,11 @@ class RouteSingleDayAdapter(
 
     /**
      * Before the first bind there is no holder, so only the model is stored. onBindViewHolder
-     * doesn't apply it.
+     * applies it when the holder is bound.
      */
     fun swapData(model: LineDayDetailResponse, mdd: String) {
         this.model = model
+        this.mdd = mdd
         holder?.mdd = mdd
         holder?.bindData(model)
 
@@ -45,6 +48,10 @@ class RouteSingleDayAdapter(
         // Only the first holder is kept. Later binds never replace it.
         if (this.holder == null) {
             this.holder = holder
+        }
+        model?.let {
+            mdd?.let { m -> holder.mdd = m }
+            holder.bindData(it)
         }
     }
 
