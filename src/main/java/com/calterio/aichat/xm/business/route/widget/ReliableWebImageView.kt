@@ -22,6 +22,7 @@ class ReliableWebImageView : WebImageView {
      */
     fun setPics(picUrlList: List<String>?) {
         this.picUrlList = picUrlList
+        index = 0
         if (!picUrlList.isNullOrEmpty()) {
             setImageUrl(picUrlList[index])
         }
