@@ -191,10 +191,12 @@ class TripRouteMapHelper constructor(private val activity: AppCompatActivity, va
         // markers are added and the camera fitted only when the count reaches list.size, so every
         // model must call back exactly once.
         val callback = { base: BaseMarker ->
-            tempList.add(base)
-            if (tempList.size == list.size) {
-                map.addMarkers(tempList, null, true, getDp(20))
-                zoomToSpan()
+            if (list === localList) {
+                tempList.add(base)
+                if (tempList.size == list.size) {
+                    map.addMarkers(tempList, null, true, getDp(20))
+                    zoomToSpan()
+                }
             }
         }
         list.map { model ->
@@ -320,11 +322,13 @@ class TripRouteMapHelper constructor(private val activity: AppCompatActivity, va
             .setResizeOptions(ResizeOptions(getDp(45), getDp(45)))
             .build()
 
-        // A null or recycled bitmap produces no callback here.
+        // A null or recycled bitmap calls back with null, so the placeholder is used.
         val dataSourceSubscriber = object : BaseBitmapDataSubscriber() {
             override fun onNewResultImpl(bitmap: Bitmap?) {
                 if (bitmap != null && !bitmap.isRecycled) {
                     successAction(bitmap)
+                } else {
+                    successAction(null)
                 }
             }
 
