@@ -247,8 +247,8 @@ class InitSearchInputView @JvmOverloads constructor(
         val rect = Rect()
         decorView.getWindowVisibleDisplayFrame(rect)
         // Assumes the view sits in an Activity. For example, decor height 2400, visible bottom
-        // 2280 and nav bar 120 give 0, so this returns true.
-        return screenHeight - rect.bottom - navigateBarHeight >= 0
+        // 2280 and nav bar 120 give 0, so this returns false.
+        return screenHeight - rect.bottom - navigateBarHeight > 0
     }
 
     /**
