@@ -403,7 +403,7 @@ internal class SearchInputView @JvmOverloads constructor(
         decorView.getWindowVisibleDisplayFrame(rect)
         // This is the height below the visible frame, less the navigation bar. For example, a
         // decor height of 2400, a visible bottom of 1500 and a bar of 0 give 900.
-        return screenHeight - rect.bottom - getNavigateBarHeight() >= 0
+        return screenHeight - rect.bottom - getNavigateBarHeight() > 0
     }
 
     /**
