@@ -78,13 +78,15 @@ class TravelInquiryInitActivity : AIChatXMBaseActivity<ActivityInquiryInitBindin
         mddNames.clear()
         mddIds.add(mddId.toInt())
         mddNames.add(mddName)
-        chatDetailViewModel.globalAssistantLiveData.observe(this) {
-            it?.let { it1 -> createConversationNeeds(it1) }
-        }
+        chatDetailViewModel.globalAssistantLiveData.removeObservers(this)
         // A cached assistant is used right away; otherwise the conversation is created once the
         // live data delivers one.
         chatDetailViewModel.getGlobalAssistant()?.let {
             createConversationNeeds(it)
+            return
+        }
+        chatDetailViewModel.globalAssistantLiveData.observe(this) {
+            it?.let { it1 -> createConversationNeeds(it1) }
         }
     }
 
@@ -276,8 +278,8 @@ class TravelInquiryInitActivity : AIChatXMBaseActivity<ActivityInquiryInitBindin
     override fun onResume() {
         super.onResume()
         if (!aiChatXMBinding.initInquiryTexture.isPlaying) {
+            aiChatXMBinding.initInquiryTexture.seekTo(seek)
             aiChatXMBinding.initInquiryTexture.start()
-            seek = aiChatXMBinding.initInquiryTexture.currentPosition
         }
     }
 }
