@@ -65,7 +65,7 @@ class TravelInquirySearchActivity: AIChatXMBaseActivity<ActivityInquirySearchBin
         aiChatXMBinding.searchLayout.updateSearchHint("")
         val mudName = aiTravelInquiryData?.chatNeedsDTO?.mddNames?.firstOrNull()
         if (mudName != null) {
-            aiChatXMBinding.searchLayout.setInputText("")
+            aiChatXMBinding.searchLayout.setInputText(mudName)
             searchByContent(aiChatXMBinding.searchLayout.inputText?.toString())
         }
 
