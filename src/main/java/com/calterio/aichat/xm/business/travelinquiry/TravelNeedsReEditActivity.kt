@@ -409,7 +409,7 @@ class TravelNeedsReEditActivity :
                             if (o is BaseMddModel) {
                                 // The display text joins names with ", " and adds no separator
                                 // after the last one, so [A, B] gives "A, B".
-                                showMddName += o.name
+                                showMddName += o.name ?: ""
                                 if (index != searchList.size - 1) {
                                     showMddName += ", "
                                 }
