@@ -49,9 +49,9 @@ class MonthAdapter(val data: AiTravelInquiryData?, callback: MonthClickCallback)
 
 
         holder.itemContainer?.setOnClickListener{
-            // A null isSelected becomes false, so the first tap on such an item does not select
+            // A null isSelected counts as unselected, so the first tap on such an item selects
             // it.
-            itemData?.isSelected = (itemData?.isSelected?.not()?:false)
+            itemData?.isSelected = !(itemData?.isSelected?:false)
 
 
             val currentSelectItemSelectState=itemData?.isSelected?:false
