@@ -58,21 +58,21 @@ class InquiryCalenderFragment(
     private var daysBetween = 0L
 
     private fun setCalenderData() {
-        // Set before the limit check, so it is already 2 even when the range is rejected.
-        aiInitData?.chatNeedsDTO?.timeRangeType=2
+        // Set only when the range is accepted.
         // Over the limit, only a toast is shown and the stored fields keep their old values.
         if (daysBetween > dayRange) {
             MfwToastHelper.show("${dayRange}天就足够体验啦，请调整天数至${dayRange}天内")
         } else {
+            aiInitData?.chatNeedsDTO?.timeRangeType=2
             aiInitData?.chatNeedsDTO?.playDays = daysBetween.toInt() + 1
             aiInitData?.chatNeedsDTO?.departureDateLong = startDateLong
             aiInitData?.chatNeedsDTO?.departureDate = formatTimeMills(startDateLong?:0)
             aiInitData?.chatNeedsDTO?.returnDateLong = endDateLong
             aiInitData?.chatNeedsDTO?.returnDate=formatTimeMills(endDateLong?:0)
 
+            // Rewrites only the formatted strings from the current millis. A null end becomes epoch 0.
+            updateDataValue()
         }
-        // Rewrites only the formatted strings from the current millis. A null end becomes epoch 0.
-        updateDataValue()
     }
 
     private fun updateDataValue() {
@@ -154,6 +154,9 @@ class InquiryCalenderFragment(
         _AIChatXMFBinding.next.isEnabled=  (initDateRange?.first!=null && initDateRange.second!=null)
         _AIChatXMFBinding.next.fastClick {
             setCalenderData()
+            if (daysBetween > dayRange) {
+                return@fastClick
+            }
             // setCalenderData runs even when the host is another activity, but the result is only
             // reported to TravelNeedsActivity.
             if (activity is TravelNeedsActivity)
@@ -171,7 +174,10 @@ class InquiryCalenderFragment(
                 return@fastClick
             }
             setCalenderData()
-            // Sent even when the limit check rejected the range, carrying the old values.
+            // Sent only when the limit check accepted the range.
+            if (daysBetween > dayRange) {
+                return@fastClick
+            }
             dataSelectListener.invoke(aiInitData?.chatNeedsDTO, false,  2)
         }
 
