@@ -117,10 +117,13 @@ class InquiryPartnerFragment :
                     if (selectedId == null) {
                         val selectedCompanion = companionList.firstOrNull { it.optionName.equals("独自旅行", false) }
                         selectId = selectedCompanion?.id
+                        selectPartnerName = "独自旅行"
                     } else {
                         selectId = selectedId
+                        selectPartnerName = tempSelectedInquiryData?.chatNeedsDTO?.companionTypeAlias ?: ""
+                        hasChildren = tempSelectedInquiryData?.chatNeedsDTO?.hasChildren ?: 0
+                        hasOldPersons = tempSelectedInquiryData?.chatNeedsDTO?.hasOldPersons ?: 0
                     }
-                    selectPartnerName = "独自旅行"
                     companionList.forEach {
                         it.hasOld = tempSelectedInquiryData?.chatNeedsDTO?.hasOldPersons ?: 0
                         it.hasChild = tempSelectedInquiryData?.chatNeedsDTO?.hasChildren ?: 0
