@@ -107,8 +107,8 @@ abstract class AIChatXMBaseActivity<AT : ViewBinding> : BaseEventActivity(), Flo
                 this.aiChatXMBinding = viewBinding as AT
                 setContentView(viewBinding.root)
             }
-            // Runs even when no binding was inflated. Reflection failures are only printed, and
-            // the page is still pushed onto the activity stack.
+            // Runs even when no binding was inflated. Reflection failures are printed, a failing
+            // inflate also finishes the page, and the page is still pushed onto the activity stack.
             initContentView()
             if (needAdaptiveStatusBar()) {
                 adaptiveStatusBar()
@@ -119,13 +119,16 @@ abstract class AIChatXMBaseActivity<AT : ViewBinding> : BaseEventActivity(), Flo
             e.printStackTrace()
         }catch (e: InvocationTargetException){
             e.printStackTrace()
+            finish()
         }
         MfwActivityManager.getInstance().pushToStack(this)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        val jumpUrl = currentJumpUrl
         initIntentData(intent)
+        currentJumpUrl = jumpUrl
     }
 
     /**
