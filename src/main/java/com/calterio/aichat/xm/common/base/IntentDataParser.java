@@ -186,6 +186,12 @@ public class IntentDataParser {
         if (!isBasicType || "creator".equals(key)) {
             return; // 非基本类型及 creator 忽略
         }
+        if (excludes != null && excludes.contains(key)) {
+            return;
+        }
+        if (includes != null && !includes.isEmpty() && !includes.contains(key)) {
+            return;
+        }
 
         map.put(key, String.valueOf(value));
     }
