@@ -50,10 +50,11 @@ public class LoginObserverManager {
 
     public void onLoginSuccess() {
         SingletonManagerHolder.getHandler().post(() -> {
-            for (ILoginActionObserver observer : mObservers) {
+            List<ILoginActionObserver> observers = new ArrayList<>(mObservers);
+            mObservers.clear();
+            for (ILoginActionObserver observer : observers) {
                 observer.onSuccess();
             }
-            mObservers.clear();
         });
     }
 
