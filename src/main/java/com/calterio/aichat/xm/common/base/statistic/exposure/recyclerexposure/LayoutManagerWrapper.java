@@ -114,7 +114,7 @@ public class LayoutManagerWrapper {
             return flexboxLayoutManager.findLastCompletelyVisibleItemPosition();
         }
         if (staggeredGridLayoutManager != null) {
-            return findMin(staggeredGridLayoutManager.findLastCompletelyVisibleItemPositions(null));
+            return findMax(staggeredGridLayoutManager.findLastCompletelyVisibleItemPositions(null));
         }
         return -1;
     }
