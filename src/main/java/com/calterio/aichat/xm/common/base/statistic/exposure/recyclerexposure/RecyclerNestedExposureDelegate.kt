@@ -137,6 +137,15 @@ class RecyclerNestedExposureDelegate @JvmOverloads constructor(var recyclerView:
             nestedItem.restoreScrollListener(delegate?.bindExposure())
         }else{
             scrollListen.delegateNested = delegate
+            val current = delegate
+            if (current != null && current.recyclerView.layoutManager is CompleteCallback) {
+                (current.recyclerView.layoutManager as CompleteCallback).setOnLayoutCompletedListener(object :
+                    OnLayoutCompletedListener {
+                    override fun onLayoutCompleted(state: RecyclerView.State) {
+                        current.exposureWhenLayoutComplete()
+                    }
+                })
+            }
         }
         delegate?.exposureWhenLayoutComplete()
     }
