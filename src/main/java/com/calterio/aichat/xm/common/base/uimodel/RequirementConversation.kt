@@ -1,9 +1,11 @@
 package com.calterio.aichat.xm.common.base.uimodel
 
+import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
+import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -42,4 +44,29 @@ class RequirementConversation : Parcelable {
     @SerializedName("uid")
     var uid: String? = null
         private set
+
+    companion object : Parceler<RequirementConversation> {
+        override fun RequirementConversation.write(parcel: Parcel, flags: Int) {
+            parcel.writeString(assistantId)
+            parcel.writeString(clearMessageId)
+            parcel.writeString(ctime)
+            parcel.writeString(id)
+            parcel.writeString(lastMessageTime)
+            parcel.writeString(mtime)
+            parcel.writeString(title)
+            parcel.writeString(uid)
+        }
+
+        override fun create(parcel: Parcel): RequirementConversation =
+            RequirementConversation().apply {
+                assistantId = parcel.readString()
+                clearMessageId = parcel.readString()
+                ctime = parcel.readString()
+                id = parcel.readString()
+                lastMessageTime = parcel.readString()
+                mtime = parcel.readString()
+                title = parcel.readString()
+                uid = parcel.readString()
+            }
+    }
 }
