@@ -268,7 +268,26 @@ public abstract class BaseHybridWebActivity extends AIChatXMBaseActivity impleme
 
             @Override
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
+                if (mUploadMessages != null) {
+                    mUploadMessages.onReceiveValue(null);
+                    mUploadMessages = null;
+                }
+                mUploadMessages = new ValueCallback<Uri[]>() {
+                    @Override
+                    public void onReceiveValue(Uri[] uris) {
+                        valueCallback.onReceiveValue(uris != null && uris.length > 0 ? uris[0] : null);
+                    }
+                };
                 initFileChooserDialogOf(BaseHybridWebActivity.this);
+                getFileChooserDialog(BaseHybridWebActivity.this).setOnDismissListener(new MfwBottomSheetListDialog.OnDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        if (mUploadMessages != null) {
+                            mUploadMessages.onReceiveValue(null);
+                            mUploadMessages = null;
+                        }
+                    }
+                });
                 getFileChooserDialog(BaseHybridWebActivity.this).setOnItemClickListener(new MfwBottomSheetListDialog.OnItemClickListener() {
                     @Override
                     public void onItemClick(View v, int position) {
@@ -283,6 +302,10 @@ public abstract class BaseHybridWebActivity extends AIChatXMBaseActivity impleme
                             try {
                                 startActivityForResult(Intent.createChooser(intent, "File Chooser"), 34);
                             } catch (ActivityNotFoundException e) {
+                                if (mUploadMessages != null) {
+                                    mUploadMessages.onReceiveValue(null);
+                                    mUploadMessages = null;
+                                }
                             }
                         }
                     }
