@@ -25,7 +25,6 @@ class DefaultRedirectHelper {
     }
 
     fun shouldInterceptRequest(view: WebView, url: String) {
-        hasTouched = false
     }
 
     fun shouldOverrideUrlLoading(
@@ -43,9 +42,11 @@ class DefaultRedirectHelper {
         } else {
             val pageState: Boolean = checkPageState() && shouldOverride && shouldCheckToFinish &&
                 (view.copyBackForwardList().size == 0) && (context is AppCompatActivity) && !context.isFinishing
-            // When shouldCheckToFinish is set, the activity closes whatever pageState says.
+            // When shouldCheckToFinish is set, the activity closes only if pageState holds.
             if (shouldCheckToFinish) {
-                closeActivity(context)
+                if (pageState) {
+                    closeActivity(context)
+                }
             } else {
                 if (pageState) {
                     closeActivity(context)
