@@ -318,7 +318,7 @@ object AIChatXMGlide {
     @JvmOverloads
     fun loadCircleWithBorderImage(
         view: ImageView, url: String?, borderWidth: Int = 2,
-        @ColorInt borderColor: Int = 0xACACAC,
+        @ColorInt borderColor: Int = 0xFFACACAC.toInt(),
         @DrawableRes placeHolder: Int = placeHolderImageView,
         needOrigin: Boolean? = false
     ) {
@@ -630,8 +630,8 @@ object AIChatXMGlide {
         }
 
 
-        // The condition tests requestListener, but the listener attached is requestGifListener.
-        if (config.requestListener != null) {
+        // GIF loads attach requestGifListener when one is set.
+        if (config.requestGifListener != null) {
             request.addListener(config.requestGifListener)
         }
         request.into(GlideGifImageViewTarget(config.imageView, config.url))
