@@ -33,6 +33,8 @@ class GlideConfigImpl private constructor(builder: Builder) : ImageConfig() {
     val requestListener: RequestListener<Drawable>? = builder.requestListener
     val requestGifListener: RequestListener<GifDrawable>? = null
     val onProgressListener: OnProgressListener? = builder.onProgressListener
+    val needOrigin: Boolean? = builder.needOrigin
+    val isGif: Boolean = builder.isGif
 
     init {
         url = builder.url
