@@ -9,7 +9,7 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
- * Crops the top-left outWidth x outHeight region of the source without scaling, so the image's top
+ * Crops the top-left outWidth x outHeight region of the source (at most the source's size) without scaling, so the image's top
  * edge stays in view.
  */
 public class FitTopTransformation extends BitmapTransformation {
@@ -19,7 +19,8 @@ public class FitTopTransformation extends BitmapTransformation {
 
     @Override
     public Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
-        return Bitmap.createBitmap(bitmap, 0, 0, outWidth, outHeight);
+        return Bitmap.createBitmap(bitmap, 0, 0, Math.min(outWidth, bitmap.getWidth()),
+                Math.min(outHeight, bitmap.getHeight()));
     }
 
     @Override
