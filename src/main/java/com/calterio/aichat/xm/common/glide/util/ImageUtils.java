@@ -43,6 +43,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -394,10 +395,9 @@ public class ImageUtils {
      */
     public static Bitmap getBitmapFromUri(Context context, Uri uri, BitmapFactory.Options options) {
         try {
-            ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
-            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor(), null, options);
-            pfd.close();
-            return bitmap;
+            try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r")) {
+                return BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor(), null, options);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -771,20 +771,18 @@ public class ImageUtils {
     }
 
     /**
-     * Finds a row in ALBUM_PHOTO_PATH whose DISPLAY_NAME starts with the file name up to its first
-     * dot. Because LIKE has a trailing %, "a.jpg" also matches "ab.png" and "a (1).jpg", and "_"
-     * or "%" in the name act as wildcards. Rows come newest-modified first, but the loop keeps the
-     * last one, which is the oldest-modified match. A name with no dot makes substring throw; this
-     * is caught and null is returned. Null is also returned when nothing matches.
+     * Finds a row in ALBUM_PHOTO_PATH whose DISPLAY_NAME equals the file name. Rows come
+     * newest-modified first, but the loop keeps the last one, which is the oldest-modified match.
+     * Null is returned when nothing matches or the query throws.
      */
     public static Uri queryMedia(File file, ContentResolver resolver) {
         Uri imageUri = null;
         try {
             //查询条件，判断文件名是否相同
-            String[] whereArgs = new String[]{PathConstants.ALBUM_PHOTO_PATH, file.getName().substring(0, file.getName().indexOf("."))+"%"};
+            String[] whereArgs = new String[]{PathConstants.ALBUM_PHOTO_PATH, file.getName()};
             String[] projection = new String[]{MediaStore.Images.ImageColumns._ID};
             Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
-                MediaStore.Images.ImageColumns.RELATIVE_PATH + "=?" + " AND " + MediaStore.Images.ImageColumns.DISPLAY_NAME + " like ?", whereArgs,
+                MediaStore.Images.ImageColumns.RELATIVE_PATH + "=?" + " AND " + MediaStore.Images.ImageColumns.DISPLAY_NAME + "=?", whereArgs,
                 MediaStore.Images.ImageColumns.DATE_MODIFIED + " DESC");
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
@@ -792,8 +790,8 @@ public class ImageUtils {
                         long id = cursor.getLong(0);
                         imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -802,8 +800,9 @@ public class ImageUtils {
     }
 
     /**
-     * Deletes every row the queryMedia condition matches, so other images sharing the name prefix
-     * go too. A failed delete is logged and the loop moves on to the next row.
+     * Deletes every row in ALBUM_PHOTO_PATH whose DISPLAY_NAME starts with the file name up to its
+     * first dot, so other images sharing the name prefix go too. A failed delete is logged and the
+     * loop moves on to the next row.
      */
     public static void deleteMedia(File file, ContentResolver resolver) {
         try {
@@ -825,8 +824,8 @@ public class ImageUtils {
                             e.printStackTrace();
                         }
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1223,8 +1222,8 @@ public class ImageUtils {
     }
 
     /**
-     * Copies in 5 KB chunks. On success it closes both buffered wrappers and the given streams, so
-     * callers must not write to them afterwards. An IOException is rethrown to the caller.
+     * Copies in 5 KB chunks. On success or failure it closes both buffered wrappers and the given
+     * streams, so callers must not write to them afterwards. An IOException is rethrown to the caller.
      */
     public static void saveStreamToDisc(InputStream is, OutputStream os) throws IOException {
         BufferedInputStream bis = new BufferedInputStream(is);
@@ -1247,7 +1246,18 @@ public class ImageUtils {
             is.close();
 
         } catch (IOException e) {
+            closeQuietly(bis);
+            closeQuietly(bos);
+            closeQuietly(os);
+            closeQuietly(is);
             throw e;
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -1830,6 +1840,7 @@ public class ImageUtils {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         int pix[] = new int[width * height];
         original.getPixels(pix, 0, width, 0, 0, width, height);
+        int[] srcPix = pix.clone();
 
         // Loops start at 1 and stop one short of each edge, so the 3x3 neighbourhood never indexes
         // outside pix.
@@ -1842,7 +1853,7 @@ public class ImageUtils {
 
                 for (int m = -1; m <= 1; m++) {
                     for (int n = -1; n <= 1; n++) {
-                        int pixColor = pix[(i + m) * width + k + n];
+                        int pixColor = srcPix[(i + m) * width + k + n];
                         int pixColorR = Color.red(pixColor);
                         int pixColorG = Color.green(pixColor);
                         int pixColorB = Color.blue(pixColor);
@@ -1967,8 +1978,8 @@ public class ImageUtils {
      * Two stages. First it takes the largest power of two that keeps both half-sides above the
      * request. Then it keeps doubling while the pixel estimate exceeds twice the requested area.
      * Example: 4000x3000 into 1000x1000: the first loop stops at 2 (1500/2=750 is not above 1000).
-     * totalPixels is then 12,000,000/2=6,000,000 against a cap of 2,000,000, so it doubles to 4
-     * and then 8 (1,500,000). The result is always a power of two.
+     * totalPixels is then 12,000,000/4=3,000,000 against a cap of 2,000,000, so it doubles to 4
+     * (750,000). The result is always a power of two.
      */
     public static int calculateInSampleSize2(BitmapFactory.Options options,
                                              int reqWidth, int reqHeight) {
@@ -1987,17 +1998,17 @@ public class ImageUtils {
                 inSampleSize *= 2;
             }
 
-            long totalPixels = width * height / inSampleSize;
+            long totalPixels = (long) width * height / ((long) inSampleSize * inSampleSize);
 
             // Anything more than 2x the requested pixels we'll sample down
             // further.
             final long totalReqPixelsCap = reqWidth * reqHeight * 2;
 
-            // Each doubling of the sample halves the estimate, and the loop stops once it is
+            // Each doubling of the sample quarters the estimate, and the loop stops once it is
             // within the cap.
             while (totalPixels > totalReqPixelsCap) {
                 inSampleSize *= 2;
-                totalPixels /= 2;
+                totalPixels /= 4;
             }
         }
         if(Logger.enabled) {
@@ -2099,7 +2110,7 @@ public class ImageUtils {
         final int width = srcW;
         float inSampleSize = 1.0f;
         if (reqW > 0) {
-            inSampleSize = (float) height * 1.0f / (float) reqW;
+            inSampleSize = (float) width * 1.0f / (float) reqW;
         } else if (reqH > 0) {
             inSampleSize = (float) height * 1.0f / (float) reqH;
         }
