@@ -93,6 +93,12 @@ public class JSModuleAsr extends JSPluginModule {
                 handleError("初始化参数异常，recognizer为空", callbackModel, false);
                 return;
             }
+            // Passing true keeps the flag set for the session already in progress.
+            if (isRecorded.isFlag()) {
+                // 正在识别
+                handleError("正在录音中", callbackModel, true);
+                return;
+            }
             // The callback is replaced on every start, so events from then on go to this call's
             // callbackModel.
             recognizer.setCallback(new SpeechRecognizerCallback() {
@@ -124,20 +130,14 @@ public class JSModuleAsr extends JSPluginModule {
             });
             recognizer.recognizer.setParams(asrModel.filterDirty, asrModel.filterModal, asrModel.filterPunc,
                     1, "", asrModel.engServiceType);
-            // Passing true keeps the flag set for the session already in progress.
-            if (isRecorded.isFlag()) {
-                // 正在识别
-                handleError("正在录音中", callbackModel, true);
-                return;
-            }
             try {
                 recognizer.recognizer.start();
                 // The flag is set only if start returned without throwing.
                 isRecorded.setFlag(true);
+                handleStart(callbackModel);
             } catch (Exception ex) {
                 handleError("初始化SDK-启动语音SDK异常", callbackModel, false);
             }
-            handleStart(callbackModel);
         } catch (Exception e) {
             handleError("初始化SDK异常", callbackModel, false);
         }
@@ -245,7 +245,11 @@ public class JSModuleAsr extends JSPluginModule {
         super.release();
         // Stops and releases the SDK.
         if (recognizer != null) {
-            recognizer.recognizer.stop();
+            try {
+                recognizer.recognizer.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             recognizer.recognizer.release();
         }
     }
