@@ -53,18 +53,22 @@ public class JSModuleImage extends JSPluginModule {
         if (StringUtils.isEmptyOrNull(imageUrl) || mWebView == null) {
             return;
         }
-        if (null == imageDownloadingSign) {
-            imageDownloadingSign = new ArrayList<>();
+        synchronized (this) {
+            if (null == imageDownloadingSign) {
+                imageDownloadingSign = new ArrayList<>();
+            }
+            //防止重复下载
+            if (imageDownloadingSign.contains(imageUrl)) {
+                return;
+            }
+            imageDownloadingSign.add(imageUrl);
         }
-        //防止重复下载
-        if (imageDownloadingSign.contains(imageUrl)) {
-            return;
-        }
-        imageDownloadingSign.add(imageUrl);
         String url = imageUrl;
         BitmapRequestController.saveImageToDisc(AppContextHolder.getContext(), StoragePaths.getStickerDir(AppContextHolder.getContext()), imageUrl,
                 isSuccess -> {
-                    imageDownloadingSign.remove(url);
+                    synchronized (this) {
+                        imageDownloadingSign.remove(url);
+                    }
                     if (null != mWebView) {
                         // The toast is posted through the WebView so it shows on its thread.
                         mWebView.post(() -> MfwToast.showMessage(isSuccess ? "保存成功，请到相册中查看。" : "保存失败"));
