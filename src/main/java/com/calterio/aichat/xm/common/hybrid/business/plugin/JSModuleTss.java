@@ -60,7 +60,7 @@ public class JSModuleTss extends JSPluginModule {
     private void stop(JSModuleStop stop) {
         // Posted so stopping runs on the same thread as play.
         mWebView.post(() -> {
-            stop(stop.isStopStream);
+            stop(stop != null && stop.isStopStream);
         });
     }
 
