@@ -100,7 +100,7 @@ class JSModuleWebView(webView: WebView?) : JSPluginModule(webView) {
                 refreshHome()
             }
             SHOW_OR_HIDE_FLOATING_BUTTON -> {
-                showOrHideFloatingButton(HybridWebHelper.generateParamData(params,JSShowOrHideFloatingButton::class.java))
+                HybridWebHelper.generateParamData(params,JSShowOrHideFloatingButton::class.java)?.let { showOrHideFloatingButton(it) }
             }
             GO_TO_CHAT_PAGE -> {
                 gotoChatPage()
@@ -208,11 +208,13 @@ class JSModuleWebView(webView: WebView?) : JSPluginModule(webView) {
 
     @JSCallMethod(method = REFRESH_HOME)
     fun refreshHome() {
-        // Posted straight to the bus without going through the view. The payload is the current
-        // URL, which is null once the module has been released.
-        ModularBus.getInstance().getBusTable(ModularBusMsgAsCommonBusTable::class.java)
-            .AI_JAPAN_HOME_REFRESH()
-            .post(mfwWebView?.url)
+        // Posted to the bus from the view's thread. The payload is the current URL, which is null
+        // once the module has been released.
+        mfwWebView?.post {
+            ModularBus.getInstance().getBusTable(ModularBusMsgAsCommonBusTable::class.java)
+                .AI_JAPAN_HOME_REFRESH()
+                .post(mfwWebView?.url)
+        }
     }
     @JSCallMethod(method = SHOW_OR_HIDE_FLOATING_BUTTON)
     fun showOrHideFloatingButton(showOrHideFloatingButton: JSShowOrHideFloatingButton) {
