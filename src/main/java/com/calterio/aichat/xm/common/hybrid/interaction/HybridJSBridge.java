@@ -111,7 +111,7 @@ public class HybridJSBridge {
 		return result;
 	}
 
-	public void addPluginModule(String module, JSPluginModule instance) {
+	public synchronized void addPluginModule(String module, JSPluginModule instance) {
 		// After release nothing can be registered or fetched; the map is null by then.
 		if (isRelease){
 			return;
@@ -123,7 +123,7 @@ public class HybridJSBridge {
 		}
 	}
 
-	public JSPluginModule fetchPluginModule(String module) {
+	public synchronized JSPluginModule fetchPluginModule(String module) {
 		if (isRelease){
 			return null;
 		}
@@ -139,7 +139,7 @@ public class HybridJSBridge {
 		return mInterface;
 	}
 
-	public void release(){
+	public synchronized void release(){
 		// Set first so later calls return early instead of touching the map that is nulled below.
 		isRelease = true;
 		try{
