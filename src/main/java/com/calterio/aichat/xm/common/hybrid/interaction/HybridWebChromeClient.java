@@ -25,8 +25,8 @@ public class HybridWebChromeClient extends WebChromeClient {
 
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
-        // With no attached container, or a view that is not a FrameLayout, nothing is shown, yet
-        // the listener below is still told that full screen started.
+        // With no attached container, or a view that is not a FrameLayout, nothing is shown and
+        // the WebView is told at once that its custom view was dismissed.
         if (view instanceof FrameLayout && null != videoContainer) {
             FrameLayout frameLayout = (FrameLayout) view;
             // A video wants to be shown
@@ -38,9 +38,11 @@ public class HybridWebChromeClient extends WebChromeClient {
             // Add the frame layout to the video container
             videoContainer.addView(videoViewContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             videoContainer.setVisibility(View.VISIBLE);
-        }
-        if(webChromeClientListener != null){
-            webChromeClientListener.toggledFullscreen(true);
+            if(webChromeClientListener != null){
+                webChromeClientListener.toggledFullscreen(true);
+            }
+        } else if (callback != null) {
+            callback.onCustomViewHidden();
         }
     }
 
