@@ -123,8 +123,13 @@ public class MfwAndroidJSBridge {
 	}
 
 	@android.webkit.JavascriptInterface
-	public void requestEvent(boolean disallow) {
-		mWebView.requestDisallowInterceptTouchEvent(disallow);
+	public void requestEvent(final boolean disallow) {
+		runInUiThread(new Runnable() {
+			@Override
+			public void run() {
+				mWebView.requestDisallowInterceptTouchEvent(disallow);
+			}
+		});
 	}
 
 	@android.webkit.JavascriptInterface
