@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.calterio.aichat.xm.common.hybrid.utils.DomainUtil;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -48,7 +49,7 @@ public class SecurityUtil {
         }
 
         try {
-            byte[] encrypted = body.getBytes();
+            byte[] encrypted = body.getBytes("ISO-8859-1");
             if (isEncode) {
                 encrypted = Base64.decode(encrypted, Base64.DEFAULT);
             }
@@ -95,7 +96,12 @@ public class SecurityUtil {
             throw HybridException.decrypt("Error: Salt's length must be " + KEY_LENGTH);
         }
 
-        String payload = readTextFromAssets(context, folder + File.separator + MANIFEST_FILE);
+        String payload = null;
+        try {
+            payload = readLatin1(context.getAssets().open(folder + File.separator + MANIFEST_FILE));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if (TextUtils.isEmpty(payload)) {
             throw HybridException.decrypt("Error: Manifest must not be null");
         }
@@ -202,13 +208,27 @@ public class SecurityUtil {
         File manifest = new File(folder, MANIFEST_FILE);
         if (manifest.exists() && manifest.canRead()) {
             try {
-                payload = readTextFromFile(manifest);
+                payload = readLatin1(new FileInputStream(manifest));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         return payload;
+    }
+
+    private static String readLatin1(InputStream is) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int numread;
+            while ((numread = is.read(buffer)) != -1) {
+                out.write(buffer, 0, numread);
+            }
+            return out.toString("ISO-8859-1");
+        } finally {
+            is.close();
+        }
     }
 
     private static String readSalt(String folder) {
