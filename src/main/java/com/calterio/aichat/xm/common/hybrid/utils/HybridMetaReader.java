@@ -66,7 +66,7 @@ public class HybridMetaReader {
     mfwWebView.evaluateJavascript(js, new ValueCallback<String>() {
       @Override
       public void onReceiveValue(String value) {
-        String resultString = value.replace("\"", "");
+        String resultString = value.replace("\"", "").replace("+", "%2B");
         String decode = URLDecoder.decode(resultString);
 
         // 解析
