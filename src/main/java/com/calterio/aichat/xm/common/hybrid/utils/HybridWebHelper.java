@@ -167,8 +167,12 @@ public class HybridWebHelper {
             if (i + 5 < utfString.length()) {
                 pos = i + 6;
                 sb.append((char) Integer.parseInt(utfString.substring(i + 2, i + 6), 16));
+            } else {
+                pos = i;
+                break;
             }
         }
+        sb.append(utfString.substring(pos));
 
         return sb.toString();
 
@@ -196,7 +200,7 @@ public class HybridWebHelper {
             callbackJS.append("javascript:");
         }
         callbackJS.append("MFWAPP.Calabash.core.handleCallback('");
-        callbackJS.append(callBackId);
+        callbackJS.append(escapeJs(callBackId));
         callbackJS.append("',");
         callbackJS.append("'");
         callbackJS.append(isSuccess);
@@ -206,11 +210,18 @@ public class HybridWebHelper {
         if (TextUtils.isEmpty(resultParam)) {
             callbackJS.append("{}");
         } else {
-            callbackJS.append(resultParam);
+            callbackJS.append(escapeJs(resultParam));
         }
 
         callbackJS.append("');");
         return callbackJS.toString();
+    }
+
+    private static String escapeJs(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("'", "\\'");
     }
 
 
