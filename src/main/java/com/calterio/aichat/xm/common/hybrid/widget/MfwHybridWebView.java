@@ -61,7 +61,7 @@ import app.analytics.EventFacade;
 
 import app.config.ClickTriggerCache;
 
-import java.net.URLEncoder;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -650,9 +650,11 @@ public class MfwHybridWebView extends NestedScrollWebView {
             setLongClickImageDownloadStatus();
             long currentTime = System.currentTimeMillis();
             long duration = currentTime - mLastTime;
-            trigger = new ClickTriggerModel(getPageName(), getPageUriFrom(getUrl()), getPageName(), null, null, ClickTriggerModel.newUuid(), preTriggerModel);
             if (mLastTime > 0) {
                 sendWebPageEvent(duration, mLastTime, PageDirection.PARENT, PageDirection.CHILD);
+            }
+            if (trigger == null) {
+                trigger = new ClickTriggerModel(getPageName(), getPageUriFrom(getUrl()), getPageName(), null, null, ClickTriggerModel.newUuid(), preTriggerModel);
             }
             setPreTrigger(trigger);
             mLastTime = currentTime;
@@ -674,7 +676,7 @@ public class MfwHybridWebView extends NestedScrollWebView {
         }
         String pageInstanceId = trigger == null ? null : trigger.getPageInstanceId();
         Activity activity = getSafeActivity();
-        if (activity != null) {
+        if (activity instanceof BaseEventActivity) {
             EventFacade.trackPageEvent((BaseEventActivity) activity, getPageName(), startTime, preTriggerModel, inStatus, outStatus,
                     packUrl(pageUri), pageInstanceId, endTime, createTime, extraPageParamsMap);
         }
@@ -691,11 +693,11 @@ public class MfwHybridWebView extends NestedScrollWebView {
 
         Uri.Builder builder = Uri.parse(H5_URL_SHELL).buildUpon();
         if (!TextUtils.isEmpty(tpos_id)) {
-            builder.appendQueryParameter("tpos_id", URLEncoder.encode(tpos_id));
+            builder.appendQueryParameter("tpos_id", tpos_id);
         }
 
         if (!TextUtils.isEmpty(tprm_id)) {
-            builder.appendQueryParameter("tprm_id", URLEncoder.encode(tprm_id));
+            builder.appendQueryParameter("tprm_id", tprm_id);
         }
 
         return builder.appendQueryParameter("url", url)
@@ -946,6 +948,7 @@ public class MfwHybridWebView extends NestedScrollWebView {
 
     @Override
     public void onResume() {
+        super.onResume();
         if (mLastTime > 0) {
             mLastTime = System.currentTimeMillis();
         }
