@@ -328,6 +328,15 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 isCallSuperTouch = true;
                 break;
             case MotionEvent.ACTION_POINTER_UP: // 多手指滑动时的抬起。
+                final int pointerIndex = ev.getActionIndex();
+                if (ev.getPointerId(pointerIndex) == mActivePointerId) {
+                    final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
+                    mLastMotionY = (int) (ev.getY(newPointerIndex) + 0.5f);
+                    mActivePointerId = ev.getPointerId(newPointerIndex);
+                    if (mVelocityTracker != null) {
+                        mVelocityTracker.clear();
+                    }
+                }
                 break;
             case MotionEvent.ACTION_CANCEL:
                 mActivePointerId = MotionEvent.INVALID_POINTER_ID;
@@ -376,7 +385,9 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
         isNestedScrollingEnable=enabled;
-        mChildHelper.setNestedScrollingEnabled(enabled);
+        if (mChildHelper != null) {
+            mChildHelper.setNestedScrollingEnabled(enabled);
+        }
     }
     /**
      * Start a nested scroll.
