@@ -8,6 +8,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -20,6 +21,7 @@ public final class PermissionFragment extends Fragment {
 
     private List<String> mPermissions;
     private OnPermissionCallback mCallback;
+    private String[] mRequested;
 
     static void launch(@NonNull Activity activity, @NonNull List<String> permissions, OnPermissionCallback callback) {
         PermissionFragment fragment = new PermissionFragment();
@@ -38,6 +40,7 @@ public final class PermissionFragment extends Fragment {
         }
         String[] permissions = mPermissions.toArray(new String[0]);
         mPermissions = null;
+        mRequested = permissions;
         requestPermissions(permissions, REQUEST_CODE);
     }
 
@@ -63,8 +66,8 @@ public final class PermissionFragment extends Fragment {
             }
         }
         // An empty result (the request was interrupted) counts as denied.
-        if (permissions.length == 0) {
-            denied.addAll(granted);
+        if (permissions.length == 0 && mRequested != null) {
+            Collections.addAll(denied, mRequested);
         }
         if (!granted.isEmpty()) {
             callback.onGranted(granted, denied.isEmpty());
