@@ -62,8 +62,10 @@ public class DefaultGlobalCompleteListener extends OnRouterCompleteListener {
             // For example "没有权限(-10403)", followed on a new line by the request URI. This shows
             // only when CommonParamsGlobal.isDebug() is true, so release builds fail silently.
             String detailMsg = errorMsg + "(" + errorCode + ")";
-            detailMsg += "\n" + binder.getUri().toString();
-            Toast.makeText(binder.getContext(), detailMsg, Toast.LENGTH_LONG).show();
+            detailMsg += "\n" + String.valueOf(binder.getUri());
+            if (binder.getContext() != null) {
+                Toast.makeText(binder.getContext(), detailMsg, Toast.LENGTH_LONG).show();
+            }
         }
     }
 
