@@ -115,7 +115,7 @@ class AiSpeech(
             override fun onSynthesisEnd(response: d?) {
                 // Re-arms the marker at the total frames written, so onMarkerReached fires at the
                 // end of the queued audio.
-                getAudioTrack()?.setNotificationMarkerPosition(trackSize)
+                audioTrack?.setNotificationMarkerPosition(trackSize)
             }
 
 
@@ -348,6 +348,7 @@ class AiSpeech(
             }
             // Later queued tasks then see null and call onError, which does nothing once stopped.
             synthesizer = null
+            audioStopExecutor.shutdown()
             currentState = State.STOPPED
         }
     }
