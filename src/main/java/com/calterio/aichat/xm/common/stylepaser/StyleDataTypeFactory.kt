@@ -11,10 +11,11 @@ import log.Logger
 import util.isEmptyOrNull
 import java.io.StringReader
 import java.lang.reflect.Type
+import java.util.concurrent.ConcurrentHashMap
 
 class StyleDataTypeFactory : TypeAdapterFactory {
 
-    private val provider = mutableMapOf<Type, StyleProvider>()
+    private val provider: MutableMap<Type, StyleProvider> = ConcurrentHashMap()
 
     private fun registerProvider(styleProvider: StyleProvider) {
         provider[styleProvider.type] = styleProvider
@@ -81,7 +82,7 @@ class StyleDataTypeFactory : TypeAdapterFactory {
                             result.data = data
                         }catch (ex:Exception){
                             if (Logger.enabled) {
-                                Logger.e(this@StyleDataTypeFactory::class.java.simpleName, "json 解析错误：${ex.printStackTrace()}")
+                                Logger.e(this@StyleDataTypeFactory::class.java.simpleName, "json 解析错误：${ex.stackTraceToString()}")
                                 toast(clazz.simpleName + " gson 解析错误，请使用日志查看具体原因")
                             }
                         }
