@@ -18,7 +18,7 @@ fun Float.sp2px(context: Context = CommonSDK.getApplication()): Float {
 fun Int.sp2px(context: Context = CommonSDK.getApplication()) = toFloat().sp2px(context)
 
 
-val Float.dp: Float get() = dp2px()
+val Float.dp: Float get() = this * CommonSDK.getApplication().resources.displayMetrics.density
 
 val Int.dp: Int get() = dp2px().toInt()
 
