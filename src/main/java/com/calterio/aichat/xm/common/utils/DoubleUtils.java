@@ -29,7 +29,7 @@ public class DoubleUtils {
 
         double value = Double.MAX_VALUE;
         if (StringUtils.isEmptyOrNull(s)) {
-            return value;
+            return defaultValue;
         }
         try {
             value = Double.parseDouble(s);
