@@ -127,14 +127,14 @@ public class FragmentUtils {
 
         FragmentTransaction transaction = manager.beginTransaction();
         if (!fragment.isAdded()) {
-            if (fragment_.isAdded()) {
+            if (fragment_ != null && fragment_.isAdded()) {
                 transaction.remove(fragment_);
             }
             // This fragment is added without a tag, so it can be found only by reference or
             // container id.
             transaction.add(containerId, fragment);
         } else {
-            if (fragment_.isAdded() && !fragment_.isHidden()) {
+            if (fragment_ != null && fragment_.isAdded() && !fragment_.isHidden()) {
                 transaction.remove(fragment_);
             }
             if (fragment.isHidden()) {
