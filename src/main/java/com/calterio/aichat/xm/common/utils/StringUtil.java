@@ -48,9 +48,11 @@ public class StringUtil {
                 sb.append((char) Integer.parseInt(utfString.substring(i + 2, i + 6), 16));
             } else {
                 // incomplete escape at the end, nothing more to decode
+                pos = i;
                 break;
             }
         }
+        sb.append(utfString.substring(pos));
         return sb.toString();
     }
 
@@ -264,9 +266,9 @@ public class StringUtil {
             final MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(key.getBytes("UTF-8"));
             cacheKey = new BigInteger(1, digest.digest()).toString(16);
-            // BigInteger drops leading zeros; one '0' is added when the hex length is odd, so 31
-            // digits become 32.
-            if (cacheKey.length() % 2 != 0) {
+            // BigInteger drops leading zeros; '0' is prepended until the hex string has 32
+            // digits.
+            while (cacheKey.length() < 32) {
                 cacheKey = "0" + cacheKey;
             }
         } catch (Throwable e) {
