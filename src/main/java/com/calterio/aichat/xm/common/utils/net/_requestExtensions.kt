@@ -24,7 +24,7 @@ inline fun <reified T> SimpleBodyRequest.execute(
     })
 }
 
-inline fun <T> CustomPostRequest<out Any>.execute(
+inline fun <reified T> CustomPostRequest<out Any>.execute(
     noinline onSuccessAction: (T) -> Unit,
     noinline onErrorAction: (ApiException) -> Unit = {}
 ) {
