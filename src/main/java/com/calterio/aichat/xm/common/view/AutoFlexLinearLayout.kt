@@ -47,9 +47,8 @@ class AutoFlexLinearLayout @JvmOverloads constructor(
             // layout to (offset)
             child.layout(childLeft, childTop, childLeft + child.measuredWidth, childTop + child.measuredHeight)
 
-            // Only the first child placed on a line sets where the next line starts; taller
-            // children later on it don't.
-            if (yPos == 0) {
+            // The tallest child placed on a line sets where the next line starts.
+            if (child.bottom + lp.bottomMargin + verticalGap > yPos) {
                 yPos = child.bottom + lp.bottomMargin + verticalGap
             }
             xPos += child.measuredWidth + lp.leftMargin + lp.rightMargin + horizontalGap
@@ -69,19 +68,26 @@ class AutoFlexLinearLayout @JvmOverloads constructor(
                 val childViews = (0 until childCount).map { getChildAt(it) }
                 var remainWidth = parentWidth
                 var totalHeight = 0
+                var lineHeight = 0
                 childViews.forEach { child: View ->
                     val lp = child.layoutParams as MarginLayoutParams
-                    // Each line adds its opening child's height plus verticalGap, the last line
+                    val childLineHeight = lp.topMargin + lp.bottomMargin + child.measuredHeight + verticalGap
+                    // Each line adds its tallest child's height plus verticalGap, the last line
                     // included; two lines of 40px children with gap 8 give 96.
                     if (isNewLine(lp, child, remainWidth, horizontalGap)) {
-                        remainWidth = parentWidth - child.measuredWidth
+                        remainWidth = parentWidth - child.measuredWidth + lp.leftMargin
                         // 累加每一行的高度
-                        totalHeight += lp.topMargin + lp.bottomMargin + child.measuredHeight + verticalGap
+                        totalHeight += childLineHeight
+                        lineHeight = childLineHeight
                     } else {
                         remainWidth -= child.measuredWidth
                         if (totalHeight == 0) {
                             // height of the first line
-                            totalHeight = lp.topMargin + lp.bottomMargin + child.measuredHeight + verticalGap
+                            totalHeight = childLineHeight
+                            lineHeight = childLineHeight
+                        } else if (childLineHeight > lineHeight) {
+                            totalHeight += childLineHeight - lineHeight
+                            lineHeight = childLineHeight
                         }
                     }
                     // Runs in both branches, so each child also uses up its margins and the gap
