@@ -58,8 +58,8 @@ public class BlurWebImageView extends WebImageView {
     }
 
     /**
-     * The cache key holds only the source, so a bitmap already blurred and cached for that source
-     * keeps its old amount.
+     * The fast blur cache key holds the source and the amount, so a changed amount is blurred
+     * afresh.
      */
     public void setBlurQuotiety(int blurQuotiety) {
         this.blurQuotiety = blurQuotiety;
@@ -119,7 +119,7 @@ public class BlurWebImageView extends WebImageView {
         @Override
         public CacheKey getPostprocessorCacheKey() {
             if (cacheKeyBlur != null) {
-                return new SimpleCacheKey(cacheKeyBlur);
+                return new SimpleCacheKey(cacheKeyBlur + "_" + blurQuotiety);
             }
             return super.getPostprocessorCacheKey();
         }
