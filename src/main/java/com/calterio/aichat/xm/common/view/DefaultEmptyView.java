@@ -154,8 +154,8 @@ public class DefaultEmptyView extends LinearLayout {
 
     public DefaultEmptyView setImage(int resId) {
         emptyImgContainer.setVisibility(View.VISIBLE);
-        // A non-positive id hides the whole image container. Otherwise the image is redrawn for
-        // the current type, or for NO_CONTENT if no type is set yet.
+        // A non-positive id hides the whole image container. Otherwise the current type, or
+        // NO_CONTENT if no type is set yet, is applied and the given image is then shown.
         if (resId <= 0) {
             emptyImgContainer.setVisibility(View.GONE);
             return this;
@@ -165,6 +165,7 @@ public class DefaultEmptyView extends LinearLayout {
         } else {
             setImageType(mEmptyType);
         }
+        mEmptyImgView.setImageResource(resId);
         return this;
     }
 
@@ -180,6 +181,7 @@ public class DefaultEmptyView extends LinearLayout {
         } else {
             setImageType(mEmptyType);
         }
+        mEmptyImgView.setImageDrawable(drawable);
         return this;
     }
 
