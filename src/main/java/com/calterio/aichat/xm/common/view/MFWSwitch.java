@@ -178,7 +178,7 @@ public class MFWSwitch extends View {
      * 初始化toggle状态，不做动画和通知
      */
     public void initToggleState(boolean isOn) {
-        mSwitchState = isOn;
+        forceChangeState(isOn, false);
     }
 
     public boolean isToggleOn() {
@@ -202,11 +202,15 @@ public class MFWSwitch extends View {
     }
 
     public void toggleOff() {
-        toggle(true, false);
+        if (mSwitchState) {
+            toggle(true, false);
+        }
     }
 
     public void toggleOn() {
-        toggle(true, false);
+        if (!mSwitchState) {
+            toggle(true, false);
+        }
     }
 
     public void toggle(boolean notify) {
@@ -246,6 +250,9 @@ public class MFWSwitch extends View {
 
         if (mNeedAnim) {
             startChangeAnim();
+        } else {
+            mXOffset = mSwitchState ? (mPointRight - mPointLeft) : 0;
+            invalidate();
         }
 
         if (null != mOnSwitchStateChangeListener && notify) {
@@ -445,7 +452,7 @@ public class MFWSwitch extends View {
         // ratio. For example, 50x30 dp defaults with a width of 100px give a height of 60px.
         if (measuredHeight >= measuredWidth) {
             measuredHeight = (int) (1.0f * mDefaultHeight / mDefaultWidth * measuredWidth);
-            setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(measuredHeight,
+            setMeasuredDimension(measuredWidth, MeasureSpec.makeMeasureSpec(measuredHeight,
                     MeasureSpec
                             .EXACTLY));
         }
@@ -475,8 +482,7 @@ public class MFWSwitch extends View {
         mPointTop = bgTop + realPadding;
         mPointBottom = bgBottom - realPadding;
 
-        // Each measure resyncs the offset with the state; this is where initToggleState takes
-        // visible effect.
+        // Each measure resyncs the offset with the state.
         mXOffset = mSwitchState ? (mPointRight - mPointLeft) : 0;
     }
 
