@@ -120,6 +120,7 @@ public class SearchBar extends FrameLayout implements View.OnClickListener, View
         mClearTextView.setOnClickListener(this);
         mInputEditText.setOnClickListener(this);
         mInputEditText.setOnEditorActionListener(this);
+        mInputEditText.setOnKeyListener(this);
         mInputEditText.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
