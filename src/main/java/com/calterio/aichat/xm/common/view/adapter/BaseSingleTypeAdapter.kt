@@ -118,7 +118,7 @@ open class BaseSingleTypeAdapter<T>(@LayoutRes private val layoutId: Int) :
         RecyclerView.ViewHolder(itemView) {
 
         /**
-         * The click reports the item and position from the last bind of this holder.
+         * The click reports the item from the last bind of this holder and its current adapter position.
          */
         fun bind(item: T, position: Int, onItemClickListener: OnItemClickListener<T>?) {
             onBind.onBind(itemView, item, position)
@@ -126,7 +126,10 @@ open class BaseSingleTypeAdapter<T>(@LayoutRes private val layoutId: Int) :
             // than null.
             onItemClickListener?.let {
                 itemView.setOnClickListener {
-                    onItemClickListener.onClick(itemView, item, position)
+                    val currentPosition = adapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        onItemClickListener.onClick(itemView, item, currentPosition)
+                    }
                 }
             }
         }
