@@ -60,6 +60,7 @@ class MVPager2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     fun setLoader(loader: ILoader<out View>): MVPager2 {
         this.loader = loader as ILoader<View>
         pagerAdapter.notifyDataSetChanged()
+        vp2.setCurrentItem(if (isLooping()) (Int.MAX_VALUE / 2).let { it - it % models.size } else 0, false)
         return this
     }
 
