@@ -23,6 +23,10 @@ class MfwRefreshFrameLayout : PtrFrameLayout, HeaderAnimationListener {
     var mGestureDetector: GestureDetectorCompat? = null
     var doubleClickListener: OnDoubleClickListener? = null
     var enablePull2Refresh: Boolean = true
+        set(value) {
+            field = value
+            setEnableRefresh(value)
+        }
 
     interface OnDoubleClickListener {
         fun onDoubleClick() {}
@@ -86,7 +90,7 @@ class MfwRefreshFrameLayout : PtrFrameLayout, HeaderAnimationListener {
         setHeaderView(header)
         addPtrUIHandler(header)
         disableWhenHorizontalMove(true)
-        // enablePull2Refresh is still true at this point. This class does not re-apply it when it
+        // enablePull2Refresh is still true at this point. Its setter re-applies it when it
         // changes later.
         setEnableRefresh(enablePull2Refresh)
     }
