@@ -147,7 +147,7 @@ public class RefreshRecycleView extends PtrFrameLayout implements HeaderAnimatio
                 // External listeners run after the load-more check, so they can already see
                 // mPullLoading set.
                 if (refreshOnScrollListeners != null) {
-                    for (OnScrollListener element : refreshOnScrollListeners) {
+                    for (OnScrollListener element : new ArrayList<>(refreshOnScrollListeners)) {
                         element.onScrolled(recyclerView, dx, dy);
                     }
                 }
@@ -156,7 +156,7 @@ public class RefreshRecycleView extends PtrFrameLayout implements HeaderAnimatio
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int state) {
                 if (refreshOnScrollListeners != null) {
-                    for (OnScrollListener element : refreshOnScrollListeners) {
+                    for (OnScrollListener element : new ArrayList<>(refreshOnScrollListeners)) {
                         element.onScrollStateChanged(recyclerView, state);
                     }
                 }
