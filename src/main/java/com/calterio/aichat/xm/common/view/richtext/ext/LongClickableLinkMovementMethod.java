@@ -103,8 +103,9 @@ public class LongClickableLinkMovementMethod extends LinkMovementMethod {
             ImageSpan[] imageSpans = buffer.getSpans(start, end, ImageSpan.class);
             if (imageSpans.length > 0) {
                 Rect imageBounds = imageSpans[0].getDrawable().getBounds();
+                float imageX = x - layout.getPrimaryHorizontal(buffer.getSpanStart(imageSpans[0]));
                 // Image 有实际范围
-                if (x < imageBounds.left || x > imageBounds.right) {
+                if (imageX < imageBounds.left || imageX > imageBounds.right) {
                     Selection.removeSelection(buffer);
                     setTouchSpanHit(widget, false);
                     return false;
