@@ -591,10 +591,10 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
         if (data != null) {
             // Each top grid gets one column per item, so all items sit in a single row. For
             // example, 3 big tools give spanCount 3.
-            topBigToolsGM.spanCount = data.topBigToolList.size
+            topBigToolsGM.spanCount = data.topBigToolList.size.coerceAtLeast(1)
             topBigToolsAdapter.setData(data.topBigToolList)
 
-            topSmallToolsGM.spanCount = data.topSmallToolList.size
+            topSmallToolsGM.spanCount = data.topSmallToolList.size.coerceAtLeast(1)
             topSmallToolsAdapter.setData(data.topSmallToolList)
 
             smallToolsAdapter.setData(data.smallToolList)
