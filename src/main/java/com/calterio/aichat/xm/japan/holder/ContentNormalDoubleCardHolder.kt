@@ -60,15 +60,15 @@ class ContentNormalDoubleCardHolder(parent: ViewGroup) :
     override fun bindData(doubleData: SmallDoubleCardStyleModel) {
         itemView.updateExposureData(doubleData)
         this.doubleData = doubleData
-        // Only the bottom card is hidden when its model is null. Its child views keep whatever the
-        // previous bind set.
+        // A card is hidden when its model is null. Its child views keep whatever the previous
+        // bind set.
         if(doubleData.bottomModel == null){
             bottomCard.visibility = View.GONE
         }else{
             bottomCard.visibility = View.VISIBLE
         }
-        // With a null topModel, the top card stays visible and keeps the content from the previous
-        // bind.
+        // With a null topModel, the top card is hidden like the bottom card.
+        topCard.visibility = if(doubleData.topModel == null) View.GONE else View.VISIBLE
         doubleData.topModel?.let { data ->
             normalCardIV.setImageUrl(data.image)
             normalCardTitle.setText(data.title)
