@@ -70,6 +70,7 @@ public class FeedViewItem extends LinearLayout {
      * Fills the four views from the item's getters; a null item throws a NullPointerException.
      */
     public void setFeedItem(FeedItem item) {
+        this.item = item;
         userLogo.setImageUrl(item.getUserLogo());
         userName.setText(item.getUserName());
         actionTime.setText(item.getActionTime());
