@@ -51,7 +51,7 @@ public class GlobalConfigRequest extends SimpleBodyRequest {
                         ErrorEventController.INSTANCE.pushSendErrorEvent(businessItem, ((AIChatXMBaseActivity) context).trigger);
                     }
                 } catch (Exception exception) {
-                    e.printStackTrace();
+                    exception.printStackTrace();
                 }
                 callBack.onNext();
             }
