@@ -29,12 +29,12 @@ class QuickPlanningRequest(
         days?.let {
             params["days"] = days
         }
-        // Each point becomes an {id, type} map, with the type lowercased in the default locale, so
+        // Each point becomes an {id, type} map, with the type lowercased in the root locale, so
         // "MDD" becomes "mdd".
         val locations = this.locations.map {
             mapOf(
                 "id" to it.id,
-                "type" to it.type.lowercase(Locale.getDefault())
+                "type" to it.type.lowercase(Locale.ROOT)
             )
         }
         params["locations"] = locations
@@ -42,7 +42,7 @@ class QuickPlanningRequest(
         // The start point is sent as two top-level keys, not as a nested map like the locations.
         startPoint?.let {
             params["startPointId"] = startPoint.id
-            params["startPointType"] = startPoint.type.lowercase(Locale.getDefault())
+            params["startPointType"] = startPoint.type.lowercase(Locale.ROOT)
         }
         StringBuilder().append("params = ").append(params)
         return params
