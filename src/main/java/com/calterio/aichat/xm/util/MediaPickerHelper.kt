@@ -108,7 +108,12 @@ class MediaPickerHelper(
             ) { uris ->
                 // 返回选中的文件列表
                 if (uris.isNotEmpty()) {
-                    callback(uris)
+                    if (uris.size > maxSize) {
+                        MfwToast.showMessage("最多只能选择${maxSize}个文件")
+                        callback(uris.subList(0, maxSize))
+                    } else {
+                        callback(uris)
+                    }
                 }
                 // The multi picker signals cancel with an empty list, not null.
                 if (uris.isEmpty()) {
