@@ -64,11 +64,12 @@ public class OpenMapUtils {
         List<MapAppChoice> list = new ArrayList<>(5);
 
         String nameStr = null;
+        String endStr = null;
         try {
             // A null startname is caught here and leaves nameStr null, so the probe URI ends in
             // "q=null". The probe still matches apps by the geo scheme.
             nameStr = URLEncoder.encode(startname, "utf-8");
-            URLEncoder.encode(endname, "utf-8");
+            endStr = URLEncoder.encode(endname, "utf-8");
         } catch (Exception e) {
         }
 
@@ -115,9 +116,9 @@ public class OpenMapUtils {
                         // getIntent parses the intent: URI, so the scheme, target package and
                         // route parameters after #Intent all come from this string. If the string
                         // is malformed it throws and this app is skipped. The names are inserted
-                        // without encoding.
-                        intent = Intent.getIntent("intent://map/direction?origin=latlng:" + slat + "," + slon + "|name:" + startname
-                                + "&destination=latlng:" + elat + "," + elon + "|name:" + endname
+                        // URL-encoded.
+                        intent = Intent.getIntent("intent://map/direction?origin=latlng:" + slat + "," + slon + "|name:" + nameStr
+                                + "&destination=latlng:" + elat + "," + elon + "|name:" + endStr
                                 + "&coord_type=gcj02&mode=driving&region=&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                         type = com.calterio.base.utils.OpenMapUtils.PhoneMap.BMap;
                     } catch (URISyntaxException e1) {
@@ -126,13 +127,13 @@ public class OpenMapUtils {
                     }
                 } else if (pack.contains(com.calterio.base.utils.OpenMapUtils.PhoneMap.TMap.getPackageName())) {
                     type = com.calterio.base.utils.OpenMapUtils.PhoneMap.TMap;
-                    intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&from="+ startname + "&fromcoord=" + slat
-                            + "," + slon + "&to=" + endname + "&tocoord=" + elat + "," + elon));
+                    intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&from="+ nameStr + "&fromcoord=" + slat
+                            + "," + slon + "&to=" + endStr + "&tocoord=" + elat + "," + elon));
                 } else if (pack.contains(com.calterio.base.utils.OpenMapUtils.PhoneMap.AMap.getPackageName())) {
                     type = com.calterio.base.utils.OpenMapUtils.PhoneMap.AMap;
                     Uri data = Uri.parse("androidamap://route?sourceApplication=AI旅行助手"
-                            + "&slat=" + slat + "&slon=" + slon + "&sname=" + startname
-                            + "&dlat=" + elat + "&dlon=" + elon + "&dname=" + endname
+                            + "&slat=" + slat + "&slon=" + slon + "&sname=" + nameStr
+                            + "&dlat=" + elat + "&dlon=" + elon + "&dname=" + endStr
                             + "&dev=" + 0
                             + "&m=" + 0
                             + "&t=" + 1);
@@ -147,15 +148,15 @@ public class OpenMapUtils {
                     if ("我的位置".equals(startname)) {
                         if (!endname.isEmpty()) {
                             data = Uri.parse(
-                                    "http://maps.google.com/maps?f=d&daddr=" + endname + "&saddr=" + startname);
+                                    "http://maps.google.com/maps?f=d&daddr=" + endStr + "&saddr=" + nameStr);
                         } else {
                             data = Uri.parse(
-                                    "http://maps.google.com/maps?f=d&daddr=" + elat + "," + elon + "&saddr=" + startname);
+                                    "http://maps.google.com/maps?f=d&daddr=" + elat + "," + elon + "&saddr=" + nameStr);
                         }
                     } else {
                         data = Uri.parse(
-                                "http://maps.google.com/maps?f=d&saddr=" + slat + "," + slon + "(" + startname + ")&daddr="
-                                        + elat + "," + elon + "(" + endname + ")");
+                                "http://maps.google.com/maps?f=d&saddr=" + slat + "," + slon + "(" + nameStr + ")&daddr="
+                                        + elat + "," + elon + "(" + endStr + ")");
                     }
                     intent.setData(data);
                 } else {
@@ -202,6 +203,7 @@ public class OpenMapUtils {
         Uri uri = Uri.parse("geo:" + lat + "," + lng + "?q=" + lat + "," + lng);
         Intent i = new Intent(Intent.ACTION_VIEW, uri);
         List<MapIntentData> list = new ArrayList<MapIntentData>();
+        boolean baiduAdded = false;
         PackageManager pm = context.getPackageManager();
         List<ResolveInfo> infos = pm.queryIntentActivities(i, 0);
         List<Intent> intents = new ArrayList<Intent>();
@@ -213,6 +215,10 @@ public class OpenMapUtils {
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 if (pack.contains("com.baidu")) {
+                    if (baiduAdded) {
+                        continue;
+                    }
+                    baiduAdded = true;
                     try {
                         intent = Intent.getIntent("intent://map/marker?location=" + lat + "," + lng
                                 + "&title=" + nameStr
@@ -221,13 +227,13 @@ public class OpenMapUtils {
                         e.printStackTrace();
                     }
                 } else if (pack.contains("com.autonavi.minimap")) {
-                    uri = Uri.parse("androidamap://viewMap?sourceApplication=appname&poiname=" + nameStr + "&lat=" + lat
+                    Uri mapUri = Uri.parse("androidamap://viewMap?sourceApplication=appname&poiname=" + nameStr + "&lat=" + lat
                             + "&lon=" + lng + "&dev=0");
-                    intent.setData(uri);
+                    intent.setData(mapUri);
                     intent.setPackage(pack);
                 } else if (pack.contains("com.tencent")) {
-                    uri = Uri.parse("qqmap://map/marker?marker=coord:" + lat + "," + lng + ";title:" + nameStr + ";&referer=exampleapp");
-                    intent.setData(uri);
+                    Uri mapUri = Uri.parse("qqmap://map/marker?marker=coord:" + lat + "," + lng + ";title:" + nameStr + ";&referer=exampleapp");
+                    intent.setData(mapUri);
                     intent.setPackage(pack);
                 } else {
                     intent.setData(uri);
@@ -270,9 +276,10 @@ public class OpenMapUtils {
                                          String elat, String elng) {
 
         String nameStr = null;
+        String endStr = null;
         try {
             nameStr = URLEncoder.encode(startName, "utf-8");
-            URLEncoder.encode(endName, "utf-8");
+            endStr = URLEncoder.encode(endName, "utf-8");
         } catch (Exception e) {
         }
 
@@ -290,19 +297,19 @@ public class OpenMapUtils {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 if (pack.contains("com.baidu.BaiduMap")) {
                     try {
-                        intent = Intent.getIntent("intent://map/direction?origin=latlng:" + slat + "," + slng + "|name:" + startName
-                                + "&destination=latlng:" + elat + "," + elng + "|name:" + endName
+                        intent = Intent.getIntent("intent://map/direction?origin=latlng:" + slat + "," + slng + "|name:" + nameStr
+                                + "&destination=latlng:" + elat + "," + elng + "|name:" + endStr
                                 + "&coord_type=gcj02&mode=driving&region=&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
                     }
                 } else if (pack.contains("com.tencent")) {
-                    intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&from="+ startName + "&fromcoord=" + slat
-                            + "," + slng + "&to=" + endName + "&tocoord=" + elat + "," + elng));
+                    intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&from="+ nameStr + "&fromcoord=" + slat
+                            + "," + slng + "&to=" + endStr + "&tocoord=" + elat + "," + elng));
                 } else if(pack.contains("com.autonavi.minimap")) {
                     Uri data = Uri.parse("androidamap://route?sourceApplication=AI旅行助手"
-                            + "&slat=" + slat + "&slon=" + slng + "&sname=" + startName
-                            + "&dlat=" + elat + "&dlon=" + elng + "&dname=" + endName
+                            + "&slat=" + slat + "&slon=" + slng + "&sname=" + nameStr
+                            + "&dlat=" + elat + "&dlon=" + elng + "&dname=" + endStr
                             + "&dev=" + 0
                             + "&m=" + 0
                             + "&t=" + 1);
@@ -310,8 +317,8 @@ public class OpenMapUtils {
                     intent.setData(data);
                 } else if(pack.contains("com.google")){
                     intent.setData(Uri.parse(
-                            "http://maps.google.com/maps?f=d&saddr=" + slat + "," + slng + "(" + startName + ")&daddr="
-                                    + elat + "," + elng + "(" + endName + ")"));
+                            "http://maps.google.com/maps?f=d&saddr=" + slat + "," + slng + "(" + nameStr + ")&daddr="
+                                    + elat + "," + elng + "(" + endStr + ")"));
                 } else {
                     // Handlers outside the known map types are still offered, and they receive the
                     // geo probe URI itself.
