@@ -167,6 +167,7 @@ class AICustomDialog(context: Context, themeResId: Int = R.style.FullScreenDialo
 
         if (this.mCustomView != null) {
             // Clearing first keeps repeated show() calls from stacking copies of the content.
+            mCustomPanel!!.visibility = View.VISIBLE
             mCustomPanel!!.removeAllViews()
             mCustomPanel!!.addView(mCustomView,
                 if (mCustomView!!.layoutParams == null) ViewGroup.LayoutParams(-1, -1) else mCustomView!!.layoutParams)
@@ -206,8 +207,8 @@ class AICustomDialog(context: Context, themeResId: Int = R.style.FullScreenDialo
         setContentView(R.layout.dialog_ai_custom_layout)
         mainContainer = findViewById(R.id.mainContainer)
         val rootLayout = findViewById<View>(R.id.rootLayout)
-        // Tapping the area outside mainContainer dismisses the dialog.
-        rootLayout?.setOnClickListener { dismiss() }
+        // Tapping the area outside mainContainer dismisses the dialog when it is cancelable.
+        rootLayout?.setOnClickListener { if (isCancelable) dismiss() }
         // An empty listener consumes taps inside the container, so they never reach rootLayout's
         // dismiss handler.
         mainContainer?.setOnClickListener {
