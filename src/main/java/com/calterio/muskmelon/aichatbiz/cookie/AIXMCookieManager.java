@@ -106,17 +106,18 @@ public class AIXMCookieManager extends BaseCookieManager {
         return httpCookie.getSecure() ? "https://" + url : url;
     }
 
-    // Returns null for an empty host. Matching is by substring, checked in the order cn, net, dev.
+    // Returns null for an empty host. A host matches a domain when it is that domain or a
+    // subdomain of it, checked in the order cn, net, dev.
     // Any other host comes back unchanged, for example "api.example.com".
     public static String getShortHost(String host) {
         if (TextUtils.isEmpty(host)) {
             return null;
         }
-        if (host.contains(CN_COOKIE_DOMAIN)) {
+        if (host.equals(CN_COOKIE_DOMAIN) || host.endsWith("." + CN_COOKIE_DOMAIN)) {
             return "." + CN_COOKIE_DOMAIN;
-        } else if (host.contains(NET_COOKIE_DOMAIN)) {
+        } else if (host.equals(NET_COOKIE_DOMAIN) || host.endsWith("." + NET_COOKIE_DOMAIN)) {
             return "." + NET_COOKIE_DOMAIN;
-        } else if (host.contains(DEV_COOKIE_DOMAIN)) {
+        } else if (host.equals(DEV_COOKIE_DOMAIN) || host.endsWith("." + DEV_COOKIE_DOMAIN)) {
             return "." + DEV_COOKIE_DOMAIN;
         } else {
             int firstDot = host.indexOf('.');
