@@ -133,9 +133,10 @@ public class LoginCookieStore implements CookieStore {
             }
             return null;
         }
-        // "m.main-site.example" maps to ".main-site.example", but a bare "main-site.example" maps
-        // to ".example".
-        return uri.getHost().substring(uri.getHost().indexOf("."));
+        // "m.main-site.example" and a bare "main-site.example" both map to ".main-site.example".
+        String host = uri.getHost();
+        int dot = host.indexOf(".");
+        return dot >= 0 && host.indexOf(".", dot + 1) >= 0 ? host.substring(dot) : "." + host;
     }
 
 
