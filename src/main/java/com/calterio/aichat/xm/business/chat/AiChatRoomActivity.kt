@@ -1057,8 +1057,10 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                         sb2.append("月，")
                     }
                 }
-                sb2.append(inquiryData.chatNeedsDTO?.playDays)
-                sb2.append("天")
+                inquiryData.chatNeedsDTO?.playDays?.let {
+                    sb2.append(it)
+                    sb2.append("天")
+                }
             } else if (timeRangeType == 2) {
 
                 // 出发与返回日期格式化为 M.d-M.d
@@ -1127,7 +1129,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             chatDetailModel.conversationId = mConversationId
             chatDetailModel.input = temp
             // The structured needs are sent next to the generated text as a JSON object.
-            chatDetailModel.needsFormData = Gson().toJsonTree(inquiryData.chatNeedsDTO).asJsonObject
+            inquiryData.chatNeedsDTO?.let { chatDetailModel.needsFormData = Gson().toJsonTree(it).asJsonObject }
             mainAddMessage(temp, "update", null)
             mainViewModel.startChatRequest(
                 this@AiChatRoomActivity,
