@@ -156,8 +156,8 @@ class RouteDayItemHolder(parent: ViewGroup, mainViewModel: ChatDetailViewModel, 
                                 }
                             })
                         }
-                    } else if (it?.isEmpty() == true || it?.size == 1) {
-                        // For zero or one day, the point always goes to day index 0.
+                    } else if (it.isNullOrEmpty() || it.size == 1) {
+                        // For no days or one day, the point always goes to day index 0.
                         conversationId?.let { id ->
                             mainViewModel.appendPoint2Day(
                                 id,
