@@ -245,6 +245,8 @@ public class BitmapRequestController {
                                         long id = cursor.getLong(0);
                                         contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
                                     } while (cursor.moveToNext());
+                                }
+                                if (cursor != null) {
                                     cursor.close();
                                 }
                             }catch (Exception e){
@@ -331,14 +333,17 @@ public class BitmapRequestController {
         BufferedOutputStream bos = new BufferedOutputStream(out);
         final byte[] buffer = new byte[5*1024];
         int nBytesRead;
-        while ((nBytesRead = bis.read(buffer)) != -1) {
-            bos.write(buffer, 0, nBytesRead);
+        try {
+            while ((nBytesRead = bis.read(buffer)) != -1) {
+                bos.write(buffer, 0, nBytesRead);
+            }
+            bos.flush();
+        } finally {
+            bis.close();
+            io.close();
+            bos.close();
+            out.close();
         }
-        bos.flush();
-        bis.close();
-        bos.close();
-        out.close();
-        io.close();
     }
 
     @Deprecated
