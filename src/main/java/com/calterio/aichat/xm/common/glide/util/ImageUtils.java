@@ -800,18 +800,17 @@ public class ImageUtils {
     }
 
     /**
-     * Deletes every row in ALBUM_PHOTO_PATH whose DISPLAY_NAME starts with the file name up to its
-     * first dot, so other images sharing the name prefix go too. A failed delete is logged and the
-     * loop moves on to the next row.
+     * Deletes every row in ALBUM_PHOTO_PATH whose DISPLAY_NAME equals the file name. A failed
+     * delete is logged and the loop moves on to the next row.
      */
     public static void deleteMedia(File file, ContentResolver resolver) {
         try {
             //查询条件，判断文件名是否相同
-            String[] whereArgs = new String[]{PathConstants.ALBUM_PHOTO_PATH, file.getName().substring(0, file.getName().indexOf("."))+"%"};
+            String[] whereArgs = new String[]{PathConstants.ALBUM_PHOTO_PATH, file.getName()};
             // _id
             String[] projection = new String[]{MediaStore.Images.ImageColumns._ID};
             Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
-                MediaStore.Images.ImageColumns.RELATIVE_PATH + "=?" + " AND " + MediaStore.Images.ImageColumns.DISPLAY_NAME + " like ?", whereArgs,
+                MediaStore.Images.ImageColumns.RELATIVE_PATH + "=?" + " AND " + MediaStore.Images.ImageColumns.DISPLAY_NAME + "=?", whereArgs,
                 MediaStore.Images.ImageColumns.DATE_MODIFIED + " DESC");
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
