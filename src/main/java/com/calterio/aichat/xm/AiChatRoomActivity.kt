@@ -1856,8 +1856,8 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>() , C
         mainViewModel.requirementLiveData.observe(this) { data ->
             aiChatXMBinding.topCenterTitle.text = data.conversation?.title
             if ((data.needs?.mddNames.isNullOrEmpty() || data.needs?.mddIds.isNullOrEmpty())) {
-                (data.needs?.mddNames ?: mutableListOf()).add(assistantShortName)
-                (data.needs?.mddIds ?: mutableListOf()).add(assistantMddId)
+                data.needs?.mddNames = mutableListOf(assistantShortName)
+                data.needs?.mddIds = mutableListOf(assistantMddId)
             }
             // A null needs keeps the previous chatNeedsDTO but is still passed on.
             if (data.needs != null) {
