@@ -205,7 +205,7 @@ class AddPlaceDialog constructor(
             override fun onSuccess(data: ArrayList<PoiInfo>?) {
                 // A response can arrive after the field was cleared; this check keeps it from
                 // replacing the button layout the cleared state restored.
-                if((searchKey?.isNotEmpty() == true)){
+                if((searchKey?.isNotEmpty() == true) && input == searchKey){
                     if(data != null && data.isNotEmpty()){
                         adapter?.setData(data, input)
                         buttonLayout?.isVisible = false
