@@ -195,7 +195,10 @@ class ItineraryDetailViewModel : ViewModel() {
         _delStateEvent.value = NetState.Loading
         // The request body takes the itinerary id as an Int, so a non-numeric itineraryId sends no
         // request.
-        val itineraryIdInt = itineraryId.toIntOrNull() ?: return
+        val itineraryIdInt = itineraryId.toIntOrNull() ?: run {
+            _delStateEvent.value = NetState.Fail
+            return
+        }
         val request = CustomPostRequest("/user/itinerary/delPointByIndex",
             ItineraryDelLocationReq(
                 itineraryIdInt,
