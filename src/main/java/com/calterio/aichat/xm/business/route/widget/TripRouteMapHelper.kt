@@ -383,6 +383,8 @@ class TripRouteMapHelper constructor(private val activity: AppCompatActivity, va
      */
     fun setRoutine(list: List<MarkerModelByRouteType>) {
         clear()
+        // Route searches still pending belong to the previous drawing, so their callbacks are dropped.
+        updateFlag++
         localList.clear()
         localList = list.toMutableList()
         // An empty list still shows one plain marker at a fixed coordinate, so the map and the
