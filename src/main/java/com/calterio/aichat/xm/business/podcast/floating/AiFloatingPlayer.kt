@@ -312,7 +312,7 @@ class AiFloatingPlayer(context: Context) {
         params.y = y
         // Clamps so the whole view stays on screen horizontally and above the navigation bar
         // vertically.
-        val maxX: Int = screenWidth - params.width
+        val maxX: Int = screenWidth - (floatingView?.width ?: 0)
         val maxY: Int = screenHeight - (floatingView?.height ?: 0) - navigationBarHeight
         if (x < 0) {
             params.x = 0
