@@ -523,7 +523,7 @@ object AiPodcastManager {
             // The seek is clamped to 1500 ms before the end: duration 60000 and position 59000
             // seek to 58500. Stored progress keeps the requested position.
             val pos = if (position > item.audioDuration - 1500) {
-                item.audioDuration - 1500
+                (item.audioDuration - 1500).coerceAtLeast(0L)
             } else {
                 position
             }
