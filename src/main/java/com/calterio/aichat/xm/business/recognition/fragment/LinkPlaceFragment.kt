@@ -211,7 +211,7 @@ class LinkPlaceFragment(
                         .ITINERARY_CHANGE_EVENT().post(data.itineraryId)
                     newItineraryId = data.itineraryId
                 }
-                (requireContext() as AIChatXMBaseActivity<*>).run {
+                (activity as? AIChatXMBaseActivity<*>)?.run {
                     JumpHelper.openItineraryDetail(
                         this,
                         newItineraryId,//新建/传入的行程id
