@@ -71,7 +71,7 @@ class RouteDayItemHolder(parent: ViewGroup, mainViewModel: ChatDetailViewModel, 
                             tripLike?.setImageResource(if (poiInfo.wishAdded) R.drawable.icon_wish_selected else R.drawable.icon_wish)
                             // Toasts appear only for messages flagged as coming from the route
                             // point list, as the requests built below are.
-                            if (imageMessage.isFromRoutePoiList) {
+                            if (imageMessage.isFromRoutePoiList && itemView.isAttachedToWindow) {
                                 if (likedCurrent)
                                     MfwToast.showMessage("已加入心愿单")
                                 else
