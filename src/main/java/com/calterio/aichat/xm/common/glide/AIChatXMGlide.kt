@@ -289,7 +289,7 @@ object AIChatXMGlide {
     @JvmOverloads
     fun loadBorderImage(
         view: ImageView, url: String?, borderWidth: Int = 2,
-        @ColorInt borderColor: Int = 0xACACAC,
+        @ColorInt borderColor: Int = 0xFFACACAC.toInt(),
         @DrawableRes placeHolder: Int = placeHolderImageView,
         needOrigin: Boolean? = false
     ) {
