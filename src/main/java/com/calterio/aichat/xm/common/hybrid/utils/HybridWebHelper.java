@@ -248,14 +248,14 @@ public class HybridWebHelper {
             callbackJS.append("javascript:");
         }
         callbackJS.append("MFWAPP.EventCenter.fireEvent('");
-        callbackJS.append(callBackId);
+        callbackJS.append(escapeJs(callBackId));
         callbackJS.append("',");
         callbackJS.append("'");
 
         if (TextUtils.isEmpty(resultParam)) {
             callbackJS.append("{}");
         } else {
-            callbackJS.append(resultParam);
+            callbackJS.append(escapeJs(resultParam));
         }
 
         callbackJS.append("');");
