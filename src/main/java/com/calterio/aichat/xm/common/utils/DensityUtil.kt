@@ -22,7 +22,7 @@ val Float.dp: Float get() = this * CommonSDK.getApplication().resources.displayM
 
 val Int.dp: Int get() = dp2px().toInt()
 
-val Float.sp: Float get() = sp2px()
+val Float.sp: Float get() = this * CommonSDK.getApplication().resources.displayMetrics.scaledDensity
 
 val Int.sp: Int get() = sp2px().toInt()
 
