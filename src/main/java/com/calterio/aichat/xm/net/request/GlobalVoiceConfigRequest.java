@@ -36,7 +36,7 @@ public class GlobalVoiceConfigRequest extends SimpleBodyRequest {
                 try {
                     AIChatXMConstant.voiceConfig = null;
                 } catch (Exception exception) {
-                    e.printStackTrace();
+                    exception.printStackTrace();
                 }
             }
 
