@@ -40,9 +40,9 @@ internal class ItineraryAppendToDayRequest(
             for (linkPoint in it) {
                 val pointMap = mutableMapOf<String, Any>()
                 pointMap["id"] = linkPoint.id
-                // Types from list are lowercased with the device locale; pointType is sent exactly
+                // Types from list are lowercased in the root locale; pointType is sent exactly
                 // as given.
-                pointMap["type"] = linkPoint.type.lowercase(Locale.getDefault())
+                pointMap["type"] = linkPoint.type.lowercase(Locale.ROOT)
                 points.add(pointMap)
             }
         }

@@ -30,7 +30,7 @@ internal class ItinerarySaveAllLinkRequest(val itineraryId: String,
         for (linkPoint in list) {
             val point = mutableMapOf<String, Any>()
             point["id"] = linkPoint.id
-            point["type"] = linkPoint.type.lowercase(Locale.getDefault())
+            point["type"] = linkPoint.type.lowercase(Locale.ROOT)
             point["name"] = linkPoint.name
             locations.add(point)
         }
