@@ -38,6 +38,7 @@ public class OpenMapUtils {
         List<ResolveInfo> acts = new ArrayList<ResolveInfo>();
         acts = activity.getPackageManager().queryIntentActivities(intent, 0);
         List<Intent> iList = new ArrayList<Intent>();
+        boolean baiduAdded = false;
         if (acts != null && acts.size() > 0) {
             for (ResolveInfo info : acts) {
                 String pkg = info.activityInfo.packageName;
@@ -49,6 +50,10 @@ public class OpenMapUtils {
                 // between entries.
                 intent = new Intent(Intent.ACTION_VIEW);
                 if (pkg.contains("com.baidu")) {
+                    if (baiduAdded) {
+                        continue;
+                    }
+                    baiduAdded = true;
                     try {
                         // If the URI does not parse, a plain ACTION_VIEW intent with no data is
                         // added instead.

@@ -399,8 +399,7 @@ public class OpenMapUtils {
                     }
 
                     try {
-                        // The title uses the URL-encoded name, while the GMap branch below inserts
-                        // the raw name.
+                        // The title uses the URL-encoded name, as does the GMap branch below.
                         intent = Intent.getIntent("intent://map/marker?location=" + lat + "," + lng
                                 + "&title=" + nameStr
                                 + "&coord_type=gcj02&region=&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
@@ -422,7 +421,7 @@ public class OpenMapUtils {
                     intent.setPackage(pack);
                 } else if (pack.contains(com.calterio.base.utils.OpenMapUtils.PhoneMap.GMap.getPackageName())) {
                     type = com.calterio.base.utils.OpenMapUtils.PhoneMap.GMap;
-                    intent.setData(Uri.parse("http://maps.google.com/maps?q=" + lat + "," + lng + "("+ name + ")"));
+                    intent.setData(Uri.parse("http://maps.google.com/maps?q=" + lat + "," + lng + "("+ nameStr + ")"));
                     intent.setPackage(pack);
                 }else {
                     continue;
