@@ -132,7 +132,7 @@ public class RefreshRecycleView extends PtrFrameLayout implements HeaderAnimatio
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (refreshOnScrollListeners != null) {
-                    for (OnRefreshScrollListener onRefreshScrollListener : refreshOnScrollListeners) {
+                    for (OnRefreshScrollListener onRefreshScrollListener : new ArrayList<>(refreshOnScrollListeners)) {
                         onRefreshScrollListener.onScrollStateChanged2(recyclerView, newState);
                     }
                 }
@@ -141,7 +141,7 @@ public class RefreshRecycleView extends PtrFrameLayout implements HeaderAnimatio
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (refreshOnScrollListeners != null) {
-                    for (OnRefreshScrollListener onRefreshScrollListener : refreshOnScrollListeners) {
+                    for (OnRefreshScrollListener onRefreshScrollListener : new ArrayList<>(refreshOnScrollListeners)) {
                         onRefreshScrollListener.onScrolled2(recyclerView, dx, dy);
                     }
                 }
