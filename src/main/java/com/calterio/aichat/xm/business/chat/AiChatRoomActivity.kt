@@ -921,8 +921,8 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             data?.let {
                 aiChatXMBinding.topCenterTitle.text = data.conversation?.title
                 if (data.needs?.mddNames.isNullOrEmpty() || data.needs?.mddIds.isNullOrEmpty()) {
-                    (data.needs?.mddNames ?: arrayListOf()).add(assistantShortName)
-                    (data.needs?.mddIds ?: arrayListOf()).add(assistantMddId)
+                    data.needs?.mddNames = arrayListOf(assistantShortName)
+                    data.needs?.mddIds = arrayListOf(assistantMddId)
                 }
                 if (data.needs != null) {
                     inquiryData.chatNeedsDTO = data.needs!!
@@ -1057,8 +1057,10 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                         sb2.append("月，")
                     }
                 }
-                sb2.append(inquiryData.chatNeedsDTO?.playDays)
-                sb2.append("天")
+                inquiryData.chatNeedsDTO?.playDays?.let {
+                    sb2.append(it)
+                    sb2.append("天")
+                }
             } else if (timeRangeType == 2) {
 
                 // 出发与返回日期格式化为 M.d-M.d
@@ -1127,7 +1129,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             chatDetailModel.conversationId = mConversationId
             chatDetailModel.input = temp
             // The structured needs are sent next to the generated text as a JSON object.
-            chatDetailModel.needsFormData = Gson().toJsonTree(inquiryData.chatNeedsDTO).asJsonObject
+            inquiryData.chatNeedsDTO?.let { chatDetailModel.needsFormData = Gson().toJsonTree(it).asJsonObject }
             mainAddMessage(temp, "update", null)
             mainViewModel.startChatRequest(
                 this@AiChatRoomActivity,
@@ -1747,6 +1749,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
         // half-torn-down activity.
         mainViewModel.stopAiRequest("")
         mainViewModel.chatStreamResponseModel.removeObserver(mObserver)
+        mainViewModel.linkExtractStreamLiveData.removeObserver(mObserver)
         mainViewModel.globalAssistantLiveData.removeObserver(globalAssistantObserver)
         mainViewModel.wishLiveData.removeObserver(wishChangeObserver)
         super.onDestroy()

@@ -18,6 +18,7 @@ import com.calterio.aichat.xm.business.travelinquiry.callback.InitMddCallback
 import com.calterio.aichat.xm.common.base.AIChatXMBaseActivity
 import com.calterio.aichat.xm.common.base.uimodel.RequirementNeeds
 import com.calterio.aichat.xm.common.modularbus.generated.events.ModularBusMsgAsCommonBusTable
+import com.calterio.aichat.xm.common.utils.MfwToastHelper
 import com.calterio.aichat.xm.common.utils.StatusBarUtil
 import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.common.view.FlexboxMaxLineLayoutManager
@@ -77,13 +78,15 @@ class TravelInquiryInitActivity : AIChatXMBaseActivity<ActivityInquiryInitBindin
         mddNames.clear()
         mddIds.add(mddId.toInt())
         mddNames.add(mddName)
-        chatDetailViewModel.globalAssistantLiveData.observe(this) {
-            it?.let { it1 -> createConversationNeeds(it1) }
-        }
+        chatDetailViewModel.globalAssistantLiveData.removeObservers(this)
         // A cached assistant is used right away; otherwise the conversation is created once the
         // live data delivers one.
         chatDetailViewModel.getGlobalAssistant()?.let {
             createConversationNeeds(it)
+            return
+        }
+        chatDetailViewModel.globalAssistantLiveData.observe(this) {
+            it?.let { it1 -> createConversationNeeds(it1) }
         }
     }
 
@@ -226,6 +229,11 @@ class TravelInquiryInitActivity : AIChatXMBaseActivity<ActivityInquiryInitBindin
             aiChatXMBinding.flexRv.requestLayout()
         }
         viewmodel.conversationNeedsLiveData.observe(this) {
+            if (it == null) {
+                dismissLoadingAnimation()
+                MfwToastHelper.show("网络原因，请稍后再试!")
+                return@observe
+            }
             ModularBus.getInstance().getTable<ModularBusMsgAsCommonBusTable?>(ModularBusMsgAsCommonBusTable::class.java)
                 .AI_CHAT_SWITCH_CONVERSATION().post(it?.conversationId)
             JumpHelper.openMainAct(this, aiTravelInquiryData, false,trigger)
@@ -270,8 +278,8 @@ class TravelInquiryInitActivity : AIChatXMBaseActivity<ActivityInquiryInitBindin
     override fun onResume() {
         super.onResume()
         if (!aiChatXMBinding.initInquiryTexture.isPlaying) {
+            aiChatXMBinding.initInquiryTexture.seekTo(seek)
             aiChatXMBinding.initInquiryTexture.start()
-            seek = aiChatXMBinding.initInquiryTexture.currentPosition
         }
     }
 }

@@ -18,11 +18,11 @@ fun Float.sp2px(context: Context = CommonSDK.getApplication()): Float {
 fun Int.sp2px(context: Context = CommonSDK.getApplication()) = toFloat().sp2px(context)
 
 
-val Float.dp: Float get() = dp2px()
+val Float.dp: Float get() = this * CommonSDK.getApplication().resources.displayMetrics.density
 
 val Int.dp: Int get() = dp2px().toInt()
 
-val Float.sp: Float get() = sp2px()
+val Float.sp: Float get() = this * CommonSDK.getApplication().resources.displayMetrics.scaledDensity
 
 val Int.sp: Int get() = sp2px().toInt()
 

@@ -71,7 +71,7 @@ class RouteDayItemHolder(parent: ViewGroup, mainViewModel: ChatDetailViewModel, 
                             tripLike?.setImageResource(if (poiInfo.wishAdded) R.drawable.icon_wish_selected else R.drawable.icon_wish)
                             // Toasts appear only for messages flagged as coming from the route
                             // point list, as the requests built below are.
-                            if (imageMessage.isFromRoutePoiList) {
+                            if (imageMessage.isFromRoutePoiList && itemView.isAttachedToWindow) {
                                 if (likedCurrent)
                                     MfwToast.showMessage("已加入心愿单")
                                 else
@@ -156,8 +156,8 @@ class RouteDayItemHolder(parent: ViewGroup, mainViewModel: ChatDetailViewModel, 
                                 }
                             })
                         }
-                    } else if (it?.isEmpty() == true || it?.size == 1) {
-                        // For zero or one day, the point always goes to day index 0.
+                    } else if (it.isNullOrEmpty() || it.size == 1) {
+                        // For no days or one day, the point always goes to day index 0.
                         conversationId?.let { id ->
                             mainViewModel.appendPoint2Day(
                                 id,
