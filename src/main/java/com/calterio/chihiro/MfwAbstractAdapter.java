@@ -28,7 +28,7 @@ public abstract class MfwAbstractAdapter<Entity, Holder extends MfwBaseViewHolde
         notifyItemRangeInserted(start, entities.size());
         // Rows after the inserted block are rebound so their holders pick up the shifted data
         // positions.
-        notifyItemRangeChanged(start + entities.size(), getItemCount() - start);
+        notifyItemRangeChanged(start + entities.size(), getItemCount() - start - entities.size());
     }
 
     public void addData(int index, List<Entity> entities) {
@@ -37,7 +37,7 @@ public abstract class MfwAbstractAdapter<Entity, Holder extends MfwBaseViewHolde
         data.addAll(index, entities);
         int start = getRecyclerIndex(index);
         notifyItemRangeInserted(start, entities.size());
-        notifyItemRangeChanged(start + entities.size(), getItemCount() - start);
+        notifyItemRangeChanged(start + entities.size(), getItemCount() - start - entities.size());
     }
 
     @Override
