@@ -92,7 +92,7 @@ public class MfwMultiTypeAdapter<T> extends MfwAbstractAdapter<T, MfwBaseViewHol
             footerCreator = new FooterAdapter();
         }
         footerCreator.addView(footer);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public int getFooterCount() {
@@ -136,7 +136,7 @@ public class MfwMultiTypeAdapter<T> extends MfwAbstractAdapter<T, MfwBaseViewHol
             headerCreator = new HeaderFooterAdapter();
         }
         headerCreator.addView(header);
-        notifyItemInserted(headerCreator.getCount());
+        notifyItemInserted(headerCreator.getCount() - 1);
     }
 
     public int getHeaderCount() {
