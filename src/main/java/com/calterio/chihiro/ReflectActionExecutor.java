@@ -8,11 +8,12 @@ public class ReflectActionExecutor implements ActionExecutor {
     public HashMap<Class, Method> methodsByType = new HashMap<>();
 
     /**
-     * methodsByType is never cleared, so handlers found on an earlier target stay registered and
-     * are invoked on the newest target.
+     * methodsByType is cleared on each call, so only handlers found on the newest target stay
+     * registered.
      */
     public void register(Object callbackTarget){
         this.target = callbackTarget;
+        methodsByType.clear();
         Class cls = target.getClass();
         // getMethods lists only public methods, inherited ones included. Non-public annotated
         // methods are ignored.
