@@ -7,6 +7,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.math.abs
+import log.Logger
 
 class NestedScrollViewExposureScrollListener(val manager: BaseExposureManager): NestedScrollView.OnScrollChangeListener {
     private var currentTime : Long = 0
@@ -42,7 +43,7 @@ class NestedScrollViewExposureScrollListener(val manager: BaseExposureManager): 
 
                     }, { t ->
                         if (ExposureDebug.debug.isEnabled)
-                            t.message
+                            Logger.warn("NestedScrollExposure", "tryToExposureViews failed", t)
                     })
         }
     }
