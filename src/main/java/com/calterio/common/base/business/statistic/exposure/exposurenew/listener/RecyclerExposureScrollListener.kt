@@ -7,6 +7,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.math.abs
+import log.Logger
 
 class RecyclerExposureScrollListener(val manager: BaseExposureManager) : RecyclerView.OnScrollListener() {
     private var currentTime: Long = 0
@@ -47,7 +48,7 @@ class RecyclerExposureScrollListener(val manager: BaseExposureManager) : Recycle
 
                     }, { t ->
                         if (ExposureDebug.debug.isEnabled)
-                            t.message
+                            Logger.warn("RecyclerExposureScroll", "tryToExposureViews failed", t)
                     })
         }
     }
