@@ -91,6 +91,7 @@ public class MutilLinesEllipsizeTextView extends AppCompatTextView {
 
     public void needShowMore(boolean needShowMore,CharSequence ellipseEnd)
     {
+        if (ellipseEnd == null) ellipseEnd = "";
         this.needShowMore = needShowMore;
         this.ellipseEnd = ellipseEnd;
         // internalEllipseEnd is the string whose width is reserved on the last kept line. It
@@ -172,16 +173,17 @@ public class MutilLinesEllipsizeTextView extends AppCompatTextView {
     private static final String ELLIPSE_END = "...";
     private static final String ELLIPSE_END_MORE = "..."+"全部";
 
-    private String internalEllipseEnd;
+    private String internalEllipseEnd = ELLIPSE_END;
 
     /**
-     * Changes only the flag and the end text. internalEllipseEnd and spanLength keep their
-     * previous values.
+     * Changes the flag, the end text and internalEllipseEnd. spanLength keeps its previous
+     * value.
      */
     public void needShowMore(boolean needShowMore)
     {
         this.needShowMore = needShowMore;
         ellipseEnd = needShowMore?ELLIPSE_END_MORE:ELLIPSE_END;
+        internalEllipseEnd = showTextAbbreviation?(ELLIPSE_END + ellipseEnd):ellipseEnd.toString();
     }
 
     private boolean needBold;
@@ -254,7 +256,7 @@ public class MutilLinesEllipsizeTextView extends AppCompatTextView {
 
                     SpannableStringBuilder span = new SpannableStringBuilder(mOriText.subSequence(0, lastCharAt));
 
-                    if (maxLine>1 && ellipsizeWithNewLine) {
+                    if (mMaxLines>1 && ellipsizeWithNewLine) {
                         span.append(Html.fromHtml((showTextAbbreviation?ELLIPSE_END:"")+"<br>")).append(ellipseEnd);
                     } else {
                         span.append((showTextAbbreviation?ELLIPSE_END:"")).append(ellipseEnd);
