@@ -201,8 +201,8 @@ public class DefaultEmptyView extends LinearLayout {
         } else if (EmptyType.REQUEST_404 == type) {
             setEmptyTip("Oops，404～");
 
-        } else if (TextUtils.isEmpty(emptyTip)) {
-            setEmptyTip("这里空空如也");
+        } else {
+            setEmptyTip(TextUtils.isEmpty(emptyTip) ? "这里空空如也" : emptyTip);
         }
 
         return this;
