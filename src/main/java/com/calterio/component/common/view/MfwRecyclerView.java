@@ -161,8 +161,8 @@ public class MfwRecyclerView extends RecyclerView {
                 } else {
                     Long nowMills = System.currentTimeMillis();
                     Long diff = nowMills - lastSimplingTime;
-                    int absDx = Math.abs(dx - startX);
-                    int absDy = Math.abs(dy - startY);
+                    int absDx = Math.abs(dx);
+                    int absDy = Math.abs(dy);
 
                     startX = Math.abs(dx);
                     startY = Math.abs(dy);
