@@ -64,9 +64,9 @@ public class ScaleConstraintLayout extends ConstraintLayout implements TabTransf
         if (mIndicator != null) {
             Integer startColor = Color.parseColor("#FF242629");
             Integer endColor = Color.parseColor("#FF484B51");
-            // Evaluating at 1 - offset with the colours swapped gives #FF484B51 at offset 0 and
-            // #FF242629 at offset 1, the same as onEnter.
-            evaluate = (Integer) argbEvaluator.evaluate(1 - positionOffset, startColor, endColor);
+            // Evaluating at offset gives #FF242629 at offset 0 and
+            // #FF484B51 at offset 1, the reverse of onEnter.
+            evaluate = (Integer) argbEvaluator.evaluate(positionOffset, startColor, endColor);
             mIndicator.setTextColor(evaluate);
         }
     }
