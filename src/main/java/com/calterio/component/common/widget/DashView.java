@@ -27,7 +27,7 @@ public class DashView extends View {
         dashWidth = typedArray.getDimension(R.styleable.DashView_dashWidth, 100);
         lineHeight = typedArray.getDimension(R.styleable.DashView_lineHeight, 10);
         lineWidth = typedArray.getDimension(R.styleable.DashView_lineWidth, 100);
-        lineColor = typedArray.getColor(R.styleable.DashView_lineColor, 0x9e9e9e);
+        lineColor = typedArray.getColor(R.styleable.DashView_lineColor, 0xff9e9e9e);
         dashOrientation = typedArray.getInteger(R.styleable.DashView_dashOrientation, 0);
         paint.setColor(lineColor);
         paint.setStrokeWidth(lineHeight);
@@ -82,7 +82,7 @@ public class DashView extends View {
     public void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         contentWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        contentHeight = MeasureSpec.getSize(heightMeasureSpec - getPaddingTop() - getPaddingBottom());
+        contentHeight = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
         if (dashOrientation == 0) {
             setMeasuredDimension(contentWidth, (int) lineHeight);
         }else {
