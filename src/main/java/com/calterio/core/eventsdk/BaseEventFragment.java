@@ -207,7 +207,7 @@ public abstract class BaseEventFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
 
         // Before resume, the hint only matters to the check in onResume.
-        if (isResumed()) {
+        if (isResumed() && !isHidden()) {
             if (isChange) {
                 if (getUserVisibleHint()) {
                     // On the way in, pageIn is set before the start and pageOut is cleared after
