@@ -98,7 +98,7 @@ public class EventBuilder {
         }
 
         // Seconds with a millisecond fraction: 1700000000123 ms becomes 1700000000.123.
-        commonParams.put("event_time", String.format(Locale.getDefault(), "%.3f", System.currentTimeMillis() / 1000.0));
+        commonParams.put("event_time", String.format(Locale.US, "%.3f", System.currentTimeMillis() / 1000.0));
         if (!TextUtils.isEmpty(EventConfig.mfwUuid)) {
             commonParams.put("mfwuuid", EventConfig.mfwUuid);
         }
