@@ -168,6 +168,9 @@ public class EventFileCache {
             // A file takes the writes that raise writeCount to 1, 2 and 3, and the next write
             // moves to a new index with writeCount 0. Starting from 0, the first file gets three
             // lines and later files four.
+            if (!EventFileCache.isEnabled()) {
+                return;
+            }
             if (getWriteCount() < ASYNC_WRITE_TIMES) {
                 setWriteCount(getWriteCount() + 1);
             } else {
@@ -190,6 +193,9 @@ public class EventFileCache {
                     setFileIndex(getFileIndex() + 1);
                     setWriteCount(0);
                     file = getFile();
+                }
+                if (file == null) {
+                    return;
                 }
                 // Registered after any rollover so the key and path match. SparseArray.append
                 // replaces an existing key, so repeated writes to one file keep a single entry.
