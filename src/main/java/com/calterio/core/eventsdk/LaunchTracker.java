@@ -86,7 +86,7 @@ public class LaunchTracker {
             start = 0;
             end = 0;
         }
-        return (int) TimeUnit.MILLISECONDS.toDays(start - end);
+        return (int) Math.round((start - end) / (double) TimeUnit.DAYS.toMillis(1));
     }
 
     public final String loadFirstDay(Context context) {
