@@ -2,10 +2,13 @@ package com.calterio.core.eventsdk;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.calterio.tnative.Authorizer;
 import com.calterio.tnative.AuthorizerImp;
@@ -38,6 +41,19 @@ public class SdkInitializer {
             if (!TextUtils.isEmpty(agent)) {
                 webView.getSettings().setUserAgentString(agent);
             }
+            webView.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(final WebView view, String url) {
+                    // Not view.post: the WebView is never attached to a window, and from API 24 a
+                    // detached view keeps posted runnables until it is attached.
+                    new Handler(Looper.myLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.destroy();
+                        }
+                    });
+                }
+            });
             webView.loadUrl("https://stats.travel.example/m_click.php");
 
             String cookieStr = "";
