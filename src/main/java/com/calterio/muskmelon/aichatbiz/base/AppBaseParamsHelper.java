@@ -48,7 +48,7 @@ public class AppBaseParamsHelper implements CommonKey.IHttpBaseParamsKey {
         return generateBaseParams(params);
     }
 
-    private TreeMap<String, Object> generateBaseParams(TreeMap<String, Object> params) {
+    private synchronized TreeMap<String, Object> generateBaseParams(TreeMap<String, Object> params) {
         if (params == null) {
             //初始化默认的结构
             return generateBaseParams(false);
@@ -67,7 +67,7 @@ public class AppBaseParamsHelper implements CommonKey.IHttpBaseParamsKey {
         }
     }
 
-    private TreeMap<String, Object> generateBaseParams(boolean forceUpdate) {
+    private synchronized TreeMap<String, Object> generateBaseParams(boolean forceUpdate) {
         // Without forceUpdate the cached map is reused as is, nonce included.
         if (baseParams != null && !forceUpdate) {
             return baseParams;
