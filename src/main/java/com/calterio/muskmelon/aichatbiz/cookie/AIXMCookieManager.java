@@ -339,9 +339,8 @@ public class AIXMCookieManager extends BaseCookieManager {
                 for (Cookie httpCookie : cookies) {
                     HttpCookie httpCookie2 = converHttpCookie(httpCookie);
                     String stashCookies = createRemoveCookies(httpCookie2);
-                    // Expiries here are written only to the current host, whatever domain the
-                    // cookie carries, and there is no dev-domain copy.
-                    cookieManager.setCookie(getHttpsUrl(httpCookie2, getCurrentHost()), stashCookies);
+                    // Expiries are written to the same domains the cookie was added under.
+                    updateWebViewCookies(httpCookie2, stashCookies);
                 }
                 cookieManager.flush();
             } catch (Exception ignore) {
