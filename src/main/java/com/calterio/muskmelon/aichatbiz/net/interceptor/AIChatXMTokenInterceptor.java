@@ -19,11 +19,6 @@ import okhttp3.Response;
  * otherwise, and reports it to the listener.
  */
 public class AIChatXMTokenInterceptor extends BaseExpiredInterceptor {
-    /**
-     * Set by isResponseExpired and read by responseExpired. It is shared by every response this
-     * instance handles.
-     */
-    private CustomApiResult apiResult;
     private ITokenErrorListener tokenErrorListener;
 
     public AIChatXMTokenInterceptor(ITokenErrorListener tokenErrorListener) {
@@ -62,7 +57,7 @@ public class AIChatXMTokenInterceptor extends BaseExpiredInterceptor {
             return response.code() == CustomNetConstant.ILoginResponseCode.CODE_AUTHORIZATION_EXCEPTION;
         }
         // An empty body parses to null and counts as not expired.
-        apiResult = new Gson().fromJson(bodyString, CustomApiResult.class);
+        CustomApiResult apiResult = new Gson().fromJson(bodyString, CustomApiResult.class);
         if (apiResult != null) {
             return apiResult.getCode() == CustomNetConstant.ILoginResponseCode.CODE_AUTHORIZATION_EXCEPTION;
         }
@@ -71,13 +66,17 @@ public class AIChatXMTokenInterceptor extends BaseExpiredInterceptor {
 
     @Override
     public Response responseExpired(Interceptor.Chain chain, String bodyString) {
-        // A null apiResult, as after a stream response, throws inside this try and is only
-        // printed. The request is still sent again below.
+        // A body that is not JSON, as after a stream response, counts as the authorization code.
+        // The request is still sent again below.
         try {
+            CustomApiResult result = isValidStrictly(bodyString)
+                    ? new Gson().fromJson(bodyString, CustomApiResult.class) : null;
+            int code = result != null ? result.getCode()
+                    : CustomNetConstant.ILoginResponseCode.CODE_AUTHORIZATION_EXCEPTION;
             // 处理结果的回调，如果tokenErrorListener为null，则进行到proceed方法
-            if (apiResult.getCode() == CustomNetConstant.ILoginResponseCode.CODE_AUTHORIZATION_EXCEPTION) {
+            if (code == CustomNetConstant.ILoginResponseCode.CODE_AUTHORIZATION_EXCEPTION) {
                 if (null != tokenErrorListener) {
-                    tokenErrorListener.onAuthorizationExp(apiResult.getCode(), bodyString);
+                    tokenErrorListener.onAuthorizationExp(code, bodyString);
                 }
             }
         } catch (Exception e) {
