@@ -63,7 +63,7 @@ public class ChannelReader {
             while (iterator.hasNext()) {
                 String errorKey = iterator.next();
                 Object values = extJo.opt(errorKey);
-                if (null != values && (values.getClass().isPrimitive() || values instanceof String)) {
+                if (null != values && (values instanceof Number || values instanceof Boolean || values instanceof String)) {
                     extMap.put(errorKey, String.valueOf(values));
                 }
             }
@@ -77,18 +77,21 @@ public class ChannelReader {
 
     private static byte[] read(File apkFile, String key) throws Exception {
         RandomAccessFile raf = new RandomAccessFile(apkFile, "r");
-        byte[] bytes = new byte[2];
-        long length = raf.length();
-        readFully(raf, length - 2, bytes);
-        short dataLength = stream2Short(bytes, 0);
+        try {
+            byte[] bytes = new byte[2];
+            long length = raf.length();
+            readFully(raf, length - 2, bytes);
+            short dataLength = stream2Short(bytes, 0);
 
-        byte[] data = new byte[dataLength];
-        readFully(raf, length - 2 - dataLength, data);
-        if (key != null && key.length() > 0) {
-            data = decrypt(key, data);
+            byte[] data = new byte[dataLength];
+            readFully(raf, length - 2 - dataLength, data);
+            if (key != null && key.length() > 0) {
+                data = decrypt(key, data);
+            }
+            return data;
+        } finally {
+            raf.close();
         }
-        raf.close();
-        return data;
     }
 
     public static String readContent(File apk, String key) {
