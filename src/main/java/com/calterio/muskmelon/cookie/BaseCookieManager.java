@@ -2,6 +2,7 @@ package com.calterio.muskmelon.cookie;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -11,7 +12,8 @@ import okhttp3.HttpUrl;
 
 /**
  * The cookie jar of the requests (Muskmelon.setCookieStore): the cookies a server sets are kept
- * under getCookiesCacheKey of its URL and sent again to every URL with the same key.
+ * under getCookiesCacheKey of its URL and sent again to every URL with the same key, a secure
+ * cookie only to an https URL.
  */
 public class BaseCookieManager implements CookieJar {
     private final CookieStore cookieStore;
@@ -48,7 +50,12 @@ public class BaseCookieManager implements CookieJar {
      */
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
-        return cookieStore.getCookies(getCookiesCacheKey(url));
+        List<Cookie> result = new ArrayList<>();
+        for (Cookie cookie : cookieStore.getCookies(getCookiesCacheKey(url))) {
+            if (cookie.secure() && !url.isHttps()) continue;
+            result.add(cookie);
+        }
+        return result;
     }
 
     /**
