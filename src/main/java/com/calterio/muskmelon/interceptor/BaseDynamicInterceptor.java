@@ -1,6 +1,7 @@
 package com.calterio.muskmelon.interceptor;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -11,7 +12,7 @@ import okhttp3.Response;
 
 /**
  * Rewrites the query of each request to what dynamic returns, given the query it has (sorted by
- * name). A null value leaves the name out.
+ * name). A name with several values maps to a List of them. A null value leaves the name out.
  */
 public abstract class BaseDynamicInterceptor<R extends BaseDynamicInterceptor<R>> implements Interceptor {
 
@@ -23,7 +24,8 @@ public abstract class BaseDynamicInterceptor<R extends BaseDynamicInterceptor<R>
         HttpUrl url = request.url();
         TreeMap<String, Object> query = new TreeMap<>();
         for (String name : url.queryParameterNames()) {
-            query.put(name, url.queryParameter(name));
+            List<String> values = url.queryParameterValues(name);
+            query.put(name, values.size() > 1 ? values : values.get(0));
         }
         TreeMap<String, Object> params = dynamic(request, query);
         if (params == null) {
@@ -31,7 +33,13 @@ public abstract class BaseDynamicInterceptor<R extends BaseDynamicInterceptor<R>
         }
         HttpUrl.Builder builder = url.newBuilder().query(null);
         for (Map.Entry<String, Object> entry : params.entrySet()) {
-            if (entry.getValue() != null) {
+            if (entry.getValue() instanceof List) {
+                for (Object item : (List<?>) entry.getValue()) {
+                    if (item != null) {
+                        builder.addQueryParameter(entry.getKey(), String.valueOf(item));
+                    }
+                }
+            } else if (entry.getValue() != null) {
                 builder.addQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
