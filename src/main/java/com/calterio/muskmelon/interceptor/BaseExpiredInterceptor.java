@@ -1,6 +1,7 @@
 package com.calterio.muskmelon.interceptor;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -26,8 +27,9 @@ public abstract class BaseExpiredInterceptor implements Interceptor {
         if (body != null) {
             MediaType type = body.contentType();
             if (type == null || !"event-stream".equals(type.subtype())) {
-                bodyString = body.string();
-                response = response.newBuilder().body(ResponseBody.create(bodyString, type)).build();
+                byte[] bytes = body.bytes();
+                bodyString = new String(bytes, type != null ? type.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8);
+                response = response.newBuilder().body(ResponseBody.create(bytes, type)).build();
             }
         }
         if (isResponseExpired(response, bodyString)) {
