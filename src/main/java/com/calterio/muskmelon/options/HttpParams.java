@@ -11,7 +11,7 @@ public class HttpParams {
     public final LinkedHashMap<String, String> urlParamsMap = new LinkedHashMap<>();
 
     public void put(String key, String value) {
-        urlParamsMap.put(key, value);
+        urlParamsMap.put(key, value == null ? "" : value);
     }
 
     public void put(Map<String, ?> params) {
