@@ -53,8 +53,8 @@ public class SSLUtils {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             //初始化(多证书处理)
             X509TrustManager x509TrustManager;
-            // trustManagers is null when no certificates were given or any of them failed to load.
-            // Either way the platform's default trust store is used instead.
+            // trustManagers is null when no certificates were given.
+            // Then the platform's default trust store is used instead.
             if (trustManagers != null) {
                 x509TrustManager = new DefaultTrustManager(chooseTrustManager(trustManagers));
             } else {
@@ -147,8 +147,15 @@ public class SSLUtils {
             trustManagerFactory.init(keyStore);
             return trustManagerFactory.getTrustManagers();
         } catch (Exception e) {
-            e.getMessage();
-            return null;
+            for (InputStream certificate : certificates) {
+                try {
+                    if (certificate != null) {
+                        certificate.close();
+                    }
+                } catch (IOException ignored) {
+                }
+            }
+            throw new AssertionError(e);
         }
     }
 }
