@@ -182,9 +182,9 @@ public class PushInfoTools {
      */
     @SuppressLint("CheckResult")
     public static void setPushInfo(Context context, final int type, final String status, final String message) {
-        Observable.fromCallable(new Callable<Void>() {
+        Observable.fromCallable(new Callable<Boolean>() {
             @Override
-            public Void call() throws Exception {
+            public Boolean call() throws Exception {
                 if (CommonParamsGlobal.isDebug) {
                     Logger.debug("PushInfoActivity", "call set = " + Thread.currentThread().getName());
                 }
@@ -192,11 +192,11 @@ public class PushInfoTools {
                 // status with the old message.
                 PushInfoTools.storeStatus(context, type, status);
                 PushInfoTools.storeMessage(context, type, message);
-                return null;
+                return Boolean.TRUE;
             }
-        }).subscribeOn(Schedulers.io()).subscribe(new Consumer<Void>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Void s) throws Exception {
+            public void accept(Boolean s) throws Exception {
                 if (CommonParamsGlobal.isDebug) {
                     Logger.debug("PushInfoTools", "call set = ok");
                 }
