@@ -97,6 +97,10 @@ class QRScanFragment : Fragment() {
         scanRect.right = (mScreenWidth / 2 + scanFrameSize * density / 2).toInt()
         scanRect.top = (mScreenHeight / 2 - scanFrameSize * density / 2).toInt()
         scanRect.bottom = (mScreenHeight / 2 + scanFrameSize * density / 2).toInt()
+        remoteView?.let {
+            it.onDestroy()
+            (it.parent as? ViewGroup)?.removeView(it)
+        }
         val options: RemoteView.Builder = RemoteView.Builder().setContext(mActivity).setBoundingBox(scanRect).setFormat(0)
         remoteView = options.build()
         // Subscribe to the scanning result callback event.
