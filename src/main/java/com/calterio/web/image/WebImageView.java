@@ -94,24 +94,24 @@ public class WebImageView extends GenericDraweeView implements ControllerListene
     private ImageDecodeOptions buildImageDecodeOptions() {
         GenericDraweeHierarchy hierarchy = getHierarchy();
 
-        // Once the hierarchy has rounding params, the flag stays true for every later request of
-        // this view, even after rounding is removed, because nothing here sets it back.
+        // Rounding params force a static decode for this request only; the caller's flag is kept.
+        boolean forceStatic = forceGifToBitmap;
         if (hierarchy != null && hierarchy.getRoundingParams() != null) {
-            forceGifToBitmap = true;
+            forceStatic = true;
         }
 
         // 只能为GIF解码使用，对于静态图片应该设置该属性为false
         return ImageDecodeOptions.newBuilder()
                 .setFrom(ImageDecodeOptions.defaults())
-                .setForceStaticImage(forceGifToBitmap)
+                .setForceStaticImage(forceStatic)
                 .build();
     }
 
     /**
-     * Percent-decodes the url before it is parsed, e.g. "a%20b" becomes "a b".
+     * Returns the url as it is; percent-encoded characters are kept, e.g. "a%20b" stays "a%20b".
      */
     private String decodeUrl(String url) {
-        return Uri.decode(url);
+        return url;
     }
 
     public void setAutoPlayAnimations(boolean autoPlayAnimations) {
@@ -229,8 +229,9 @@ public class WebImageView extends GenericDraweeView implements ControllerListene
 
     /**
      * Runs after initCustomAttr, so a value stored by a setter before init() overrides the same
-     * XML attribute. Each field is reset to its empty value once applied, so it is applied only
-     * once. defaultActualScalingType comes after defaultActualScaleType, so it wins when both are
+     * XML attribute. Each field except defaultDurationMs, which the async path reads later, is
+     * reset to its empty value once applied, so it is applied only once.
+     * defaultActualScalingType comes after defaultActualScaleType, so it wins when both are
      * set.
      */
     private void initDefaultAttr(GenericDraweeHierarchyBuilder builder) {
@@ -241,7 +242,6 @@ public class WebImageView extends GenericDraweeView implements ControllerListene
         }
         if (defaultDurationMs > -1) {
             builder.setFadeDuration(defaultDurationMs);
-            defaultDurationMs = -1;
         }
         if (defaultActualColorFilter != null) {
             builder.setActualImageColorFilter(defaultActualColorFilter);
@@ -314,6 +314,9 @@ public class WebImageView extends GenericDraweeView implements ControllerListene
     @Override
     public void setImageBitmap(Bitmap bm) {
         mUrl = null;
+        if (imageRequestDisposable != null) {
+            imageRequestDisposable.dispose();
+        }
         super.setImageBitmap(bm);
     }
 
@@ -484,7 +487,7 @@ public class WebImageView extends GenericDraweeView implements ControllerListene
      * 同步请求
      */
     private void requestHttpImageSync(String url, String thumbUrl, Postprocessor option) {
-        // mUrl keeps the raw url. Only the request uses the decoded form.
+        // mUrl keeps the raw url. Only the request uses the form returned by decodeUrl.
         mUrl = url;
         ImageRequest img = null;
 
@@ -843,6 +846,9 @@ public class WebImageView extends GenericDraweeView implements ControllerListene
     }
 
     private void tryReleaseOldFetch() {
+        if (imageRequestDisposable != null) {
+            imageRequestDisposable.dispose();
+        }
         DraweeController controller = getController();
         // Only an AbstractDraweeController is released. A null or other controller is left as it
         // is.
