@@ -165,10 +165,12 @@ public class BaseMarker implements MarkerSource, Parcelable {
             double longitude = source.readDouble();
             Bitmap bitmap = null;
             // A bitmap that fails to read is logged, and the marker is rebuilt with a null bitmap.
-            try {
-                bitmap = Bitmap.CREATOR.createFromParcel(source);
-            }catch (Exception e){
-                e.printStackTrace();
+            if (source.readInt() != 0) {
+                try {
+                    bitmap = Bitmap.CREATOR.createFromParcel(source);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
             }
             String snippet = source.readString();
             int sortOrder=source.readInt();
@@ -198,7 +200,10 @@ public class BaseMarker implements MarkerSource, Parcelable {
         dest.writeDouble(latitude);
         dest.writeDouble(longitude);
         if (bitmap != null && !bitmap.isRecycled()) {
+            dest.writeInt(1);
             bitmap.writeToParcel(dest, flags);
+        } else {
+            dest.writeInt(0);
         }
         dest.writeString(snippet);
         dest.writeInt(sortOrder);
