@@ -107,7 +107,8 @@ public final class GAMapOption implements Parcelable {
     }
 
     /**
-     * Read order must match writeToParcel: six flags, then mapType, then indoor.
+     * Read order must match writeToParcel: six flags, then mapType, then indoor, then compass and
+     * zoom controls.
      */
     public static final Parcelable.Creator<GAMapOption> CREATOR = new Parcelable.Creator<GAMapOption>() {
         @Override
@@ -120,8 +121,8 @@ public final class GAMapOption implements Parcelable {
             int trafficEnabled = source.readInt();
             int mayType = source.readInt();
             int indoorEnagle = source.readInt();
-            // compassEnabled is not in the parcel, so the rebuilt object always has it at its
-            // default of true.
+            int compassEnabled = source.readInt();
+            int zoomControlsEnabled = source.readInt();
             GAMapOption option = new GAMapOption();
             // Only 1 reads as true; any other int becomes false.
             option.setRotateEnabled(rotateEnabled == 1);
@@ -132,6 +133,8 @@ public final class GAMapOption implements Parcelable {
             option.setTrafficEnabled(trafficEnabled == 1);
             option.setMapType(mayType);
             option.setIndoorEnabled(indoorEnagle == 1);
+            option.setCompassEnabled(compassEnabled == 1);
+            option.setZoomControlsEnabled(zoomControlsEnabled == 1);
             return option;
         }
 
@@ -158,5 +161,7 @@ public final class GAMapOption implements Parcelable {
         dest.writeInt(trafficEnabled ? 1 : 0);
         dest.writeInt(mapType);
         dest.writeInt(indoorEnabled ? 1 : 0);
+        dest.writeInt(compassEnabled ? 1 : 0);
+        dest.writeInt(zoomControlsEnabled ? 1 : 0);
     }
 }
