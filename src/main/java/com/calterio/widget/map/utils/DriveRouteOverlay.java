@@ -326,7 +326,6 @@ public class DriveRouteOverlay extends BaseRouteOverlay {
             List<BitmapDescriptor> customTextureList = new ArrayList<BitmapDescriptor>();
             List<Integer> textureIndexList = new ArrayList<Integer>();
             List<LatLng> latlngList = new ArrayList<LatLng>();
-            mPolylineOptionscolor.add(startPoint);
             latlngList.add(startPoint);
             // Ends the drive-coloured lead-in where traffic data begins; the loop adds this point
             // again.
