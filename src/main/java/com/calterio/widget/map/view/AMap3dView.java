@@ -284,7 +284,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
             }
 
             if(ato != null) {
-                String key = String.valueOf(ato.hashCode());
+                String key = ato.getId();
                 this.overlayById.remove(key);
                 this.markerById.remove(key);
                 ato.remove();
@@ -631,10 +631,10 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
         this.gaMapOption = mapOption;
         UiSettings uiSettings = this.aMap.getUiSettings();
         uiSettings.setZoomControlsEnabled(mapOption.isZoomControlsEnabled());
-        uiSettings.setZoomGesturesEnabled(mapOption.getZoomEnabled());
         // The all-gestures flag is applied before the individual gesture flags, so those that
         // follow override it for their own gesture.
         uiSettings.setAllGesturesEnabled(mapOption.isAllGesturesEnabled());
+        uiSettings.setZoomGesturesEnabled(mapOption.getZoomEnabled());
         uiSettings.setScaleControlsEnabled(mapOption.isScaleControlsEnabled());
         uiSettings.setScrollGesturesEnabled(mapOption.getScrollEnabled());
         uiSettings.setTiltGesturesEnabled(mapOption.tiltEnabled);
@@ -1035,7 +1035,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
                         drivingRouteOverlay.removeFromMap();
                         drivingRouteOverlay.addToMap();
                         drivingRouteOverlay.zoomToSpan();
-                    } else if(result.getPaths() == null) {
+                    } else {
                         MfwToast.showMessage("搜索路线失败了");
                     }
                 } else {
