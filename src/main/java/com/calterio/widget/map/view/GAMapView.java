@@ -420,10 +420,11 @@ public class GAMapView extends BaseMapView {
                 if (i == 0) {
                     sLatitude = polyPoint.get(i).getLatitude();
                     sLongitude = polyPoint.get(i).getLongitude();
-                } else if (i == polyPoint.size() - 1) {
+                }
+                if (i == polyPoint.size() - 1) {
                     eLatitude = polyPoint.get(polyPoint.size() - 1).getLatitude();
                     eLongitude = polyPoint.get(polyPoint.size() - 1).getLongitude();
-                } else {
+                } else if (i != 0) {
                     centerPoint.add(new LatLonPoint(polyPoint.get(i).getLatitude(),
                             polyPoint.get(i).getLongitude()));
                 }
