@@ -550,6 +550,7 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
 
     @Override
     public void scrollMapBy(int xPixel, int yPixel) {
+       if (map == null) return;
        map.animateCamera(CameraUpdateFactory.scrollBy(xPixel, yPixel),300,null);
     }
 
@@ -576,6 +577,7 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
 
     @Override
     public void panInView(int padding, int maxMarkerCount, int mapWidth, int mapHeight) {
+        if (markers == null) return;
         panInViewList(markers, padding, maxMarkerCount, mapWidth, mapHeight);
     }
 
@@ -633,17 +635,20 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
         }
         MapOverlay mapOverlay;
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
+        boolean hasPoint = false;
         // Unlike panInViewList, this takes the first maxCount overlays, not the last. If none of
-        // them has markers, the builder has no point and build() throws.
+        // them has markers, the camera does not move.
         for (int i = 0; i < maxCount; i++) {
             mapOverlay = polyOptionsMapOverlays.get(i);
             ArrayList<BaseMarker> baseMarkers = mapOverlay.getMarkers();
             if (CollectionUtils.isNotEmpty(baseMarkers)) {
                 for (BaseMarker baseMarker : baseMarkers) {
                     builder.include(new LatLng(baseMarker.getLatitude(), baseMarker.getLongitude()));
+                    hasPoint = true;
                 }
             }
         }
+        if (!hasPoint) return;
         LatLngBounds bounds = builder.build();
         if (mapWidth > 0 && mapHeight > 0) {
             map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, mapWidth, mapHeight, padding), 300, null);
@@ -1018,6 +1023,7 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
     }
 
     public void updateMapPadding(int left, int top, int right, int bottom) {
+        if (map == null) return;
         map.setPadding(left, top, right, bottom);
     }
 
