@@ -11,12 +11,15 @@ import listener.MyLocationChangeListener;
  */
 public final class MyLocationListener implements AMap.OnMyLocationChangeListener {
 
+    private final MyLocationChangeListener listener;
+
     public MyLocationListener(final MyLocationChangeListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public final void onMyLocationChange(Location location) {
-        // The first argument is always null here; only the location is forwarded.
-        AMap3dView.notifyLocation(null, location);
+        // The registered listener and the location are forwarded.
+        AMap3dView.notifyLocation(listener, location);
     }
 }
