@@ -102,6 +102,7 @@ public class LocationManager {
             // these calls must stay ahead of new AMapLocationClient.
             AMapLocationClient.updatePrivacyShow(context, true, true);
             AMapLocationClient.updatePrivacyAgree(context, true);
+            stopLocation();
             locationClient = new AMapLocationClient(context);
             locationClient.setLocationListener(locationListener);
             clientOption = new AMapLocationClientOption();
