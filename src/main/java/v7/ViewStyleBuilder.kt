@@ -30,7 +30,7 @@ class ViewStyleBuilder(private val view: View) {
     fun build() {
         view.background = GradientDrawable().apply {
             cornerRadius = radiusDp * view.resources.displayMetrics.density
-            setColor(color)
+            setColor(this@ViewStyleBuilder.color)
         }
     }
 
