@@ -240,14 +240,17 @@ public class BitmapRequestController {
 
                                 // The loop keeps the last row. With date_modified DESC, that row
                                 // is the oldest match.
-                                if (cursor != null && cursor.moveToFirst()) {
-                                    do {
-                                        long id = cursor.getLong(0);
-                                        contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-                                    } while (cursor.moveToNext());
-                                }
-                                if (cursor != null) {
-                                    cursor.close();
+                                try {
+                                    if (cursor != null && cursor.moveToFirst()) {
+                                        do {
+                                            long id = cursor.getLong(0);
+                                            contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+                                        } while (cursor.moveToNext());
+                                    }
+                                } finally {
+                                    if (cursor != null) {
+                                        cursor.close();
+                                    }
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
@@ -277,6 +280,8 @@ public class BitmapRequestController {
                                 contentResolver.update(contentUri, values, null, null);
                             }catch (IOException e) {
                                 e.printStackTrace();
+                                onSaveCallback(isListener, false);
+                                return;
                             }
                             onSaveCallback(isListener, true);
                             if(saveResultListener != null){
