@@ -6,6 +6,7 @@ import com.calterio.core.exposure.ExposureDebug
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import log.Logger
 
 class PageChangeExposureListener(val manager: BaseExposureManager): ViewPager.OnPageChangeListener {
     override fun onPageScrollStateChanged(state: Int) {
@@ -24,7 +25,7 @@ class PageChangeExposureListener(val manager: BaseExposureManager): ViewPager.On
 
                     }, { t ->
                         if (ExposureDebug.debug.isEnabled)
-                            t.message
+                            Logger.warn("PageChangeExposure", "tryToExposureViews failed", t)
                     })        }
     }
 

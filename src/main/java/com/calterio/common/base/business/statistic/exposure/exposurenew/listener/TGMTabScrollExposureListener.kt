@@ -7,6 +7,7 @@ import com.calterio.core.exposure.ExposureDebug
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import log.Logger
 
 class TGMTabScrollExposureListener(private val view: View, val manager: BaseExposureManager) : TabScrollListener {
     override fun onTabLayoutScroll(x: Int, y: Int) {
@@ -22,7 +23,7 @@ class TGMTabScrollExposureListener(private val view: View, val manager: BaseExpo
 
                 }, { t ->
                     if (ExposureDebug.debug.isEnabled)
-                        t.message
+                        Logger.warn("TGMTabScrollExposure", "tryToExposureViews failed", t)
                 })
     }
 }
