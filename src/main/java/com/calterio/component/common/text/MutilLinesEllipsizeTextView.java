@@ -119,6 +119,7 @@ public class MutilLinesEllipsizeTextView extends AppCompatTextView {
 
     public void needShowMore(boolean needShowMore,CharSequence ellipseEnd,int color)
     {
+        if (ellipseEnd == null) ellipseEnd = "";
         this.needShowMore = needShowMore;
         this.ellipseEnd = ellipseEnd;
         this.ellipseEndColor = color;
