@@ -201,8 +201,8 @@ public class DefaultEmptyView extends LinearLayout {
             setEmptyTip(NET_ERROR_TIP);
         } else if (EmptyType.REQUEST_404 == type) {
             setEmptyTip(REQUEST_404_TIP);
-        } else if (TextUtils.isEmpty(mEmptyTip)) {
-            setEmptyTip(DEFAULT_EMPTY_TIP);
+        } else {
+            setEmptyTip(TextUtils.isEmpty(mEmptyTip) ? DEFAULT_EMPTY_TIP : mEmptyTip);
         }
 
         return this;
