@@ -202,8 +202,8 @@ public abstract class BaseEventFragment extends Fragment {
         // Must be computed before the super call, which updates getUserVisibleHint.
         boolean changed = isVisibleToUser != getUserVisibleHint();
         super.setUserVisibleHint(isVisibleToUser);
-        // Before resume, onResume does the start instead.
-        if (isResumed() && changed) {
+        // Before resume, onResume does the start instead; while hidden, onHiddenChanged does.
+        if (isResumed() && !isHidden() && changed) {
             if (getUserVisibleHint()) {
                 pageIn = PageDirection.TAB;
                 onFragmentStart();
