@@ -118,7 +118,7 @@ public class EventBuilder {
             map.put("dev_ver", GlobalParams.devVersion);
 
         // 时间
-        map.put("event_time", String.format(Locale.getDefault(), "%.3f", System.currentTimeMillis() / 1000.0D));
+        map.put("event_time", String.format(Locale.US, "%.3f", System.currentTimeMillis() / 1000.0D));
 
         Location location = GlobalParams.location;
         if (location != null) {
