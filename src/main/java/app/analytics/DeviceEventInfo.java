@@ -55,8 +55,9 @@ public class DeviceEventInfo {
     // 计算两个时间之间相差的天数
     public final synchronized int daysBetween(SimpleDateFormat sdf, String second) {
         // Today is formatted and parsed back to get midnight, matching the parsed second date. Two
-        // days apart gives 2, a later second date gives a negative count, and toDays truncates
-        // toward zero. If either parse throws, both values reset to 0 and the result is 0.
+        // days apart gives 2 and a later second date gives a negative count; the span is rounded,
+        // so a 23- or 25-hour day across a clock change still counts as one. If either parse
+        // throws, both values reset to 0 and the result is 0.
         long end = 0;
         long start = 0;
         String first = sdf.format(new Date());
@@ -75,7 +76,7 @@ public class DeviceEventInfo {
             end = 0;
         }
 
-        return (int) TimeUnit.MILLISECONDS.toDays(start - end);
+        return (int) Math.round((start - end) / (double) TimeUnit.DAYS.toMillis(1));
     }
 
     public int getVersionCode() {
