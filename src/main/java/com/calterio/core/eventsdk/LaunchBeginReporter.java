@@ -10,9 +10,8 @@ import java.util.Locale;
 public class LaunchBeginReporter {
 
     /**
-     * Seconds since the last launch event, with three decimals: 2500 ms gives "2.500", with the
-     * separator following the device locale. Returns the string "null" when nothing is stored or
-     * the clock went backwards.
+     * Seconds since the last launch event, with three decimals and a dot: 2500 ms gives "2.500".
+     * Returns the string "null" when nothing is stored or the clock went backwards.
      */
     public static String getLaunchGap(Context context) {
         long launchGap = EventPrefs.getLaunchGap(context);
@@ -20,7 +19,7 @@ public class LaunchBeginReporter {
         if (launchGap > 0) {
             long gap = System.currentTimeMillis() - launchGap;
             if (gap > 0) {
-                text = String.format(Locale.getDefault(), "%.3f", gap / 1000.0);
+                text = String.format(Locale.US, "%.3f", gap / 1000.0);
             }
         }
         return text;
