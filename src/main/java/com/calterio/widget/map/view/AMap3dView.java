@@ -616,8 +616,10 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
 
     @Override
     public void panInView(int panDuration, int size, int paddingWidth, int paddingHeight) {
-        // Requires an earlier addMarkers or addPolygonAndMarkers call; this.markers is null until
-        // then.
+        // Does nothing until an earlier addMarkers or addPolygonAndMarkers call sets this.markers.
+        if(this.markers == null) {
+            return;
+        }
         this.panInViewList(this.markers, panDuration, size, paddingWidth, paddingHeight);
     }
 
