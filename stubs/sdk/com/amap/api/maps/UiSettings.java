@@ -21,6 +21,10 @@ public final class UiSettings {
         zoomGesturesEnabled = enabled;
     }
 
+    public boolean isZoomGesturesEnabled() {
+        return zoomGesturesEnabled;
+    }
+
     public void setScrollGesturesEnabled(boolean enabled) {
         scrollGesturesEnabled = enabled;
     }

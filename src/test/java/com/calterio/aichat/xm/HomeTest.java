@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -77,6 +79,9 @@ public class HomeTest {
         View screen = main.getWindow().getDecorView();
         await(() -> texts(screen).contains("东京"));
         assertTrue(texts(screen).contains("JPY"));
+        // the itinerary entry is a card filled white
+        View card = main.findViewById(R.id.myItineraryLayout);
+        assertEquals(Color.WHITE, ((GradientDrawable) card.getBackground()).getColor().getDefaultColor());
         assertTrue(start.isFinishing()); // the home takes the launch screen off the stack
 
         main.findViewById(R.id.switchCountryLL).performClick();

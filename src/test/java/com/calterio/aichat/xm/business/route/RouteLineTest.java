@@ -91,6 +91,7 @@ public class RouteLineTest {
         RouteLineActivity route = openRoute();
         TabLayout tabs = route.findViewById(R.id.tabLayout);
         AMap map = sdkMap(route);
+        assertTrue(map.getUiSettings().isZoomGesturesEnabled()); // the map can be pinched
         View pager = route.findViewById(R.id.viewPager);
 
         ApiStub.await(() -> tabs.getTabCount() == 4 && map.getMapScreenMarkers().size() == 7
