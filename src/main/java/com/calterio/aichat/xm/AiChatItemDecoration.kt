@@ -3,7 +3,7 @@ package com.calterio.aichat.xm
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.util.DimenUtils as DPIUtil
+import app.util.DimenUtils
 
 /**
  * 为首条消息留出需求栏的空间 为末条消息留出AI状态栏的空间
@@ -26,7 +26,7 @@ internal class AiChatItemDecoration(private val activity : AiChatRoomActivity):R
                 if (activity.aiChatXMBinding.requirementContainer.height != 0) {
                     outRect.top = activity.aiChatXMBinding.requirementContainer.height
                 } else{
-                    outRect.top = DPIUtil.dip2px(view.context, 32f)
+                    outRect.top = DimenUtils.dip2px(view.context, 32f)
                 }
                 if (itemCount == 1) {
                     applyLastItemBottom(outRect, view)
@@ -56,7 +56,7 @@ internal class AiChatItemDecoration(private val activity : AiChatRoomActivity):R
                 outRect.bottom = activity.aiChatXMBinding.aiStatusLayout.height
             } else{
                 // 62dp fallback for when the status view has not been measured yet.
-                outRect.bottom = DPIUtil.dip2px(view.context, 62f)
+                outRect.bottom = DimenUtils.dip2px(view.context, 62f)
             }
         } else {
             //不显示AI状态的情况下

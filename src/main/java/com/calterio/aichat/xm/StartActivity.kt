@@ -10,7 +10,7 @@ import com.calterio.aichat.xm.security.ProtocolManager
 import com.calterio.muskmelon.aichatbiz.utils.security.ProtocolUtils
 import com.calterio.router.interfaces.annotation.RouterUri
 import router.Router
-import router.RouterRequest as RouteBuilder
+import router.RouterRequest
 
 /**
  * 启动页: asks for consent to the privacy policy in force (ProtocolManager), then opens the home
@@ -62,7 +62,7 @@ class StartActivity : AIChatXMBaseActivity<ActivityStartBinding>() {
     }
 
     private fun openHome(isPrivacyAgree: Boolean) {
-        val builder = RouteBuilder(this, "/aichatxm/index/japan")
+        val builder = RouterRequest(this, "/aichatxm/index/japan")
         builder.setMode(2)
         builder.setTransition(0, 0)
         builder.putSerializable("click_trigger_model", trigger.clone())

@@ -2,7 +2,7 @@ package com.calterio.aichat.xm.business
 
 import com.calterio.aichat.xm.common.CommonSDK
 import app.util.PrefsStore
-import com.calterio.muskmelon.aichatbiz.utils.pref.PrefUtil as SpFileUtils
+import com.calterio.muskmelon.aichatbiz.utils.pref.PrefUtil
 
 object ChatActInfoUtils : PrefsStore() {
 
@@ -13,7 +13,7 @@ object ChatActInfoUtils : PrefsStore() {
      * A key that was never written reads as false, without consulting the stored value.
      */
     fun isCameraGuideShown(): Boolean {
-        if (!SpFileUtils.hasKey(CommonSDK.getApplication(), SP_FILE_NAME_CAMERA, KEY_SP_IS_GUIDE_SHOWN)) {
+        if (!PrefUtil.hasKey(CommonSDK.getApplication(), SP_FILE_NAME_CAMERA, KEY_SP_IS_GUIDE_SHOWN)) {
             return false
         }
         return getBoolean(SP_FILE_NAME_CAMERA, KEY_SP_IS_GUIDE_SHOWN, false)

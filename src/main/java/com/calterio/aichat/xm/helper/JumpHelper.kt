@@ -7,7 +7,7 @@ import com.calterio.aichat.xm.net.request.LinkPoint
 import com.calterio.aichat.xm.net.response.AiTravelInquiryData
 import com.calterio.base.toast.MfwToast
 import router.Router
-import router.RouterRequest as RouteBuilder
+import router.RouterRequest
 import java.util.ArrayList
 
 /**
@@ -31,7 +31,7 @@ object JumpHelper {
         selectedId: String,
         trigger: ClickTriggerModel
     ) {
-        val routeBuilder = RouteBuilder(context, "/aichatxm/experience/info")
+        val routeBuilder = RouterRequest(context, "/aichatxm/experience/info")
         routeBuilder.setMode(2)
         routeBuilder.putString("assistantId", assistantId)
         routeBuilder.putString("ids", idList)
@@ -44,7 +44,7 @@ object JumpHelper {
      * 打开 体验卡片地图
      */
     fun openExperienceMap(context: Context, poiMap: String, trigger: ClickTriggerModel) {
-        val routeBuilder = RouteBuilder(context, "/aichatxm/experience/map")
+        val routeBuilder = RouterRequest(context, "/aichatxm/experience/map")
         routeBuilder.setMode(2)
         routeBuilder.putString("poi_map", poiMap)
         routeBuilder.putSerializable("click_trigger_model", trigger.clone())
@@ -56,7 +56,7 @@ object JumpHelper {
      */
     fun openInquiryInit(context: Context, extraData: AiTravelInquiryData?, trigger: ClickTriggerModel) {
         // Unlike most routes here, this one applies no setMode(2).
-        val routeBuilder = RouteBuilder(context, "/aichatxm/inquiry/init")
+        val routeBuilder = RouterRequest(context, "/aichatxm/inquiry/init")
         routeBuilder.putSerializable("data", extraData)
         routeBuilder.putSerializable("click_trigger_model", trigger.clone())
         Router.open(routeBuilder)
@@ -66,7 +66,7 @@ object JumpHelper {
      * 打开询问目的地页
      */
     fun openInquiryNeeds(context: Context, extraData: AiTravelInquiryData?, trigger: ClickTriggerModel) {
-        val routeBuilder = RouteBuilder(context, "/aichatxm/inquiry/need")
+        val routeBuilder = RouterRequest(context, "/aichatxm/inquiry/need")
         routeBuilder.setMode(2)
         routeBuilder.putSerializable("data", extraData)
         routeBuilder.putSerializable("click_trigger_model", trigger.clone())
@@ -77,7 +77,7 @@ object JumpHelper {
      * 打开 询问 搜索页
      */
     fun openInquirySearch(context: Context, extraData: AiTravelInquiryData?, trigger: ClickTriggerModel) {
-        val routeBuilder = RouteBuilder(context, "/aichatxm/inquiry/search")
+        val routeBuilder = RouterRequest(context, "/aichatxm/inquiry/search")
         routeBuilder.setMode(2)
         routeBuilder.setTransition(0, 0)
         routeBuilder.putSerializable("data", extraData)
@@ -91,7 +91,7 @@ object JumpHelper {
      */
     fun openItineraryDetail(context: Context, itineraryId: String?, trigger: ClickTriggerModel, defaultTabIndex: Int = -1) {
 
-        val routeBuilder = RouteBuilder(context, "/aichatxm/itinerary_viewing")
+        val routeBuilder = RouterRequest(context, "/aichatxm/itinerary_viewing")
         routeBuilder.putString("itineraryId", itineraryId)
         // Always written. The value is -1 when the caller gives no tab.
         routeBuilder.putInt("tabindex", defaultTabIndex)
@@ -104,7 +104,7 @@ object JumpHelper {
      * @param trigger ClickTriggerModel
      */
     fun openLinkRecognitionDetail(context: Context, crawlId: String, extractType: Int, addMode: Boolean, trigger: ClickTriggerModel) {
-        val builder = RouteBuilder(context, "/aichatxm/link_extraction")
+        val builder = RouterRequest(context, "/aichatxm/link_extraction")
         builder.putSerializable("click_trigger_model", trigger.clone())
         builder.putString("crawlId", crawlId)
         builder.putInt("extractType", extractType)
@@ -117,7 +117,7 @@ object JumpHelper {
      * @param trigger ClickTriggerModel
      */
     fun openLinkRecognitionProcess(context: Context, trigger: ClickTriggerModel,addMode: Boolean) {
-        val builder = RouteBuilder(context, "/aichatxm/link_extraction_process")
+        val builder = RouterRequest(context, "/aichatxm/link_extraction_process")
         builder.setMode(2)
         builder.putBoolean("addMode",addMode)
         builder.putSerializable("click_trigger_model", trigger.clone())
@@ -131,7 +131,7 @@ object JumpHelper {
      * @param trigger ClickTriggerModel
      */
     fun openMainAct(context: Context, extraData: AiTravelInquiryData?, isFromNeeds: Boolean, trigger: ClickTriggerModel) {
-        val builder = RouteBuilder(context, "/aichatxm/chat/index")
+        val builder = RouterRequest(context, "/aichatxm/chat/index")
         builder.setMode(2)
         builder.putSerializable("click_trigger_model", trigger.clone())
         builder.putBoolean("isNeed", isFromNeeds)
@@ -149,7 +149,7 @@ object JumpHelper {
     fun openMainActFromJapan(context: Context, mddId: String, mddName: String, trigger: ClickTriggerModel) {
         // Uses the same route as openMainAct, but carries mdd_id and mdd_name instead of isNeed
         // and data.
-        val builder = RouteBuilder(context, "/aichatxm/chat/index")
+        val builder = RouterRequest(context, "/aichatxm/chat/index")
         builder.setMode(2)
         builder.putSerializable("click_trigger_model", trigger.clone())
         builder.putString("mdd_id", mddId)
@@ -163,7 +163,7 @@ object JumpHelper {
      * @param trigger ClickTriggerModel
      */
     fun openMainJapanAct(context: Context, trigger: ClickTriggerModel) {
-        val builder = RouteBuilder(context, "/aichatxm/index/japan")
+        val builder = RouterRequest(context, "/aichatxm/index/japan")
         builder.setMode(2)
         // FLAG_ACTIVITY_NEW_TASK allows this page to start from a non-Activity context.
         builder.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -177,7 +177,7 @@ object JumpHelper {
      * @param trigger ClickTriggerModel
      */
     fun openSetting(context: Context, trigger: ClickTriggerModel) {
-        val builder = RouteBuilder(context, "/aichatxm/settings")
+        val builder = RouterRequest(context, "/aichatxm/settings")
         builder.setMode(2)
         builder.putSerializable("click_trigger_model", trigger.clone())
         Router.open(builder)
@@ -192,7 +192,7 @@ object JumpHelper {
             MfwToast.showMessage("当前行程地点太少啦～")
             return
         }
-        val builder = RouteBuilder(context, "/aichatxm/index/quick_planning")
+        val builder = RouterRequest(context, "/aichatxm/index/quick_planning")
         // trigger may be null, in which case a null value is passed for this key.
         builder.putSerializable("click_trigger_model", trigger?.clone())
         builder.putString("itineraryId", itineraryId)
@@ -220,7 +220,7 @@ object JumpHelper {
      * @param trigger ClickTriggerModel
      */
     fun openRecognitionTextDetail(context: Context, trigger: ClickTriggerModel, text: String) {
-        val builder = RouteBuilder(context, "/aichatxm/link_extraction_text")
+        val builder = RouterRequest(context, "/aichatxm/link_extraction_text")
         builder.setMode(2)
         builder.putString("text", text)
         builder.putSerializable("click_trigger_model", trigger.clone())

@@ -9,7 +9,7 @@ import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.common.CommonSDK
 import com.calterio.aichat.xm.common.base.statistic.exposure.exposurenew.ExposureManager
 import com.calterio.aichat.xm.japan.tools.ToolItemListener
-import com.calterio.core.exposure.ExposureHelper as ExposureUtils
+import com.calterio.core.exposure.ExposureHelper
 
 /**
  * This bottom sheet lists all tool categories and reports tool exposure through the listener.
@@ -42,8 +42,8 @@ class AllToolsBottomDialog(context:Context, val listener: ToolItemListener) :
 
         allToolsRV?.let {
             exposeManager = ExposureManager(it) { view, _ ->
-                if (ExposureUtils.getExposureData(view) is ToolModel){
-                    val model = ExposureUtils.getExposureData(view) as ToolModel
+                if (ExposureHelper.getExposureData(view) is ToolModel){
+                    val model = ExposureHelper.getExposureData(view) as ToolModel
                     listener.onShow(model)
                 }
             }

@@ -8,7 +8,7 @@ import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.common.base.statistic.exposure.exposurenew.ExposureManager
 import com.calterio.aichat.xm.japan.tools.SmallToolsAdapter
 import com.calterio.aichat.xm.japan.tools.ToolItemListener
-import com.calterio.core.exposure.ExposureHelper as ExposureUtils
+import com.calterio.core.exposure.ExposureHelper
 
 class CategoryToolViewHolder(view: View, listener: ToolItemListener): RecyclerView.ViewHolder(view) {
     private var categoryToolModel: CategoryToolModel? = null
@@ -22,10 +22,10 @@ class CategoryToolViewHolder(view: View, listener: ToolItemListener): RecyclerVi
         categoryRv.layoutManager = GridLayoutManager(itemView.context, 4)
         categoryRv.adapter = smallToolsAdapter
         val exposureObjects = arrayListOf<ExposureManager>()
-        // The grid's exposure manager is stored on the row view through ExposureUtils, so it can
+        // The grid's exposure manager is stored on the row view through ExposureHelper, so it can
         // be found from the row.
         exposureObjects.add(ExposureManager(categoryRv))
-        ExposureUtils.setExposureManagers(itemView, exposureObjects)
+        ExposureHelper.setExposureManagers(itemView, exposureObjects)
     }
 
     fun setData(categoryToolModel: CategoryToolModel) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import modularbus.ModularBus
 import color.ColorUtils
-import v7.ViewStyleBuilder as ViewCornerBuilder
+import v7.ViewStyleBuilder
 import app.util.ListUtils
 import app.util.StringUtils
 import tint.applyBackgroundTint
@@ -63,7 +63,7 @@ import com.calterio.base.toast.MfwToast
 import com.calterio.chihiro.DataAction
 import com.calterio.chihiro.ExecuteAction
 import com.calterio.core.exposure.BaseExposureManager
-import com.calterio.core.exposure.ExposureHelper as ExposureViewUtils
+import com.calterio.core.exposure.ExposureHelper
 import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal
 import com.calterio.muskmelon.aichatbiz.login.OnLoginActionListener
 import com.calterio.muskmelon.aichatbiz.login.UniLogin
@@ -247,7 +247,7 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
     private fun initUiExpose() {
         exposureManager =
             ExposureManager(aiChatXMBinding.mainNestSV, this) { view: View, manager: BaseExposureManager? ->
-                val exposureData = ExposureViewUtils.getExposureData(view)
+                val exposureData = ExposureHelper.getExposureData(view)
                 if (exposureData is BaseCardModel) {
                     EventBizController.sendHomerEvent(
                         businessItem = exposureData.businessItem,
@@ -369,7 +369,7 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
         aiChatXMBinding.blurView.setupWith(aiChatXMBinding.target).setFrameClearDrawable(viewGroup).setBlurRadius(20f)
 
 
-        ViewCornerBuilder(aiChatXMBinding.myItineraryLayout).setRadius(12f)
+        ViewStyleBuilder(aiChatXMBinding.myItineraryLayout).setRadius(12f)
             .setBackgroundColor(Color.parseColor("#FFFFFF")).build()
 
 

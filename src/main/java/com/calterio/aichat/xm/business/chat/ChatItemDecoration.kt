@@ -3,7 +3,7 @@ package com.calterio.aichat.xm.business.chat
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.util.DimenUtils as DPIUtil
+import app.util.DimenUtils
 
 class ChatItemDecoration(private val activity: AiChatRoomActivity) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -14,7 +14,7 @@ class ChatItemDecoration(private val activity: AiChatRoomActivity) : RecyclerVie
         val count = parent.adapter?.itemCount ?: return
         when (position) {
             0 -> {
-                outRect.top = DPIUtil.dip2px(view.context, 16f)
+                outRect.top = DimenUtils.dip2px(view.context, 16f)
                 if (count == 1) {
                     applyLastItemBottom(outRect, view)
                 }
@@ -42,7 +42,7 @@ class ChatItemDecoration(private val activity: AiChatRoomActivity) : RecyclerVie
             if (activity.aiChatXMBinding.aiStatusLayout.height != 0) {
                 outRect.bottom = activity.aiChatXMBinding.aiStatusLayout.height
             } else {
-                outRect.bottom = DPIUtil.dip2px(view.context, 62f)
+                outRect.bottom = DimenUtils.dip2px(view.context, 62f)
             }
         } else {
             outRect.bottom = 0

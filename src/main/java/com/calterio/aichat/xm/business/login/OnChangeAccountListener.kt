@@ -8,7 +8,7 @@ import com.calterio.aichat.xm.common.base.login.interfaces.ILoginActionObserver
 
 import router.Router
 
-import router.RouterRequest as RouteRequest
+import router.RouterRequest
 
 class OnChangeAccountListener(private val ctx: Context,
                               private val trigger: ClickTriggerModel) : ILoginActionObserver {
@@ -17,7 +17,7 @@ class OnChangeAccountListener(private val ctx: Context,
      * animation.
      */
     override fun onSuccess() {
-        Router.open(RouteRequest(ctx, "/aichatxm/index/japan").apply {
+        Router.open(RouterRequest(ctx, "/aichatxm/index/japan").apply {
             setRequestCode(2)
             // Needed when ctx is not an Activity, since Android refuses to start an activity from
             // such a context without this flag.

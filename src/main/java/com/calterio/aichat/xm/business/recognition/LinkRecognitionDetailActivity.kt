@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import modularbus.ModularBus as MBus
+import modularbus.ModularBus
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.calterio.aichat.eventsdk.core.annotation.PageParams
@@ -62,7 +62,7 @@ class LinkRecognitionDetailActivity : AIChatXMBaseActivity<ActivityLinkRecognize
         initView()
         loadDetailData()
         // Close this page once the user has added places
-        MBus.get().of(ModularBusMsgAsMainBusTable::class.java).ITINERARY_USER_ADD_PLACE_EVENT()
+        ModularBus.get().of(ModularBusMsgAsMainBusTable::class.java).ITINERARY_USER_ADD_PLACE_EVENT()
             .observe(this) { busData ->
                 if (busData.points.isNullOrEmpty()) {
                     // Events without points leave this page open.

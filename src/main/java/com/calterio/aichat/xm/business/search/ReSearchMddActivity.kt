@@ -24,7 +24,7 @@ import com.calterio.aichat.xm.databinding.ActivitySearchIndexBinding
 import com.calterio.aichat.xm.net.response.BaseMddModel
 import com.calterio.aichat.xm.util.AndroidBug5497Workaround
 import com.calterio.router.interfaces.annotation.RouterUri
-import router.Router as RouterLauncher
+import router.Router
 import router.RouterRequest
 
 @RouterUri(
@@ -228,7 +228,7 @@ class ReSearchMddActivity : AIChatXMBaseActivity<ActivitySearchIndexBinding>() {
                 // The caller reads the result in onActivityResult using this request code.
                 setRequestCode(SEARCH_RESULT_LIST_REQUEST_CODE)
             }
-            RouterLauncher.start(request)
+            Router.start(request)
         }
 
 

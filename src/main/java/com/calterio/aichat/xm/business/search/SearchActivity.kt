@@ -23,8 +23,8 @@ import com.calterio.aichat.xm.net.response.BaseMddModel
 import com.calterio.aichat.xm.util.AndroidBug5497Workaround
 import com.calterio.router.interfaces.annotation.RouterUri
 import app.util.DimenUtils
-import router.Router as RouterManager
-import router.RouterRequest as RouterBuilder
+import router.Router
+import router.RouterRequest
 import java.util.ArrayList
 
 /**
@@ -59,7 +59,7 @@ class SearchActivity : AIChatXMBaseActivity<ActivitySearchIndexBinding>() {
         const val SEARCH_RESULT_LIST_REQUEST_CODE = 0x00010001
 
         fun open(context: Context, prepareModel: SearchPrepareModel, trigger: ClickTriggerModel) {
-            val builder = RouterBuilder(context, "/aichatxm/search/main/index").apply {
+            val builder = RouterRequest(context, "/aichatxm/search/main/index").apply {
                 setFlags(2)
                 putSerializable("search_related_words", prepareModel)
                 setTransition(0, 0)
@@ -67,7 +67,7 @@ class SearchActivity : AIChatXMBaseActivity<ActivitySearchIndexBinding>() {
                 putExtra("click_trigger_model", trigger.clone())
                 setRequestCode(SEARCH_RESULT_LIST_REQUEST_CODE)
             }
-            RouterManager.open(builder)
+            Router.open(builder)
         }
     }
 

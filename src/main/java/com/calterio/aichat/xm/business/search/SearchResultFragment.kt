@@ -17,7 +17,7 @@ import com.calterio.aichat.xm.databinding.FragmentSearchLocationBinding
 import com.calterio.aichat.xm.net.response.BaseMddModel
 import com.calterio.aichat.xm.net.response.BaseSuggestResult
 import com.calterio.aichat.xm.net.response.QueryMddAndPoiSuggestionsResponse
-import color.ColorUtils as ColorParser
+import color.ColorUtils
 
 /**
  * 搜索结果弹框
@@ -75,7 +75,7 @@ class SearchResultFragment(
             _AIChatXMFBinding.close.visibility = View.GONE
             _AIChatXMFBinding.searchSuggestionsRv.adapter = adapter
         } else if (searchType == TYPE_FROM_CHAT) {
-            _AIChatXMFBinding.rootContainer.setBackgroundColor(ColorParser.parseColor("#A6000000"))
+            _AIChatXMFBinding.rootContainer.setBackgroundColor(ColorUtils.parseColor("#A6000000"))
             _AIChatXMFBinding.searchSuggestionLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 leftMargin = 15.getDp()
                 rightMargin = 11.getDp()

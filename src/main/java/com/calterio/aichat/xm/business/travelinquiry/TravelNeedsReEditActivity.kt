@@ -32,7 +32,7 @@ import com.calterio.aichat.xm.net.response.LineTag
 import com.calterio.base.toast.MfwToast
 import com.calterio.chihiro.MfwMultiTypeAdapter
 import com.calterio.router.interfaces.annotation.RouterUri
-import router.Router as RouterLauncher
+import router.Router
 import router.RouterRequest
 import java.util.StringJoiner
 
@@ -516,7 +516,7 @@ class TravelNeedsReEditActivity :
             router.setTransitionAnim(0, 0)
             router.putExtra("click_trigger_model", trigger.clone())
             router.setRequestCode(NEEDS_RESULT_LIST_REQUEST_CODE)
-            RouterLauncher.start(router)
+            Router.start(router)
         }
     }
 }

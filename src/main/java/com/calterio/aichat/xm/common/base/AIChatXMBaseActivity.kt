@@ -15,7 +15,7 @@ import com.calterio.aichat.xm.common.GlobalAnimationViewManager
 import com.calterio.aichat.xm.common.R
 import com.calterio.aichat.xm.common.base.statistic.clickevents.ClickEventController
 import com.calterio.aichat.xm.common.page.PageEventCollection
-import app.util.DimenUtils as DPIUtil
+import app.util.DimenUtils
 import com.calterio.aichat.xm.common.utils.dp
 import com.calterio.aichat.xm.common.utils.DisplayUtil
 import com.calterio.aichat.xm.common.utils.StatusBarUtil
@@ -30,8 +30,8 @@ import java.lang.reflect.ParameterizedType
 
 import kotlin.math.abs
 
-import router.Router as RouteNavigator
-import router.RouterRequest as RouteBuilder
+import router.Router
+import router.RouterRequest
 
 abstract class AIChatXMBaseActivity<AT : ViewBinding> : BaseEventActivity(), FloatingButtonHostInterface {
     private var isScrolled = false
@@ -189,13 +189,13 @@ abstract class AIChatXMBaseActivity<AT : ViewBinding> : BaseEventActivity(), Flo
     }
 
     fun goToMainPage(){
-        val builder = RouteBuilder(
+        val builder = RouterRequest(
             this@AIChatXMBaseActivity, "/aichatxm/chat/index"
         )
         builder.setType(2)
         builder.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         builder.putParam("click_trigger_model", trigger.clone())
-        RouteNavigator.open(builder)
+        Router.open(builder)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -246,7 +246,7 @@ abstract class AIChatXMBaseActivity<AT : ViewBinding> : BaseEventActivity(), Flo
                     downY = y
                     // A down outside the region of x ≤ 54dp and y ≤ title height counts as real
                     // use of the page.
-                    if (x > DPIUtil.dip2px(54f) || y > DPIUtil.TITLE_HEIGHT) {     //非back、title
+                    if (x > DimenUtils.dip2px(54f) || y > DimenUtils.TITLE_HEIGHT) {     //非back、title
                         usefull = true
                     }
                 }

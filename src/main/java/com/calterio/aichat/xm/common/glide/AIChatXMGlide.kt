@@ -26,7 +26,7 @@ import com.calterio.aichat.xm.common.glide.progress.OnProgressListener
 import com.calterio.aichat.xm.common.glide.progress.ProgressManager
 import com.calterio.aichat.xm.common.glide.transformation.BlurTransformation
 import com.calterio.aichat.xm.common.glide.transformation.BorderTransformation
-import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation as CircleWithBorderTransformation
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 import com.calterio.aichat.xm.common.glide.transformation.FitTopTransformation
 import jp.wasabeef.glide.transformations.GrayscaleTransformation
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
@@ -329,7 +329,7 @@ object AIChatXMGlide {
                 .needOrigin(needOrigin)
                 .url(url)
                 .transformation(
-                    CircleWithBorderTransformation(borderWidth, borderColor)
+                    CropCircleWithBorderTransformation(borderWidth, borderColor)
                 )
                 .isCrossFade(true)
                 .errorPic(placeHolder)

@@ -3,7 +3,7 @@ package com.calterio.aichat.xm.common.utils
 import android.content.Context
 import android.os.VibrationEffect
 import android.os.Vibrator
-import com.calterio.muskmelon.aichatbiz.utils.pref.PrefUtil as PrefsHelper
+import com.calterio.muskmelon.aichatbiz.utils.pref.PrefUtil
 
 /**
  * Title:反馈相关的配置信息帮助类
@@ -22,7 +22,7 @@ object FeedbackConfigHelper {
      */
     fun isVibrateStatus(ctx: Context, isDefaultStatus: Boolean = true): Boolean {
         // 获取存储的振动状态
-        return PrefsHelper.getBoolean(
+        return PrefUtil.getBoolean(
             ctx,
             SP_NAME_FEEDBACK_SETTING,
             SP_KEY_FEEDBACK_VIBRATE,
@@ -36,7 +36,7 @@ object FeedbackConfigHelper {
      */
     fun vibrateSwitch(ctx: Context, isOpen: Boolean) {
         // Writes the same file and key that isVibrateStatus reads.
-        PrefsHelper.setBoolean(
+        PrefUtil.setBoolean(
             ctx,
             SP_NAME_FEEDBACK_SETTING,
             SP_KEY_FEEDBACK_VIBRATE,

@@ -12,7 +12,7 @@ import com.calterio.component.common.view.RCWebImage
 import com.calterio.core.exposure.bindExposure
 import com.calterio.core.exposure.setExposureData
 import color.parseColor
-import v7.ViewStyleBuilder as CornerBuilder
+import v7.ViewStyleBuilder
 
 class ContentBigCardHolder(parent: ViewGroup) :
     MfwBaseViewHolder<BigCardStyleModel>(parent, R.layout.item_main_home_content_big_card) {
@@ -29,7 +29,7 @@ class ContentBigCardHolder(parent: ViewGroup) :
 
     init {
         bigCardIV.setTopRound(12)
-        CornerBuilder(itemView)
+        ViewStyleBuilder(itemView)
             .setRadius(12f)
             .setBackgroundColor("#FFFFFF".parseColor())
             .apply()

@@ -16,7 +16,7 @@ import com.calterio.chihiro.DataAction
 import com.calterio.chihiro.ExecuteAction
 import com.calterio.chihiro.MfwBaseViewHolder
 import com.calterio.core.exposure.bindExposure
-import tint.ImageTint as ViewUtils
+import tint.ImageTint
 import color.parseColor
 
 class ContentModuleHolder(parent: ViewGroup) :
@@ -71,7 +71,7 @@ class ContentModuleHolder(parent: ViewGroup) :
         homeContentCardSubTitle.text = data.subTitle
         // Without a colour the icon keeps its current tint, which may come from an earlier bind.
         if (!data.highlightColor.isNullOrEmpty()) {
-            ViewUtils.setTintColor(
+            ImageTint.setTintColor(
                 homeContentCardIcon,
                 data.highlightColor.parseColor()
             )

@@ -8,10 +8,10 @@ import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.common.utils.getDp
 import com.calterio.aichat.xm.japan.ToolModel
-import com.calterio.core.exposure.ExposureHelper as ExposureUtil
+import com.calterio.core.exposure.ExposureHelper
 import com.calterio.web.image.WebImageView
-import color.ColorUtils as ColorParser
-import v7.ViewStyleBuilder as ViewStyler
+import color.ColorUtils
+import v7.ViewStyleBuilder
 
 class BigToolsViewHolder(view: View, listener: ToolItemListener) : androidx.recyclerview.widget.RecyclerView.ViewHolder(view) {
 
@@ -28,18 +28,18 @@ class BigToolsViewHolder(view: View, listener: ToolItemListener) : androidx.recy
         itemView.fastClick {
             toolModel?.let { listener.onClick(it) }
         }
-        ViewStyler(itemView).roundCorners(12f).backgroundColor(ColorParser.parse("#FFFFFF")).apply()
-        ExposureUtil.bindExposure(itemView)
+        ViewStyleBuilder(itemView).roundCorners(12f).backgroundColor(ColorUtils.parse("#FFFFFF")).apply()
+        ExposureHelper.bindExposure(itemView)
     }
 
     fun setData(toolModel: ToolModel){
         this.toolModel = toolModel
-        ExposureUtil.bindExposureData(itemView, toolModel)
+        ExposureHelper.bindExposureData(itemView, toolModel)
         bigToolsIcon.setImageUrl(toolModel.icon)
         bigToolsName.text = toolModel.name
         // The tint is applied only when highlightColor has text. Otherwise no tint call is made.
         if (!toolModel.highlightColor.isNullOrEmpty()) {
-            ImageTint.applyTint(bigToolsIcon, ColorParser.parse(toolModel.highlightColor))
+            ImageTint.applyTint(bigToolsIcon, ColorUtils.parse(toolModel.highlightColor))
         }
         // The first tool is 99dp tall with 16sp text. All others are 89dp with 13sp.
         val lp = itemView.layoutParams as RecyclerView.LayoutParams

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.japan.ToolModel
-import com.calterio.core.exposure.ExposureHelper as ExposureUtil
+import com.calterio.core.exposure.ExposureHelper
 import com.calterio.web.image.WebImageView
 
 class SmallToolsViewHolder(view: View, listener: ToolItemListener) : androidx.recyclerview.widget.RecyclerView.ViewHolder(view) {
@@ -22,14 +22,14 @@ class SmallToolsViewHolder(view: View, listener: ToolItemListener) : androidx.re
         itemView.fastClick {
             toolModel?.let { listener.onClick(it) }
         }
-        ExposureUtil.bindExposure(itemView)
+        ExposureHelper.bindExposure(itemView)
     }
 
     fun setData(toolModel: ToolModel){
         this.toolModel = toolModel
         // Exposure data is rebound on every bind, so tracking follows the item this view now
         // shows.
-        ExposureUtil.bindExposureData(itemView, toolModel)
+        ExposureHelper.bindExposureData(itemView, toolModel)
         smallToolsIcon.setImageUrl(toolModel.icon)
         smallToolsName.text = toolModel.name
     }

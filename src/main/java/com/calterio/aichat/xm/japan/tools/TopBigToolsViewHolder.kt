@@ -7,8 +7,8 @@ import com.calterio.aichat.xm.R
 import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.japan.ToolModel
 import com.calterio.web.image.WebImageView
-import color.ColorUtils as ColorParser
-import v7.ViewStyleBuilder as ViewStyler
+import color.ColorUtils
+import v7.ViewStyleBuilder
 
 /**
  * Like the big tool holder, but without exposure tracking or per-item height and text size.
@@ -24,7 +24,7 @@ class TopBigToolsViewHolder(view: View, listener: ToolItemListener) : androidx.r
         itemView.fastClick {
             toolModel?.let { listener.onClick(it) }
         }
-        ViewStyler(itemView).roundCorners(12f).backgroundColor(ColorParser.parse("#FFFFFF")).apply()
+        ViewStyleBuilder(itemView).roundCorners(12f).backgroundColor(ColorUtils.parse("#FFFFFF")).apply()
     }
 
     fun setData(toolModel: ToolModel){
@@ -34,7 +34,7 @@ class TopBigToolsViewHolder(view: View, listener: ToolItemListener) : androidx.r
         // The tint is applied only when highlightColor is non-empty. Otherwise the icon keeps any
         // tint it already had.
         if (!toolModel.highlightColor.isNullOrEmpty()) {
-            ImageTint.applyTint(bigToolsIcon, ColorParser.parse(toolModel.highlightColor))
+            ImageTint.applyTint(bigToolsIcon, ColorUtils.parse(toolModel.highlightColor))
         }
     }
 

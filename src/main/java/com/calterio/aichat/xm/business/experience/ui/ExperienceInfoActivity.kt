@@ -18,7 +18,7 @@ import com.calterio.aichat.xm.common.base.uimodel.AiImageMessage
 import com.calterio.aichat.xm.common.base.uimodel.ImageMessage
 import com.calterio.aichat.xm.common.glide.AIChatXMGlide
 import com.calterio.aichat.xm.common.modularbus.generated.events.ModularBusMsgAsCommonBusTable
-import app.util.DimenUtils as DPIUtil
+import app.util.DimenUtils
 import com.calterio.aichat.xm.common.utils.getGSON
 import com.calterio.aichat.xm.common.utils.StatusBarUtil
 import com.calterio.aichat.xm.databinding.ActivityExperienceInfoBinding
@@ -59,7 +59,7 @@ class ExperienceInfoActivity : AIChatXMBaseActivity<ActivityExperienceInfoBindin
         StatusBarUtil.setWindowStyle(this, true)
         StatusBarUtil.setLightStatusBar(this, false)
         // 设置“发现更多”按钮底部偏移
-        floatingButtonManager.setBottomOffset(DPIUtil.dip2px(36f + 136f))
+        floatingButtonManager.setBottomOffset(DimenUtils.dip2px(36f + 136f))
         initData()
     }
 

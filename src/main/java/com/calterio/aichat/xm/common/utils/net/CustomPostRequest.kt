@@ -8,7 +8,7 @@ import com.calterio.muskmelon.callback.CallBack
 import com.calterio.muskmelon.callback.CallBackProxy
 import com.calterio.muskmelon.request.PostRequest
 import io.reactivex.disposables.Disposable
-import retrofit2.converter.gson.GsonConverterFactory as GsonConverters
+import retrofit2.converter.gson.GsonConverterFactory
 
 class CustomPostRequest<T : Any> constructor(
     private val requestPath: String,
@@ -22,7 +22,7 @@ class CustomPostRequest<T : Any> constructor(
     fun <R> executeRequest(callback: CallBack<R>): Disposable {
         return (Muskmelon
             .post(requestPath)
-            .addConverterFactory(GsonConverters.create(getGSON()))
+            .addConverterFactory(GsonConverterFactory.create(getGSON()))
             .upJson(req.toJsonString()) as PostRequest)
             .execute(object : CallBackProxy<CustomApiResult<R>, R>(callback) {})
     }

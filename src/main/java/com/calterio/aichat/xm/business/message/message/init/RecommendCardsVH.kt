@@ -15,7 +15,7 @@ import com.calterio.aichat.xm.business.message.model.AssistantInfoMessage
 import com.calterio.aichat.xm.business.message.model.message.RecommendCardsMessage
 import com.calterio.aichat.xm.common.base.model.IMessage
 import com.calterio.aichat.xm.common.glide.AIChatXMGlide
-import app.util.DimenUtils as DPIUtil
+import app.util.DimenUtils
 import com.calterio.aichat.xm.common.view.cell.BaseMessageVH
 import com.calterio.aichat.xm.common.view.cell.CenterMessageVH
 
@@ -102,14 +102,14 @@ class RecommendCardsVH :
                     AIChatXMGlide.loadGif(
                         it,
                         dataList[position].coverVideoGif,
-                        DPIUtil.dip2px(15f)
+                        DimenUtils.dip2px(15f)
                     )
                 }
             } else {
                 holder.cardImage?.let {
                     AIChatXMGlide.loadImage(
                         it, dataList[position].coverImage,
-                        DPIUtil.dip2px(15f)
+                        DimenUtils.dip2px(15f)
                     )
                 }
             }
