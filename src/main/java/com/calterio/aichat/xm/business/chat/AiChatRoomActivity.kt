@@ -1036,16 +1036,16 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
     private fun autoSendQuesText() {
         if (needsModify == true) {
             // 目的地处理
-            val sb = StringBuilder()
+            val mddText = StringBuilder()
             inquiryData.chatNeedsDTO?.mddNames?.forEachIndexed { inx, str ->
-                sb.append(str)
+                mddText.append(str)
                 if (inx != inquiryData.chatNeedsDTO!!.mddNames!!.count() - 1) {
-                    sb.append("，")
+                    mddText.append("，")
                 }
             }
 
             // 时间处理
-            val sb2 = StringBuilder()
+            val timeText = StringBuilder()
 
             // 时间类型，返回天数按月，返回日期直接拼接
             val timeRangeType = inquiryData.chatNeedsDTO?.timeRangeType
@@ -1053,24 +1053,24 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                 inquiryData.chatNeedsDTO?.departureMonth?.let {
                     // A month of 0 is left out, so only the day count appears.
                     if (it != 0) {
-                        sb2.append(it)
-                        sb2.append("月，")
+                        timeText.append(it)
+                        timeText.append("月，")
                     }
                 }
                 inquiryData.chatNeedsDTO?.playDays?.let {
-                    sb2.append(it)
-                    sb2.append("天")
+                    timeText.append(it)
+                    timeText.append("天")
                 }
             } else if (timeRangeType == 2) {
 
                 // 出发与返回日期格式化为 M.d-M.d
-                sb2.append(formatDate(inquiryData.chatNeedsDTO?.departureDate ?: ""))
-                sb2.append("-")
-                sb2.append(formatDate(inquiryData.chatNeedsDTO?.returnDate ?: ""))
+                timeText.append(formatDate(inquiryData.chatNeedsDTO?.departureDate ?: ""))
+                timeText.append("-")
+                timeText.append(formatDate(inquiryData.chatNeedsDTO?.returnDate ?: ""))
             }
 
             // 同伴
-            val anyWay = when (inquiryData.chatNeedsDTO?.companionType) {
+            val companionName = when (inquiryData.chatNeedsDTO?.companionType) {
                 1 -> "家人"
                 2 -> "独自"
                 3 -> "情侣"
@@ -1078,8 +1078,8 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                 else -> ""
             }
 
-            val anyWay2 = if (anyWay.isNotEmpty()) {
-                "，${anyWay}出游"
+            val companionText = if (companionName.isNotEmpty()) {
+                "，${companionName}出游"
             } else {
                 ""
             }
@@ -1094,43 +1094,43 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             }
             // "老人" and "小孩" are joined with no separator. When neither applies, the whole clause
             // is an empty string.
-            val oldChild2 = if (oldChild.isEmpty()) {
+            val oldChildText = if (oldChild.isEmpty()) {
                 ""
             } else {
                 "包含${oldChild}，"
             }
 
             // 兴趣列表
-            val sb3 = StringBuilder()
+            val interestNames = StringBuilder()
             inquiryData.chatNeedsDTO?.travelTagNames?.forEachIndexed { inx, str ->
-                sb3.append(str)
+                interestNames.append(str)
                 if (inx != inquiryData.chatNeedsDTO!!.travelTagNames!!.count() - 1) {
-                    sb3.append("，")
+                    interestNames.append("，")
                 }
             }
-            val sb4 = if (sb3.isNotEmpty()) {
-                "我对${sb3}感兴趣，"
+            val interestText = if (interestNames.isNotEmpty()) {
+                "我对${interestNames}感兴趣，"
             } else {
                 ""
             }
 
             // 拼接问题
-            var temp = "我计划去${sb}旅行，时间是${sb2}${anyWay2}，${oldChild2}${sb4}"
+            var question = "我计划去${mddText}旅行，时间是${timeText}${companionText}，${oldChildText}${interestText}"
 
             // 用途type值：1 线路规划，2 目的地介绍
             when (inquiryData.chatNeedsDTO?.purposeType) {
-                1 -> temp += "给我规划一个线路"
-                2 -> temp += "给我介绍一下目的地，并推荐景点。"
+                1 -> question += "给我规划一个线路"
+                2 -> question += "给我介绍一下目的地，并推荐景点。"
             }
 
             //发起对话
             val chatDetailModel = ChatDetailModel()
             chatDetailModel.assistantId = mAssistantId
             chatDetailModel.conversationId = mConversationId
-            chatDetailModel.input = temp
+            chatDetailModel.input = question
             // The structured needs are sent next to the generated text as a JSON object.
             inquiryData.chatNeedsDTO?.let { chatDetailModel.needsFormData = Gson().toJsonTree(it).asJsonObject }
-            mainAddMessage(temp, "update", null)
+            mainAddMessage(question, "update", null)
             mainViewModel.startChatRequest(
                 this@AiChatRoomActivity,
                 chatDetailModel,
