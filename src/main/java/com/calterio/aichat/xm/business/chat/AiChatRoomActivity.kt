@@ -1586,15 +1586,15 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
         if (message!!.type == "recommended_questions") {
             aiChatXMBinding.recommendContainer.removeAllViews()
             for (tip in message.recommendQue) {
-                val textView = LayoutInflater.from(this)
+                val itemView = LayoutInflater.from(this)
                     .inflate(
                         R.layout.item_vw_chat_recommend,
                         aiChatXMBinding.recommendContainer,
                         false
                     )
-                val textView1 = textView.findViewById<TextView>(R.id.recommend_message_text)
-                textView1.text = tip
-                textView.setOnClickListener {
+                val messageText = itemView.findViewById<TextView>(R.id.recommend_message_text)
+                messageText.text = tip
+                itemView.setOnClickListener {
                     // A tapped suggestion is marked as used and cleared, and the whole row is
                     // hidden, so it cannot be sent twice.
                     message.recommendQueClicked = true
@@ -1609,7 +1609,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                 layoutParams.marginStart =
                     resources.getDimensionPixelSize(R.dimen.size_10dp)
                 aiChatXMBinding.recommendContainer.addView(
-                    textView,
+                    itemView,
                     layoutParams
                 )
             }
