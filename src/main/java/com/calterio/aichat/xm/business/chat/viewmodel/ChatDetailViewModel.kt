@@ -250,12 +250,12 @@ class ChatDetailViewModel : ViewModel() {
                             } catch (_: Exception) {
                             }
                             try {
-                                val content1 = dataJson.asJsonObject.get("content").asString ?: ""
-                                if (content1.isNotEmpty()) {
+                                val fullContent = dataJson.asJsonObject.get("content").asString ?: ""
+                                if (fullContent.isNotEmpty()) {
                                     // A full "content" value replaces everything received so far,
                                     // including the delta appended just above.
                                     content.clear()
-                                    content.append(content1)
+                                    content.append(fullContent)
                                 }
                             } catch (_: Exception) {
                             }
