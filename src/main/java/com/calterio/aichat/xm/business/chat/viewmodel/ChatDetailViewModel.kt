@@ -480,7 +480,7 @@ class ChatDetailViewModel : ViewModel() {
                         updateAiTextMessage(messageData as AiTextMessage, content, null, highLightList)
                         Logger.e("jdoe", "ChatDetailViewModel :: updateModel :: " +
                                 " \n\ttext -> text:: " + messageData.typeLinkList +
-                                "\n\ttext -> text:: " + (messageData as AiTextMessage).highLightList.size
+                                "\n\ttext -> text:: " + messageData.highLightList.size
                         )
                         return messageData
                     }
@@ -934,7 +934,7 @@ class ChatDetailViewModel : ViewModel() {
 
                     newData = updateDataInner(type, dataJson, builder, newData)
 
-                    if (newData is AiTextMessage && (newData as AiTextMessage).travelPlan2Text) {
+                    if (newData is AiTextMessage && newData.travelPlan2Text) {
                         // After a travel-plan-to-text switch the value is posted through the delay
                         // of 800 ms, and travelPlan2Text is cleared when the delay ends.
                         chatStreamResponseModel.setValueWithDelay(newData, 800, object : DelayCallback {
