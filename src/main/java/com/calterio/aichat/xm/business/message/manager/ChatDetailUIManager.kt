@@ -81,17 +81,17 @@ class ChatDetailUIManager(
      */
     fun getLastAiChat(): Pair<IMessage, IMessage>? {
         var last = mMessageList.size - 1
-        var last1 = last - 1
+        var secondLast = last - 1
         if (last < 0) {
             last = 0
         }
-        if (last1 < 0) {
-            last1 = 0
+        if (secondLast < 0) {
+            secondLast = 0
         }
         // size > 2 means last is at least 2, so the clamping above never changes the result here.
         // With three items, index 2 must be an AiTextMessage and index 1 a TextMessage.
-        return if (mMessageList.size > 2 && mMessageList[last] is AiTextMessage && mMessageList[last1] is TextMessage) {
-            Pair(mMessageList[last1], mMessageList[last])
+        return if (mMessageList.size > 2 && mMessageList[last] is AiTextMessage && mMessageList[secondLast] is TextMessage) {
+            Pair(mMessageList[secondLast], mMessageList[last])
         } else {
             null
         }
@@ -99,21 +99,21 @@ class ChatDetailUIManager(
 
     fun removeLastAiChat() {
         var last = mMessageList.size - 1
-        var last1 = last - 1
+        var secondLast = last - 1
         if (last < 0) {
             last = 0
         }
-        if (last1 < 0) {
-            last1 = 0
+        if (secondLast < 0) {
+            secondLast = 0
         }
         // The answer at the higher index is removed before the question, so the question's index
         // is still valid. For example, with five items, index 4 is removed and then index 3.
         mMessageList.removeAt(last)
-        mMessageList.removeAt(last1)
+        mMessageList.removeAt(secondLast)
         // The notifications follow the same high-to-low order as the removals, so each index still
         // matches the adapter's state at that moment.
         mAdapter.notifyItemRemoved(last)
-        mAdapter.notifyItemRemoved(last1)
+        mAdapter.notifyItemRemoved(secondLast)
     }
 
     fun removeLastTextMessage(voiceTextId: String?) {
