@@ -259,15 +259,15 @@ class AiHighLightParser(
                                 // newChild, image node, keyword node, tail text.
                                 newChild.insertAfter(aiHighLightImgNode)
 
-                                val tempNode = Text(highLightText)
-                                aiHighLightTextNode.appendChild(tempNode)
+                                val keywordTextNode = Text(highLightText)
+                                aiHighLightTextNode.appendChild(keywordTextNode)
                                 aiHighLightImgNode.insertAfter(aiHighLightTextNode)
                                 // The text after the keyword end marker becomes a plain sibling.
                                 // The traversal visits it next, so any markers in it get their own
                                 // pass.
-                                val nodeRawData2 = it.substring(keywordExpMatcher.end(0), it.length)
-                                val tempNode2 = Text(nodeRawData2)
-                                aiHighLightTextNode.insertAfter(tempNode2)
+                                val tailText = it.substring(keywordExpMatcher.end(0), it.length)
+                                val tailNode = Text(tailText)
+                                aiHighLightTextNode.insertAfter(tailNode)
                                 break
                             } else {
                                 break
