@@ -167,10 +167,10 @@ class CollectionPoiListDialog(private val activity: AppCompatActivity) :
         return false
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // The tag is the tab index set in addMddTabLayout. Only tab views use this listener, so
         // the cast holds for them.
-        val index = p0?.tag as Int
+        val index = v?.tag as Int
         // Tapping the already selected tab does nothing and triggers no new request.
         if (index != selectMddIndex) {
             tabLayout?.getChildAt(selectMddIndex)?.isSelected = false
