@@ -37,10 +37,10 @@ class AiCameraDemoViewModel : ViewModel() {
         _netState.value = NetState.Loading
         CustomPostRequest("aitool/menu/case/config", Any()).executeRequest(
             object : SimpleCallBack<List<AiCameraDemoResp>?>() {
-                override fun onSuccess(o: List<AiCameraDemoResp>?) {
+                override fun onSuccess(result: List<AiCameraDemoResp>?) {
                     // A null response leaves demoResultData null, and the fragment then builds the
                     // fallback URL.
-                    _demoResultData.value = o
+                    _demoResultData.value = result
                     _netState.value = NetState.Success
                 }
 
