@@ -34,8 +34,7 @@ class AiCameraDemoSensorActivity : AIChatXMBaseActivity<AichatActivityCameraDemo
         StatusBarUtil.addTranslucentFlag(this)
         StatusBarUtil.setFitsSystemWindow(this, false)
         // A missing "index" extra falls back to 0.
-        val tmp = intent.getIntExtra("index", 0)
-        vm.selectImage(tmp)
+        vm.selectImage(intent.getIntExtra("index", 0))
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentContainerView, sensorFragment)
             .commit()
