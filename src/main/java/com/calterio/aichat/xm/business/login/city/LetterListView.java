@@ -97,13 +97,13 @@ public class LetterListView extends View {
 	public void onDraw(Canvas canvas) {    
 		super.onDraw(canvas);
 		if (this.length > 0 && letters != null) {
-			// This holds the width. It is used to center each letter horizontally.
-			int height = getMeasuredWidth();
+			// Used to center each letter horizontally.
+			int width = getMeasuredWidth();
 
 			float y = 0;
 			for(int i = 0; i < length; i++){
 				String item = letters.get(i).toUpperCase();
-				float x = (height >> 1) - (paint.measureText(item) / 2);
+				float x = (width >> 1) - (paint.measureText(item) / 2);
 				y += paint.getTextSize();
 				float centY = calcYCenter(i+1,y);
 				if (i == choose) {
@@ -136,28 +136,28 @@ public class LetterListView extends View {
 			// Maps y to an index proportionally. For example, y 500 on a height of 1296 with 27
 			// letters gives 10.4, cast to 10. The cast truncates toward zero, so a y just above
 			// the top still gives 0.
-			final int c = (int) (y / getHeight() * length);
+			final int index = (int) (y / getHeight() * length);
 
 
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				showBkg = true;
 				// Without a listener, choose is never updated, so no highlight is drawn.
-				if (oldChoose != c && onTouchingLetterChangedListener != null) {
-					if (c >= 0 && c < length) {
-						choose = c;
+				if (oldChoose != index && onTouchingLetterChangedListener != null) {
+					if (index >= 0 && index < length) {
+						choose = index;
 						invalidate();
-						onTouchingLetterChangedListener.onTouchingLetterChanged(letters.get(c),c,calcYCenter(c+1,-1));
+						onTouchingLetterChangedListener.onTouchingLetterChanged(letters.get(index),index,calcYCenter(index+1,-1));
 					}
 				}
 
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if (oldChoose != c && onTouchingLetterChangedListener != null) {
-					if (c >= 0 && c < length) {
-						choose = c;
+				if (oldChoose != index && onTouchingLetterChangedListener != null) {
+					if (index >= 0 && index < length) {
+						choose = index;
 						invalidate();
-						onTouchingLetterChangedListener.onTouchingLetterChanged(letters.get(c),c,calcYCenter(c+1,-1));
+						onTouchingLetterChangedListener.onTouchingLetterChanged(letters.get(index),index,calcYCenter(index+1,-1));
 					}
 				}
 
