@@ -37,7 +37,7 @@ class LetterListNav @JvmOverloads constructor(
     private var textIndicatorShowAnim: SpringAnimation? = null
     private var textIndicatorDismissAnim: SpringAnimation? = null
 
-    var onTouchLetterChangedLister: ((String, Position: Int) -> Unit)? = null
+    var onTouchLetterChangedLister: ((letter: String, position: Int) -> Unit)? = null
 
     init {
         initView()
@@ -49,7 +49,7 @@ class LetterListNav @JvmOverloads constructor(
         letterList = rootView.findViewById(R.id.letterList)
         textIndicator = rootView.findViewById(R.id.textIndicator)
         addView(rootView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-        letterList.setOnTouchingLetterChangedListener { str, position, y ->
+        letterList.setOnTouchingLetterChangedListener { letter, position, y ->
             var y = y
             // Cancelling a running fade-out fires its end listener with canceled set, which saves
             // the alpha reached so the show spring starts from there.
@@ -80,17 +80,17 @@ class LetterListNav @JvmOverloads constructor(
             if (y < 0) {
                 y = 0f
             } else {
-                val v = textIndicator.height + y
-                if (v > letterList.height) {
+                val indicatorBottom = textIndicator.height + y
+                if (indicatorBottom > letterList.height) {
                     y = letterList.height - textIndicator.height.toFloat()
                 }
             }
             textIndicator.translationY = y
             // An empty or null letter keeps the previous text, but the listener is still called.
-            if (!str.isNullOrEmpty()) {
-                textIndicator.text = str.uppercase()
+            if (!letter.isNullOrEmpty()) {
+                textIndicator.text = letter.uppercase()
             }
-            onTouchLetterChangedLister?.invoke(str, position)
+            onTouchLetterChangedLister?.invoke(letter, position)
         }
         letterList.setOnActionUpListener {
             textIndicatorShowAnim?.let {
