@@ -83,11 +83,11 @@ public class CityListFragment extends AIChatXMBaseFragment<FragmentCityChooseLis
         letterListView.updateLetterList(itemPoJo.leter);
         letterListView.setOnTouchLetterChangedLister(new Function2<String, Integer, Unit>() {
             @Override
-            public Unit invoke(String s, Integer integer) {
+            public Unit invoke(String letter, Integer position) {
                 // The letter index can report a position the list does not have. Positions at or
                 // past the list's row count are ignored.
-                if (pinnedExpandableListView.getCount() > integer) {
-                    pinnedExpandableListView.setSelectedGroup(integer);
+                if (pinnedExpandableListView.getCount() > position) {
+                    pinnedExpandableListView.setSelectedGroup(position);
                 }
                 return null;
             }
@@ -118,8 +118,8 @@ public class CityListFragment extends AIChatXMBaseFragment<FragmentCityChooseLis
         cityChooseActivity = null;
     }
 
-    public void setIsForeign(boolean b) {
-        isForeign = b;
+    public void setIsForeign(boolean isForeign) {
+        this.isForeign = isForeign;
     }
 
     /**
