@@ -288,9 +288,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
         // Returns 2 on a group's last child and 1 otherwise. For an empty group the count minus 1
         // is -1, so no child gets 2.
         if (childPosition == getChildrenCount(groupPosition) - 1) {
-            return 2;
+            return PINNED_HEADER_PUSHED_UP;
         } else {
-            return 1;
+            return PINNED_HEADER_VISIBLE;
         }
     }
 
