@@ -195,8 +195,8 @@ public class CitySearchFragment extends AIChatXMBaseFragment<FragmentCityChooseS
         private TextView code;
         public SearchPhoneCodeHolder(View itemView) {
             super(itemView);
-            name = (TextView)itemView.findViewById(R.id.name);
-            code = (TextView)itemView.findViewById(R.id.code);
+            name = itemView.findViewById(R.id.name);
+            code = itemView.findViewById(R.id.code);
         }
     }
 
@@ -206,8 +206,8 @@ public class CitySearchFragment extends AIChatXMBaseFragment<FragmentCityChooseS
 
         public SearchHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.name);
-            country = (TextView) itemView.findViewById(R.id.country);
+            textView = itemView.findViewById(R.id.name);
+            country = itemView.findViewById(R.id.country);
         }
     }
 

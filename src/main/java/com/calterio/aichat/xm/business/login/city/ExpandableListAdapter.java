@@ -87,7 +87,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
         // Inflating with a null parent keeps no layout params from the XML root, so the null
         // branch below is the usual path.
         View view = LayoutInflater.from(context).inflate(R.layout.city_choose_hot_item, null);
-        TextView textView = (TextView) view.findViewById(R.id.text_view);
+        TextView textView = view.findViewById(R.id.text_view);
         textView.setText(hot);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
         if(layoutParams == null){
@@ -198,8 +198,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
                 view.setLayoutParams(lp);
             }
             PhoneCodeModel model = (PhoneCodeModel) getChild(groupPosition, childPosition);
-            TextView name = (TextView) view.findViewById(R.id.view_phone_code_name);
-            TextView code = (TextView) view.findViewById(R.id.view_phone_code_code);
+            TextView name = view.findViewById(R.id.view_phone_code_name);
+            TextView code = view.findViewById(R.id.view_phone_code_code);
             String strName = model.getChinaName();
             String strCode = model.getCountryCode();
             // Only the entry with exactly this name shows its code without a prefix. Every other
@@ -222,7 +222,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
                         ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.toPx(40.0F));
                 view.setLayoutParams(lp);
             }
-            TextView cityName = (TextView) view.findViewById(R.id.cityItemName);
+            TextView cityName = view.findViewById(R.id.cityItemName);
             Object itemModel = getChild(groupPosition, childPosition);
             // The tag holds the model. The row listener calls onItemClickListener only when this
             // is an MddModel.
