@@ -74,12 +74,12 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
         textView.setBackgroundColor(context.getResources().getColor(R.color.c_f2f2f2));
         return textView;
     }
-    private String getShowName(Object obj){
-        if(obj instanceof  MddModel){
-            return ((MddModel) obj).getName();
+    private String getShowName(Object item){
+        if(item instanceof  MddModel){
+            return ((MddModel) item).getName();
         }
-        if(obj instanceof PhoneCodeModel) {
-            return ((PhoneCodeModel) obj).getChinaName();
+        if(item instanceof PhoneCodeModel) {
+            return ((PhoneCodeModel) item).getChinaName();
         }
         return "";
     }
@@ -132,13 +132,13 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
 
     @Override
     public int getChildType(int groupPosition, int childPosition) {
-        Object obj = getChild(groupPosition, childPosition);
+        Object child = getChild(groupPosition, childPosition);
         // getChildType must return values below getChildTypeCount. The list recycles convertView
         // per type, so each layout only gets its own kind of view back.
-        if (obj instanceof ArrayList) {
+        if (child instanceof ArrayList) {
             return TYPE_HOT;
         }
-        if(obj instanceof PhoneCodeModel){
+        if(child instanceof PhoneCodeModel){
             return TYPE_PHONE_CODE;
         }
         return TYPE_ITEM;
