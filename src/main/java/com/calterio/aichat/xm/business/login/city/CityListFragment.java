@@ -34,8 +34,7 @@ public class CityListFragment extends AIChatXMBaseFragment<FragmentCityChooseLis
     private TextView tipTextView;
 
     public static CityListFragment newInstance() {
-        CityListFragment cityListFragment = new CityListFragment();
-        return cityListFragment;
+        return new CityListFragment();
     }
 
     @Override

@@ -45,8 +45,7 @@ public class CitySearchFragment extends AIChatXMBaseFragment<FragmentCityChooseS
     private CityChooseActivity cityChooseActivity;
 
     public static CitySearchFragment newInstance() {
-        CitySearchFragment citySearchFragment = new CitySearchFragment();
-        return citySearchFragment;
+        return new CitySearchFragment();
     }
 
     @Override
@@ -181,11 +180,9 @@ public class CitySearchFragment extends AIChatXMBaseFragment<FragmentCityChooseS
             // Empty tips and MddModel rows share the city item layout. Only phone codes get their
             // own layout.
             if(viewType!=TYPE_PHONE_CODE_ITEM) {
-                SearchHolder searchHolder = new SearchHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.city_choose_search_item, parent, false));
-                return searchHolder;
+                return new SearchHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.city_choose_search_item, parent, false));
             }else{
-                SearchPhoneCodeHolder searchHolder = new SearchPhoneCodeHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.city_choose_search_phonecode_item, parent, false));
-                return searchHolder;
+                return new SearchPhoneCodeHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.city_choose_search_phonecode_item, parent, false));
             }
         }
     }
