@@ -69,8 +69,7 @@ class FormFinishViewBinder : ItemViewBinder<FormFinishModel, FormFinishViewBinde
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        val holder = ViewHolder(flexboxLayout)
-        return holder
+        return ViewHolder(flexboxLayout)
     }
 
     class ViewHolder(itemView: View)  : RecyclerView.ViewHolder(itemView)

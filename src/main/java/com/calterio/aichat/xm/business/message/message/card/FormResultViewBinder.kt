@@ -70,8 +70,7 @@ class FormResultViewBinder : ItemViewBinder<FormResultModel, FormResultViewBinde
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        val holder = FormResultViewBinder.ViewHolder(flexboxLayout)
-        return holder
+        return FormResultViewBinder.ViewHolder(flexboxLayout)
     }
 
 

@@ -26,8 +26,7 @@ data class ImageChoiceModel(
     override val resultMap: Map<String, List<Pair<String, String>>> get() {
         // Same shape as the text choice result: the item name maps to selected contents paired
         // with empty strings.
-        val map = mapOf(name to itemList.filter { it.isSelected }.map { it.content to "" })
-        return map
+        return mapOf(name to itemList.filter { it.isSelected }.map { it.content to "" })
     }
 
     companion object {
