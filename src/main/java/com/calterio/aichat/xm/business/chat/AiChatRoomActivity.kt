@@ -1049,7 +1049,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
 
             // 时间类型，返回天数按月，返回日期直接拼接
             val timeRangeType = inquiryData.chatNeedsDTO?.timeRangeType
-            if (timeRangeType == 1) {
+            if (timeRangeType == ChatDetailViewModel.TIME_RANGE_DAY) {
                 inquiryData.chatNeedsDTO?.departureMonth?.let {
                     // A month of 0 is left out, so only the day count appears.
                     if (it != 0) {
@@ -1061,7 +1061,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                     timeText.append(it)
                     timeText.append("天")
                 }
-            } else if (timeRangeType == 2) {
+            } else if (timeRangeType == ChatDetailViewModel.TIME_RANGE_CALENDER) {
 
                 // 出发与返回日期格式化为 M.d-M.d
                 timeText.append(formatDate(inquiryData.chatNeedsDTO?.departureDate ?: ""))
@@ -1119,8 +1119,8 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
 
             // 用途type值：1 线路规划，2 目的地介绍
             when (inquiryData.chatNeedsDTO?.purposeType) {
-                1 -> question += "给我规划一个线路"
-                2 -> question += "给我介绍一下目的地，并推荐景点。"
+                ChatDetailViewModel.TYPE_GET_ROUTE -> question += "给我规划一个线路"
+                ChatDetailViewModel.TYPE_GET_MDD -> question += "给我介绍一下目的地，并推荐景点。"
             }
 
             //发起对话
