@@ -12,6 +12,7 @@ import com.calterio.aichat.xm.business.message.model.message.AiTextMessage
 import com.calterio.aichat.xm.business.message.model.message.HighLightConfig
 import com.calterio.aichat.xm.business.message.view.markdown.MarkDownView
 import com.calterio.aichat.xm.common.base.model.IMessage
+import com.calterio.aichat.xm.common.base.uimodel.ChatModel
 import com.calterio.aichat.xm.common.utils.MfwToastHelper
 import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.common.view.cell.BaseMessageVH
@@ -176,14 +177,14 @@ class AITextMessageVH :
                 aiContent?.visibility = View.VISIBLE
                 callback?.onErrorAccor(message, message.errorCode, message.errorMSG)
                 when (message.errorCode) {
-                    1005 -> {
+                    ChatModel.ERROR_USER_CONTENT_EXAMINE_FAIL_CODE -> {
                         setMarkDownView("<font color='#AFB1BC' >${message.errorMSG}</font>")
                         if (!is1005ToastShow) {
                             is1005ToastShow = true
                             MfwToastHelper.show(message.errorMSG)
                         }
                     }
-                    1006 -> {
+                    ChatModel.ERROR_ASSISTANT_CONTENT_EXAMINE_FAIL_CODE -> {
                         setMarkDownView("<font color='#AFB1BC' >${message.errorMSG}</font>")
                     }
                     else -> setMarkDownView(message.errorMSG)
