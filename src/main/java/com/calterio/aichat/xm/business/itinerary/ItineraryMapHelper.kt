@@ -70,23 +70,23 @@ class ItineraryMapHelper(
     open class RouteSearchAdapter(
         private val flag: Long
     ) : RouteSearch.OnRouteSearchListener {
-        override fun onDriveRouteSearched(p0: DriveRouteResult?, p1: Int) {
-            onRouteSearched(p0, p1, flag)
+        override fun onDriveRouteSearched(result: DriveRouteResult?, errorCode: Int) {
+            onRouteSearched(result, errorCode, flag)
         }
 
-        override fun onWalkRouteSearched(p0: WalkRouteResult?, p1: Int) {
-            onRouteSearched(p0, p1, flag)
+        override fun onWalkRouteSearched(result: WalkRouteResult?, errorCode: Int) {
+            onRouteSearched(result, errorCode, flag)
         }
 
-        override fun onRideRouteSearched(p0: RideRouteResult?, p1: Int) {
-            onRouteSearched(p0, p1, flag)
+        override fun onRideRouteSearched(result: RideRouteResult?, errorCode: Int) {
+            onRouteSearched(result, errorCode, flag)
         }
 
-        override fun onBusRouteSearched(p0: BusRouteResult?, p1: Int) {
-            onRouteSearched(p0, p1, flag)
+        override fun onBusRouteSearched(result: BusRouteResult?, errorCode: Int) {
+            onRouteSearched(result, errorCode, flag)
         }
 
-        open fun onRouteSearched(p0: RouteResult?, p1: Int, flag: Long) {
+        open fun onRouteSearched(result: RouteResult?, errorCode: Int, flag: Long) {
 
         }
 
@@ -241,21 +241,21 @@ class ItineraryMapHelper(
 
         routeSearch.setRouteSearchListener(object :
             RouteSearchAdapter(updateFlag) {
-            override fun onRouteSearched(p0: RouteResult?, p1: Int, flag: Long) {
+            override fun onRouteSearched(result: RouteResult?, errorCode: Int, flag: Long) {
                 // A null result is ignored even on failure, because the failure fallback needs the
                 // result's start and target points.
-                if (flag == updateFlag && p0 != null) {
-                    if (p1 == RESULT_CODE_SUCCESS) {
+                if (flag == updateFlag && result != null) {
+                    if (errorCode == RESULT_CODE_SUCCESS) {
                         val fromAndTo = RouteSearch.FromAndTo(
-                            p0.startPos, p0.targetPos
+                            result.startPos, result.targetPos
                         )
                         // Keyed by the result's own endpoints, so the cache lookup in the loop
                         // below can skip the search for the same leg.
-                        cacheMap[fromAndTo] = p0
-                        drawRoute(p0)
+                        cacheMap[fromAndTo] = result
+                        drawRoute(result)
                     } else {
                         drawLineByLatLonPoint(
-                            listOf(p0.startPos, p0.targetPos)
+                            listOf(result.startPos, result.targetPos)
                         )
                     }
                 }

@@ -214,18 +214,18 @@ class TripRouteMapHelper constructor(private val activity: AppCompatActivity, va
         // The listener keeps the flag it was built with. A later call replaces updateFlag, so
         // results from an older route list are dropped here instead of drawing over the new one.
         routeSearch.setRouteSearchListener(object : OnRouteSearchListenerWrapper(updateFlag) {
-            override fun onRouteSearched(p0: RouteResult?, errorCode: Int, flag: Long) {
+            override fun onRouteSearched(result: RouteResult?, errorCode: Int, flag: Long) {
                 if (flag != updateFlag) return
-                p0 ?: return
+                result ?: return
                 // A failed search still gets a straight line between its two endpoints. Only
                 // successful results reach the cache, so a failed segment is searched again next
                 // time.
                 if (errorCode != RESULT_CODE_SUCCESS) {
-                    drawLineByLatLonPoint(arrayListOf(p0.startPos, p0.targetPos))
+                    drawLineByLatLonPoint(arrayListOf(result.startPos, result.targetPos))
                     return
                 }
-                cacheMap.put(RouteSearch.FromAndTo(p0.startPos, p0.targetPos), p0)
-                drawRoute(p0)
+                cacheMap.put(RouteSearch.FromAndTo(result.startPos, result.targetPos), result)
+                drawRoute(result)
             }
         })
         // A list of n points gives n-1 segments, each from a point to the next one. A cached
@@ -356,23 +356,23 @@ class TripRouteMapHelper constructor(private val activity: AppCompatActivity, va
      */
     open class OnRouteSearchListenerWrapper(private val flag: Long) : RouteSearch.OnRouteSearchListener {
 
-        override fun onWalkRouteSearched(p0: WalkRouteResult?, p1: Int) {
-            onRouteSearched(p0, p1, flag)
+        override fun onWalkRouteSearched(result: WalkRouteResult?, errorCode: Int) {
+            onRouteSearched(result, errorCode, flag)
         }
 
-        override fun onBusRouteSearched(p0: BusRouteResult?, p1: Int) {
-            onRouteSearched(p0, p1, flag)
+        override fun onBusRouteSearched(result: BusRouteResult?, errorCode: Int) {
+            onRouteSearched(result, errorCode, flag)
         }
 
-        override fun onDriveRouteSearched(p0: DriveRouteResult?, p1: Int) {
-            onRouteSearched(p0, p1, flag)
+        override fun onDriveRouteSearched(result: DriveRouteResult?, errorCode: Int) {
+            onRouteSearched(result, errorCode, flag)
         }
 
-        override fun onRideRouteSearched(p0: RideRouteResult?, p1: Int) {
-            onRouteSearched(p0, p1, flag)
+        override fun onRideRouteSearched(result: RideRouteResult?, errorCode: Int) {
+            onRouteSearched(result, errorCode, flag)
         }
 
-        open fun onRouteSearched(p0: RouteResult?, errorCode: Int, flag: Long) {
+        open fun onRouteSearched(result: RouteResult?, errorCode: Int, flag: Long) {
 
         }
     }
