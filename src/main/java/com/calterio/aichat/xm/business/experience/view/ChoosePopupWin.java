@@ -128,8 +128,8 @@ public class ChoosePopupWin extends PopupWindow implements View.OnClickListener 
         setContentView(contentView);
 
         chooseBtnContents = (LinearLayout) contentView.findViewById(R.id.chooseBtnContents);
-        choosePopupBg = (View) contentView.findViewById(R.id.choosePopupBg);
-        chooseBtnLayout = (View) contentView.findViewById(R.id.chooseBtnLayout);
+        choosePopupBg = contentView.findViewById(R.id.choosePopupBg);
+        chooseBtnLayout = contentView.findViewById(R.id.chooseBtnLayout);
         chooseCancel = contentView.findViewById(R.id.chooseCancel);
         chooseCancel.setOnClickListener(new View.OnClickListener() {
             @Override
