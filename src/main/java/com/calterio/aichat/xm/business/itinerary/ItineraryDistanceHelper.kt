@@ -63,12 +63,12 @@ class ItineraryDistanceHelper(private val context: Context) {
 
     // 类型 1：驾车距离
     private fun fetchDriveDistance(start: LatLonPoint, end: LatLonPoint, callback: Callback) {
-        doFetch(getQuery(start, end, 1), callback)
+        doFetch(getQuery(start, end, DistanceSearch.TYPE_DRIVING_DISTANCE), callback)
     }
 
     // 类型 0：直线距离
     private fun fetchStraightDistance(start: LatLonPoint, end: LatLonPoint, callback: Callback) {
-        doFetch(getQuery(start, end, 0), callback)
+        doFetch(getQuery(start, end, DistanceSearch.TYPE_DISTANCE), callback)
     }
 
     // 类型 3：步行距离
@@ -77,7 +77,7 @@ class ItineraryDistanceHelper(private val context: Context) {
         end: LatLonPoint,
         callback: Callback,
     ) {
-        doFetch(getQuery(start, end, 3), callback)
+        doFetch(getQuery(start, end, DistanceSearch.TYPE_WALK_DISTANCE), callback)
     }
 
     private fun getQuery(
@@ -106,7 +106,7 @@ class ItineraryDistanceHelper(private val context: Context) {
         if (cacheDistanceResult != null) {
             // A cache hit always reports success, even when the cached value is a straight-line
             // fallback.
-            callback.onDistanceSearched(cacheDistanceResult, 1000)
+            callback.onDistanceSearched(cacheDistanceResult, RESULT_CODE_SUCCESS)
             return
         }
 
