@@ -16,12 +16,12 @@ import java.util.List;
  */
 public class ItineraryDrivingRouteOverlay extends DriveRouteOverlay {
 
-    public ItineraryDrivingRouteOverlay(Context context, AMap amap, DrivePath drivePath, LatLonPoint latLonPoint, LatLonPoint latLonPoint2, List<LatLonPoint> list, List<? extends BaseMarker> markers) {
-        super(context, amap, drivePath, latLonPoint, latLonPoint2, list, markers);
+    public ItineraryDrivingRouteOverlay(Context context, AMap amap, DrivePath drivePath, LatLonPoint start, LatLonPoint end, List<LatLonPoint> throughPointList, List<? extends BaseMarker> markers) {
+        super(context, amap, drivePath, start, end, throughPointList, markers);
     }
 
-    public ItineraryDrivingRouteOverlay(Context context, AMap amap, DrivePath drivePath, LatLonPoint latLonPoint, LatLonPoint latLonPoint2, List<LatLonPoint> list, List<? extends BaseMarker> markers, int markerWidth, float textSize) {
-        super(context, amap, drivePath, latLonPoint, latLonPoint2, list, markers, markerWidth, textSize);
+    public ItineraryDrivingRouteOverlay(Context context, AMap amap, DrivePath drivePath, LatLonPoint start, LatLonPoint end, List<LatLonPoint> throughPointList, List<? extends BaseMarker> markers, int color, float width) {
+        super(context, amap, drivePath, start, end, throughPointList, markers, color, width);
     }
 
     /**
