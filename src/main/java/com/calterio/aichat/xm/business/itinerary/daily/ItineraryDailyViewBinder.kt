@@ -122,12 +122,12 @@ class ItineraryDailyViewBinder : ItemViewBinder<ItineraryDailyViewBinder.Model, 
             val distanceResult = payloads.firstOrNull() as? DistanceResult ?: return
             // Only the first result is used. If there is none, the stored coordinate stays as it
             // was, but the distance text is still refreshed below.
-            val distanceResult2 = distanceResult.distanceResults.firstOrNull()
-            if (distanceResult2 != null) {
+            val distanceItem = distanceResult.distanceResults.firstOrNull()
+            if (distanceItem != null) {
                 // Converts metres to kilometres, e.g. 2350 becomes 2.35, which the formatter shows
                 // as "2.4".
-                item.data.coordinate.distance = distanceResult2.distance / 1000
-                item.data.coordinate.time = distanceResult2.duration
+                item.data.coordinate.distance = distanceItem.distance / 1000
+                item.data.coordinate.time = distanceItem.duration
                 item.data.coordinate.vehicleType = distanceResult.distanceQuery.type
             }
             updateDistanceUi(holder.binding, item.data)
