@@ -33,11 +33,10 @@ class PreferItemsViewBinder(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): PreferViewHolder {
-        val context1 = parent.context
         val view: View =
             LayoutInflater.from(parent.context).inflate(R.layout.ai_prefer_item, parent, false)
 
-        return PreferViewHolder(context1, view, callback)
+        return PreferViewHolder(parent.context, view, callback)
     }
 
 
