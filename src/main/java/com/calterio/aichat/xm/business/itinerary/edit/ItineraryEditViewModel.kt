@@ -198,7 +198,7 @@ class ItineraryEditViewModel : ViewModel() {
             val tempList = this.toMutableList()
             // The unscheduled tab is always shown last
             tempList.find {
-                it.tab.index == 0
+                it.tab.index == INDEX_UNSCHEDULED
             }?.also {
                 tempList.remove(it)
                 tempList.add(it)
@@ -206,7 +206,7 @@ class ItineraryEditViewModel : ViewModel() {
 
             _tabListData.value = tempList.map { model ->
                 with(model.tab) {
-                    if (index == 0) {
+                    if (index == INDEX_UNSCHEDULED) {
                         "未规划"
                     } else {
                         if (!date.isNullOrEmpty()) {
@@ -444,7 +444,7 @@ class ItineraryEditViewModel : ViewModel() {
         val newList = arrayListOf<ItemModel>()
         // The unscheduled bucket stays first in itineraryList. updateTabUi moves it last only for
         // display.
-        val unSpecifiedModel = originList.firstOrNull { it.tab.index == 0 }
+        val unSpecifiedModel = originList.firstOrNull { it.tab.index == INDEX_UNSCHEDULED }
         unSpecifiedModel?.let {
             newList.add(it)
         }
