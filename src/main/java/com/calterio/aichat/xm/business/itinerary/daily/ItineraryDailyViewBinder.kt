@@ -168,9 +168,9 @@ class ItineraryDailyViewBinder : ItemViewBinder<ItineraryDailyViewBinder.Model, 
         val distanceValue = data.coordinate.distance
         // Distance and time both at zero means nothing has been measured yet. The view is made
         // invisible rather than gone, so it keeps its space in the layout.
-        val invincible = distanceValue == 0f && data.coordinate.time == 0f
-        binding.distanceTv.isInvisible = invincible
-        if (invincible) return
+        val isEmpty = distanceValue == 0f && data.coordinate.time == 0f
+        binding.distanceTv.isInvisible = isEmpty
+        if (isEmpty) return
         val distance = oneDigitDf.format(distanceValue)
         // Converts seconds to whole minutes, dropping the remainder: 150 s gives 2.
         val time = (data.coordinate.time / 60).toInt()

@@ -69,7 +69,7 @@ class ItineraryDailyEditItemBinder :
 
         if (isEmpty) return
 
-        val s = df.format(data.distance)
+        val distance = df.format(data.distance)
         // Divided by 60 and truncated: 150 gives 2.
         val minTime = (data.time / 60).toInt()
         val context = binding.root.context
@@ -81,11 +81,11 @@ class ItineraryDailyEditItemBinder :
                 binding.distanceTv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             }
             0 -> {
-                binding.distanceTv.text = "直线约${s}km"
+                binding.distanceTv.text = "直线约${distance}km"
                 binding.distanceTv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             }
             1 -> {
-                binding.distanceTv.text = "相距${s}km 驾车约${minTime}分钟"
+                binding.distanceTv.text = "相距${distance}km 驾车约${minTime}分钟"
                 binding.distanceTv.setCompoundDrawablesWithIntrinsicBounds(
                     AppCompatResources.getDrawable(
                         context,
@@ -94,7 +94,7 @@ class ItineraryDailyEditItemBinder :
                 )
             }
             3 -> {
-                binding.distanceTv.text = "相距${s}km 步行约${minTime}分钟"
+                binding.distanceTv.text = "相距${distance}km 步行约${minTime}分钟"
                 binding.distanceTv.setCompoundDrawablesWithIntrinsicBounds(
                     AppCompatResources.getDrawable(
                         context,
