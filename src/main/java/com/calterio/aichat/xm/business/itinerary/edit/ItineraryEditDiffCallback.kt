@@ -21,10 +21,10 @@ class ItineraryEditDiffCallback(
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = adapter.list[oldItemPosition]
         val newItem = newList[newItemPosition]
-        val re = oldItem == newItem
+        val isSameItem = oldItem == newItem
         // Equal Models count as the same item only with the same destination; then the old route
         // data is copied so distances survive the diff.
-        if (re) {
+        if (isSameItem) {
             if (oldItem is ItineraryDailyEditItemBinder.Model && newItem is ItineraryDailyEditItemBinder.Model) {
                 val sameDestination = oldItem.data.destination == newItem.data.destination
                 // 旧项的路线数据同步到新项
@@ -39,7 +39,7 @@ class ItineraryEditDiffCallback(
             }
         }
 
-        return re
+        return isSameItem
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
