@@ -63,9 +63,9 @@ class TravelInquirySearchActivity: AIChatXMBaseActivity<ActivityInquirySearchBin
 
     private fun initView() {
         aiChatXMBinding.searchLayout.updateSearchHint("")
-        val mudName = aiTravelInquiryData?.chatNeedsDTO?.mddNames?.firstOrNull()
-        if (mudName != null) {
-            aiChatXMBinding.searchLayout.setInputText(mudName)
+        val firstMddName = aiTravelInquiryData?.chatNeedsDTO?.mddNames?.firstOrNull()
+        if (firstMddName != null) {
+            aiChatXMBinding.searchLayout.setInputText(firstMddName)
             searchByContent(aiChatXMBinding.searchLayout.inputText?.toString())
         }
 
