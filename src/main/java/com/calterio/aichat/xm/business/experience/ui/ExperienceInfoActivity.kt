@@ -128,13 +128,13 @@ class ExperienceInfoActivity : AIChatXMBaseActivity<ActivityExperienceInfoBindin
                 override fun clickMap(poiList: List<ExperiencePoiModel>?) {
 
                     poiList?.let {
-                        val obj = JsonObject().apply {
+                        val poiMap = JsonObject().apply {
                             add("poi_list", Gson().toJsonTree(poiList).asJsonArray)
                             // selected_poi holds the first POI's id as JSON text. For example, a
                             // numeric id 12 becomes "12". An empty list gives "".
                             addProperty("selected_poi", if(poiList.isNotEmpty()) Gson().toJson(poiList[0].id) else "")
                         }
-                        val json = getGSON().toJson(obj)
+                        val json = getGSON().toJson(poiMap)
                         JumpHelper.openExperienceMap(this@ExperienceInfoActivity, json,trigger)
                     }
                 }
