@@ -103,7 +103,7 @@ class SearchViewModel : ViewModel() {
                 if (null == data) {
                     return
                 }
-                val obj = InquirySearchResult().apply {
+                val searchResult = InquirySearchResult().apply {
                     this.keyWord = keyWord
                     this.assistantId = assistantId
                     this.mddSuggestResultDTOList = data
@@ -111,7 +111,7 @@ class SearchViewModel : ViewModel() {
                 // setValue must run on the main thread, so these callbacks must be delivered
                 // there. Observers of searchLiveData are notified before the list updates and
                 // before callBack runs.
-                searchLiveData.value = obj
+                searchLiveData.value = searchResult
 
                 val result = ArrayList<BaseMddModel>()
                 data.forEach {
