@@ -170,7 +170,7 @@ class ItineraryEditViewModel : ViewModel() {
                 if (this.isEmpty()) {
                     list.add(ItineraryAddLocationViewBinder.Model(unSpecifiedModel.index))
                 } else {
-                    val temp = this.mapIndexed { index, item ->
+                    list.addAll(this.mapIndexed { index, item ->
                         if (index < this.lastIndex) {
                             item.destination = this[index + 1]
                         } else {
@@ -181,8 +181,7 @@ class ItineraryEditViewModel : ViewModel() {
                             index,
                             item
                         )
-                    }
-                    list.addAll(temp)
+                    })
                     list.add(ItineraryAddLocationViewBinder.Model(unSpecifiedModel.index))
                 }
             }
