@@ -86,21 +86,21 @@ class RouteDayItemHolder(parent: ViewGroup, private val mainViewModel: ChatDetai
         // currently shows.
         itemView.context?.let {
             ModularBus.get().event(ModularBusMsgAsCommonBusTable::class.java).AI_CHAT_IMAGE_EVENT_TO_UI()
-                .observe(it as LifecycleOwner, { t ->
+                .observe(it as LifecycleOwner, { event ->
                     holderPoiInfo?.let { poi ->
                         val sameType =
-                            t.subjectType == null || t.subjectType == AiImageMessage.ImageType.Poi
+                            event.subjectType == null || event.subjectType == AiImageMessage.ImageType.Poi
                         // IDs are compared as strings. An event with a null subjectType counts as
                         // a POI event.
-                        if (t.subjectId == poi.poiId.toString() && sameType) {
-                            val wishStatus = t.isWished
+                        if (event.subjectId == poi.poiId.toString() && sameType) {
+                            val wishStatus = event.isWished
                             // This writes the new state back into the data object, so a later
                             // bindData keeps the updated icon.
-                            poi.wishAdded = t.isWished
+                            poi.wishAdded = event.isWished
                             tripLike?.setImageResource(if (poi.wishAdded) R.drawable.icon_wish_selected else R.drawable.icon_wish)
                             // The toast shows only on a row on screen, for events flagged as coming
                             // from the route POI list. Other matching events update the icon silently.
-                            if (t.isFromRoutePoiList && itemView.isAttachedToWindow)
+                            if (event.isFromRoutePoiList && itemView.isAttachedToWindow)
                                 if (wishStatus) {
                                     MfwToast.showMessage("已加入心愿单")
                                 } else {
