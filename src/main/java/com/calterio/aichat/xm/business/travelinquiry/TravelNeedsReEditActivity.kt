@@ -405,16 +405,16 @@ class TravelNeedsReEditActivity :
                     if (searchList is ArrayList<*> && searchList.firstOrNull() is BaseMddModel) {
                         mddNames.clear()
                         mddIds.clear()
-                        searchList.forEachIndexed { index, o ->
-                            if (o is BaseMddModel) {
+                        searchList.forEachIndexed { index, item ->
+                            if (item is BaseMddModel) {
                                 // The display text joins names with ", " and adds no separator
                                 // after the last one, so [A, B] gives "A, B".
-                                showMddName += o.name ?: ""
+                                showMddName += item.name ?: ""
                                 if (index != searchList.size - 1) {
                                     showMddName += ", "
                                 }
-                                mddNames.add(o.name ?: "")
-                                mddIds.add(o.id.toString())
+                                mddNames.add(item.name ?: "")
+                                mddIds.add(item.id.toString())
                             }
                         }
                     }
