@@ -224,11 +224,11 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
     @Override
     public void updateMarkerIcon(BaseMarker basemarker) {
         if(this.aMap != null && this.overlayById != null) {
-            Marker mark = (Marker)this.overlayById.get(basemarker.getMarkerId());
+            Marker mark = this.overlayById.get(basemarker.getMarkerId());
             if(this.useCluster) {
                 this.clusterManager.updateItem(basemarker);
                 if(mark == null) {
-                    mark = (Marker)basemarker.getAMapMarker();
+                    mark = basemarker.getAMapMarker();
                 }
             }
 
@@ -236,7 +236,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
                 try {
                     mark.setZIndex((float)basemarker.getZIndex());
                     this.applyMarkerIcons(basemarker, mark);
-                    mark.setAnchor((float)basemarker.getAnchorX(), (float)basemarker.getAnchorY());
+                    mark.setAnchor(basemarker.getAnchorX(), basemarker.getAnchorY());
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 }
@@ -278,7 +278,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
     @Override
     public void removeMarker(BaseMarker marker) {
         if(marker != null) {
-            Marker ato = (Marker)marker.getAMapMarker();
+            Marker ato = marker.getAMapMarker();
             if(this.clusterManager != null) {
                 this.clusterManager.removeItem(marker);
             }
@@ -297,7 +297,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
     @Override
     public void removeMarkerOverlay(BaseMarker marker) {
         if(marker != null) {
-            Marker ato = (Marker)marker.getAMapMarker();
+            Marker ato = marker.getAMapMarker();
             this.selectedMarker = null;
             if(ato != null) {
                 ato.hideInfoWindow();
@@ -507,7 +507,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
                             options.period(mo.getPeriod());
                         }
 
-                        options.anchor((float)mo.getAnchorX(), (float)mo.getAnchorY());
+                        options.anchor(mo.getAnchorX(), mo.getAnchorY());
                         options.zIndex((float)mo.getZIndex());
                         return;
                     } catch (OutOfMemoryError e) {
@@ -519,7 +519,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
             if(mo.getMarkerBitmap() != null && !mo.getMarkerBitmap().isRecycled()) {
                 try {
                     options.icon(BitmapDescriptorFactory.fromBitmap(mo.getMarkerBitmap()));
-                    options.anchor((float)mo.getAnchorX(), (float)mo.getAnchorY());
+                    options.anchor(mo.getAnchorX(), mo.getAnchorY());
                     options.zIndex((float)mo.getZIndex());
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
@@ -579,7 +579,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
             int minusCount = 0;
             // Bounds are built from whichever side of the prime meridian holds more markers
             for (int i=arraySize-1; i>=arraySize-needSize; i--) {
-                BaseMarker mo = (BaseMarker)list.get(i);
+                BaseMarker mo = list.get(i);
                 // Positive longitudes go into western, zero and negative ones into bound. On a tie
                 // the positive side wins, and markers on the other side are left out of the fit.
                 if(mo.getLongitude() > 0.0D) {
@@ -787,7 +787,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
                 this.aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
                     @Override
                     public boolean onMarkerClick(Marker marker) {
-                        BaseMarker mo = AMap3dView.this.markerById != null?(BaseMarker)AMap3dView.this.markerById.get(marker.getId()):null;
+                        BaseMarker mo = AMap3dView.this.markerById != null?AMap3dView.this.markerById.get(marker.getId()):null;
                         // A clicked marker missing from markerById, such as a polygon vertex
                         // marker, returns true and so consumes the click. A known marker with no
                         // listener returns false, so the map's default click handling runs.
@@ -926,7 +926,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
                         }
 
                         // Close the outline by repeating the first point
-                        BaseMarker first = (BaseMarker)mos.get(0);
+                        BaseMarker first = mos.get(0);
                         com.amap.api.maps.model.LatLng latLng = new com.amap.api.maps.model.LatLng(first.getLatitude(), first.getLongitude());
                         points.add(latLng);
                         if(polygon.isTransparent()) {
@@ -1024,7 +1024,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
                 if(result != null && result.getPaths() != null) {
                     if(result.getPaths().size() > 0) {
                         this.driveResult = result;
-                        DrivePath item = (DrivePath)result.getPaths().get(0);
+                        DrivePath item = result.getPaths().get(0);
                         // The stored waypoints, waypoint markers and line style come from the
                         // latest searchRoute and setZoomAnimated calls; a lineWidth of -1 or
                         // lineAlpha of -1 means neither was set.
@@ -1061,7 +1061,7 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
     @Override
     public boolean isMarkerShown(BaseMarker marker) {
         if(marker != null) {
-            Marker ato = (Marker)marker.getAMapMarker();
+            Marker ato = marker.getAMapMarker();
             if(ato != null) {
                 return ato.isInfoWindowShown();
             }
@@ -1126,25 +1126,25 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
 
     @Override
     public void setCustomMapStyleWithByte(boolean isCustom, byte[] data, byte[] extraData, byte[] textureData) {
-        this.aMap.setCustomMapStyle(((CustomMapStyleOptions)((CustomMapStyleOptions)((CustomMapStyleOptions)((CustomMapStyleOptions)(new CustomMapStyleOptions()).setEnable(isCustom)).setStyleData(data)).setStyleExtraData(extraData)).setStyleTextureData(textureData)));
+        this.aMap.setCustomMapStyle(new CustomMapStyleOptions().setEnable(isCustom).setStyleData(data).setStyleExtraData(extraData).setStyleTextureData(textureData));
     }
 
     @Override
     public void setCustomMapStyleWithPath(boolean isCustom, String data, String extraData, String textureData) {
-        this.aMap.setCustomMapStyle(((CustomMapStyleOptions)((CustomMapStyleOptions)((CustomMapStyleOptions)((CustomMapStyleOptions)(new CustomMapStyleOptions()).setEnable(isCustom)).setStyleDataPath(data)).setStyleExtraPath(extraData)).setStyleTexturePath(textureData)));
+        this.aMap.setCustomMapStyle(new CustomMapStyleOptions().setEnable(isCustom).setStyleDataPath(data).setStyleExtraPath(extraData).setStyleTexturePath(textureData));
     }
 
     @Override
     public void setCustomMapStyleByID(boolean isCustom, String customMapStyleId) {
-        this.aMap.setCustomMapStyle(((CustomMapStyleOptions)((CustomMapStyleOptions)(new CustomMapStyleOptions()).setEnable(isCustom)).setStyleId(customMapStyleId)));
+        this.aMap.setCustomMapStyle(new CustomMapStyleOptions().setEnable(isCustom).setStyleId(customMapStyleId));
     }
 
     @Override
     public void selectMarker(BaseMarker markerSelect) {
         if(markerSelect != null) {
-            Marker marker = (Marker)markerSelect.getAMapMarker();
+            Marker marker = markerSelect.getAMapMarker();
             if (selectedMarker != null && selectedMarker.getAMapMarker() != null) {
-                ((Marker) selectedMarker.getAMapMarker()).hideInfoWindow();
+                selectedMarker.getAMapMarker().hideInfoWindow();
             }
 
             if (marker != null) {
