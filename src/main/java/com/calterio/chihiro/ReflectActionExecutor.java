@@ -20,7 +20,7 @@ public class ReflectActionExecutor implements ActionExecutor {
         Method[] methods = cls.getMethods();
         for (int i = 0; i < methods.length; i++) {
             Method method = methods[i];
-            ExecuteAction annotations = (ExecuteAction) method.getAnnotation(ExecuteAction.class);
+            ExecuteAction annotations = method.getAnnotation(ExecuteAction.class);
             if (annotations == null) {
                 continue;
             }
