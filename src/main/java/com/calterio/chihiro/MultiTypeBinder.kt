@@ -100,8 +100,7 @@ open class MultiTypeBinder<T : MfwBaseViewHolder<*>>(adapter: MfwMultiTypeAdapte
     // the view holder constructor receives the parent group followed by the extra arguments
     private fun buildArgs(group: ViewGroup, args: Array<out Any?>): List<Any?> {
         // For example, args ("a", 1) become (group, "a", 1).
-        val pList = Arrays.asList(group, *args)
-        return pList
+        return Arrays.asList(group, *args)
     }
 
     open fun putArgs(style: Any?, args: Array<out Any?>) {

@@ -182,8 +182,7 @@ public final class ClickTriggerModel implements Parcelable, Cloneable {
      */
     @Override
     public ClickTriggerModel clone() {
-        ClickTriggerModel model = new ClickTriggerModel(this);
-        return model;
+        return new ClickTriggerModel(this);
     }
 
 

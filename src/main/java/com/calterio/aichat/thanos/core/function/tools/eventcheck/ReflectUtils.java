@@ -24,8 +24,7 @@ public class ReflectUtils {
             // The first match in array order wins. Returns null when none matches.
             if (("get" + attName).equalsIgnoreCase(methodName) || attName.equalsIgnoreCase(methodName)) {
                 try {
-                    Object obj = method.invoke(o, null);
-                    return obj;
+                    return method.invoke(o, null);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
