@@ -42,7 +42,7 @@ public class VivoPushChannel implements IPushChannel {
     public void deleteToken(@NonNull Context context, @Nullable String deleteAction, boolean isTimer) {
         PushClient.getInstance(context).deleteRegid(new IPushActionListener() {
             @Override
-            public void onStateChanged(int i) {
+            public void onStateChanged(int state) {
 
             }
         });
@@ -92,26 +92,26 @@ public class VivoPushChannel implements IPushChannel {
                 public void onStateChanged(final int state) {
                     PushClient.getInstance(context).getRegId(new IPushQueryActionListener() {
                         @Override
-                        public void onFail(Integer integer) {
+                        public void onFail(Integer errorCode) {
                             // 失败
-                            PushEventManager.sendPushChannelOnbindEvent("vivo", false, integer.toString(), null, "获取token失败");
+                            PushEventManager.sendPushChannelOnbindEvent("vivo", false, errorCode.toString(), null, "获取token失败");
                         }
 
                         @Override
-                        public void onSuccess(String s) {
+                        public void onSuccess(String regId) {
                             // 成功
                             if (CommonParamsGlobal.isDebug) {
-                                Logger.debug(MPushManager.TAG, "id = " + s);
+                                Logger.debug(MPushManager.TAG, "id = " + regId);
                             }
                             // An empty ID is neither uploaded nor stored, but the event below is
                             // still sent.
-                            if (!TextUtils.isEmpty(s)) {
-                                new PushTokenReporter().reportToken("vivo", new VivoRegRequestModel(s, PushUtils.INSTANCE.isPushOpen(context)), s);
-                                PushInfoTools.setPushInfo(context, PushInfoTools.VIVO, "0", s);
+                            if (!TextUtils.isEmpty(regId)) {
+                                new PushTokenReporter().reportToken("vivo", new VivoRegRequestModel(regId, PushUtils.INSTANCE.isPushOpen(context)), regId);
+                                PushInfoTools.setPushInfo(context, PushInfoTools.VIVO, "0", regId);
                             }
                             // The code sent here is the turnOnPush state, not a result of the ID
                             // query.
-                            PushEventManager.sendPushChannelOnbindEvent("vivo", false, state + "", s, "");
+                            PushEventManager.sendPushChannelOnbindEvent("vivo", false, state + "", regId, "");
                         }
                     });
                 }
@@ -126,7 +126,7 @@ public class VivoPushChannel implements IPushChannel {
     public void turnOff(@NonNull Context context) {
         PushClient.getInstance(context).turnOffPush(new IPushActionListener() {
             @Override
-            public void onStateChanged(int i) {
+            public void onStateChanged(int state) {
 
             }
         });
@@ -136,7 +136,7 @@ public class VivoPushChannel implements IPushChannel {
     public void turnOn(@NonNull Context context) {
         PushClient.getInstance(context).turnOnPush(new IPushActionListener() {
             @Override
-            public void onStateChanged(int i) {
+            public void onStateChanged(int state) {
 
             }
         });
