@@ -40,8 +40,8 @@ public class SwitchEnvInfoRequest extends ThanosSimpleBodyRequest {
         // params.
         mParams.forEach(new BiConsumer<String, Object>() {
             @Override
-            public void accept(String s, Object o) {
-                params.put(s, o);
+            public void accept(String key, Object value) {
+                params.put(key, value);
             }
         });
         return params;
