@@ -70,8 +70,8 @@ public class EventFileCache {
         fileIndex = index;
     }
 
-    public static void setWriteCount(int i) {
-        writeCount = i;
+    public static void setWriteCount(int count) {
+        writeCount = count;
     }
 
     public static void closeStream(Closeable stream) {
