@@ -304,28 +304,28 @@ public class ThanosAlertDialog extends AlertDialog {
             ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(getContext(), R.layout.mt_dialog_item_text, R.id.text, items) {
                 @NonNull
                 @Override
-                public View getView(int i, @Nullable View view, @NonNull ViewGroup viewGroup) {
-                    View view1 = super.getView(i, view, viewGroup);
-                    TextView textView = view1.findViewById(R.id.text);
+                public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+                    View rowView = super.getView(position, convertView, parent);
+                    TextView textView = rowView.findViewById(R.id.text);
                     // The first row is always drawn in the highlight color and every other row in
                     // the regular text color.
-                    if (i == 0) {
+                    if (position == 0) {
                         textView.setTextColor(getContext().getResources().getColor(R.color.mt_color_4d97ff));
                     } else {
                         textView.setTextColor(getContext().getResources().getColor(R.color.mt_color_242629));
                     }
                     // A row tap reports its position and then always dismisses, whatever
                     // setAutoDismiss says.
-                    view1.setOnClickListener(new View.OnClickListener() {
+                    rowView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (mItemsClickListener != null) {
-                                mItemsClickListener.onClick(ThanosAlertDialog.this, i);
+                                mItemsClickListener.onClick(ThanosAlertDialog.this, position);
                             }
                             dismiss();
                         }
                     });
-                    return view1;
+                    return rowView;
                 }
             };
             listView.setAdapter(adapter);
