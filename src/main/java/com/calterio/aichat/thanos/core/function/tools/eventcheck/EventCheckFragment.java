@@ -107,14 +107,14 @@ public class EventCheckFragment extends BaseFragment<MtFragmentEventsTestInfoBin
         adapter = new EventListAdapter(getContext(),new ArrayList<eventstore.ReportEvent>(),R.layout.mt_events_test_item_title_layout) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                View convertView1 = super.getView(position, convertView, parent);
+                View rowView = super.getView(position, convertView, parent);
                 final eventstore.ReportEvent event = (eventstore.ReportEvent) adapter.getItem(position);
-                TextView eventCode = (TextView) convertView1.findViewById(R.id.eventCode);
-                TextView unusualNums = (TextView) convertView1.findViewById(R.id.unusualNums);
-                TextView eventLabel = (TextView) convertView1.findViewById(R.id.eventLabel);
-                TextView eventTime = (TextView) convertView1.findViewById(R.id.eventTime);
-                TextView posId = (TextView) convertView1.findViewById(R.id.posId);
-                TextView appModel = (TextView) convertView1.findViewById(R.id.appModel);
+                TextView eventCode = (TextView) rowView.findViewById(R.id.eventCode);
+                TextView unusualNums = (TextView) rowView.findViewById(R.id.unusualNums);
+                TextView eventLabel = (TextView) rowView.findViewById(R.id.eventLabel);
+                TextView eventTime = (TextView) rowView.findViewById(R.id.eventTime);
+                TextView posId = (TextView) rowView.findViewById(R.id.posId);
+                TextView appModel = (TextView) rowView.findViewById(R.id.appModel);
                 if (TextUtils.isEmpty(event.getLabel())) {
                     eventLabel.setVisibility(View.GONE);
                 } else {
@@ -188,7 +188,7 @@ public class EventCheckFragment extends BaseFragment<MtFragmentEventsTestInfoBin
                 } else {
                     appModel.setVisibility(View.GONE);
                 }
-                return convertView1;
+                return rowView;
             }
         };
         eventsList.setAdapter(adapter);
@@ -196,11 +196,11 @@ public class EventCheckFragment extends BaseFragment<MtFragmentEventsTestInfoBin
         eventsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> parent, View view, int position, long id) {
-                eventstore.ReportEvent event1 = (eventstore.ReportEvent) adapter.getItem(position);
+                eventstore.ReportEvent event = (eventstore.ReportEvent) adapter.getItem(position);
                 // The event is marked viewed before the refresh so the row redraws in the
                 // highlight color.
-                event1.setViewed(true);
-                detailWindow = new EventDetailWindow(getContext(), event1);
+                event.setViewed(true);
+                detailWindow = new EventDetailWindow(getContext(), event);
                 detailWindow.showAtLocation(getActivity().getWindow().peekDecorView(), Gravity.NO_GRAVITY, 0, 0);
                 ((EventListAdapter) eventsList.getAdapter()).notifyDataSetChanged();
             }
