@@ -428,13 +428,13 @@ public class MutilLinesEllipsizeTextView extends AppCompatTextView {
             }
             canvas.save();
             int ascent = paint.getFontMetricsInt().ascent;
-            int bottom2 = paint.getFontMetricsInt().descent;
+            int descent = paint.getFontMetricsInt().descent;
             // Example: ascent -30 and descent 10 give a half-height of 20, so the text middle sits
             // 10 px above the baseline. A 24 px drawable is then shifted up by a further 12.
-            int fontAscent = (bottom2 - ascent) / 2;
-            int transY = (y + bottom2) - fontAscent;
-            int bottom3 = (drawable.getBounds().bottom - drawable.getBounds().top) / 2;
-            canvas.translate(x, transY - bottom3);
+            int fontAscent = (descent - ascent) / 2;
+            int transY = (y + descent) - fontAscent;
+            int halfDrawableHeight = (drawable.getBounds().bottom - drawable.getBounds().top) / 2;
+            canvas.translate(x, transY - halfDrawableHeight);
             drawable.draw(canvas);
             canvas.restore();
         }
@@ -450,9 +450,9 @@ public class MutilLinesEllipsizeTextView extends AppCompatTextView {
                 // Uses the same centre line as draw. With ascent -30, descent 10 and a 24 px
                 // drawable, the line metrics become ascent -22 and descent 2.
                 int top = ascent + (descent - ascent) / 2;
-                int h1 = (rect.bottom - rect.top) / 2;
-                fm.ascent = fm.top = top - h1;
-                fm.descent = fm.bottom = top + h1;
+                int halfDrawableHeight = (rect.bottom - rect.top) / 2;
+                fm.ascent = fm.top = top - halfDrawableHeight;
+                fm.descent = fm.bottom = top + halfDrawableHeight;
             }
             // The advance is the bounds' right edge, which is the size given to setEndDrawable.
             return rect.right;
