@@ -50,11 +50,11 @@ public class AIBaseDomainUtil {
         MFWDEV.id = "dev";
         MFWDEV.domain = new ArrayList<>();
         MFWDEV.domain.add(DEV_COOKIE_DOMAIN);
-        CookieDesc cookie1 = new CookieDesc();
-        cookie1.desc = "开发环境";
-        cookie1.key = DEV_COOKIE_KEY;
+        CookieDesc devCookie = new CookieDesc();
+        devCookie.desc = "开发环境";
+        devCookie.key = DEV_COOKIE_KEY;
         MFWDEV.cookies = new ArrayList<>();
-        MFWDEV.cookies.add(cookie1);
+        MFWDEV.cookies.add(devCookie);
 
         // The product environment has no cookies, so switching to it adds none.
         DEFAULT_DOMAIN.id = "product";
