@@ -289,11 +289,11 @@ public class AIXMCookieManager extends BaseCookieManager {
     /**
      * 同步上传的Cookie
      */
-    private void syncCookieToWebView(Cookie cookies) {
+    private void syncCookieToWebView(Cookie cookie) {
         // Exceptions are swallowed, so a failed sync is silent.
         threadPool.execute(() -> {
             try {
-                HttpCookie httpCookie = converHttpCookie(cookies);
+                HttpCookie httpCookie = converHttpCookie(cookie);
                 updateWebViewCookies(httpCookie, createAddCookies(httpCookie));
             } catch (Exception ignore) {
             }
@@ -303,13 +303,13 @@ public class AIXMCookieManager extends BaseCookieManager {
     /**
      * 同步上传的Cookie
      */
-    private void syncCookieToWebView(List<Cookie> cookie) {
+    private void syncCookieToWebView(List<Cookie> cookies) {
         // One exception ends the loop, and the remaining cookies in the list are not synced.
         threadPool.execute(() -> {
             try {
-                for (Cookie httpCookie : cookie) {
-                    HttpCookie httpCookie2 = converHttpCookie(httpCookie);
-                    updateWebViewCookies(httpCookie2, createAddCookies(httpCookie2));
+                for (Cookie cookie : cookies) {
+                    HttpCookie httpCookie = converHttpCookie(cookie);
+                    updateWebViewCookies(httpCookie, createAddCookies(httpCookie));
                 }
             } catch (Exception ignore) {
             }
@@ -319,10 +319,10 @@ public class AIXMCookieManager extends BaseCookieManager {
     /**
      * 从WebView中移除Cookie
      */
-    private synchronized void removeWebViewCookie(Cookie cookies) {
+    private synchronized void removeWebViewCookie(Cookie cookie) {
         threadPool.execute(() -> {
             try {
-                HttpCookie httpCookie = converHttpCookie(cookies);
+                HttpCookie httpCookie = converHttpCookie(cookie);
                 updateWebViewCookies(httpCookie, createRemoveCookies(httpCookie));
             } catch (Exception ignore) {
             }
@@ -336,11 +336,11 @@ public class AIXMCookieManager extends BaseCookieManager {
         threadPool.execute(() -> {
             try {
                 CookieManager cookieManager = CookieManager.getInstance();
-                for (Cookie httpCookie : cookies) {
-                    HttpCookie httpCookie2 = converHttpCookie(httpCookie);
-                    String stashCookies = createRemoveCookies(httpCookie2);
+                for (Cookie cookie : cookies) {
+                    HttpCookie httpCookie = converHttpCookie(cookie);
+                    String stashCookies = createRemoveCookies(httpCookie);
                     // Expiries are written to the same domains the cookie was added under.
-                    updateWebViewCookies(httpCookie2, stashCookies);
+                    updateWebViewCookies(httpCookie, stashCookies);
                 }
                 cookieManager.flush();
             } catch (Exception ignore) {
