@@ -18,8 +18,8 @@ class FooterAdapter : HeaderFooterAdapter() {
         indices.add(index)
     }
 
-    override fun setNextIndex(x: Int) {
-        footerIndex = x
+    override fun setNextIndex(index: Int) {
+        footerIndex = index
     }
 
     override fun getNextIndex(): Int {

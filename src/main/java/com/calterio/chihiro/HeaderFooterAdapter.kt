@@ -59,8 +59,8 @@ open class HeaderFooterAdapter : ItemCreator<HeaderFooterViewHolder> {
         indices.add(index)
     }
 
-    open fun setNextIndex(x: Int) {
-        headerIndex = x
+    open fun setNextIndex(index: Int) {
+        headerIndex = index
     }
 
 
