@@ -209,11 +209,11 @@ public class WebImageView extends GenericDraweeView implements ControllerListene
     }
 
     private void setDefaultBitmapScaleType(GenericDraweeHierarchyBuilder builder, int scaleType) {
-        if (scaleType == 1) {
+        if (scaleType == D_FIT_XY) {
             builder.setPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_XY);
-        } else if (scaleType == 2) {
+        } else if (scaleType == D_CENTER) {
             builder.setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER);
-        } else if (scaleType == 3) {
+        } else if (scaleType == D_CENTER_CROP) {
             builder.setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         }
     }
