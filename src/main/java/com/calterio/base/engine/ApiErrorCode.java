@@ -8,7 +8,7 @@ enum ApiErrorCode {
 
 	int code;
 
-	private ApiErrorCode(int arg) {
-		this.code = arg;
+	private ApiErrorCode(int code) {
+		this.code = code;
 	}
 }
