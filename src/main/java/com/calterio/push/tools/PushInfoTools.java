@@ -196,7 +196,7 @@ public class PushInfoTools {
             }
         }).subscribeOn(Schedulers.io()).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean s) throws Exception {
+            public void accept(Boolean result) throws Exception {
                 if (CommonParamsGlobal.isDebug) {
                     Logger.debug("PushInfoTools", "call set = ok");
                 }
