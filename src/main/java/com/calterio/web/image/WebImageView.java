@@ -570,9 +570,9 @@ public class WebImageView extends GenericDraweeView implements ControllerListene
     private Observable<AbstractDraweeControllerBuilder> initImagePublishObservable() {
         return Observable.create(new ObservableOnSubscribe<AbstractDraweeControllerBuilder>() {
             @Override
-            public void subscribe(ObservableEmitter<AbstractDraweeControllerBuilder> e) throws Exception {
-                e.onNext(getHttpImageBuilder());
-                e.onComplete();
+            public void subscribe(ObservableEmitter<AbstractDraweeControllerBuilder> emitter) throws Exception {
+                emitter.onNext(getHttpImageBuilder());
+                emitter.onComplete();
             }
         })./*从计算线程处理*/subscribeOn(Schedulers.computation())./*UIThread返回*/observeOn(AndroidSchedulers.mainThread());
     }
