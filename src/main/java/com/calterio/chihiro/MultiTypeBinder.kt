@@ -43,12 +43,12 @@ open class MultiTypeBinder<T : MfwBaseViewHolder<*>>(adapter: MfwMultiTypeAdapte
         } ?: return -1
     }
 
-    override fun createViewHolder(group: ViewGroup, i: Int): T? {
-        if (i < 0 || i >= styles.size) return null
-        val ctor = constructors[i]
+    override fun createViewHolder(group: ViewGroup, viewType: Int): T? {
+        if (viewType < 0 || viewType >= styles.size) return null
+        val ctor = constructors[viewType]
         val holder: T?
         try {
-            val args = getArgs(i)
+            val args = getArgs(viewType)
             holder = if (args == null || args.isEmpty()) {
                 ctor!!.newInstance(group) as T?
             } else {
