@@ -33,7 +33,7 @@ class HuaWeiPushChannel: IPushChannel {
                     // 绑定Token 到Server端
                     PushInfoTools.setPushInfo(
                         application,
-                        2,
+                        PushInfoTools.HUAWEI,
                         "0",
                         pushToken
                     )
@@ -48,7 +48,7 @@ class HuaWeiPushChannel: IPushChannel {
                 // the HMS status code is sent with the error event.
                 PushInfoTools.setPushInfo(
                     application.applicationContext,
-                    2,
+                    PushInfoTools.HUAWEI,
                     "-1",
                     "suspended"
                 )

@@ -32,7 +32,7 @@ class MfwHmsMessageService:HmsMessageService() {
         // then sends the bind event.
         PushInfoTools.setPushInfo(
             applicationContext,
-            2,
+            PushInfoTools.HUAWEI,
             "0",
             token
         )
@@ -56,7 +56,7 @@ class MfwHmsMessageService:HmsMessageService() {
             val errorCode = exception.errorCode
             PushInfoTools.setPushInfo(
                 application.applicationContext,
-                2,
+                PushInfoTools.HUAWEI,
                 "-1",
                 "suspended"
             )
