@@ -73,14 +73,14 @@ open class HeaderFooterAdapter : ItemCreator<HeaderFooterViewHolder> {
      * so a removed type is not reused.
      */
     fun removeView(view: View): Int {
-        val i = views.indexOf(view)
-        if (i != -1) {
-            indices.removeAt(i)
+        val position = views.indexOf(view)
+        if (position != -1) {
+            indices.removeAt(position)
             views.remove(view)
         } else {
             return -1
         }
-        return i
+        return position
     }
 
     fun clearViews(){
