@@ -21,7 +21,7 @@ class HuaWeiPushChannel: IPushChannel {
     override fun init(application: Application, context: Activity?) {
         // getToken blocks while it talks to HMS, so the lookup runs on its own thread and init
         // returns at once.
-        val t = Thread {
+        val tokenThread = Thread {
             try {
                 val instance: HmsInstanceId = HmsInstanceId.getInstance(application)
                 val appId = AppConfig.fromContext(application).getString("client/app_id")
@@ -55,7 +55,7 @@ class HuaWeiPushChannel: IPushChannel {
                 PushEventManager.sendPushOnbindHuaweiEvent(null, ClickTriggerModel("Push", "Push", "Push", null, null, ClickTriggerModel.newUuid(), null), "-1", e.statusCode.toString(), "error")
             }
         }
-        t.start()
+        tokenThread.start()
     }
 
     override fun turnOff(application: Context) {
