@@ -66,45 +66,45 @@ public class BlurWebImageView extends WebImageView {
     }
 
     @Override
-    public void setImageFile(String s, int i, int i1) {
+    public void setImageFile(String path, int width, int height) {
         // needBlur wins when both flags are set.
         if (needBlur) {
             // "a.jpg" becomes "a.jpg_blur", so blurred and plain results of one source are cached
             // apart.
-            cacheKeyBlur = s + "_blur";
-            super.setImageFile(s, i, i1, new FastBlurPostprocessor());
+            cacheKeyBlur = path + "_blur";
+            super.setImageFile(path, width, height, new FastBlurPostprocessor());
         } else if (needLinearBlur) {
-            cacheKeyBlur = s + "_blur";
-            super.setImageFile(s, i, i1, new LinearBlurPostprocessor());
+            cacheKeyBlur = path + "_blur";
+            super.setImageFile(path, width, height, new LinearBlurPostprocessor());
         } else {
-            super.setImageFile(s, i, i1);
+            super.setImageFile(path, width, height);
         }
     }
 
     @Override
-    public void setImageResource(int i) {
+    public void setImageResource(int resId) {
         if (needBlur) {
             // Resources are keyed by their id number, e.g. id 42 gives "42_blur".
-            cacheKeyBlur = i + "_blur";
-            super.setImageResource(i, new FastBlurPostprocessor());
+            cacheKeyBlur = resId + "_blur";
+            super.setImageResource(resId, new FastBlurPostprocessor());
         } else if (needLinearBlur) {
-            cacheKeyBlur = i + "_blur";
-            super.setImageResource(i, new LinearBlurPostprocessor());
+            cacheKeyBlur = resId + "_blur";
+            super.setImageResource(resId, new LinearBlurPostprocessor());
         } else {
-            super.setImageResource(i);
+            super.setImageResource(resId);
         }
     }
 
     @Override
-    public void setImageUrl(String s) {
+    public void setImageUrl(String url) {
         if (needBlur) {
-            cacheKeyBlur = s + "_blur";
-            super.setImageUrl(s, new FastBlurPostprocessor());
+            cacheKeyBlur = url + "_blur";
+            super.setImageUrl(url, new FastBlurPostprocessor());
         } else if (needLinearBlur) {
-            cacheKeyBlur = s + "_blur";
-            super.setImageUrl(s, new LinearBlurPostprocessor());
+            cacheKeyBlur = url + "_blur";
+            super.setImageUrl(url, new LinearBlurPostprocessor());
         } else {
-            super.setImageUrl(s);
+            super.setImageUrl(url);
         }
     }
 
