@@ -296,22 +296,22 @@ public class MfwHybridWebView extends NestedScrollWebView {
         }
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
+        public void onProgressChanged(WebView webView, int newProgress) {
             //监控JS 性能日志
             if (mJSMonitor != null) {
-                mJSMonitor.onMonitorProgressChanged(webView, i);
+                mJSMonitor.onMonitorProgressChanged(webView, newProgress);
             }
-            super.onProgressChanged(webView, i);
+            super.onProgressChanged(webView, newProgress);
             if (mEventPresenter != null) {
-                mEventPresenter.onProgressChanged(webView, i);
+                mEventPresenter.onProgressChanged(webView, newProgress);
             }
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
             if (mJSMonitor != null) {
-                mJSMonitor.onMonitorReceivedTitle(webView, s);
+                mJSMonitor.onMonitorReceivedTitle(webView, title);
             }
             if (mEventPresenter != null) {
                 mEventPresenter.injectJS(webView);
@@ -340,7 +340,7 @@ public class MfwHybridWebView extends NestedScrollWebView {
         metaReader = new HybridMetaReader(this);
 
         HybridWebHelper.initWebView(this, mWebClient, mChromeClient);
-        mChromeClient.setReceivedTitleListener((webView, s) -> setH5Title(webView, s));
+        mChromeClient.setReceivedTitleListener((webView, title) -> setH5Title(webView, title));
 
         addJavascriptInterface(mJSBridge = new HybridJSBridge(this), "MFWAPPSDKNativeFunction");
         addJavascriptInterface(mQueryJSBridge = new MfwQueryJSBridge(), "MFWWebView");
