@@ -472,8 +472,8 @@ public abstract class BaseHybridWebActivity extends AIChatXMBaseActivity impleme
 
 
     @Override
-    public void setNavigationBarDisplay(boolean b, int b2) {
-        if (!b) {
+    public void setNavigationBarDisplay(boolean display, int animate) {
+        if (!display) {
             toolbarLayout.setVisibility(View.GONE);
             execJs("javascript:(function(){ document.body.style.paddingTop = '0px'})();");
             setWebviewMargin(0);

@@ -2,7 +2,7 @@ package com.calterio.aichat.xm.common.base.web;
 
 public interface JSWebViewConfigListener {
 
-    void setNavigationBarDisplay(boolean display, int warning);
+    void setNavigationBarDisplay(boolean display, int animate);
     void showOrHideFloatingButton(boolean show, int position);
 
     void gotoChatPage();
