@@ -182,7 +182,7 @@ class AiSpeech(
                 )
                 audioTrack?.setPlaybackPositionUpdateListener(object :
                     AudioTrack.OnPlaybackPositionUpdateListener {
-                    override fun onPeriodicNotification(p0: AudioTrack?) {}
+                    override fun onPeriodicNotification(track: AudioTrack?) {}
 
                     override fun onMarkerReached(track: AudioTrack?) {
                         val index = try {
@@ -298,8 +298,8 @@ class AiSpeech(
         }
     }
 
-    fun play(s: String, isFullText: Boolean) {
-        if (s.isEmpty()) return
+    fun play(text: String, isFullText: Boolean) {
+        if (text.isEmpty()) return
         this.isFullText = isFullText
         if (isFullText) {
             // After a stop this assignment is ignored, so later audio is dropped.
@@ -307,7 +307,7 @@ class AiSpeech(
             init()
             executor.submit {
                 synthesizer?.apply {
-                    g(s)
+                    g(text)
                     j()
                 } ?: run { onError() }
             }
@@ -318,11 +318,11 @@ class AiSpeech(
                 currentState = State.LOADING
                 init()
                 executor.submit {
-                    synthesizer?.g(s) ?: run { onError() }
+                    synthesizer?.g(text) ?: run { onError() }
                 }
             } else {
                 executor.submit {
-                    synthesizer?.g(s) ?: run { onError() }
+                    synthesizer?.g(text) ?: run { onError() }
                 }
             }
         }
