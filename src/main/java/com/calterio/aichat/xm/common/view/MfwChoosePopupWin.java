@@ -259,8 +259,8 @@ public class MfwChoosePopupWin extends PopupWindow implements View.OnClickListen
         }
     }
 
-    public void setOnItemChooseListener(OnItemChooseListener i) {
-        mOnItemChooseListener = i;
+    public void setOnItemChooseListener(OnItemChooseListener listener) {
+        mOnItemChooseListener = listener;
     }
 
 

@@ -162,10 +162,10 @@ public class SearchBar extends FrameLayout implements View.OnClickListener, View
         mInputEditText.removeTextChangedListener(textWatcher);
     }
 
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // GO and SEARCH are the only actions handled; the listener's return value decides whether
         // the action is consumed.
-        if ((i == EditorInfo.IME_ACTION_GO || i == EditorInfo.IME_ACTION_SEARCH)
+        if ((actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_SEARCH)
                 && mSearchBarListener != null) {
             return mSearchBarListener.onSearchAction();
         }
