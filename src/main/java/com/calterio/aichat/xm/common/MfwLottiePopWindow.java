@@ -106,8 +106,7 @@ public class MfwLottiePopWindow extends PopupWindow {
      */
     private LottieComposition getLottieFormCache(String resourceName) {
         if(staticRefCatch.containsKey(resourceName)){
-            LottieComposition m = staticRefCatch.get(resourceName);
-            return m;
+            return staticRefCatch.get(resourceName);
         }else if(staticSoftRefCatch.containsKey(resourceName)){
             SoftReference<LottieComposition> softM = staticSoftRefCatch.get(resourceName);
             if (softM.get() != null) {

@@ -74,8 +74,7 @@ public class HybridConfig {
             try {
                 Class clz = HybridConfig.getPluginClass(key);
                 Constructor constructor = clz.getConstructor(WebView.class);
-                JSPluginModule plugin = (JSPluginModule)constructor.newInstance(webView);
-                return plugin;
+                return (JSPluginModule)constructor.newInstance(webView);
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -75,8 +75,7 @@ public class FileUploadRequest extends BaseBodyRequest<FileUploadRequest> {
                 requestFile
         );
 
-        Observable<ResponseBody> observable = apiService.uploadFile(url, null, filePart);
-        return observable;
+        return apiService.uploadFile(url, null, filePart);
     }
 
     public <T> Observable<T> execute(CallClazzProxy<? extends ApiResult<T>, T> proxy) {
