@@ -39,6 +39,6 @@ class GlideGifImageViewTarget(view: ImageView?, var url: String?) : ImageViewTar
      * A null resource clears the view's image.
      */
     override fun setResource(resource: GifDrawable?) {
-        (view as ImageView).setImageDrawable(resource)
+        view.setImageDrawable(resource)
     }
 }

@@ -6,7 +6,6 @@ import com.calterio.muskmelon.Muskmelon
 import com.calterio.muskmelon.aichatbiz.net.custom.CustomApiResult
 import com.calterio.muskmelon.callback.CallBack
 import com.calterio.muskmelon.callback.CallBackProxy
-import com.calterio.muskmelon.request.PostRequest
 import io.reactivex.disposables.Disposable
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -20,10 +19,10 @@ class CustomPostRequest<T : Any> constructor(
      * Disposing the result cancels the call.
      */
     fun <R> executeRequest(callback: CallBack<R>): Disposable {
-        return (Muskmelon
+        return Muskmelon
             .post(requestPath)
             .addConverterFactory(GsonConverterFactory.create(getGSON()))
-            .upJson(req.toJsonString()) as PostRequest)
+            .upJson(req.toJsonString())
             .execute(object : CallBackProxy<CustomApiResult<R>, R>(callback) {})
     }
 
