@@ -92,7 +92,6 @@ abstract class AIChatXMBaseActivity<AT : ViewBinding> : BaseEventActivity(), Flo
     override fun onCreate(savedInstanceState: Bundle?) {
         // Intent data is parsed before super.onCreate, so mParamsMap and the page identifiers are
         // filled before BaseEventActivity sets up.
-        val intent = intent
         initIntentData(intent)
         super.onCreate(savedInstanceState)
         try {
