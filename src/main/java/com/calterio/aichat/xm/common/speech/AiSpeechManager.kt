@@ -13,12 +13,12 @@ object AiSpeechManager {
 
     private const val TAG = "AiSpeechManager"
 
-    var voiceType: Int = 200000000
+    var voiceType: Int = AiSpeech.INVALID_VOICE_TYPE
     var fastVoiceType: String = "WCHN-0ecc351480304c61a83b079a1d1b1ce0"
 
     var voiceSpeed: Float = 0f
 
-    var aiExpVoiceType: Int = 200000000
+    var aiExpVoiceType: Int = AiSpeech.INVALID_VOICE_TYPE
     var aiExpFastVoiceType: String = "WCHN-0ecc351480304c61a83b079a1d1b1ce0"
 
     var aiExpVoiceSpeed: Float = 0f
