@@ -179,8 +179,8 @@ abstract class BaseListUIManager(val mRV: RefreshRecycleView) : IBaseMessageList
         mMessageList.addAll(index, messageList)
         mAdapter.notifyItemRangeInserted(index, messageList.size)
         when (scrollType) {
-            IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM_ANIM -> scrollSmoothToBottom(1)
-            IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM -> scrollSmoothToBottom(2)
+            IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM_ANIM -> scrollSmoothToBottom(IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM_ANIM)
+            IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM -> scrollSmoothToBottom(IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM)
         }
     }
 
@@ -231,7 +231,7 @@ abstract class BaseListUIManager(val mRV: RefreshRecycleView) : IBaseMessageList
         val rv = mRV.recyclerView ?: return
         if (mMessageList.isEmpty()) return
         if (!force && rv.scrollState == RecyclerView.SCROLL_STATE_DRAGGING) return
-        if (type == 1) rv.smoothScrollToPosition(mMessageList.lastIndex) else rv.scrollToPosition(mMessageList.lastIndex)
+        if (type == IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM_ANIM) rv.smoothScrollToPosition(mMessageList.lastIndex) else rv.scrollToPosition(mMessageList.lastIndex)
     }
 
     fun scrollToPosition(position: Int) {
