@@ -45,11 +45,11 @@ private val GSON:Gson = Gson().also {
             finalField[it] = Collections.unmodifiableList(copyFactories)
     }
 
-inline fun <reified T> Gson.fromJson(s: String): T?{
+inline fun <reified T> Gson.fromJson(json: String): T?{
     return try {
         // The anonymous TypeToken keeps generic arguments, so List<Foo> keeps Foo. Only
         // JsonSyntaxException becomes null; other exceptions still propagate.
-        this.fromJson(s, object : TypeToken<T>() {}.type)
+        this.fromJson(json, object : TypeToken<T>() {}.type)
     } catch (ex : JsonSyntaxException){
         ex.printStackTrace()
         null

@@ -9,8 +9,8 @@ import me.drakeet.multitype.ItemViewBinder
 /**
  * A missing extra with a non-null T, or a value of another type, throws on the cast.
  */
-inline fun <reified T> Intent.getKSerializableExtra(s: String): T {
-    return getSerializableExtra(s) as T
+inline fun <reified T> Intent.getKSerializableExtra(name: String): T {
+    return getSerializableExtra(name) as T
 }
 
 /**
