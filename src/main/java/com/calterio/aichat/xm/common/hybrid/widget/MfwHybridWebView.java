@@ -560,8 +560,7 @@ public class MfwHybridWebView extends NestedScrollWebView {
     }
 
     private void checkBackAble() {
-        String s = HybridWebHelper.generateLeavePageHookerJS(!TextUtils.isEmpty(leavePageCallBackId) && !TextUtils.isEmpty(leavePageHookerFunc), leavePageCallBackId, leavePageHookerFunc);
-        loadUrl(s);
+        loadUrl(HybridWebHelper.generateLeavePageHookerJS(!TextUtils.isEmpty(leavePageCallBackId) && !TextUtils.isEmpty(leavePageHookerFunc), leavePageCallBackId, leavePageHookerFunc));
     }
 
     public boolean isVideoFullScreen() {
