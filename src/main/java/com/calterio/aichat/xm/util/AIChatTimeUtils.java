@@ -81,7 +81,6 @@ public class AIChatTimeUtils {
         if (cal == null) {
             return "";
         }
-        String week = "";
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 indexes weeks starting at 星期日.
         int index = cal.get(Calendar.DAY_OF_WEEK) - 1;
         String[] weeks = {"星期日", "星期一", "星期二", "星期三",
@@ -90,8 +89,7 @@ public class AIChatTimeUtils {
         if (index < 0 || index > 6) {
             index = 0;
         }
-        week = weeks[index];
-        return week;
+        return weeks[index];
     }
 
     /**

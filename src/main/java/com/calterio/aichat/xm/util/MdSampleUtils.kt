@@ -19,8 +19,7 @@ class MdSampleUtils private constructor() {
         }
         val mdArc = mdArcSb.toString()
         // If no key is found in findKey, the result is mdDefault.
-        val sample = if (mdArc.isEmpty()) mdDefault else mdArc
-        return sample
+        return if (mdArc.isEmpty()) mdDefault else mdArc
     }
 
     companion object {
