@@ -371,7 +371,6 @@ public class OpenMapUtils {
 
         Uri uri = Uri.parse("geo:" + lat + "," + lng + "?q=" + lat + "," + lng);
         Intent i = new Intent(Intent.ACTION_VIEW, uri);
-        List<MapIntentData> list2 = new ArrayList<MapIntentData>();
         PackageManager pm = context.getPackageManager();
         List<ResolveInfo> infos = pm.queryIntentActivities(i, 0);
 

@@ -86,11 +86,10 @@ class AICustomDialog(context: Context, themeResId: Int = R.style.FullScreenDialo
         if (v !is ViewGroup) {
             return false
         }
-        val vg = v
-        var i = vg.childCount
+        var i = v.childCount
         while (i > 0) {
             i--
-            val child = vg.getChildAt(i)
+            val child = v.getChildAt(i)
             if (canTextInput(child)) {
                 return true
             }

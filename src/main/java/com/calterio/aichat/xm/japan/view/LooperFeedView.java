@@ -69,9 +69,7 @@ public class LooperFeedView extends RCFrameLayout {
         if (ListUtils.isNullOrEmpty(tipList)) return null;
         // Post-increment with modulo wraps the list: with 3 items, calls read items 0, 1, 2, 0, 1
         // and so on.
-        FeedItem tip = tipList.get(curTipIndex++ % tipList.size());
-
-        return tip;
+        return tipList.get(curTipIndex++ % tipList.size());
     }
 
     /**
@@ -106,7 +104,6 @@ public class LooperFeedView extends RCFrameLayout {
 
     private void initView() {
         int padding = DimenUtils.dip2px(getContext(), 10);
-        int paddingheight = DimenUtils.dip2px(getContext(), 6);
         int paddingV = DimenUtils.dip2px(getContext(), 4);
         // Clipping hides the sliding views once they pass the padded area.
         setClipChildren(true);
