@@ -72,7 +72,6 @@ import com.calterio.push.MPushConfig
 import com.calterio.push.MPushManager
 import com.facebook.common.util.UriUtil
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
 import com.facebook.drawee.controller.AbstractDraweeController
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.imagepipeline.image.ImageInfo
@@ -319,7 +318,7 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
         // can restart it.
         var animTemp: Animatable? = null
         val controller: AbstractDraweeController<*, *> =
-            (Fresco.newDraweeControllerBuilder().setUri(UriUtil.getUriForResourceId(R.drawable.ic_main_japan_ai_enter)).setAutoPlayAnimations(false) as PipelineDraweeControllerBuilder)
+            Fresco.newDraweeControllerBuilder().setUri(UriUtil.getUriForResourceId(R.drawable.ic_main_japan_ai_enter)).setAutoPlayAnimations(false)
                 .setControllerListener(object :
                     BaseControllerListener<ImageInfo>() {
                     override fun onFinalImageSet(
