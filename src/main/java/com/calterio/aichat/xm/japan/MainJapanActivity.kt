@@ -363,9 +363,8 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
         aiChatXMBinding.topBarToolsRv.adapter = topToolsAdapter
 
         // 顶部栏模糊背景
-        val v = window.decorView
-        val viewGroup = v.background
-        aiChatXMBinding.blurView.setupWith(aiChatXMBinding.target).setFrameClearDrawable(viewGroup).setBlurRadius(20f)
+        val windowBackground = window.decorView.background
+        aiChatXMBinding.blurView.setupWith(aiChatXMBinding.target).setFrameClearDrawable(windowBackground).setBlurRadius(20f)
 
 
         ViewStyleBuilder(aiChatXMBinding.myItineraryLayout).setRadius(12f)
