@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -51,28 +52,28 @@ public class NetworkMonitor {
     // Maps a mobile network subtype to its generation (2 to 5), -2 if unknown
     public static int subtypeToGeneration(int networkSubtype) {
         switch (networkSubtype) {
-            case 1:
-            case 2:
-            case 4:
-            case 7:
-            case 11:
-            case 16:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+            case TelephonyManager.NETWORK_TYPE_GSM:
                 return 2;
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
-            case 17:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                 return 3;
-            case 13:
-            case 18:
+            case TelephonyManager.NETWORK_TYPE_LTE:
+            case TelephonyManager.NETWORK_TYPE_IWLAN:
                 return 4;
-            case 20:
+            case TelephonyManager.NETWORK_TYPE_NR:
                 return 5;
             default:
                 return -2;
@@ -110,14 +111,14 @@ public class NetworkMonitor {
         }
         int currentNetworkType = networkInfo.getType();
         switch (currentNetworkType) {
-            case 0:
+            case ConnectivityManager.TYPE_MOBILE:
                 // networkSubtype is refreshed only on mobile data, so on Wi-Fi it keeps the last
                 // mobile value, or -1 if none was seen.
                 networkSubtype = networkInfo.getSubtype();
                 currentNetworkType = subtypeToGeneration(networkSubtype);
                 break;
-            case 1:
-            case 9:
+            case ConnectivityManager.TYPE_WIFI:
+            case ConnectivityManager.TYPE_ETHERNET:
                 currentNetworkType = 1;
                 break;
             default:
