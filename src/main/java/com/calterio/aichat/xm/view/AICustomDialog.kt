@@ -169,7 +169,7 @@ class AICustomDialog(context: Context, themeResId: Int = R.style.FullScreenDialo
             mCustomPanel!!.visibility = View.VISIBLE
             mCustomPanel!!.removeAllViews()
             mCustomPanel!!.addView(mCustomView,
-                if (mCustomView!!.layoutParams == null) ViewGroup.LayoutParams(-1, -1) else mCustomView!!.layoutParams)
+                if (mCustomView!!.layoutParams == null) ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) else mCustomView!!.layoutParams)
         } else {
             mCustomPanel!!.visibility = View.GONE
         }
@@ -200,8 +200,7 @@ class AICustomDialog(context: Context, themeResId: Int = R.style.FullScreenDialo
         super.onCreate(savedInstanceState)
         val layoutParams = window!!.attributes
         layoutParams.width = CommonSDK.getScreenWidth()
-        // -1 is MATCH_PARENT.
-        layoutParams.height = -1
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT
 
         setContentView(R.layout.dialog_ai_custom_layout)
         mainContainer = findViewById(R.id.mainContainer)
