@@ -80,9 +80,9 @@ class HomeCountryListDialog(
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val str = s?.toString() ?: ""
-                getCountryList(str)
-                ivClear.visibility = if (str.length > 0) View.VISIBLE else View.GONE
+                val keyword = s?.toString() ?: ""
+                getCountryList(keyword)
+                ivClear.visibility = if (keyword.length > 0) View.VISIBLE else View.GONE
             }
 
         })

@@ -191,7 +191,7 @@ public class ProtocolManager {
                 .setMessageLinked(true)
                 .setTitle("温馨提示")
                 .setMessage(getProtocolHtmlText(context),14)
-                .setNegativeButton("不同意", (di, i) -> {
+                .setNegativeButton("不同意", (dialog, which) -> {
                     // The choice is saved through onUpdatePrivacyConfig before onDisAgree or
                     // onAgree runs. For agreement, this means the consent is stored before the
                     // voice config request and init start.
@@ -200,7 +200,7 @@ public class ProtocolManager {
                         protocolListener.onDisAgree();
                     }
                 })
-                .setPositiveButton("我同意", (di, i) -> {
+                .setPositiveButton("我同意", (dialog, which) -> {
                     if (protocolListener != null) {
                         protocolListener.onUpdatePrivacyConfig(context, true);
                         protocolListener.onAgree(context,true);

@@ -121,8 +121,8 @@ public class OpenMapUtils {
                                 + "&destination=latlng:" + elat + "," + elon + "|name:" + endStr
                                 + "&coord_type=gcj02&mode=driving&region=&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                         type = com.calterio.base.utils.OpenMapUtils.PhoneMap.BMap;
-                    } catch (URISyntaxException e1) {
-                        e1.printStackTrace();
+                    } catch (URISyntaxException e) {
+                        e.printStackTrace();
                         continue;
                     }
                 } else if (pack.contains(com.calterio.base.utils.OpenMapUtils.PhoneMap.TMap.getPackageName())) {
@@ -166,9 +166,9 @@ public class OpenMapUtils {
                 // probe but has no activity for this specific URI. Only entries that resolve are
                 // returned.
                 intent.setPackage(pack);
-                ResolveInfo resolveInfo2 = pm.resolveActivity(intent, 0);
+                ResolveInfo resolvedActivity = pm.resolveActivity(intent, 0);
 
-                if (resolveInfo2 != null) {
+                if (resolvedActivity != null) {
                     MapAppChoice map = new MapAppChoice();
                     map.intent = intent;
                     map.mapType = type;
@@ -425,9 +425,9 @@ public class OpenMapUtils {
                 }else {
                     continue;
                 }
-                ResolveInfo resolveInfo2 = pm.resolveActivity(intent, 0);
+                ResolveInfo resolvedActivity = pm.resolveActivity(intent, 0);
 
-                if (resolveInfo2 != null) {
+                if (resolvedActivity != null) {
                     MapAppChoice map = new MapAppChoice();
                     map.intent = intent;
                     map.mapType = type;

@@ -297,8 +297,8 @@ class AICustomDialog(context: Context, themeResId: Int = R.style.FullScreenDialo
         this.showHalfScreen = showHalfScreen
     }
 
-    override fun setTitle(str: CharSequence?) {
-        mTitle = str
+    override fun setTitle(title: CharSequence?) {
+        mTitle = title
     }
 
     fun setTitleSize(textSize: Int) {
