@@ -250,7 +250,7 @@ public class EventBuilder {
                 }
             }
             json = result;
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
         }
         return json;
     }

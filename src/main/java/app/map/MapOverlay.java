@@ -95,12 +95,12 @@ public class MapOverlay {
     public void setGooglePolygon(Polygon polygon) {
         this.googlePolygon = polygon;
         if (this.bounds == null) {
-            LatLngBounds.Builder l = new LatLngBounds.Builder();
-            for (BaseMarker m: this.markers) {
-                LatLng p = new LatLng(m.getLatitude(), m.getLongitude());
-                l.include(p);
+            LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+            for (BaseMarker marker: this.markers) {
+                LatLng position = new LatLng(marker.getLatitude(), marker.getLongitude());
+                boundsBuilder.include(position);
             }
-            bounds = l.build();
+            bounds = boundsBuilder.build();
         }
     }
 

@@ -126,7 +126,7 @@ public class ImageGallerySaver {
             name = new Date().toString();
         }
         final String fileName = name;
-        final String savePaht = StoragePaths.getStickerDir(context) + fileName + ".jpg";
+        final String savePath = StoragePaths.getStickerDir(context) + fileName + ".jpg";
         Bitmap tempBitmap = null;
         try {
             // The background task encodes this mutable copy, not the caller's bitmap; an
@@ -142,14 +142,14 @@ public class ImageGallerySaver {
         new AsyncTask() {
 
             @Override
-            public Boolean doInBackground(Object[] v) {
+            public Boolean doInBackground(Object[] params) {
                 File dir = new File(StoragePaths.getStickerDir(context));
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                File saveFile = new File(savePaht);
+                File saveFile = new File(savePath);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                finalTempBitmap.compress(getCompressFormat(savePaht), 100, baos);
+                finalTempBitmap.compress(getCompressFormat(savePath), 100, baos);
                 try {
                     copyStream(new ByteArrayInputStream(baos.toByteArray()), new FileOutputStream(saveFile));
                     // Gallery failures are swallowed inside saveImageToGallery, so TRUE only means
@@ -163,15 +163,15 @@ public class ImageGallerySaver {
             }
 
             @Override
-            public void onPostExecute(Object v) {
-                if (v != null) {
-                    if ((v instanceof Boolean) && ((Boolean) v).booleanValue() && showResult) {
+            public void onPostExecute(Object result) {
+                if (result != null) {
+                    if ((result instanceof Boolean) && ((Boolean) result).booleanValue() && showResult) {
                         MfwToast.showMessage("保存成功，请到相册中查看。");
                     }
                 }
             }
         }.execute();
-        return savePaht;
+        return savePath;
     }
 
     /**
