@@ -540,11 +540,11 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
             }
             aiChatXMBinding.headerImage.setImageUrl(data.headerInfo?.bannerImg)
             // When backgroundColor cannot be used, parseColorOrDefault falls back to #FFF0F0.
-            val defaultColorId = ColorUtils.parseColor("#FFF0F0")
-            val bgColorId = ColorUtils.parseColorOrDefault(
-                data.headerInfo?.backgroundColor, defaultColorId
+            val defaultColor = ColorUtils.parseColor("#FFF0F0")
+            val bgColor = ColorUtils.parseColorOrDefault(
+                data.headerInfo?.backgroundColor, defaultColor
             )
-            aiChatXMBinding.mainLayout.setBackgroundColor(bgColorId)
+            aiChatXMBinding.mainLayout.setBackgroundColor(bgColor)
             aiChatXMBinding.headerLeftLabel.text = data.headerInfo?.subTitle
             if (data.myTravelRoute == null) {
                 aiChatXMBinding.myItineraryLayout.visibility = View.GONE
@@ -605,9 +605,9 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
         // set to that height so the list starts below the header. The cast requires mainRV's
         // layout params to be FrameLayout.LayoutParams.
         aiChatXMBinding.headerView.post {
-            val h = aiChatXMBinding.headerView.height
+            val headerHeight = aiChatXMBinding.headerView.height
             val layoutParams: FrameLayout.LayoutParams = (aiChatXMBinding.mainRV.layoutParams) as FrameLayout.LayoutParams
-            layoutParams.topMargin = h
+            layoutParams.topMargin = headerHeight
             aiChatXMBinding.mainRV.layoutParams = layoutParams
         }
 
