@@ -179,7 +179,7 @@ public class EventSender {
                     }
 
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String response) {
                         synchronized (lock) {
                             GlobalParams.startCount += eventCount;
                         }
@@ -196,9 +196,9 @@ public class EventSender {
         synchronized (pendingEvents) {
             if (pendingEvents.size() > 0) {
                 JSONArray array = new JSONArray();
-                for (JSONObject e : pendingEvents) {
-                    if (e != null) {
-                        array.put(e);
+                for (JSONObject event : pendingEvents) {
+                    if (event != null) {
+                        array.put(event);
                     }
                 }
 
