@@ -44,6 +44,7 @@ import com.calterio.aichat.xm.business.message.model.message.TextMessage
 import com.calterio.aichat.xm.business.message.model.messagebuilder.MessageBuilder
 import com.calterio.aichat.xm.common.base.AIChatXMBaseActivity
 import com.calterio.aichat.xm.common.base.login.LoginInterceptor
+import com.calterio.aichat.xm.common.base.manager.IMessageListScrollType
 import com.calterio.aichat.xm.common.base.model.IMessage
 import com.calterio.aichat.xm.common.base.uimodel.AiImageMessage
 import com.calterio.aichat.xm.common.base.uimodel.ChatModel
@@ -300,7 +301,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                 // Scrolls only when the list is already at the bottom, so a user reading older
                 // messages stays where they are.
                 aiChatXMBinding.chatRecyclerView.checkBottomReached {
-                    mMessageListManager.scrollSmoothToBottom(1)
+                    mMessageListManager.scrollSmoothToBottom(IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM_ANIM)
                 }
             }
 
@@ -322,7 +323,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
 
             override fun onRecommendClick(text: CharSequence?) {
                 text?.let {
-                    mMessageListManager.scrollSmoothToBottom(2)
+                    mMessageListManager.scrollSmoothToBottom(IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM)
                     aiChatXMBinding.inputLayout.setInputText(text.toString())
                 }
             }
@@ -500,7 +501,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             }
         })
         aiChatXMBinding.aiDownBut.fastClick {
-            mMessageListManager.scrollSmoothToBottom(1, true)
+            mMessageListManager.scrollSmoothToBottom(IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM_ANIM, true)
             scrolledDistance = 0
             aiChatXMBinding.aiDownBut.visibility = View.GONE
         }
@@ -547,7 +548,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             // Any running fling is stopped first, so the scroll to the bottom is not overridden.
             override fun onSoftShow() {
                 mMessageListManager.stopScroll()
-                mMessageListManager.scrollSmoothToBottom(1, true)
+                mMessageListManager.scrollSmoothToBottom(IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM_ANIM, true)
             }
 
             override fun onSendClick(content: String, type: String, voiceChatId: String?) {
@@ -749,7 +750,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             }
         }
         aiChatXMBinding.topCenterTitle.setOnClickListener {
-            mMessageListManager.scrollSmoothToBottom(1)
+            mMessageListManager.scrollSmoothToBottom(IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM_ANIM)
         }
 
         // 设置每轮结束后分界线是否可展示
@@ -1335,7 +1336,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                 aiChatXMBinding.inputLayout.disableTextSendBtn()
                 aiChatXMBinding.inputLayout.enableInput()
                 aiChatXMBinding.mainRecommend.visibility = View.GONE
-                mMessageListManager.scrollSmoothToBottom(1)
+                mMessageListManager.scrollSmoothToBottom(IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM_ANIM)
 
                 stateByChat(false)
             }
@@ -1347,14 +1348,14 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             "add_assistant_message" -> {
                 updateItem(chatMessage)
                 aiChatXMBinding.chatRecyclerView.checkBottomReached {
-                    mMessageListManager.scrollSmoothToBottom(1)
+                    mMessageListManager.scrollSmoothToBottom(IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM_ANIM)
                 }
             }
 
             "reply_content", "form_content" -> {
                 updateItem(chatMessage)
                 aiChatXMBinding.chatRecyclerView.checkBottomReached {
-                    mMessageListManager.scrollSmoothToBottom(2)
+                    mMessageListManager.scrollSmoothToBottom(IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM)
                 }
             }
 
@@ -1370,7 +1371,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                     aiChatXMBinding.inputLayout.enableAll()
                 }
                 aiChatXMBinding.chatRecyclerView.checkBottomReached {
-                    mMessageListManager.scrollSmoothToBottom(1)
+                    mMessageListManager.scrollSmoothToBottom(IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM_ANIM)
                 }
                 stateByChat(true)
             }

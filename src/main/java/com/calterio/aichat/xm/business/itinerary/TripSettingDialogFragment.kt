@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
+import com.calterio.aichat.xm.business.chat.viewmodel.ChatDetailViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.calterio.aichat.eventsdk.core.model.ClickTriggerModel
 import com.calterio.aichat.xm.R
@@ -107,7 +108,7 @@ class TripSettingDialogFragment(
                 addMddFromSearch(needs?.mddNames, needs?.mddIds)
                 binding.tripTime.text = when {
                     needs == null -> ""
-                    needs.timeRangeType == 2 -> "${needs.departureDate} - ${needs.returnDate}"
+                    needs.timeRangeType == ChatDetailViewModel.TIME_RANGE_CALENDER -> "${needs.departureDate} - ${needs.returnDate}"
                     (needs.departureMonth ?: 0) > 0 -> "${needs.departureMonth}月 ${needs.playDays ?: 0}天"
                     else -> "${needs.playDays ?: 0}天"
                 }
@@ -140,8 +141,8 @@ class TripSettingDialogFragment(
                 mddIds.mapNotNull { it.toIntOrNull() },
                 needs?.playDays,
                 needs?.departureMonth,
-                if (needs?.timeRangeType == 2) needs.departureDate else "",
-                if (needs?.timeRangeType == 2) needs.returnDate else ""
+                if (needs?.timeRangeType == ChatDetailViewModel.TIME_RANGE_CALENDER) needs.departureDate else "",
+                if (needs?.timeRangeType == ChatDetailViewModel.TIME_RANGE_CALENDER) needs.returnDate else ""
             )
         )
     }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.calterio.aichat.xm.R
+import com.calterio.aichat.xm.business.chat.viewmodel.ChatDetailViewModel
 import com.calterio.aichat.xm.business.itinerary.my.net.ItineraryItem
 import com.calterio.aichat.xm.common.utils.Spanny
 import com.calterio.aichat.xm.common.utils.fastClick
@@ -108,7 +109,7 @@ class Add2ItineraryAdapter(val callBack: (ArrayList<ItineraryItem>, Int, Boolean
             val spanny = Spanny()
             // Type 2 shows concrete dates as "MM/dd-MM/dd", prefixing each side with its year only
             // when departure and return fall in different years.
-            if (item.timeRangeType == 2) {
+            if (item.timeRangeType == ChatDetailViewModel.TIME_RANGE_CALENDER) {
                 val startYear = formatYear(item.departureDate)
                 val endYear = formatYear(item.returnDate)
                 val isSameYear = startYear == endYear

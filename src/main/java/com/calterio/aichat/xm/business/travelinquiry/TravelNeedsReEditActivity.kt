@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calterio.aichat.eventsdk.core.annotation.PageParams
 import com.calterio.aichat.eventsdk.core.model.ClickTriggerModel
+import com.calterio.aichat.xm.business.chat.viewmodel.ChatDetailViewModel
 import com.calterio.aichat.xm.business.chat.viewmodel.TravelInquiryViewModel
 import com.calterio.aichat.xm.business.search.ReSearchMddActivity
 import com.calterio.aichat.xm.business.search.SearchPrepareModel
@@ -218,7 +219,7 @@ class TravelNeedsReEditActivity :
         val sb: String? = when {
             // For timeRangeType 1, the label reads "month - days". Month 5 with 4 play days gives
             // "5月 - 4天". A null or 0 month drops the prefix, giving "4天".
-            selectNeedsViewModel != null && selectNeedsViewModel!!.timeRangeType == 1 -> {
+            selectNeedsViewModel != null && selectNeedsViewModel!!.timeRangeType == ChatDetailViewModel.TIME_RANGE_DAY -> {
                 val stringBuilder = StringBuilder()
                 val date: Int? = selectNeedsViewModel!!.departureMonth
                 if (null != date && date != 0) {
@@ -232,7 +233,7 @@ class TravelNeedsReEditActivity :
                 when {
                     // For timeRangeType 2, a single-day trip shows one date instead of "d - d".
                     // Any other type falls through to the placeholder.
-                    selectNeedsViewModel!!.timeRangeType == 2 -> {
+                    selectNeedsViewModel!!.timeRangeType == ChatDetailViewModel.TIME_RANGE_CALENDER -> {
                         val endDate = selectNeedsViewModel!!.returnDate
                         if (startDate == endDate) {
                             "$startDate"

@@ -917,14 +917,14 @@ class ChatDetailViewModel : ViewModel() {
             override fun onStart() {
                 // invokeState goes from 1 (started) to 2 (receiving) to 3 (complete); onError
                 // also ends it at 3.
-                ChatStateManager.invokeState = 1
+                ChatStateManager.invokeState = ChatStateManager.INVOKE_START
                 newData = parseStreamData(request, chatDetailModel)
                 newData = updateDataInner("onStart", null, builder, newData)
                 chatStreamResponseModel.value = newData
             }
 
             override fun updateData(trimResponse: String) {
-                ChatStateManager.invokeState = 2
+                ChatStateManager.invokeState = ChatStateManager.INVOKE_UPDATING
                 try {
                     // Removes only the first "data: " prefix of the line before JSON parsing.
                     val contentNoData = trimResponse.replaceFirst("data: ", "")
@@ -955,7 +955,7 @@ class ChatDetailViewModel : ViewModel() {
 
             override fun onError(exc: ApiException?) {
                 Logger.e(TAG, request.requestId + " --->main  error")
-                ChatStateManager.invokeState = 3
+                ChatStateManager.invokeState = ChatStateManager.INVOKE_FINISH
                 newData = updateDataInner("onComplete", null, builder, newData)
                 if (newData.errorMSG.isEmpty()) {
                     newData.errorMSG = exc?.message ?: ""
@@ -968,7 +968,7 @@ class ChatDetailViewModel : ViewModel() {
                 // The query is stored before the final update so observers of the completed
                 // message can read it.
                 ChatStateManager.queryModel = chatDetailModel
-                ChatStateManager.invokeState = 3
+                ChatStateManager.invokeState = ChatStateManager.INVOKE_FINISH
                 newData = updateDataInner("onComplete", null, builder, newData)
                 chatStreamResponseModel.value = newData
                 if (isFeedbackOpen) {

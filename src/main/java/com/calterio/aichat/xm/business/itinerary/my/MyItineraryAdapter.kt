@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.calterio.aichat.xm.R
+import com.calterio.aichat.xm.business.chat.viewmodel.ChatDetailViewModel
 import com.calterio.aichat.xm.business.itinerary.my.net.ItineraryItem
 import com.calterio.aichat.xm.common.utils.Spanny
 import com.calterio.aichat.xm.common.utils.fastClick
@@ -96,7 +97,7 @@ class MyItineraryAdapter(val callBack: (item: ItineraryItem, isLongPress: Boolea
             title.text = data.itineraryName
             // Type 2 shows both dates. Every other type shows a month and a day count. Holders are
             // recycled, so each branch resets visibility, text size and margin.
-            if (data.timeRangeType == 2) {
+            if (data.timeRangeType == ChatDetailViewModel.TIME_RANGE_CALENDER) {
                 topDate.visibility = View.VISIBLE
                 centerY.visibility = View.VISIBLE
                 bottomDate.textSize = 14f

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.util.Pair
 import com.calterio.aichat.xm.R
+import com.calterio.aichat.xm.business.chat.viewmodel.ChatDetailViewModel
 import com.calterio.aichat.xm.business.travelinquiry.TravelNeedsActivity
 import com.calterio.aichat.xm.common.base.AIChatXMBaseFragment
 import com.calterio.aichat.xm.common.base.uimodel.RequirementNeeds
@@ -63,7 +64,7 @@ class InquiryCalenderFragment(
         if (daysBetween > dayRange) {
             MfwToastHelper.show("${dayRange}天就足够体验啦，请调整天数至${dayRange}天内")
         } else {
-            aiInitData?.chatNeedsDTO?.timeRangeType=2
+            aiInitData?.chatNeedsDTO?.timeRangeType=ChatDetailViewModel.TIME_RANGE_CALENDER
             aiInitData?.chatNeedsDTO?.playDays = daysBetween.toInt() + 1
             aiInitData?.chatNeedsDTO?.departureDateLong = startDateLong
             aiInitData?.chatNeedsDTO?.departureDate = formatTimeMills(startDateLong?:0)
@@ -76,7 +77,7 @@ class InquiryCalenderFragment(
     }
 
     private fun updateDataValue() {
-        aiInitData?.chatNeedsDTO?.timeRangeType=2
+        aiInitData?.chatNeedsDTO?.timeRangeType=ChatDetailViewModel.TIME_RANGE_CALENDER
         if (daysBetween > dayRange) {
             MfwToastHelper.show("${dayRange}天就足够体验啦，请调整天数至${dayRange}天内")
         } else {
@@ -185,6 +186,6 @@ class InquiryCalenderFragment(
         _AIChatXMFBinding.next.visibility= if (isShowBottomBtn) View.VISIBLE else View.GONE
         _AIChatXMFBinding.reeditDataBtn.visibility = if (!isShowBottomBtn) View.VISIBLE else View.GONE
         // The initial state follows timeRangeType, not whether a preselected range exists.
-        _AIChatXMFBinding.finish.isEnabled = aiInitData?.chatNeedsDTO?.timeRangeType ==2
+        _AIChatXMFBinding.finish.isEnabled = aiInitData?.chatNeedsDTO?.timeRangeType ==ChatDetailViewModel.TIME_RANGE_CALENDER
     }
 }

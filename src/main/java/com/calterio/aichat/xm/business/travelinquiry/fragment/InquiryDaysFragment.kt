@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
 import com.calterio.aichat.xm.R
+import com.calterio.aichat.xm.business.chat.viewmodel.ChatDetailViewModel
 import com.calterio.aichat.xm.business.travelinquiry.TravelNeedsActivity
 import com.calterio.aichat.xm.business.travelinquiry.adapter.MonthAdapter
 import com.calterio.aichat.xm.business.travelinquiry.callback.MonthClickCallback
@@ -190,7 +191,7 @@ class InquiryDaysFragment(
     }
 
     private fun updateDaysValue() {
-        aiInitData?.chatNeedsDTO?.timeRangeType = 1
+        aiInitData?.chatNeedsDTO?.timeRangeType = ChatDetailViewModel.TIME_RANGE_DAY
         // A wheel item that does not parse as a number stores 0 days.
         aiInitData?.chatNeedsDTO?.playDays = dayWheelSelector?.currentItem?.toIntOrNull() ?: 0
         // Months tapped in the list were already written by monthSelected. Only when no month was

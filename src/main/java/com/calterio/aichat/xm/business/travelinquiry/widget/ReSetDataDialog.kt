@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.ViewPager
+import com.calterio.aichat.xm.business.chat.viewmodel.ChatDetailViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -143,7 +144,7 @@ class ReSetDataDialog(
         // the days tab here; null and 2 both select the date tab.
         val type = aiInitData?.chatNeedsDTO?.timeRangeType
         val isDateRange = if (type != null) {
-            aiInitData?.chatNeedsDTO?.timeRangeType == 2
+            aiInitData?.chatNeedsDTO?.timeRangeType == ChatDetailViewModel.TIME_RANGE_CALENDER
         } else null
         if (isDateRange == false) {
             setSelected(tabDays)
