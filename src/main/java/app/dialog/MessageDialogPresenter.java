@@ -23,10 +23,10 @@ public class MessageDialogPresenter extends DialogPresenter<MessageDialogModel> 
     public void bindViews(View view) {
         // These ids must exist in mt_dialog_common. A missing one makes the view null, and
         // bindData would then throw.
-        positiveView = (TextView) view.findViewById(R.id.positive);
-        negativeView = (TextView) view.findViewById(R.id.negative);
-        titleView = (TextView) view.findViewById(R.id.months_title);
-        descView = (TextView) view.findViewById(R.id.desc);
+        positiveView = view.findViewById(R.id.positive);
+        negativeView = view.findViewById(R.id.negative);
+        titleView = view.findViewById(R.id.months_title);
+        descView = view.findViewById(R.id.desc);
     }
 
     @Override

@@ -85,12 +85,12 @@ public class DefaultEmptyView extends LinearLayout {
         setGravity(Gravity.CENTER);
         inflate(context, R.layout.view_default_empty, this);
 
-        emptyImgContainer = (RelativeLayout) findViewById(R.id.emptyImgContainer);
-        mEmptyImgView = (ImageView) findViewById(R.id.emptyImg);
-        mInnerImage = (ImageView) findViewById(R.id.innerImg);
-        describe = (TextView) findViewById(R.id.describe);
-        mEmptyTipTextView = (AppCompatTextView) findViewById(R.id.emptyTip);
-        mRefreshTv = (TextView) findViewById(R.id.refresh_tv);
+        emptyImgContainer = findViewById(R.id.emptyImgContainer);
+        mEmptyImgView = findViewById(R.id.emptyImg);
+        mInnerImage = findViewById(R.id.innerImg);
+        describe = findViewById(R.id.describe);
+        mEmptyTipTextView = findViewById(R.id.emptyTip);
+        mRefreshTv = findViewById(R.id.refresh_tv);
         // Runs after the emptyTip attribute is read, so a tip from XML is kept instead of the
         // default text.
         setImageType(EmptyType.NO_CONTENT);

@@ -112,10 +112,10 @@ public class SearchBar extends FrameLayout implements View.OnClickListener, View
     private void init(Context context) {
         View rootView = LayoutInflater.from(context)
                 .inflate(R.layout.search_bar_layout, this);
-        mTagTextView = (TextView) rootView.findViewById(R.id.search_bar_text);
-        mClearTextView = (ImageView) rootView.findViewById(R.id.search_bar_clear);
-        mInputEditText = (AppCompatEditText) rootView.findViewById(R.id.search_bar_edit);
-        mClearTag = (TextView) rootView.findViewById(R.id.clearTag);
+        mTagTextView = rootView.findViewById(R.id.search_bar_text);
+        mClearTextView = rootView.findViewById(R.id.search_bar_clear);
+        mInputEditText = rootView.findViewById(R.id.search_bar_edit);
+        mClearTag = rootView.findViewById(R.id.clearTag);
         mClearTag.setOnClickListener(this);
         mClearTextView.setOnClickListener(this);
         mInputEditText.setOnClickListener(this);

@@ -127,7 +127,7 @@ public class ChoosePopupWin extends PopupWindow implements View.OnClickListener 
         contentView = inflater.inflate(R.layout.mfw_choose_popup_layout, null);
         setContentView(contentView);
 
-        chooseBtnContents = (LinearLayout) contentView.findViewById(R.id.chooseBtnContents);
+        chooseBtnContents = contentView.findViewById(R.id.chooseBtnContents);
         choosePopupBg = contentView.findViewById(R.id.choosePopupBg);
         chooseBtnLayout = contentView.findViewById(R.id.chooseBtnLayout);
         chooseCancel = contentView.findViewById(R.id.chooseCancel);

@@ -15,7 +15,7 @@ public class AndroidBug5497Workaround {
     private final ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener;
 
     public AndroidBug5497Workaround(final Activity activity) {
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         this.mChildOfContent = content.getChildAt(0);
         this.frameLayoutParams = (FrameLayout.LayoutParams) this.mChildOfContent.getLayoutParams();
         onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -211,7 +211,7 @@ public abstract class BaseHybridWebActivity extends AIChatXMBaseActivity impleme
             mWebView.setVisibility(View.VISIBLE);
         }
         mWebView.setNeedEvent(true);
-        ViewGroup viewGroup = (ViewGroup) findViewById(R.id.video_container);
+        ViewGroup viewGroup = findViewById(R.id.video_container);
         mWebView.attachVideoContainer(viewGroup);
         mWebView.setPreTrigger(preTriggerModel);
         mWebView.setDefaultPageName(getPageName());

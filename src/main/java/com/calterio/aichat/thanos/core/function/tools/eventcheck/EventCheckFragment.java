@@ -109,12 +109,12 @@ public class EventCheckFragment extends BaseFragment<MtFragmentEventsTestInfoBin
             public View getView(int position, View convertView, ViewGroup parent) {
                 View rowView = super.getView(position, convertView, parent);
                 final eventstore.ReportEvent event = (eventstore.ReportEvent) adapter.getItem(position);
-                TextView eventCode = (TextView) rowView.findViewById(R.id.eventCode);
-                TextView unusualNums = (TextView) rowView.findViewById(R.id.unusualNums);
-                TextView eventLabel = (TextView) rowView.findViewById(R.id.eventLabel);
-                TextView eventTime = (TextView) rowView.findViewById(R.id.eventTime);
-                TextView posId = (TextView) rowView.findViewById(R.id.posId);
-                TextView appModel = (TextView) rowView.findViewById(R.id.appModel);
+                TextView eventCode = rowView.findViewById(R.id.eventCode);
+                TextView unusualNums = rowView.findViewById(R.id.unusualNums);
+                TextView eventLabel = rowView.findViewById(R.id.eventLabel);
+                TextView eventTime = rowView.findViewById(R.id.eventTime);
+                TextView posId = rowView.findViewById(R.id.posId);
+                TextView appModel = rowView.findViewById(R.id.appModel);
                 if (TextUtils.isEmpty(event.getLabel())) {
                     eventLabel.setVisibility(View.GONE);
                 } else {

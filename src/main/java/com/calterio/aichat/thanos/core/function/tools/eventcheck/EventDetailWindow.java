@@ -67,12 +67,12 @@ public class EventDetailWindow extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         // Focusable so the popup takes key input instead of the window below.
         setFocusable(true);
-        eventCodeView = (TextView) view.findViewById(R.id.eventCode);
-        eventTimeView = (TextView) view.findViewById(R.id.eventTime);
-        attributeLabelView = (TextView) view.findViewById(R.id.attributeLabel);
-        attributeContentView = (TextView) view.findViewById(R.id.attributeContent);
-        basicLabelView = (TextView) view.findViewById(R.id.basicLabel);
-        basicContentView = (TextView) view.findViewById(R.id.basicContent);
+        eventCodeView = view.findViewById(R.id.eventCode);
+        eventTimeView = view.findViewById(R.id.eventTime);
+        attributeLabelView = view.findViewById(R.id.attributeLabel);
+        attributeContentView = view.findViewById(R.id.attributeContent);
+        basicLabelView = view.findViewById(R.id.basicLabel);
+        basicContentView = view.findViewById(R.id.basicContent);
 
         events.ClickEvent clickEvent = event.getClickEvent();
 

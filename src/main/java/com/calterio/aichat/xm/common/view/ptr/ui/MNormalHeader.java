@@ -65,7 +65,7 @@ public class MNormalHeader extends LinearLayout implements PtrUIHandler {
         inflate(context, R.layout.layout_m_normal_header, this);
         setGravity(Gravity.BOTTOM);
         mHintTextView = findViewById(R.id.xlistview_header_hint_textview);
-        progressView = (MRecyclerHeader) findViewById(R.id.progressView);
+        progressView = findViewById(R.id.progressView);
         // Overrides the inflated height so the child sizes to its content, and adds 8dp top
         // padding.
         progressView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
