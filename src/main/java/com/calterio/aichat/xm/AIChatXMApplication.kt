@@ -14,7 +14,7 @@ import com.calterio.aichat.xm.business.podcast.AiChatForegroundListener
 import appinit.AppInitManager
 import com.calterio.aichat.xm.common.CommonSDK
 import com.calterio.aichat.xm.common.router.common.DefaultGlobalCompleteListener
-import com.calterio.aichat.xm.fewsco.MfwTaskFresco
+import com.calterio.aichat.xm.fresco.MfwTaskFresco
 import com.calterio.aichat.xm.helper.StartAgreeInitHelper
 import com.calterio.aichat.xm.net.request.GlobalConfigRequest
 import com.calterio.aichat.xm.net.common.TokenErrorDefaultHandle

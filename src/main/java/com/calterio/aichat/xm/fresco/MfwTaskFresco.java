@@ -1,4 +1,4 @@
-package com.calterio.aichat.xm.fewsco;
+package com.calterio.aichat.xm.fresco;
 
 import android.app.Application;
 import android.graphics.Bitmap;
