@@ -43,12 +43,12 @@ open class MultiTypeBinder<T : MfwBaseViewHolder<*>>(adapter: MfwMultiTypeAdapte
         } ?: return -1
     }
 
-    override fun createViewHolder(group: ViewGroup, i: Int): T? {
-        if (i < 0 || i >= styles.size) return null
-        val ctor = constructors[i]
+    override fun createViewHolder(group: ViewGroup, viewType: Int): T? {
+        if (viewType < 0 || viewType >= styles.size) return null
+        val ctor = constructors[viewType]
         val holder: T?
         try {
-            val args = getArgs(i)
+            val args = getArgs(viewType)
             holder = if (args == null || args.isEmpty()) {
                 ctor!!.newInstance(group) as T?
             } else {
@@ -100,8 +100,7 @@ open class MultiTypeBinder<T : MfwBaseViewHolder<*>>(adapter: MfwMultiTypeAdapte
     // the view holder constructor receives the parent group followed by the extra arguments
     private fun buildArgs(group: ViewGroup, args: Array<out Any?>): List<Any?> {
         // For example, args ("a", 1) become (group, "a", 1).
-        val pList = Arrays.asList(group, *args)
-        return pList
+        return Arrays.asList(group, *args)
     }
 
     open fun putArgs(style: Any?, args: Array<out Any?>) {

@@ -21,7 +21,7 @@ class HuaWeiPushChannel: IPushChannel {
     override fun init(application: Application, context: Activity?) {
         // getToken blocks while it talks to HMS, so the lookup runs on its own thread and init
         // returns at once.
-        val t = Thread {
+        val tokenThread = Thread {
             try {
                 val instance: HmsInstanceId = HmsInstanceId.getInstance(application)
                 val appId = AppConfig.fromContext(application).getString("client/app_id")
@@ -33,7 +33,7 @@ class HuaWeiPushChannel: IPushChannel {
                     // 绑定Token 到Server端
                     PushInfoTools.setPushInfo(
                         application,
-                        2,
+                        PushInfoTools.HUAWEI,
                         "0",
                         pushToken
                     )
@@ -48,14 +48,14 @@ class HuaWeiPushChannel: IPushChannel {
                 // the HMS status code is sent with the error event.
                 PushInfoTools.setPushInfo(
                     application.applicationContext,
-                    2,
+                    PushInfoTools.HUAWEI,
                     "-1",
                     "suspended"
                 )
                 PushEventManager.sendPushOnbindHuaweiEvent(null, ClickTriggerModel("Push", "Push", "Push", null, null, ClickTriggerModel.newUuid(), null), "-1", e.statusCode.toString(), "error")
             }
         }
-        t.start()
+        tokenThread.start()
     }
 
     override fun turnOff(application: Context) {

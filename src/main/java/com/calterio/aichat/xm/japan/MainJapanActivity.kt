@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import modularbus.ModularBus
 import color.ColorUtils
-import v7.ViewStyleBuilder as ViewCornerBuilder
+import v7.ViewStyleBuilder
 import app.util.ListUtils
 import app.util.StringUtils
 import tint.applyBackgroundTint
@@ -63,7 +63,7 @@ import com.calterio.base.toast.MfwToast
 import com.calterio.chihiro.DataAction
 import com.calterio.chihiro.ExecuteAction
 import com.calterio.core.exposure.BaseExposureManager
-import com.calterio.core.exposure.ExposureHelper as ExposureViewUtils
+import com.calterio.core.exposure.ExposureHelper
 import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal
 import com.calterio.muskmelon.aichatbiz.login.OnLoginActionListener
 import com.calterio.muskmelon.aichatbiz.login.UniLogin
@@ -72,7 +72,6 @@ import com.calterio.push.MPushConfig
 import com.calterio.push.MPushManager
 import com.facebook.common.util.UriUtil
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
 import com.facebook.drawee.controller.AbstractDraweeController
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.imagepipeline.image.ImageInfo
@@ -247,7 +246,7 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
     private fun initUiExpose() {
         exposureManager =
             ExposureManager(aiChatXMBinding.mainNestSV, this) { view: View, manager: BaseExposureManager? ->
-                val exposureData = ExposureViewUtils.getExposureData(view)
+                val exposureData = ExposureHelper.getExposureData(view)
                 if (exposureData is BaseCardModel) {
                     EventBizController.sendHomerEvent(
                         businessItem = exposureData.businessItem,
@@ -319,7 +318,7 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
         // can restart it.
         var animTemp: Animatable? = null
         val controller: AbstractDraweeController<*, *> =
-            (Fresco.newDraweeControllerBuilder().setUri(UriUtil.getUriForResourceId(R.drawable.ic_main_japan_ai_enter)).setAutoPlayAnimations(false) as PipelineDraweeControllerBuilder)
+            Fresco.newDraweeControllerBuilder().setUri(UriUtil.getUriForResourceId(R.drawable.ic_main_japan_ai_enter)).setAutoPlayAnimations(false)
                 .setControllerListener(object :
                     BaseControllerListener<ImageInfo>() {
                     override fun onFinalImageSet(
@@ -364,12 +363,11 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
         aiChatXMBinding.topBarToolsRv.adapter = topToolsAdapter
 
         // 顶部栏模糊背景
-        val v = window.decorView
-        val viewGroup = v.background
-        aiChatXMBinding.blurView.setupWith(aiChatXMBinding.target).setFrameClearDrawable(viewGroup).setBlurRadius(20f)
+        val windowBackground = window.decorView.background
+        aiChatXMBinding.blurView.setupWith(aiChatXMBinding.target).setFrameClearDrawable(windowBackground).setBlurRadius(20f)
 
 
-        ViewCornerBuilder(aiChatXMBinding.myItineraryLayout).setRadius(12f)
+        ViewStyleBuilder(aiChatXMBinding.myItineraryLayout).setRadius(12f)
             .setBackgroundColor(Color.parseColor("#FFFFFF")).build()
 
 
@@ -542,11 +540,11 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
             }
             aiChatXMBinding.headerImage.setImageUrl(data.headerInfo?.bannerImg)
             // When backgroundColor cannot be used, parseColorOrDefault falls back to #FFF0F0.
-            val defaultColorId = ColorUtils.parseColor("#FFF0F0")
-            val bgColorId = ColorUtils.parseColorOrDefault(
-                data.headerInfo?.backgroundColor, defaultColorId
+            val defaultColor = ColorUtils.parseColor("#FFF0F0")
+            val bgColor = ColorUtils.parseColorOrDefault(
+                data.headerInfo?.backgroundColor, defaultColor
             )
-            aiChatXMBinding.mainLayout.setBackgroundColor(bgColorId)
+            aiChatXMBinding.mainLayout.setBackgroundColor(bgColor)
             aiChatXMBinding.headerLeftLabel.text = data.headerInfo?.subTitle
             if (data.myTravelRoute == null) {
                 aiChatXMBinding.myItineraryLayout.visibility = View.GONE
@@ -607,9 +605,9 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
         // set to that height so the list starts below the header. The cast requires mainRV's
         // layout params to be FrameLayout.LayoutParams.
         aiChatXMBinding.headerView.post {
-            val h = aiChatXMBinding.headerView.height
+            val headerHeight = aiChatXMBinding.headerView.height
             val layoutParams: FrameLayout.LayoutParams = (aiChatXMBinding.mainRV.layoutParams) as FrameLayout.LayoutParams
-            layoutParams.topMargin = h
+            layoutParams.topMargin = headerHeight
             aiChatXMBinding.mainRV.layoutParams = layoutParams
         }
 

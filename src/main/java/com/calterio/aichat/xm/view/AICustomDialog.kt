@@ -86,11 +86,10 @@ class AICustomDialog(context: Context, themeResId: Int = R.style.FullScreenDialo
         if (v !is ViewGroup) {
             return false
         }
-        val vg = v
-        var i = vg.childCount
+        var i = v.childCount
         while (i > 0) {
             i--
-            val child = vg.getChildAt(i)
+            val child = v.getChildAt(i)
             if (canTextInput(child)) {
                 return true
             }
@@ -170,7 +169,7 @@ class AICustomDialog(context: Context, themeResId: Int = R.style.FullScreenDialo
             mCustomPanel!!.visibility = View.VISIBLE
             mCustomPanel!!.removeAllViews()
             mCustomPanel!!.addView(mCustomView,
-                if (mCustomView!!.layoutParams == null) ViewGroup.LayoutParams(-1, -1) else mCustomView!!.layoutParams)
+                if (mCustomView!!.layoutParams == null) ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) else mCustomView!!.layoutParams)
         } else {
             mCustomPanel!!.visibility = View.GONE
         }
@@ -201,8 +200,7 @@ class AICustomDialog(context: Context, themeResId: Int = R.style.FullScreenDialo
         super.onCreate(savedInstanceState)
         val layoutParams = window!!.attributes
         layoutParams.width = CommonSDK.getScreenWidth()
-        // -1 is MATCH_PARENT.
-        layoutParams.height = -1
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT
 
         setContentView(R.layout.dialog_ai_custom_layout)
         mainContainer = findViewById(R.id.mainContainer)
@@ -299,8 +297,8 @@ class AICustomDialog(context: Context, themeResId: Int = R.style.FullScreenDialo
         this.showHalfScreen = showHalfScreen
     }
 
-    override fun setTitle(str: CharSequence?) {
-        mTitle = str
+    override fun setTitle(title: CharSequence?) {
+        mTitle = title
     }
 
     fun setTitleSize(textSize: Int) {

@@ -44,6 +44,7 @@ import com.calterio.aichat.xm.business.message.model.message.TextMessage
 import com.calterio.aichat.xm.business.message.model.messagebuilder.MessageBuilder
 import com.calterio.aichat.xm.common.base.AIChatXMBaseActivity
 import com.calterio.aichat.xm.common.base.login.LoginInterceptor
+import com.calterio.aichat.xm.common.base.manager.IMessageListScrollType
 import com.calterio.aichat.xm.common.base.model.IMessage
 import com.calterio.aichat.xm.common.base.uimodel.AiImageMessage
 import com.calterio.aichat.xm.common.base.uimodel.ChatModel
@@ -300,7 +301,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                 // Scrolls only when the list is already at the bottom, so a user reading older
                 // messages stays where they are.
                 aiChatXMBinding.chatRecyclerView.checkBottomReached {
-                    mMessageListManager.scrollSmoothToBottom(1)
+                    mMessageListManager.scrollSmoothToBottom(IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM_ANIM)
                 }
             }
 
@@ -322,7 +323,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
 
             override fun onRecommendClick(text: CharSequence?) {
                 text?.let {
-                    mMessageListManager.scrollSmoothToBottom(2)
+                    mMessageListManager.scrollSmoothToBottom(IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM)
                     aiChatXMBinding.inputLayout.setInputText(text.toString())
                 }
             }
@@ -500,7 +501,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             }
         })
         aiChatXMBinding.aiDownBut.fastClick {
-            mMessageListManager.scrollSmoothToBottom(1, true)
+            mMessageListManager.scrollSmoothToBottom(IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM_ANIM, true)
             scrolledDistance = 0
             aiChatXMBinding.aiDownBut.visibility = View.GONE
         }
@@ -547,7 +548,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             // Any running fling is stopped first, so the scroll to the bottom is not overridden.
             override fun onSoftShow() {
                 mMessageListManager.stopScroll()
-                mMessageListManager.scrollSmoothToBottom(1, true)
+                mMessageListManager.scrollSmoothToBottom(IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM_ANIM, true)
             }
 
             override fun onSendClick(content: String, type: String, voiceChatId: String?) {
@@ -749,7 +750,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             }
         }
         aiChatXMBinding.topCenterTitle.setOnClickListener {
-            mMessageListManager.scrollSmoothToBottom(1)
+            mMessageListManager.scrollSmoothToBottom(IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM_ANIM)
         }
 
         // 设置每轮结束后分界线是否可展示
@@ -1036,41 +1037,41 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
     private fun autoSendQuesText() {
         if (needsModify == true) {
             // 目的地处理
-            val sb = StringBuilder()
+            val mddText = StringBuilder()
             inquiryData.chatNeedsDTO?.mddNames?.forEachIndexed { inx, str ->
-                sb.append(str)
+                mddText.append(str)
                 if (inx != inquiryData.chatNeedsDTO!!.mddNames!!.count() - 1) {
-                    sb.append("，")
+                    mddText.append("，")
                 }
             }
 
             // 时间处理
-            val sb2 = StringBuilder()
+            val timeText = StringBuilder()
 
             // 时间类型，返回天数按月，返回日期直接拼接
             val timeRangeType = inquiryData.chatNeedsDTO?.timeRangeType
-            if (timeRangeType == 1) {
+            if (timeRangeType == ChatDetailViewModel.TIME_RANGE_DAY) {
                 inquiryData.chatNeedsDTO?.departureMonth?.let {
                     // A month of 0 is left out, so only the day count appears.
                     if (it != 0) {
-                        sb2.append(it)
-                        sb2.append("月，")
+                        timeText.append(it)
+                        timeText.append("月，")
                     }
                 }
                 inquiryData.chatNeedsDTO?.playDays?.let {
-                    sb2.append(it)
-                    sb2.append("天")
+                    timeText.append(it)
+                    timeText.append("天")
                 }
-            } else if (timeRangeType == 2) {
+            } else if (timeRangeType == ChatDetailViewModel.TIME_RANGE_CALENDER) {
 
                 // 出发与返回日期格式化为 M.d-M.d
-                sb2.append(formatDate(inquiryData.chatNeedsDTO?.departureDate ?: ""))
-                sb2.append("-")
-                sb2.append(formatDate(inquiryData.chatNeedsDTO?.returnDate ?: ""))
+                timeText.append(formatDate(inquiryData.chatNeedsDTO?.departureDate ?: ""))
+                timeText.append("-")
+                timeText.append(formatDate(inquiryData.chatNeedsDTO?.returnDate ?: ""))
             }
 
             // 同伴
-            val anyWay = when (inquiryData.chatNeedsDTO?.companionType) {
+            val companionName = when (inquiryData.chatNeedsDTO?.companionType) {
                 1 -> "家人"
                 2 -> "独自"
                 3 -> "情侣"
@@ -1078,8 +1079,8 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                 else -> ""
             }
 
-            val anyWay2 = if (anyWay.isNotEmpty()) {
-                "，${anyWay}出游"
+            val companionText = if (companionName.isNotEmpty()) {
+                "，${companionName}出游"
             } else {
                 ""
             }
@@ -1094,43 +1095,43 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             }
             // "老人" and "小孩" are joined with no separator. When neither applies, the whole clause
             // is an empty string.
-            val oldChild2 = if (oldChild.isEmpty()) {
+            val oldChildText = if (oldChild.isEmpty()) {
                 ""
             } else {
                 "包含${oldChild}，"
             }
 
             // 兴趣列表
-            val sb3 = StringBuilder()
+            val interestNames = StringBuilder()
             inquiryData.chatNeedsDTO?.travelTagNames?.forEachIndexed { inx, str ->
-                sb3.append(str)
+                interestNames.append(str)
                 if (inx != inquiryData.chatNeedsDTO!!.travelTagNames!!.count() - 1) {
-                    sb3.append("，")
+                    interestNames.append("，")
                 }
             }
-            val sb4 = if (sb3.isNotEmpty()) {
-                "我对${sb3}感兴趣，"
+            val interestText = if (interestNames.isNotEmpty()) {
+                "我对${interestNames}感兴趣，"
             } else {
                 ""
             }
 
             // 拼接问题
-            var temp = "我计划去${sb}旅行，时间是${sb2}${anyWay2}，${oldChild2}${sb4}"
+            var question = "我计划去${mddText}旅行，时间是${timeText}${companionText}，${oldChildText}${interestText}"
 
             // 用途type值：1 线路规划，2 目的地介绍
             when (inquiryData.chatNeedsDTO?.purposeType) {
-                1 -> temp += "给我规划一个线路"
-                2 -> temp += "给我介绍一下目的地，并推荐景点。"
+                ChatDetailViewModel.TYPE_GET_ROUTE -> question += "给我规划一个线路"
+                ChatDetailViewModel.TYPE_GET_MDD -> question += "给我介绍一下目的地，并推荐景点。"
             }
 
             //发起对话
             val chatDetailModel = ChatDetailModel()
             chatDetailModel.assistantId = mAssistantId
             chatDetailModel.conversationId = mConversationId
-            chatDetailModel.input = temp
+            chatDetailModel.input = question
             // The structured needs are sent next to the generated text as a JSON object.
             inquiryData.chatNeedsDTO?.let { chatDetailModel.needsFormData = Gson().toJsonTree(it).asJsonObject }
-            mainAddMessage(temp, "update", null)
+            mainAddMessage(question, "update", null)
             mainViewModel.startChatRequest(
                 this@AiChatRoomActivity,
                 chatDetailModel,
@@ -1335,7 +1336,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                 aiChatXMBinding.inputLayout.disableTextSendBtn()
                 aiChatXMBinding.inputLayout.enableInput()
                 aiChatXMBinding.mainRecommend.visibility = View.GONE
-                mMessageListManager.scrollSmoothToBottom(1)
+                mMessageListManager.scrollSmoothToBottom(IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM_ANIM)
 
                 stateByChat(false)
             }
@@ -1347,14 +1348,14 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
             "add_assistant_message" -> {
                 updateItem(chatMessage)
                 aiChatXMBinding.chatRecyclerView.checkBottomReached {
-                    mMessageListManager.scrollSmoothToBottom(1)
+                    mMessageListManager.scrollSmoothToBottom(IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM_ANIM)
                 }
             }
 
             "reply_content", "form_content" -> {
                 updateItem(chatMessage)
                 aiChatXMBinding.chatRecyclerView.checkBottomReached {
-                    mMessageListManager.scrollSmoothToBottom(2)
+                    mMessageListManager.scrollSmoothToBottom(IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM)
                 }
             }
 
@@ -1370,7 +1371,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                     aiChatXMBinding.inputLayout.enableAll()
                 }
                 aiChatXMBinding.chatRecyclerView.checkBottomReached {
-                    mMessageListManager.scrollSmoothToBottom(1)
+                    mMessageListManager.scrollSmoothToBottom(IMessageListScrollType.TYPE_SCROLL_TO_BOTTOM_ANIM)
                 }
                 stateByChat(true)
             }
@@ -1586,15 +1587,15 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
         if (message!!.type == "recommended_questions") {
             aiChatXMBinding.recommendContainer.removeAllViews()
             for (tip in message.recommendQue) {
-                val textView = LayoutInflater.from(this)
+                val itemView = LayoutInflater.from(this)
                     .inflate(
                         R.layout.item_vw_chat_recommend,
                         aiChatXMBinding.recommendContainer,
                         false
                     )
-                val textView1 = textView.findViewById<TextView>(R.id.recommend_message_text)
-                textView1.text = tip
-                textView.setOnClickListener {
+                val messageText = itemView.findViewById<TextView>(R.id.recommend_message_text)
+                messageText.text = tip
+                itemView.setOnClickListener {
                     // A tapped suggestion is marked as used and cleared, and the whole row is
                     // hidden, so it cannot be sent twice.
                     message.recommendQueClicked = true
@@ -1609,7 +1610,7 @@ class AiChatRoomActivity : AIChatXMBaseActivity<ActivityAichatRoomBinding>(), Ch
                 layoutParams.marginStart =
                     resources.getDimensionPixelSize(R.dimen.size_10dp)
                 aiChatXMBinding.recommendContainer.addView(
-                    textView,
+                    itemView,
                     layoutParams
                 )
             }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calterio.aichat.eventsdk.core.annotation.PageParams
 import com.calterio.aichat.eventsdk.core.model.ClickTriggerModel
+import com.calterio.aichat.xm.business.chat.viewmodel.ChatDetailViewModel
 import com.calterio.aichat.xm.business.chat.viewmodel.TravelInquiryViewModel
 import com.calterio.aichat.xm.business.search.ReSearchMddActivity
 import com.calterio.aichat.xm.business.search.SearchPrepareModel
@@ -32,7 +33,7 @@ import com.calterio.aichat.xm.net.response.LineTag
 import com.calterio.base.toast.MfwToast
 import com.calterio.chihiro.MfwMultiTypeAdapter
 import com.calterio.router.interfaces.annotation.RouterUri
-import router.Router as RouterLauncher
+import router.Router
 import router.RouterRequest
 import java.util.StringJoiner
 
@@ -218,7 +219,7 @@ class TravelNeedsReEditActivity :
         val sb: String? = when {
             // For timeRangeType 1, the label reads "month - days". Month 5 with 4 play days gives
             // "5月 - 4天". A null or 0 month drops the prefix, giving "4天".
-            selectNeedsViewModel != null && selectNeedsViewModel!!.timeRangeType == 1 -> {
+            selectNeedsViewModel != null && selectNeedsViewModel!!.timeRangeType == ChatDetailViewModel.TIME_RANGE_DAY -> {
                 val stringBuilder = StringBuilder()
                 val date: Int? = selectNeedsViewModel!!.departureMonth
                 if (null != date && date != 0) {
@@ -232,7 +233,7 @@ class TravelNeedsReEditActivity :
                 when {
                     // For timeRangeType 2, a single-day trip shows one date instead of "d - d".
                     // Any other type falls through to the placeholder.
-                    selectNeedsViewModel!!.timeRangeType == 2 -> {
+                    selectNeedsViewModel!!.timeRangeType == ChatDetailViewModel.TIME_RANGE_CALENDER -> {
                         val endDate = selectNeedsViewModel!!.returnDate
                         if (startDate == endDate) {
                             "$startDate"
@@ -405,16 +406,16 @@ class TravelNeedsReEditActivity :
                     if (searchList is ArrayList<*> && searchList.firstOrNull() is BaseMddModel) {
                         mddNames.clear()
                         mddIds.clear()
-                        searchList.forEachIndexed { index, o ->
-                            if (o is BaseMddModel) {
+                        searchList.forEachIndexed { index, item ->
+                            if (item is BaseMddModel) {
                                 // The display text joins names with ", " and adds no separator
                                 // after the last one, so [A, B] gives "A, B".
-                                showMddName += o.name ?: ""
+                                showMddName += item.name ?: ""
                                 if (index != searchList.size - 1) {
                                     showMddName += ", "
                                 }
-                                mddNames.add(o.name ?: "")
-                                mddIds.add(o.id.toString())
+                                mddNames.add(item.name ?: "")
+                                mddIds.add(item.id.toString())
                             }
                         }
                     }
@@ -516,7 +517,7 @@ class TravelNeedsReEditActivity :
             router.setTransitionAnim(0, 0)
             router.putExtra("click_trigger_model", trigger.clone())
             router.setRequestCode(NEEDS_RESULT_LIST_REQUEST_CODE)
-            RouterLauncher.start(router)
+            Router.start(router)
         }
     }
 }

@@ -250,12 +250,12 @@ class ChatDetailViewModel : ViewModel() {
                             } catch (_: Exception) {
                             }
                             try {
-                                val content1 = dataJson.asJsonObject.get("content").asString ?: ""
-                                if (content1.isNotEmpty()) {
+                                val fullContent = dataJson.asJsonObject.get("content").asString ?: ""
+                                if (fullContent.isNotEmpty()) {
                                     // A full "content" value replaces everything received so far,
                                     // including the delta appended just above.
                                     content.clear()
-                                    content.append(content1)
+                                    content.append(fullContent)
                                 }
                             } catch (_: Exception) {
                             }
@@ -480,7 +480,7 @@ class ChatDetailViewModel : ViewModel() {
                         updateAiTextMessage(messageData as AiTextMessage, content, null, highLightList)
                         Logger.e("jdoe", "ChatDetailViewModel :: updateModel :: " +
                                 " \n\ttext -> text:: " + messageData.typeLinkList +
-                                "\n\ttext -> text:: " + (messageData as AiTextMessage).highLightList.size
+                                "\n\ttext -> text:: " + messageData.highLightList.size
                         )
                         return messageData
                     }
@@ -917,14 +917,14 @@ class ChatDetailViewModel : ViewModel() {
             override fun onStart() {
                 // invokeState goes from 1 (started) to 2 (receiving) to 3 (complete); onError
                 // also ends it at 3.
-                ChatStateManager.invokeState = 1
+                ChatStateManager.invokeState = ChatStateManager.INVOKE_START
                 newData = parseStreamData(request, chatDetailModel)
                 newData = updateDataInner("onStart", null, builder, newData)
                 chatStreamResponseModel.value = newData
             }
 
             override fun updateData(trimResponse: String) {
-                ChatStateManager.invokeState = 2
+                ChatStateManager.invokeState = ChatStateManager.INVOKE_UPDATING
                 try {
                     // Removes only the first "data: " prefix of the line before JSON parsing.
                     val contentNoData = trimResponse.replaceFirst("data: ", "")
@@ -934,7 +934,7 @@ class ChatDetailViewModel : ViewModel() {
 
                     newData = updateDataInner(type, dataJson, builder, newData)
 
-                    if (newData is AiTextMessage && (newData as AiTextMessage).travelPlan2Text) {
+                    if (newData is AiTextMessage && newData.travelPlan2Text) {
                         // After a travel-plan-to-text switch the value is posted through the delay
                         // of 800 ms, and travelPlan2Text is cleared when the delay ends.
                         chatStreamResponseModel.setValueWithDelay(newData, 800, object : DelayCallback {
@@ -955,7 +955,7 @@ class ChatDetailViewModel : ViewModel() {
 
             override fun onError(exc: ApiException?) {
                 Logger.e(TAG, request.requestId + " --->main  error")
-                ChatStateManager.invokeState = 3
+                ChatStateManager.invokeState = ChatStateManager.INVOKE_FINISH
                 newData = updateDataInner("onComplete", null, builder, newData)
                 if (newData.errorMSG.isEmpty()) {
                     newData.errorMSG = exc?.message ?: ""
@@ -968,7 +968,7 @@ class ChatDetailViewModel : ViewModel() {
                 // The query is stored before the final update so observers of the completed
                 // message can read it.
                 ChatStateManager.queryModel = chatDetailModel
-                ChatStateManager.invokeState = 3
+                ChatStateManager.invokeState = ChatStateManager.INVOKE_FINISH
                 newData = updateDataInner("onComplete", null, builder, newData)
                 chatStreamResponseModel.value = newData
                 if (isFeedbackOpen) {

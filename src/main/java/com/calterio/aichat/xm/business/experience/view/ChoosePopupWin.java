@@ -127,9 +127,9 @@ public class ChoosePopupWin extends PopupWindow implements View.OnClickListener 
         contentView = inflater.inflate(R.layout.mfw_choose_popup_layout, null);
         setContentView(contentView);
 
-        chooseBtnContents = (LinearLayout) contentView.findViewById(R.id.chooseBtnContents);
-        choosePopupBg = (View) contentView.findViewById(R.id.choosePopupBg);
-        chooseBtnLayout = (View) contentView.findViewById(R.id.chooseBtnLayout);
+        chooseBtnContents = contentView.findViewById(R.id.chooseBtnContents);
+        choosePopupBg = contentView.findViewById(R.id.choosePopupBg);
+        chooseBtnLayout = contentView.findViewById(R.id.chooseBtnLayout);
         chooseCancel = contentView.findViewById(R.id.chooseCancel);
         chooseCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -122,12 +122,12 @@ class ItineraryDailyViewBinder : ItemViewBinder<ItineraryDailyViewBinder.Model, 
             val distanceResult = payloads.firstOrNull() as? DistanceResult ?: return
             // Only the first result is used. If there is none, the stored coordinate stays as it
             // was, but the distance text is still refreshed below.
-            val distanceResult2 = distanceResult.distanceResults.firstOrNull()
-            if (distanceResult2 != null) {
+            val distanceItem = distanceResult.distanceResults.firstOrNull()
+            if (distanceItem != null) {
                 // Converts metres to kilometres, e.g. 2350 becomes 2.35, which the formatter shows
                 // as "2.4".
-                item.data.coordinate.distance = distanceResult2.distance / 1000
-                item.data.coordinate.time = distanceResult2.duration
+                item.data.coordinate.distance = distanceItem.distance / 1000
+                item.data.coordinate.time = distanceItem.duration
                 item.data.coordinate.vehicleType = distanceResult.distanceQuery.type
             }
             updateDistanceUi(holder.binding, item.data)
@@ -168,9 +168,9 @@ class ItineraryDailyViewBinder : ItemViewBinder<ItineraryDailyViewBinder.Model, 
         val distanceValue = data.coordinate.distance
         // Distance and time both at zero means nothing has been measured yet. The view is made
         // invisible rather than gone, so it keeps its space in the layout.
-        val invincible = distanceValue == 0f && data.coordinate.time == 0f
-        binding.distanceTv.isInvisible = invincible
-        if (invincible) return
+        val isEmpty = distanceValue == 0f && data.coordinate.time == 0f
+        binding.distanceTv.isInvisible = isEmpty
+        if (isEmpty) return
         val distance = oneDigitDf.format(distanceValue)
         // Converts seconds to whole minutes, dropping the remainder: 150 s gives 2.
         val time = (data.coordinate.time / 60).toInt()

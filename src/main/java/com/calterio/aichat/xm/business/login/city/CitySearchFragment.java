@@ -45,8 +45,7 @@ public class CitySearchFragment extends AIChatXMBaseFragment<FragmentCityChooseS
     private CityChooseActivity cityChooseActivity;
 
     public static CitySearchFragment newInstance() {
-        CitySearchFragment citySearchFragment = new CitySearchFragment();
-        return citySearchFragment;
+        return new CitySearchFragment();
     }
 
     @Override
@@ -181,11 +180,9 @@ public class CitySearchFragment extends AIChatXMBaseFragment<FragmentCityChooseS
             // Empty tips and MddModel rows share the city item layout. Only phone codes get their
             // own layout.
             if(viewType!=TYPE_PHONE_CODE_ITEM) {
-                SearchHolder searchHolder = new SearchHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.city_choose_search_item, parent, false));
-                return searchHolder;
+                return new SearchHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.city_choose_search_item, parent, false));
             }else{
-                SearchPhoneCodeHolder searchHolder = new SearchPhoneCodeHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.city_choose_search_phonecode_item, parent, false));
-                return searchHolder;
+                return new SearchPhoneCodeHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.city_choose_search_phonecode_item, parent, false));
             }
         }
     }
@@ -195,8 +192,8 @@ public class CitySearchFragment extends AIChatXMBaseFragment<FragmentCityChooseS
         private TextView code;
         public SearchPhoneCodeHolder(View itemView) {
             super(itemView);
-            name = (TextView)itemView.findViewById(R.id.name);
-            code = (TextView)itemView.findViewById(R.id.code);
+            name = itemView.findViewById(R.id.name);
+            code = itemView.findViewById(R.id.code);
         }
     }
 
@@ -206,8 +203,8 @@ public class CitySearchFragment extends AIChatXMBaseFragment<FragmentCityChooseS
 
         public SearchHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.name);
-            country = (TextView) itemView.findViewById(R.id.country);
+            textView = itemView.findViewById(R.id.name);
+            country = itemView.findViewById(R.id.country);
         }
     }
 

@@ -74,12 +74,12 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
         textView.setBackgroundColor(context.getResources().getColor(R.color.c_f2f2f2));
         return textView;
     }
-    private String getShowName(Object obj){
-        if(obj instanceof  MddModel){
-            return ((MddModel) obj).getName();
+    private String getShowName(Object item){
+        if(item instanceof  MddModel){
+            return ((MddModel) item).getName();
         }
-        if(obj instanceof PhoneCodeModel) {
-            return ((PhoneCodeModel) obj).getChinaName();
+        if(item instanceof PhoneCodeModel) {
+            return ((PhoneCodeModel) item).getChinaName();
         }
         return "";
     }
@@ -87,7 +87,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
         // Inflating with a null parent keeps no layout params from the XML root, so the null
         // branch below is the usual path.
         View view = LayoutInflater.from(context).inflate(R.layout.city_choose_hot_item, null);
-        TextView textView = (TextView) view.findViewById(R.id.text_view);
+        TextView textView = view.findViewById(R.id.text_view);
         textView.setText(hot);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
         if(layoutParams == null){
@@ -132,13 +132,13 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
 
     @Override
     public int getChildType(int groupPosition, int childPosition) {
-        Object obj = getChild(groupPosition, childPosition);
+        Object child = getChild(groupPosition, childPosition);
         // getChildType must return values below getChildTypeCount. The list recycles convertView
         // per type, so each layout only gets its own kind of view back.
-        if (obj instanceof ArrayList) {
+        if (child instanceof ArrayList) {
             return TYPE_HOT;
         }
-        if(obj instanceof PhoneCodeModel){
+        if(child instanceof PhoneCodeModel){
             return TYPE_PHONE_CODE;
         }
         return TYPE_ITEM;
@@ -198,8 +198,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
                 view.setLayoutParams(lp);
             }
             PhoneCodeModel model = (PhoneCodeModel) getChild(groupPosition, childPosition);
-            TextView name = (TextView) view.findViewById(R.id.view_phone_code_name);
-            TextView code = (TextView) view.findViewById(R.id.view_phone_code_code);
+            TextView name = view.findViewById(R.id.view_phone_code_name);
+            TextView code = view.findViewById(R.id.view_phone_code_code);
             String strName = model.getChinaName();
             String strCode = model.getCountryCode();
             // Only the entry with exactly this name shows its code without a prefix. Every other
@@ -222,7 +222,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
                         ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.toPx(40.0F));
                 view.setLayoutParams(lp);
             }
-            TextView cityName = (TextView) view.findViewById(R.id.cityItemName);
+            TextView cityName = view.findViewById(R.id.cityItemName);
             Object itemModel = getChild(groupPosition, childPosition);
             // The tag holds the model. The row listener calls onItemClickListener only when this
             // is an MddModel.
@@ -288,9 +288,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
         // Returns 2 on a group's last child and 1 otherwise. For an empty group the count minus 1
         // is -1, so no child gets 2.
         if (childPosition == getChildrenCount(groupPosition) - 1) {
-            return 2;
+            return PINNED_HEADER_PUSHED_UP;
         } else {
-            return 1;
+            return PINNED_HEADER_VISIBLE;
         }
     }
 

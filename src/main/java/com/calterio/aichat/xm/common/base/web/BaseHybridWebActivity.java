@@ -211,7 +211,7 @@ public abstract class BaseHybridWebActivity extends AIChatXMBaseActivity impleme
             mWebView.setVisibility(View.VISIBLE);
         }
         mWebView.setNeedEvent(true);
-        ViewGroup viewGroup = (ViewGroup) findViewById(R.id.video_container);
+        ViewGroup viewGroup = findViewById(R.id.video_container);
         mWebView.attachVideoContainer(viewGroup);
         mWebView.setPreTrigger(preTriggerModel);
         mWebView.setDefaultPageName(getPageName());
@@ -472,8 +472,8 @@ public abstract class BaseHybridWebActivity extends AIChatXMBaseActivity impleme
 
 
     @Override
-    public void setNavigationBarDisplay(boolean b, int b2) {
-        if (!b) {
+    public void setNavigationBarDisplay(boolean display, int animate) {
+        if (!display) {
             toolbarLayout.setVisibility(View.GONE);
             execJs("javascript:(function(){ document.body.style.paddingTop = '0px'})();");
             setWebviewMargin(0);
