@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
@@ -65,5 +66,18 @@ public class WebViewActivityTest {
         // The page's <title> arrives through the WebView's chrome client.
         shadowOf(web.mWebView).getWebChromeClient().onReceivedTitle(web.mWebView, "东京一日游");
         assertEquals("东京一日游", ((TextView) web.findViewById(R.id.topicTitle)).getText().toString());
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesMayHideTheTitleBar() throws Exception {
+        assertEquals(View.VISIBLE, open("https://other.example/page?mfwDisableDefaultNav=1").findViewById(R.id.toolbar_layout).getVisibility());
+        assertEquals(View.GONE, open("https://aita.travelsite.example/page?mfwDisableDefaultNav=1").findViewById(R.id.toolbar_layout).getVisibility());
+    }
+
+    private static WebViewActivity open(String page) throws Exception {
+        ComponentActivity home = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        RouterAction.startShareJump(home, page, new ClickTriggerModel("首页", "uri", "首页", "card", "7", "id-1", null));
+        ApiStub.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(WebViewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 }
