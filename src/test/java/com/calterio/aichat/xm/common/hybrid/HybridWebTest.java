@@ -1,6 +1,7 @@
 package com.calterio.aichat.xm.common.hybrid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,9 @@ public class HybridWebTest {
         ComponentActivity host = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         MfwHybridWebView webView = new MfwHybridWebView(host);
         assertTrue(webView.getDefaultImpl() instanceof DefaultWebViewImpl);
+        // Script in a file page reaches no other file and no other origin.
+        assertFalse(webView.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(webView.getSettings().getAllowUniversalAccessFromFileURLs());
 
         // A page asks which native modules there are, as its SDK does on load.
         HybridJSBridge bridge = (HybridJSBridge) shadowOf(webView).getJavascriptInterface(HybridConfig.SDK_NATIVE_FUNCTION);

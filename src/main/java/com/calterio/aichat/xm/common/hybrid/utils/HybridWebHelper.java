@@ -69,9 +69,9 @@ public class HybridWebHelper {
         webSettings.setGeolocationDatabasePath(context.getApplicationContext().getDir("geolocation", Context.MODE_PRIVATE).getPath());
 
         webSettings.setTextSize(WebSettings.TextSize.NORMAL);
-        // 支持File URL
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        // File URLs load, but their scripts reach no other file and no other origin
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
 
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         try {
