@@ -95,6 +95,7 @@ class AiCameraGradientView : View {
             rect.set(getDp(lineStrokeWidth) + getPaddingLeft(), getDp(lineStrokeWidth) + getPaddingTop(),
                     (viewWidth - getDp(lineStrokeWidth) - getPaddingRight()).toFloat(),
                     (viewHeight - getDp(lineStrokeWidth) - getPaddingBottom()).toFloat())
+            outlinePath.reset()
             outlinePath.addRoundRect(rect, corners, Path.Direction.CW)
             canvas.drawPath(outlinePath, paint)
             canvas.drawPath(innerPath, paint)

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -147,6 +150,21 @@ public class AiCameraTest {
     }
 
     /** Puts a 64x48 JPEG in the gallery at the uri and returns its bytes. */
+    @Test
+    public void theFrameDrawsOneOutlineOfItsCurrentSize() throws Exception {
+        Uri picked = Uri.parse("content://gallery/menu.jpg");
+        inGallery(picked);
+        AiCameraGradientView frame = openAndPick(picked, "0").get().findViewById(R.id.coverView);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        frame.layout(0, 0, 400, 400);
+        frame.draw(canvas);
+        frame.layout(0, 0, 200, 200);
+        frame.draw(canvas);
+        RectF bounds = new RectF();
+        frame.getOutlinePath().computeBounds(bounds, true);
+        assertTrue(bounds.toString(), bounds.right <= 200 && bounds.bottom <= 200);
+    }
+
     private static byte[] inGallery(Uri picked) throws Exception {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
