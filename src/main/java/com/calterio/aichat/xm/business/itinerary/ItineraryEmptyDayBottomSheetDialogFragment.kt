@@ -63,17 +63,20 @@ class ItineraryEmptyDayBottomSheetDialogFragment(val fromMddId: String = "",val 
         if (inquiryData != null){
             setViewData(inquiryData)
         }else{
-            (activity as? AIChatXMBaseActivity<*>)?.showLoadingBlockAnimation()
+            // The host is kept, so its loader is dismissed even if the sheet has closed meanwhile.
+            val host = activity as? AIChatXMBaseActivity<*>
+            host?.showLoadingBlockAnimation()
             viewModel.getTripSettingData(activityVm.itineraryId,object :SimpleCallBack<AiTravelInquiryData>(){
                 // A failed fetch closes the sheet, since there is nothing to show.
                 override fun onError(e: ApiException) {
-                    dismiss()
-                    (activity as? AIChatXMBaseActivity<*>)?.dismissLoadingAnimation()
+                    if (isAdded) dismiss()
+                    host?.dismissLoadingAnimation()
                 }
 
+                // A sheet closed before the answer has no view left to show it in.
                 override fun onSuccess(result: AiTravelInquiryData?) {
-                    (activity as? AIChatXMBaseActivity<*>)?.dismissLoadingAnimation()
-                    setViewData(result)
+                    host?.dismissLoadingAnimation()
+                    if (view != null) setViewData(result)
                 }
 
             })

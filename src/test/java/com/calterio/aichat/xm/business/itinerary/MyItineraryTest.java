@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -54,6 +56,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The home's 我的行程 card (sharejump type 3006) opens the signed-in user's trip list from the stub
@@ -143,6 +147,32 @@ public class MyItineraryTest {
         ApiStub.await(() -> texts(rows).contains("日本5日游"));
         assertTrue(texts(rows), texts(rows).contains("日本5日游"));
         assertEquals(5, server.state.trips.values().iterator().next().dayCount());
+    }
+
+    @Test
+    public void aSheetClosedBeforeItsDataArrivesLeavesThePageUsable() throws Exception {
+        // The server answers only once the sheet is closed.
+        CountDownLatch closed = new CountDownLatch(1);
+        server.endpoint("/user/itinerary/getBaseInfo", exchange -> {
+            try {
+                closed.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.fail(404, "没有这个行程");
+        });
+        MyItineraryActivity list = openList();
+        // Without the trip's data the sheet fetches it behind the page's blocking loader.
+        ItineraryEmptyDayBottomSheetDialogFragment sheet = new ItineraryEmptyDayBottomSheetDialogFragment("", false, null);
+        sheet.show(list.getSupportFragmentManager(), "sheet");
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow loader = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(loader.isShowing());
+        sheet.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        closed.countDown();
+        ApiStub.await(() -> !loader.isShowing());
+        assertFalse(loader.isShowing());
     }
 
     @Test
