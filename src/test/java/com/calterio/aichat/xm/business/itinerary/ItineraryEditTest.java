@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,8 @@ import com.calterio.aichat.xm.business.itinerary.detail.ItineraryDetailViewModel
 import com.calterio.aichat.xm.business.itinerary.edit.ItineraryDailyEditItemBinder;
 import com.calterio.aichat.xm.business.itinerary.edit.ItineraryEditActivity;
 import com.calterio.aichat.xm.business.itinerary.edit.ItineraryEditAdapter;
+import com.calterio.aichat.xm.business.itinerary.edit.ItineraryEditViewModel;
+import com.calterio.aichat.xm.business.itinerary.edit.model.ItineraryEditDetailModel;
 import com.calterio.aichat.xm.business.itinerary.edit.day.ItineraryEditDayAdapter;
 import com.calterio.muskmelon.aichatbiz.login.UniLogin;
 import com.calterio.stubserver.StubServer;
@@ -136,6 +139,44 @@ public class ItineraryEditTest {
         assertEquals(2, server.state.trips.get(tripId).dayCount());
         assertEquals(Collections.singletonList("东京塔"), names(1));
         assertEquals(Collections.emptyList(), names(2));
+    }
+
+    @Test
+    public void daysChangedButNotSavedLeaveTheTripsDaysAsTheyWere() throws Exception {
+        day(1).add(Trips.place(5001));
+        day(2).add(Trips.place(5002));
+        ItineraryEditActivity edit = open();
+        ApiStub.await(() -> texts(list(edit)).contains("东京塔"));
+        ItineraryEditViewModel model = new ViewModelProvider(edit).get(ItineraryEditViewModel.class);
+        List<String> before = tabs(model);
+
+        // Left unchanged, the days page closes without asking.
+        edit.findViewById(R.id.editDayTv).performClick();
+        ApiStub.await(() -> dayRows(edit) != null && dayRows(edit).getAdapter().getItemCount() == 3);
+        edit.getSupportFragmentManager().findFragmentById(R.id.containerLayout).requireView().findViewById(R.id.backIv).performClick();
+        ApiStub.await(() -> edit.getSupportFragmentManager().findFragmentById(R.id.containerLayout) == null);
+
+        // Day 1 deleted, then not saved.
+        Thread.sleep(600); // the button takes no quick second tap
+        edit.findViewById(R.id.editDayTv).performClick();
+        ApiStub.await(() -> dayRows(edit) != null && dayRows(edit).getAdapter().getItemCount() == 3);
+        holder(dayRows(edit), 0).itemView.findViewById(R.id.delIv).performClick();
+        ApiStub.await(() -> dayRows(edit).getAdapter().getItemCount() == 2);
+        Fragment days = edit.getSupportFragmentManager().findFragmentById(R.id.containerLayout);
+        days.requireView().findViewById(R.id.backIv).performClick();
+        ApiStub.await(() -> days.getChildFragmentManager().findFragmentByTag("ItineraryConfirmDialogFragment") != null);
+        ((DialogFragment) days.getChildFragmentManager().findFragmentByTag("ItineraryConfirmDialogFragment"))
+                .requireView().findViewById(R.id.cancelTv).performClick(); // 不保存
+        ApiStub.await(() -> edit.getSupportFragmentManager().findFragmentById(R.id.containerLayout) == null);
+        assertEquals(before, tabs(model));
+    }
+
+    private static List<String> tabs(ItineraryEditViewModel model) {
+        List<String> tabs = new ArrayList<>();
+        for (ItineraryEditDetailModel.ItemModel item : model.getResp().getItineraryList()) {
+            tabs.add(item.getTab().getIndex() + " " + item.getTab().getName() + " " + item.getTab().getDate());
+        }
+        return tabs;
     }
 
     @Test

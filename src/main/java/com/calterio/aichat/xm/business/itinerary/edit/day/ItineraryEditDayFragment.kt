@@ -127,14 +127,15 @@ class ItineraryEditDayFragment : Fragment(R.layout.fragment_itinerary_edit_day) 
         val oldTabList = itineraryList?.filter {
             it.tab.index > 0
         }?.map {
-            it.tab
+            it.tab.index
         }
         val newTabList = adapter.getList().filterIsInstance(ItineraryEditDayItemBinder.Model::class.java)
             .map {
-                it.tab
+                it.tab.index
             }
-        // List equality is order-sensitive, so any reorder shows the dialog. A null response gives
-        // a null old list, which never equals the new one.
+        // The rows hold renamed copies of the tabs, so the days are compared by their index. List
+        // equality is order-sensitive, so any reorder, deletion or added day shows the dialog. A
+        // null response gives a null old list, which never equals the new one.
         if (oldTabList == newTabList) {
             dismiss()
         } else {

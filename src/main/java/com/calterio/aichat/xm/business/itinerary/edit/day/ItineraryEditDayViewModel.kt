@@ -39,6 +39,9 @@ class ItineraryEditDayViewModel : ViewModel() {
         return ArrayList<ItineraryEditDayItemBinder.Model>().apply {
             list.forEachIndexed { index, model ->
                 val day = index + 1
+                // A copy is renamed and redated, so the tabs of the activity's itinerary stay as
+                // they are until the order is saved.
+                val tab = model.tab.copy()
 
                 minDate?.let {
                     // The date is copied so minDate stays fixed. Day N gets minDate plus N-1 days,
@@ -46,14 +49,14 @@ class ItineraryEditDayViewModel : ViewModel() {
                     Date(it.time).let {
                         it.date += (day - 1)
 
-                        model.tab.date = sdf.format(it)
+                        tab.date = sdf.format(it)
                     }
                 }
 
                 // Names and Model.index are renumbered by position. tab.index is kept.
-                model.tab.name = "DAY $day"
+                tab.name = "DAY $day"
 
-                add(ItineraryEditDayItemBinder.Model(index, model.tab, model.startLocation))
+                add(ItineraryEditDayItemBinder.Model(index, tab, model.startLocation))
             }
         }
     }
