@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -130,6 +132,22 @@ public class LinkRecognitionTest {
         assertEquals(Collections.singletonList("大阪城"), names(saved.days.get(3).stops));
         assertEquals(Collections.singletonList("10183"), saved.mddIds);
         assertEquals("日本3日游", saved.name);
+    }
+
+    @Test
+    public void thePagesComeBackWhenTheSystemRecreatesTheResult() throws Exception {
+        Intent result = recognise("看看这篇 " + server.url() + "/static/note?mddId=10183").getIntent();
+        ActivityController<LinkRecognitionDetailActivity> shown = Robolectric.buildActivity(LinkRecognitionDetailActivity.class, result).setup();
+        ApiStub.await(() -> texts(shown.get().findViewById(R.id.tabLayout)).contains("行程(3天)"));
+        ((com.google.android.material.tabs.TabLayout) shown.get().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        ApiStub.await(() -> shown.get().findViewById(R.id.copyBtn) != null);
+        Bundle state = new Bundle();
+        shown.saveInstanceState(state).pause().stop().destroy();
+
+        LinkRecognitionDetailActivity restored = Robolectric.buildActivity(LinkRecognitionDetailActivity.class, result).setup(state).get();
+        View pages = restored.findViewById(R.id.view_pager);
+        ApiStub.await(() -> texts(pages).contains("大阪城"));
+        assertTrue(texts(pages), texts(pages).contains("清水寺"));
     }
 
     @Test

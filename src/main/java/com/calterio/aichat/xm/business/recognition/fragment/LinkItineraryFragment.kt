@@ -28,10 +28,30 @@ import com.calterio.muskmelon.aichatbiz.net.SimpleCallBack
 import com.calterio.muskmelon.exception.ApiException
 import modularbus.ModularBus
 
-class LinkItineraryFragment(
-    private val dayList: List<LinkDays>,
-      val clickCallBack: ((LinkPoint?) -> Unit)? = null,
-      val trigger: ClickTriggerModel?) : Fragment() {
+/**
+ * The days and trigger are kept in the arguments, so a fragment that the system recreates shows
+ * them again, without the click callback.
+ */
+class LinkItineraryFragment() : Fragment() {
+
+    constructor(
+        dayList: List<LinkDays>,
+        clickCallBack: ((LinkPoint?) -> Unit)? = null,
+        trigger: ClickTriggerModel?
+    ) : this() {
+        arguments = Bundle().apply {
+            putParcelableArrayList("dayList", ArrayList(dayList))
+            putParcelable("trigger", trigger)
+        }
+        this.clickCallBack = clickCallBack
+    }
+
+    private val dayList: List<LinkDays> by lazy {
+        arguments?.getParcelableArrayList<LinkDays>("dayList").orEmpty()
+    }
+    var clickCallBack: ((LinkPoint?) -> Unit)? = null
+        private set
+    val trigger: ClickTriggerModel? get() = arguments?.getParcelable("trigger")
     private var adapter: LinkItineraryListAdapter? = null
     private var copyBtn: View? = null
     private var listView: RecyclerView? = null

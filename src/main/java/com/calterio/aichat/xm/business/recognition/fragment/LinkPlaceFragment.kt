@@ -38,15 +38,33 @@ import com.calterio.muskmelon.exception.ApiException
 
 /**
  * Selection state lives on each LinkPoint's hasSelected flag. This fragment and the adapter change
- * those shared objects in place.
+ * those shared objects in place. The places, mode and trigger are kept in the arguments, so a
+ * fragment that the system recreates shows them again, without the click callback.
  */
-class LinkPlaceFragment(
-    private val placeList: List<LinkPoint>,
-    val addMode: Boolean,
-    val clickCallBack: ((p: LinkPoint?) -> Unit)? = null,
-    val trigger: ClickTriggerModel?,
-) :
+class LinkPlaceFragment() :
     Fragment() {
+
+    constructor(
+        placeList: List<LinkPoint>,
+        addMode: Boolean,
+        clickCallBack: ((p: LinkPoint?) -> Unit)? = null,
+        trigger: ClickTriggerModel?,
+    ) : this() {
+        arguments = Bundle().apply {
+            putParcelableArrayList("placeList", ArrayList(placeList))
+            putBoolean("addMode", addMode)
+            putParcelable("trigger", trigger)
+        }
+        this.clickCallBack = clickCallBack
+    }
+
+    private val placeList: List<LinkPoint> by lazy {
+        arguments?.getParcelableArrayList<LinkPoint>("placeList").orEmpty()
+    }
+    val addMode: Boolean get() = arguments?.getBoolean("addMode") ?: false
+    var clickCallBack: ((p: LinkPoint?) -> Unit)? = null
+        private set
+    val trigger: ClickTriggerModel? get() = arguments?.getParcelable("trigger")
 
     private val viewModel by activityViewModels<LinkRecognitionViewModel>()
 
