@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Point;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +112,20 @@ public class RouteLineTest {
         tap(((GAMapView) route.findViewById(R.id.mapView)).getChildAt(0), at.x, at.y - tokyo.getIcon().getBitmap().getHeight() / 2f);
         ApiStub.await(() -> tabs.getSelectedTabPosition() == 1);
         assertEquals(1, tabs.getSelectedTabPosition());
+    }
+
+    @Test
+    public void theLineComesBackWhenTheSystemRecreatesThePage() throws Exception {
+        Intent page = openRoute().getIntent();
+        ActivityController<RouteLineActivity> shown = Robolectric.buildActivity(RouteLineActivity.class, page).setup();
+        ApiStub.await(() -> texts(shown.get().findViewById(R.id.viewPager)).contains("日本3日游"));
+        Bundle state = new Bundle();
+        shown.saveInstanceState(state).pause().stop().destroy();
+
+        RouteLineActivity restored = Robolectric.buildActivity(RouteLineActivity.class, page).setup(state).get();
+        View pager = restored.findViewById(R.id.viewPager);
+        ApiStub.await(() -> texts(pager).contains("这条线路共3天，适合5月出行"));
+        assertTrue(texts(pager), texts(pager).contains("日本3日游"));
     }
 
     @Test

@@ -21,7 +21,7 @@ class RouteDetailPagerAdapter(var act: AppCompatActivity,  private var defaultSi
     private var prefix:Int = Int.MAX_VALUE
 
     private fun getDefault(position: Int):Fragment{
-        return if(position == 0)RouteLineDetailFragment(act,lineId,conversationId,cardType,goMonths,travelPrefer,playDays)
+        return if(position == 0)RouteLineDetailFragment(lineId,conversationId,cardType,goMonths,travelPrefer,playDays)
         else RouteLineSingleDayFragment.newInstance(position,lineId,conversationId,cardType,goMonths,travelPrefer,playDays).apply {
             cacheData = cacheDataListener
         }

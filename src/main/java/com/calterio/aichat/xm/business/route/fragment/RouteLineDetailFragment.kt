@@ -1,6 +1,7 @@
 package com.calterio.aichat.xm.business.route.fragment
 
 import android.content.Context
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -11,16 +12,38 @@ import com.calterio.aichat.xm.common.base.AIChatXMBaseFragment
 import com.calterio.aichat.xm.databinding.AiRouteLineDetailBinding
 import com.calterio.aichat.xm.net.response.LineCardOverviewResponse
 
-class RouteLineDetailFragment(
-    val act: Context?,
-    private val lineId: String,
-    private val conversationId: String,
-    private val cardType: String,
-    private val goMonths: String,
-    private val travelPrefer: String,
-    private val playDays: String
-) :
+/**
+ * The line's values are kept in the arguments, so a fragment that the system recreates loads the
+ * same line. act is the activity that the fragment is in.
+ */
+class RouteLineDetailFragment() :
     AIChatXMBaseFragment<AiRouteLineDetailBinding>() {
+
+    constructor(
+        lineId: String,
+        conversationId: String,
+        cardType: String,
+        goMonths: String,
+        travelPrefer: String,
+        playDays: String
+    ) : this() {
+        arguments = bundleOf(
+            "lineId" to lineId,
+            "conversationId" to conversationId,
+            "cardType" to cardType,
+            "goMonths" to goMonths,
+            "travelPrefer" to travelPrefer,
+            "playDays" to playDays
+        )
+    }
+
+    val act: Context? get() = activity
+    private val lineId: String get() = arguments?.getString("lineId").orEmpty()
+    private val conversationId: String get() = arguments?.getString("conversationId").orEmpty()
+    private val cardType: String get() = arguments?.getString("cardType").orEmpty()
+    private val goMonths: String get() = arguments?.getString("goMonths").orEmpty()
+    private val travelPrefer: String get() = arguments?.getString("travelPrefer").orEmpty()
+    private val playDays: String get() = arguments?.getString("playDays").orEmpty()
     private val routeLineViewModel by activityViewModels<RouteLineViewModel>()
     private var routeAllAdapter: RouteAllAdapter? = null
 
