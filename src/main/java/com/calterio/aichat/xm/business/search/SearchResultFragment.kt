@@ -129,10 +129,8 @@ class SearchResultFragment(
                     mddAndPoisList.addAll(list)
                 }
 
-                // When both lists are null or empty, the adapter is not given the cleared list.
-                if (mddAndPoisList.isNotEmpty()) {
-                    mddAndPoisAdapter.swapData(mddAndPoisList)
-                }
+                // When both lists are null or empty, the cleared list empties the adapter.
+                mddAndPoisAdapter.swapData(mddAndPoisList)
             }
         }
     }
