@@ -90,7 +90,7 @@ class InitMddAdapter(private val callback: InitMddCallback) :
             recommendList?.addAll(it)
             recommendList?.add(TravelRecommend("-1", "换一换"))
         }
-        notifyItemRangeChanged(0, recommendList?.size ?: 0)
+        notifyDataSetChanged()
     }
 
     class InitMddViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
