@@ -1,6 +1,7 @@
 package com.calterio.aichat.xm.common.base.uimodel
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson fills the private subjectTypeInt through the "subjectType" key, so the JSON supplies the
@@ -24,7 +25,7 @@ data class ImageMessage(
     var isRouteLoading: Boolean = false,
     var isFromWeb: Boolean = false,
     var conversationWholeToWhole: Boolean = false,
-) {
+) : Serializable {
     /**
      * Any int with no matching ImageType, null included, reads back as null.
      */

@@ -3,6 +3,7 @@ package com.calterio.aichat.xm.common.base.uimodel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
+import java.io.Serializable
 
 @Parcelize
 data class RequirementNeeds(
@@ -34,4 +35,4 @@ data class RequirementNeeds(
     @SerializedName("itineraryTabName") var itineraryTabName: String? = "",
     @SerializedName("itineraryPointNum") var itineraryPointNum: Int? = 0,
     @SerializedName("itineraryName") var itineraryName: String? = ""
-) : Parcelable
+) : Parcelable, Serializable
