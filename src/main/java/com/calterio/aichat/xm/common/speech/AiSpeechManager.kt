@@ -123,7 +123,7 @@ object AiSpeechManager {
             config = AiSpeechConfig(
                 voiceType = aiExpVoiceType,
                 fastVoiceType = aiExpFastVoiceType,
-                volume = aiExpVoiceSpeed
+                speed = aiExpVoiceSpeed
             )
         )
     }
@@ -136,7 +136,7 @@ object AiSpeechManager {
             config = AiSpeechConfig(
                 voiceType = voiceType,
                 fastVoiceType = fastVoiceType,
-                volume = voiceSpeed
+                speed = voiceSpeed
             ),
         )
     }
