@@ -148,8 +148,8 @@ fun corePermissions(
 }
 
 /**
- * This differs from the public overload in two ways. tipText is always null, so the built-in
- * description is used. A partial grant is also reported as onDenied(false).
+ * This differs from the public overload in that tipText is always null, so the built-in
+ * description is used.
  */
 @JvmOverloads
 private fun corePermissions(
@@ -188,10 +188,9 @@ private fun corePermissions(
                     permissions: MutableList<String>,
                     allGranted: Boolean
                 ) {
-                    // A partial grant is treated as a non-permanent denial, so callers get exactly
-                    // one of onGranted or onDenied(false).
+                    // A partial grant returns here; the library's onDenied then reports the denied
+                    // ones, so callers get exactly one of onGranted or onDenied.
                     if (!allGranted) {
-                        onDenied?.invoke(false)
                         return
                     }
                     onGranted?.invoke()
