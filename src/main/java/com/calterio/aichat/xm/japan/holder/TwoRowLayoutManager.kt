@@ -25,6 +25,8 @@ class TwoRowLayoutManager(context: Context) : RecyclerView.LayoutManager() {
     override fun canScrollVertically(): Boolean = false
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
+        // The children of the last pass go to the scrap, so each item is laid out once.
+        detachAndScrapAttachedViews(recycler)
         // With no items, nothing is added, so the list shows no children.
         if (itemCount == 0) return
         var itemWidth = 0
