@@ -68,7 +68,8 @@ public class MRecyclerHeader extends FrameLayout implements PtrUiListener {
             }
         });
 
-        // Loops 0 to 1 every 2000ms until cancel() is called in reset or in a pull-down prepare.
+        // Loops 0 to 1 every 2000ms until cancel() is called in reset, completion or a pull-down
+        // prepare.
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setRepeatCount(ValueAnimator.INFINITE);
     }
@@ -107,6 +108,8 @@ public class MRecyclerHeader extends FrameLayout implements PtrUiListener {
         lottieView.cancelAnimation();
         resetAnimation();
         animator.cancel();
+        // shown from the pull on, so the loop that refresh begin starts can be seen
+        lottieView.setVisibility(VISIBLE);
         if (animationListener!=null){
             animationListener.animationLoadingComplete();
         }
@@ -141,12 +144,12 @@ public class MRecyclerHeader extends FrameLayout implements PtrUiListener {
     }
 
     /**
-     * Completion only makes the view visible. The animator keeps running until reset or the next
-     * pull-down prepare.
+     * Completion hides the view and stops the loop that refresh begin started.
      */
     @Override
     public void onUIRefreshComplete(PtrFrameLayout frame) {
-        lottieView.setVisibility(VISIBLE);
+        resetAnimation();
+        animator.cancel();
         if (animationListener!=null){
             animationListener.animationLoadingPrepare();
         }
