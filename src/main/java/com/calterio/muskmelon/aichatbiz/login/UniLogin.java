@@ -100,6 +100,7 @@ public class UniLogin {
         CommonParamsGlobal.setUid("");
         CommonParamsGlobal.setUserName("");
         CommonParamsGlobal.setAccountInfo(null);
+        CommonParamsGlobal.setAccountUserInfo(null);
 
         // Only the flag is cleared. The stored user JSON stays, but loadAccount() ignores it while
         // the flag is false.

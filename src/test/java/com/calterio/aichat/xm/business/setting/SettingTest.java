@@ -17,6 +17,7 @@ import com.calterio.aichat.xm.ApiStub;
 import com.calterio.aichat.xm.R;
 import com.calterio.aichat.xm.common.base.login.LoginHelper;
 import com.calterio.aichat.xm.helper.JumpHelper;
+import com.calterio.muskmelon.aichatbiz.global.CommonParamsGlobal;
 import com.calterio.muskmelon.aichatbiz.login.UniLogin;
 import com.calterio.muskmelon.aichatbiz.login.model.LoginAccountModel;
 import com.calterio.muskmelon.aichatbiz.login.request.LoginRequest;
@@ -67,6 +68,8 @@ public class SettingTest {
         });
         ApiStub.await(LoginHelper::isUserLogin);
         assertTrue(LoginHelper.isUserLogin());
+        // The user info that the web pages' login module reads.
+        assertEquals(uid(PHONE), CommonParamsGlobal.getAccountUserInfo().getUid());
 
         ComponentActivity home = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         JumpHelper.INSTANCE.openSetting(home, new ClickTriggerModel("首页", "uri", "首页", "我的", "0", "", null));
@@ -94,6 +97,14 @@ public class SettingTest {
         settings.findViewById(R.id.logoutBtn).performClick();
         assertFalse(LoginHelper.isUserLogin());
         assertTrue(settings.isFinishing());
+
+        // The next user to sign in is the one the user info names.
+        ApiStub.signIn(server, "13912340000");
+        assertEquals(uid("13912340000"), CommonParamsGlobal.getAccountUserInfo().getUid());
+    }
+
+    private String uid(String phone) {
+        return String.valueOf(server.state.usersByPhone.get("86 " + phone).uid);
     }
 
     private static class Callback<T> extends SimpleCallBack<T> {
