@@ -274,17 +274,17 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                                     }
                                 }
                             }else{ // 向下滑动。
-                                if (!canScrollVertically(1)){    // 不可以向上滑动,即：滑动到底部了：getTop()--即当前webView顶部和它父布局的距离：即下面剩的空间。
-                                    // 比如说底部极限在-100,下面的父布局向下滑动恰好是100。
+                                if (!canScrollVertically(1)){    // 不可以向上滑动,即：滑动到底部了。
                                     consumed=0;
                                     unConsumed=deltaY;
-                                }else {
-                                    if (deltaY-getTop()<=0){
+                                }else { // 底部还剩的滚动距离：内容高度 - 可见高度 - 已滚动的距离。
+                                    int remaining = computeVerticalScrollRange() - computeVerticalScrollExtent() - getScrollY();
+                                    if (deltaY-remaining<=0){
                                         consumed=deltaY;
                                         unConsumed=0;
                                     }else {
-                                        consumed=deltaY-getTop();
-                                        unConsumed=getTop();
+                                        consumed=remaining;
+                                        unConsumed=deltaY-remaining;
                                         vtev.offsetLocation(0, unConsumed);
                                         mNestedYOffset += unConsumed;
                                     }
