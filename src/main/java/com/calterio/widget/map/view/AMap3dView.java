@@ -1218,6 +1218,9 @@ public class AMap3dView extends TextureMapView implements MapController, AMap.On
     @Override
     public void setUseCluster(boolean useCluster) {
         this.useCluster = useCluster;
+        if(useCluster && this.clusterManager == null) {
+            this.clusterManager = new ClusterManager<>();
+        }
     }
 
     @Override

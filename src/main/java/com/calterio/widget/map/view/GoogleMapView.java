@@ -1043,6 +1043,9 @@ public class GoogleMapView extends MapView implements MapController, GoogleMap.O
     @Override
     public void setUseCluster(boolean useCluster) {
         this.useCluster = useCluster;
+        if (useCluster && clusterManager == null) {
+            clusterManager = new ClusterManager<>();
+        }
     }
 
     @Override

@@ -116,6 +116,17 @@ public class SinglePoiTest {
     }
 
     @Test
+    public void aClusteredMapTakesItsListenersAndIconUpdates() {
+        GAMapView mapView = openPoi().findViewById(R.id.select_poi_map);
+        mapView.setUseCluster(true);
+
+        mapView.setOnGAMarkerClickListener(marker -> true);
+        AMap3dView map = (AMap3dView) mapView.getChildAt(0);
+        map.setOnCameraPositionChangeListener(null);
+        map.updateMarkerIcon(new BaseMarker());
+    }
+
+    @Test
     public void navigateListsTheInstalledMapAppsAndOpensThePickedOne() {
         installMapApp("com.autonavi.minimap", "androidamap");
         installMapApp("com.tencent.map", "qqmap");
