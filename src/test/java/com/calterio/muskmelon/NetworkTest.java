@@ -25,6 +25,7 @@ import com.calterio.stubserver.StubServer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,6 +167,23 @@ public class NetworkTest {
         assertEquals(401, info.error.getCode());
         assertFalse(LoginHelper.isUserLogin());
         assertTrue(Token.getOauthToken().isEmpty());
+    }
+
+    @Test
+    public void aResendAfterExpiryThatCannotConnectReportsANetworkError() throws Exception {
+        signIn();
+        // The first answer says the login expired; the resend finds the connection closed unanswered.
+        AtomicInteger calls = new AtomicInteger();
+        server.endpoint(UserInfoRequest.PATH_FOR_LOGIN_INFO, exchange -> {
+            if (calls.getAndIncrement() == 0) {
+                exchange.fail(401, "登录已过期，请重新登录");
+            }
+        });
+        Result<LoginAccountModel.AccountUserInfo> info = new Result<LoginAccountModel.AccountUserInfo>() {
+        };
+        new UserInfoRequest().getUserInfo(info);
+        ApiStub.await(() -> info.done);
+        assertEquals(ApiException.NETWORK_ERROR, info.error.getCode());
     }
 
     @Test

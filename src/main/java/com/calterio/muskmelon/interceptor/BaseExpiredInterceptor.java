@@ -17,7 +17,7 @@ public abstract class BaseExpiredInterceptor implements Interceptor {
 
     public abstract boolean isResponseExpired(Response response, String bodyString);
 
-    public abstract Response responseExpired(Interceptor.Chain chain, String bodyString);
+    public abstract Response responseExpired(Interceptor.Chain chain, String bodyString) throws IOException;
 
     @Override
     public Response intercept(Chain chain) throws IOException {

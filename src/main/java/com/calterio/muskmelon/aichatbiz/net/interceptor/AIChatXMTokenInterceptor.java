@@ -65,7 +65,7 @@ public class AIChatXMTokenInterceptor extends BaseExpiredInterceptor {
     }
 
     @Override
-    public Response responseExpired(Interceptor.Chain chain, String bodyString) {
+    public Response responseExpired(Interceptor.Chain chain, String bodyString) throws IOException {
         // A body that is not JSON, as after a stream response, counts as the authorization code.
         // The request is still sent again below.
         try {
@@ -86,8 +86,8 @@ public class AIChatXMTokenInterceptor extends BaseExpiredInterceptor {
             // 默认继续原request请求，返回结果
             return chain.proceed(chain.request());
         } catch (IOException e) {
-            // A failed resend returns null instead of rethrowing.
-            return null;
+            // A failed resend fails the call with its own error.
+            throw e;
         }
     }
 }
