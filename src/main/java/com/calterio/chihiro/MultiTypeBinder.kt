@@ -80,8 +80,7 @@ open class MultiTypeBinder<T : MfwBaseViewHolder<*>>(adapter: MfwMultiTypeAdapte
         val ctor = viewHolder.constructors.first { !it.isSynthetic }
         constructors[index] = ctor
 
-        // With no args this stores an empty array, which takes precedence over defaultArgs, so the
-        // holder is built with the group alone.
+        // With no args this stores an empty array, and the holder gets defaultArgs instead.
         putArgs(style, args)
 
         return true
@@ -89,7 +88,7 @@ open class MultiTypeBinder<T : MfwBaseViewHolder<*>>(adapter: MfwMultiTypeAdapte
 
     // arguments registered for the view type take precedence over the default ones
     private fun getArgs(index: Int): Array<out Any?>? {
-        if (typeArgs != null && typeArgs!![index] != null) {
+        if (typeArgs != null && !typeArgs!![index].isNullOrEmpty()) {
             return typeArgs!![index]
         } else if (defaultArgs != null) {
             return defaultArgs
