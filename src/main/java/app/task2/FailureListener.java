@@ -26,7 +26,7 @@ public class FailureListener<TResult> implements TaskCallback<TResult> {
     public final void onComplete(final Task<TResult> task) {
         // The task must be a TaskImpl, or the cast throws. Cancelled tasks are skipped even though
         // they never count as successful.
-        if (!task.isSuccessful() && !((TaskImpl) task).cancelled) {
+        if (!((TaskImpl) task).isSuccessful() && !((TaskImpl) task).cancelled) {
             this.executor.execute(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {

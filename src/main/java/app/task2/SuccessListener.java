@@ -32,7 +32,7 @@ public class SuccessListener<TResult> implements TaskCallback<TResult> {
     public final void onComplete(final Task<TResult> task) {
         // The task must be a TaskImpl, or the cast throws. A cancelled task never reaches this
         // branch.
-        if (task.isSuccessful() && !((TaskImpl) task).cancelled) {
+        if (((TaskImpl) task).isSuccessful() && !((TaskImpl) task).cancelled) {
             this.executor.execute(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
