@@ -16,7 +16,7 @@ import com.calterio.aichat.xm.common.utils.getDp
 import v7.ViewStyleBuilder
 
 class HomeCountryListPop(val context: Context, val callback: CountrySelectedCallback): PopupWindow() {
-    private val adapter = CountryListAdapter(context, callback)
+    private val adapter = CountryListAdapter(context) { callback.onSelected(MddItem(it.mddId.toString(), it.mddName, it.icon)) }
     private val countryRV : RecyclerView
 
     init {
