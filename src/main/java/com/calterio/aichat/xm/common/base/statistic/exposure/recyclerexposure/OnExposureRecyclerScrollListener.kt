@@ -12,7 +12,7 @@ import kotlin.math.abs
  * Scroll listener that reports item exposure once scrolling stops, using the visible range at drag
  * start and at idle. Fast flings hand off to exposureWhenLayoutComplete instead.
  */
-internal class OnExposureRecyclerScrollListener(
+class OnExposureRecyclerScrollListener(
     var delegateNested: RecyclerNestedExposureDelegate? = null,
     var needScrollAction: Boolean = true
 ) :
