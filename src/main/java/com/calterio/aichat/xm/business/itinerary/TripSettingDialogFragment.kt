@@ -3,6 +3,7 @@ package com.calterio.aichat.xm.business.itinerary
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import com.calterio.aichat.xm.business.chat.viewmodel.ChatDetailViewModel
@@ -25,17 +26,21 @@ import com.calterio.muskmelon.exception.ApiException
  * destination search, whose picks come back through addMddFromSearch) and its time. In save mode
  * (setIsSaveStatus(true), the detail page's edit-info) the button saves them through the
  * activity's TripSettingViewModel, whose saveState the page reloads on, and the sheet closes once
- * saved.
+ * saved. The trip id, the trigger and the save mode are kept in the arguments, so a sheet that the
+ * system recreates shows the same trip.
  */
-class TripSettingDialogFragment(
-    private val hostActivity: AppCompatActivity? = null,
-    private val itineraryId: String = "",
-    private val trigger: ClickTriggerModel? = null
-) : BottomSheetDialogFragment(R.layout.ai_dialog_trip_setting), TripSettingCallback {
+class TripSettingDialogFragment() : BottomSheetDialogFragment(R.layout.ai_dialog_trip_setting), TripSettingCallback {
 
+    constructor(hostActivity: AppCompatActivity?, itineraryId: String, trigger: ClickTriggerModel?) : this() {
+        arguments = bundleOf("itineraryId" to itineraryId, "trigger" to trigger)
+    }
+
+    private val hostActivity: AppCompatActivity? get() = activity as? AppCompatActivity
+    private val itineraryId: String get() = arguments?.getString("itineraryId").orEmpty()
+    private val trigger: ClickTriggerModel? get() = arguments?.getParcelable("trigger")
     private val binding by FragmentViewBindingDelegate(AiDialogTripSettingBinding::class.java, this)
     private val viewModel: TripSettingViewModel by activityViewModels()
-    private var isSaveStatus = false
+    private val isSaveStatus: Boolean get() = arguments?.getBoolean("isSaveStatus") == true
     /** Whether this sheet sent the save that saveState reports (it may hold an earlier one). */
     private var saving = false
     private var data: AiTravelInquiryData? = null
@@ -43,7 +48,7 @@ class TripSettingDialogFragment(
     private val mddNames = ArrayList<String>()
 
     fun setIsSaveStatus(isSave: Boolean) {
-        isSaveStatus = isSave
+        arguments?.putBoolean("isSaveStatus", isSave)
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -259,6 +261,26 @@ public class MyItineraryTest {
         ApiStub.await(() -> texts(head).contains("京都慢游"));
         assertEquals("京都慢游", ((TextView) head.findViewById(R.id.titleTv)).getText().toString());
         assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void theTripInfoSheetComesBackForItsTripWhenTheSystemRecreatesThePage() throws Exception {
+        String id = createTrip("东京赏樱", 10183, 2);
+        Intent page = openDetail(id).getIntent();
+        ActivityController<ItineraryDetailActivity> shown = Robolectric.buildActivity(ItineraryDetailActivity.class, page).setup();
+        View head = shown.get().findViewById(R.id.baseInfoLayout);
+        ApiStub.await(() -> texts(head).contains("东京赏樱"));
+        head.findViewById(R.id.baseInfoEditTv).performClick();
+        ApiStub.await(() -> shown.get().getSupportFragmentManager().findFragmentByTag("TripSettingDialogFragment") != null);
+        Bundle state = new Bundle();
+        shown.saveInstanceState(state).pause().stop().destroy();
+
+        ItineraryDetailActivity restored = Robolectric.buildActivity(ItineraryDetailActivity.class, page).setup(state).get();
+        DialogFragment sheet = (DialogFragment) restored.getSupportFragmentManager().findFragmentByTag("TripSettingDialogFragment");
+        EditText name = sheet.requireView().findViewById(R.id.tripName);
+        ApiStub.await(() -> "东京赏樱".equals(name.getText().toString()));
+        assertEquals("东京赏樱", name.getText().toString());
+        assertEquals(View.VISIBLE, sheet.requireView().findViewById(R.id.createRouteContainer).getVisibility());
     }
 
     /** Opens the trip's detail page as the list does, on its overview. */
