@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.calterio.aichat.eventsdk.core.BaseEventActivity
@@ -35,15 +36,28 @@ import kotlin.text.RegexOption
 /**
  * Bottom sheet that fills the input from the clipboard, takes the first http(s) URL, downloads its
  * HTML and submits it for recognition. The result goes to callback when one is given, otherwise it
- * opens the detail page.
+ * opens the detail page. The ids and onlyPoi are kept in the arguments, so a sheet that the system
+ * recreates submits for the same conversation; the callback does not come back with it.
  */
-class LinkRecognitionDialog(
-    val activity: Context,
-    val assistantId: String?,
-    val conversationId: String?,
-    val onlyPoi: Boolean,
-    val callback: ((LinkRecognitionResult?) -> Unit)?
-) : BottomSheetDialogFragment() {
+class LinkRecognitionDialog() : BottomSheetDialogFragment() {
+
+    var callback: ((LinkRecognitionResult?) -> Unit)? = null
+
+    constructor(
+        activity: Context,
+        assistantId: String?,
+        conversationId: String?,
+        onlyPoi: Boolean,
+        callback: ((LinkRecognitionResult?) -> Unit)?
+    ) : this() {
+        arguments = bundleOf("assistantId" to assistantId, "conversationId" to conversationId, "onlyPoi" to onlyPoi)
+        this.callback = callback
+    }
+
+    val activity: Context get() = requireActivity()
+    val assistantId: String? get() = arguments?.getString("assistantId")
+    val conversationId: String? get() = arguments?.getString("conversationId")
+    val onlyPoi: Boolean get() = arguments?.getBoolean("onlyPoi") == true
     private var linkRecognitionButton: View? = null
     private var linkRecognitionInput: EditText? = null
     private var title: TextView? = null
