@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.ImageView
 
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -24,14 +25,15 @@ import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.aichat.xm.common.view.DefaultEmptyView
 
 /**
- * Bottom sheet for searching countries. Results arrive through the shared view model's
- * searchCountryLiveData, and clickListener is handed to the adapter.
+ * Bottom sheet for searching countries. Results arrive through the activity's view model's
+ * searchCountryLiveData, and clickListener is handed to the adapter. A sheet that the system
+ * recreates has lost its clickListener, so it closes.
  */
 class HomeCountryListDialog(
-    val mainJapanViewModel: MainJapanViewModel,
     val clickListener: (data: CountryData) -> Unit = {}
 ) :
     BottomSheetDialogFragment() {
+    private val mainJapanViewModel: MainJapanViewModel by activityViewModels()
     private var isDismissing = false
     private var recycleView: RecyclerView? = null
     private var tvNotFound: View? = null
@@ -124,6 +126,7 @@ class HomeCountryListDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_FRAME, R.style.countryDialogStyle)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setDataObserver()
     }
 

@@ -341,7 +341,7 @@ class MainJapanActivity : AIChatXMBaseActivity<ActivityJapanMainLayoutBinding>()
 
         // Picking a country dismisses the dialog and stores the new mddId as a string. The refresh
         // that follows reloads data through onRefreshBegin.
-        homeCountryListPop = HomeCountryListDialog(mViewModel) {
+        homeCountryListPop = HomeCountryListDialog {
             homeCountryListPop?.dismiss()
             mViewModel.changeMddId(it.mddId.toString())
             aiChatXMBinding.ptrLayout.autoRefresh()
