@@ -21,9 +21,13 @@ import com.calterio.aichat.xm.common.utils.fastClick
 import com.calterio.base.toast.MfwToast
 import color.ColorUtils
 
+/**
+ * A sheet that the system recreates has no page and no callback, and its page shows a new one, so
+ * it closes.
+ */
 class LinkRecognitionDialog(
-    val activity: Context,
-    val onDismiss: ((text: String) -> Unit)?
+    val activity: Context? = null,
+    val onDismiss: ((text: String) -> Unit)? = null
 ) : BottomSheetDialogFragment() {
     private val MAX_LENGTH = 5000
 
@@ -40,6 +44,7 @@ class LinkRecognitionDialog(
             STYLE_NO_FRAME,
             R.style.adjustResizeBottomSheetDialog
         )
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     private var close: ImageView? = null
@@ -94,7 +99,7 @@ class LinkRecognitionDialog(
         // Focus the input and open the keyboard once the sheet has been laid out
         linkRecognitionInput?.postDelayed({
             linkRecognitionInput?.requestFocus()
-            (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.showSoftInput(
+            (activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.showSoftInput(
                 linkRecognitionInput,
                 InputMethodManager.SHOW_IMPLICIT
             )

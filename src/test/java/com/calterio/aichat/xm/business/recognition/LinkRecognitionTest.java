@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -151,6 +152,23 @@ public class LinkRecognitionTest {
     }
 
     @Test
+    public void theInputSheetIsShownOnceWhenTheSystemRecreatesItsPage() throws Exception {
+        Intent page = openProcess().getIntent();
+        ActivityController<LinkRecognitionProcessActivity> shown = Robolectric.buildActivity(LinkRecognitionProcessActivity.class, page).setup();
+        dialog(shown.get(), "链接识别过程页面");
+        Bundle state = new Bundle();
+        shown.saveInstanceState(state).pause().stop().destroy();
+
+        LinkRecognitionProcessActivity restored = Robolectric.buildActivity(LinkRecognitionProcessActivity.class, page).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, restored.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LinkRecognitionDialog).count());
+        DialogFragment input = dialog(restored, "链接识别过程页面");
+        ((EditText) input.requireView().findViewById(R.id.linkRecognition)).setText("清水寺的红叶最好看");
+        input.requireView().findViewById(R.id.linkRecognitionButton).performClick();
+        next(restored, LinkRecognitionDetailActivity.class);
+    }
+
+    @Test
     public void thePlacesFoundGoOnTheWishList() throws Exception {
         LinkRecognitionDetailActivity detail = recognise("景福宫和明洞都在首尔");
         View places = detail.findViewById(R.id.view_pager);
@@ -160,14 +178,19 @@ public class LinkRecognitionTest {
         assertEquals(new HashSet<>(Arrays.asList("景福宫", "明洞")), new HashSet<>(names(server.state.wishedPlaces(wishOwner()))));
     }
 
-    /** 自动导入 from the trip list, the text in the input sheet, and the page the extraction opens. */
-    private LinkRecognitionDetailActivity recognise(String text) throws InterruptedException {
+    /** 自动导入 from the trip list: the page that asks for the text. */
+    private LinkRecognitionProcessActivity openProcess() throws InterruptedException {
         ComponentActivity home = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         RouterAction.startShareJump(home, server.url() + "/sharejump.php?type=3006",
                 new ClickTriggerModel("首页", "uri", "首页", "我的行程", "0", "", null));
         MyItineraryActivity list = next(home, MyItineraryActivity.class);
         list.findViewById(R.id.autoImportLayout).performClick();
-        LinkRecognitionProcessActivity process = next(list, LinkRecognitionProcessActivity.class);
+        return next(list, LinkRecognitionProcessActivity.class);
+    }
+
+    /** The text in the input sheet, and the page the extraction opens. */
+    private LinkRecognitionDetailActivity recognise(String text) throws InterruptedException {
+        LinkRecognitionProcessActivity process = openProcess();
         DialogFragment input = dialog(process, "链接识别过程页面");
         ((EditText) input.requireView().findViewById(R.id.linkRecognition)).setText(text);
         input.requireView().findViewById(R.id.linkRecognitionButton).performClick();
